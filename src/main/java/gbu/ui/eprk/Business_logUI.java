@@ -1,0 +1,34 @@
+package gbu.ui.eprk;
+
+import gbu.itf.eprk.Business_log;
+import gbu.ui.foundation.base.BaseManagerUI;
+import gbu.vo.eprk.Business_logVO;
+
+public class Business_logUI extends BaseManagerUI {
+	public Business_log business_log = null;
+
+	public Object newFormObject() {
+		Business_logVO business_logVO = new Business_logVO();
+		return business_logVO;
+	}
+
+	public String getBillDefName() {
+		return "Business_log";
+	}
+
+	public void init() {
+		if (getCustomWhere() != null) {
+			super.init();
+		}
+	}
+
+	public String getInitWhere() {
+		String pk_org = getClientENV().getPk_org();
+		// the top-level organization sees every record
+		if (pk_org.equals("0001")) {
+			return "1=1";
+		} else {
+			return "vo.pk_org='" + pk_org + "'";
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package gbu.ui.foundation.util;
+
+public interface ResultCallBack {
+	void callback(CallResult crs);
+}

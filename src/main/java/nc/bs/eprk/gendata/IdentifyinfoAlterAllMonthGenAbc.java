@@ -1,0 +1,246 @@
+package nc.bs.eprk.gendata;
+
+import gbu.bs.foundation.BaseBusinessBO;
+import gbu.itf.eprk.GenDataInterface;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @Description ：[abc] 人力共享---个人关键数据变更审批
+ */
+public class IdentifyinfoAlterAllMonthGenAbc extends BaseBusinessBO implements GenDataInterface{
+
+    /**
+     * Builds one record per grouping key from the change details of the given business summaries.
+     * It then sets each record's corp_no from inner moves. Returns basinfoMap under "paramMap" and
+     * the records under "listData".
+     */
+    @Override
+    public Map createApplyData(String pkBusinessSum, Map basinfoMap) {
+        //根据组织汇总数据
+        Map keyMap = new HashMap();
+        Map alterMap = null;
+        //查询组织和对应人员的变更信息
+        String yearmonth = (String)basinfoMap.get("startMonth");
+        // The month start at midnight, bound as a string. This query needs ebs.ts after it; the
+        // move query below needs ebs.ts before it.
+        String ts=yearmonth + " 00:00:00";
+        StringBuffer psnSql= new StringBuffer();
+        psnSql.append("select ida.pk_org,");
+        psnSql.append("       so.org_code,");
+        psnSql.append("       so.org_name,ida.pk_person,ida.ts,");
+        // On a name-change row psn_name is the pre-change value, and other rows give the stored
+        // name. identity_no works the same way for id-number rows.
+        psnSql.append("       case when idb.alter_item ='姓名' then idb.alter_pre  else psn.name end  as psn_name,");
+        psnSql.append("       idt.identity_code id_type,");
+        psnSql.append("       case when idb.alter_item ='证件号码' then idb.alter_pre  else psn.identity_no end  as identity_no  ,");
+        psnSql.append("       idb.alter_item,");
+        psnSql.append("       idb.alter_sub,ec.account_corp_no2,");
+        psnSql.append("       corp.account_corp_no2 corp_no");
+        psnSql.append("  from eprk_identifyinfo_alter ida");
+        psnSql.append("  left join eprk_info_manage info");
+        psnSql.append("    on info.pk_info_manage = ida.pk_info_manage");
+        psnSql.append("  left join eprk_business_sum ebs");
+        psnSql.append("    on info.pk_business_sum = ebs.pk_business_sum");
+        psnSql.append("  left join eprk_identifyinfo_alter_b idb");
+        psnSql.append("    on ida.pk_identifyinfo_alter = idb.pk_identifyinfo_alter");
+        psnSql.append("  left join eprk_person psn");
+        psnSql.append("    on ida.pk_person = psn.pk_person");
+        psnSql.append("  left join sm_org so");
+        psnSql.append("    on ida.pk_org = so.pk_org");
+        psnSql.append("  left join eprk_identity_type idt");
+        psnSql.append("    on psn.pk_identity_type = idt.pk_identity_type");
+        psnSql.append("  left join eprk_corporation corp");
+        psnSql.append("    on so.pk_org = corp.pk_org");//这里关联了两次法人表
+        psnSql.append("  left join eprk_corporation ec");
+        psnSql.append("    on so.pk_org = ec.pk_org");
+        List<String> pkList = splitKeys(pkBusinessSum);
+        // Key placeholders come first and ts last, matching the order args is filled below.
+        psnSql.append("  where info.pk_business_sum in (" + placeholders(pkList.size()) + ") and ebs.ts>?");
+        // Rows merge in this order, so a later detail of the same item overwrites an earlier one.
+        psnSql.append("  order by trunc(ida.serial_no)");
+        List<Object> args = new ArrayList<Object>(pkList);
+        args.add(ts);
+        List personList = this.getJdbcTemplate().queryForList(psnSql.toString(), args.toArray());
+        //同一组织、同一人员的多条变更明细合并为一条记录
+        for (int i = 0; i < personList.size(); i++) {
+            Map map = (Map) personList.get(i);
+
+            // Fields are joined with no separator, and a null field adds the text "null". psn_name
+            // and identity_no come from the CASE columns, so one person's rows share a key only
+            // when those values match.
+            StringBuffer key = new StringBuffer();
+            key.append((String) map.get("pk_org"));
+            key.append((String) map.get("org_code"));
+            key.append((String) map.get("org_name"));
+            key.append((String) map.get("psn_name"));
+            key.append((String) map.get("id_type"));
+            key.append((String) map.get("identity_no"));
+
+            if (keyMap.containsKey(key.toString())) {
+                alterMap = (Map) keyMap.get(key.toString());
+                String alterItem = (String) map.get("alter_item");
+                // Any second row for a key turns the flag to "true". This expects "boolean" to be
+                // set already, which happens only if the key's first row had one of the three
+                // handled items.
+                if(((String)alterMap.get("boolean")).equals("false")){
+                    alterMap.put("boolean", "true");//存在多项变更
+                }
+                if ("姓名".equals(alterItem)) {
+                    String alterSub = (String) map.get("alter_sub");
+                    alterMap.put("alter_psn_name", alterSub);
+                } else if ("证件类型".equals(alterItem)) {
+                    String alterSub = (String) map.get("alter_sub");
+                    alterMap.put("alter_id_type", alterSub);
+                } else if ("证件号码".equals(alterItem)) {
+                    String alterSub = (String) map.get("alter_sub");
+                    alterMap.put("alter_identity_no", alterSub);
+                }
+
+            } else {
+                alterMap = new HashMap();
+                alterMap.put("pk_org", (String) map.get("pk_org"));//加上pk_org,不然没有这个字段
+                alterMap.put("org_code", (String) map.get("org_code"));
+                alterMap.put("org_name", (String) map.get("org_name"));
+                alterMap.put("psn_name", (String) map.get("psn_name"));
+                //证件号码为15或18位时证件类型为1，否则为2
+                int len = ((String)map.get("identity_no")).length();
+                // Length is taken from the selected identity_no, which is the pre-change number on
+                // an id-number row. For example, 18 or 15 characters gives "1" and 10 gives "2". A
+                // null value throws here.
+                if(len==15||len==18){
+                    alterMap.put("id_type", "1");
+                }else{
+                    alterMap.put("id_type", "2");
+                }
+
+                alterMap.put("identity_no", (String) map.get("identity_no"));
+                // Replaced for every record in the loop below.
+                alterMap.put("corp_no", (String) map.get("corp_no"));
+                alterMap.put("pk_person", (String) map.get("pk_person"));
+
+
+                // Change targets start as the current values, so unchanged fields match the
+                // originals. alter_id_type takes the queried code, not the length-derived id_type.
+                alterMap.put("alter_psn_name", (String) map.get("psn_name"));
+                alterMap.put("alter_id_type", (String) map.get("id_type"));
+                alterMap.put("alter_identity_no", (String) map.get("identity_no"));
+                //需要再遍历一次才能获取变更的主体账套
+                alterMap.put("account_corp_no2", (String) map.get("account_corp_no2"));
+
+                // The flag is "false" only for a single id-type change. Name and id-number changes
+                // set "true", and other items leave it unset.
+                String alterItem = (String) map.get("alter_item");
+                if ("姓名".equals(alterItem)) {
+                    String alterSub = (String) map.get("alter_sub");
+                    alterMap.put("alter_psn_name", alterSub);
+                    alterMap.put("boolean", "true");
+                } else if ("证件类型".equals(alterItem)) {
+                    String alterSub = (String) map.get("alter_sub");
+                    alterMap.put("alter_id_type", alterSub);
+                    alterMap.put("boolean", "false");
+                } else if ("证件号码".equals(alterItem)) {
+                    String alterSub = (String) map.get("alter_sub");
+                    alterMap.put("alter_identity_no", alterSub);
+                    alterMap.put("boolean", "true");
+                }
+
+                keyMap.put(key.toString(), alterMap);
+
+            }
+
+
+        }
+
+        List retList = new ArrayList();//这里是装map的list
+        // Output order follows HashMap iteration, not serial_no.
+        Iterator it = keyMap.keySet().iterator();
+        while (it.hasNext()) {
+            String key = (String) it.next();
+            Map valueMap = (Map) keyMap.get(key);
+            retList.add(valueMap);
+        }
+        //有内部调动的人员取调动后的账套主体号
+        Iterator iterator = retList.iterator();
+        while (iterator.hasNext()) {
+            Map identifyMap = (Map) iterator.next();
+            String pk_person = (String) identifyMap.get("pk_person");
+            StringBuffer identifySql = new StringBuffer();
+            // Only moves with info_status 4, a summary ts before the month start, and an operating
+            // org under the client's group org.
+            identifySql
+                    .append(
+                            "select ei.pk_inner_move, ei.pk_person,ec.account_corp_no2 old_corp_no,ec1.account_corp_no2 new_corp_no , ei.pk_old_org, ei.pk_new_org,ei.ts ")
+                    .append("   from eprk_inner_move ei                                           ")
+                    .append("   left join eprk_info_manage eim                                    ")
+                    .append("     on eim.pk_info_manage = ei.pk_info_manage                       ")
+                    .append("    left join eprk_business_sum ebs")
+                    .append("    on eim.pk_business_sum = ebs.pk_business_sum")
+                    .append("   left join eprk_corporation ec ")
+                    .append("     on ec.pk_org = ei.pk_old_org    ")
+                    .append("   left join eprk_corporation ec1      ")
+                    .append("     on ec1.pk_org = ei.pk_new_org     ")
+                    .append("  where eim.info_status = 4     ")
+                    .append("    and ebs.ts < ?      ")
+                    .append("    and eim.operate_org in        ")
+                    .append("        (select pk_org from sm_org o where o.one_level_org = ?) ")
+                    .append("    and ei.pk_person = ?  order by  ei.ts  asc                                          ");
+            System.out.println(identifySql);
+            // Runs one query per record. Arguments bind as ts, group org, pk_person.
+            List innerMoveList = this.getJdbcTemplate().queryForList(identifySql.toString(),
+                    new Object[] { ts, getClientENV().getValue(getClientENV().group_org), pk_person });
+            if (innerMoveList != null && innerMoveList.size() > 0) {
+                // Sorted by ts ascending, so this is the earliest matching move. new_corp_no is
+                // null when the new org has no corporation row.
+                Map innerMoveMap = (Map) innerMoveList.get(0);
+                identifyMap.put("corp_no", innerMoveMap.get("new_corp_no"));
+            }else{
+                identifyMap.put("corp_no", identifyMap.get("account_corp_no2"));
+            }
+
+        }
+
+        Map returnMap = new HashMap();
+        returnMap.put("paramMap", basinfoMap);
+        returnMap.put("listData", retList);
+
+        return returnMap;
+    }
+
+    private static List<String> splitKeys(String keys) {
+        List<String> result = new ArrayList<String>();
+        if (keys == null) {
+            return result;
+        }
+        // "'a', 'b',," gives [a, b]. "''" strips to empty and is dropped, while a lone quote is
+        // kept.
+        for (String part : keys.split(",")) {
+            String value = part.trim();
+            if (value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
+                value = value.substring(1, value.length() - 1);
+            }
+            if (value.length() > 0) {
+                result.add(value);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 3 gives "?,?,?" and 0 gives an empty string.
+     */
+    private static String placeholders(int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append("?");
+        }
+        return sb.toString();
+    }
+}

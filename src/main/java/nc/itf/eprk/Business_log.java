@@ -1,0 +1,10 @@
+package nc.itf.eprk;
+
+import gbu.itf.foundation.BaseBusiness;
+
+/**
+ * Declares nothing beyond BaseBusiness; the type itself is its only distinction.
+ */
+public interface Business_log extends BaseBusiness {
+
+}

@@ -1,0 +1,89 @@
+package nc.itf.eprk;
+
+import gbu.itf.foundation.BaseBusiness;
+
+import java.util.Map;
+
+import nc.vo.eprk.CorporationVO;
+
+public interface Corporation extends BaseBusiness {
+
+	CorporationVO save(CorporationVO vo);
+
+	void delete(CorporationVO vo);
+
+	/**
+	 * confirm has three overloads with different return types. A call of confirm(null, null) is
+	 * ambiguous between the two-argument forms.
+	 */
+	String confirm(String pk_corp,byte[] confirm);
+
+	byte[] submit(String applyno,String planno);
+	
+	/**
+	 * Differs from submitAlterBoc by the extra hlgx argument; both return raw Maps.
+	 */
+	Map submitBoc(String corpId,String planno,String hlgx);
+
+	int getSubmitCorpNum(String pkOrg);
+
+	byte[] getTemplateByte();
+
+	CorporationVO affirm(CorporationVO vo);
+
+	int getCanAffirmCorpNum(String pkOrg);
+
+	CorporationVO queryCorpVO(String id);
+
+	String getApply_no();
+	
+	String checkRuleParamHasSet(CorporationVO curCorp);
+
+	/**
+	 * Three String arguments around the byte[]; passing the Strings in the wrong order still
+	 * compiles.
+	 */
+	void submitProcess(String corpid,String lsh,byte[] contents,String fileName);
+
+	/**
+	 * This overload returns boolean; the one above returns String.
+	 */
+	boolean confirm(Map params, String serviceStatusURL);
+	
+    CorporationVO groupCodeSetSave(CorporationVO vo);
+    
+    Map submitAlterBoc(String corpId, String planno);
+
+	/**
+	 * The one-argument confirm overload returns nothing.
+	 */
+	void confirm(String corpId);
+	
+	Map getAccountCorpNo(String lsh);
+
+	String getSerial_no();      
+
+	/**
+	 * Integer wrapper; unboxing a null result throws NullPointerException.
+	 */
+	Integer getAccModel();
+
+	/**
+	 * Two String arguments ahead of the contents; passing them swapped still compiles.
+	 */
+	void uploadFileAndSendMessage(String corpId,String pk_bank_logo,byte[] contents,String fileName2);
+	
+	String checkUniqueOrgName(String pk_orgMag, String org_name);
+
+	CorporationVO getVOByApplyno(String applyNo);
+
+	Map getVOByRootPlanno(String planno);
+
+	byte[] downloadExlFile(String corpId,String applyNo);
+
+	byte[] downloadAlterExlFile(String planno, String category);
+
+	CorporationVO backUnSubmit(CorporationVO corp);
+
+	CorporationVO back(CorporationVO corp);
+}

@@ -1,0 +1,10 @@
+package nc.itf.eprk;
+
+import gbu.itf.foundation.BaseBusiness;
+
+/**
+ * Declares nothing beyond BaseBusiness.
+ */
+public interface DrawB extends BaseBusiness {
+
+}

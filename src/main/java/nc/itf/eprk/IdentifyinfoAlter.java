@@ -1,0 +1,39 @@
+package nc.itf.eprk;
+
+import gbu.itf.foundation.BaseBusiness;
+
+import java.util.List;
+
+import nc.vo.eprk.Identifyinfo_alterVO;
+import nc.vo.eprk.refvo.PersonRefVO;
+
+/**
+ * Operations on Identifyinfo_alterVO records. Single-record methods take and return the typed VO,
+ * while deleteAll and updatePerson take untyped Object[].
+ */
+public interface IdentifyinfoAlter extends BaseBusiness {
+	public Identifyinfo_alterVO save(final Identifyinfo_alterVO vo);
+	public void delete(final Identifyinfo_alterVO vo);
+	public Identifyinfo_alterVO discard(final Identifyinfo_alterVO vo);
+	public Identifyinfo_alterVO commit(final Identifyinfo_alterVO vo);
+	public Identifyinfo_alterVO report(final Identifyinfo_alterVO vo);
+	public String checkMutex(final PersonRefVO ref);
+	public void deleteAll(final Object[] uftvos);
+	public void updatePerson(final Object[] uftvos);
+	/**
+	 * Returns a raw List, so callers must cast elements; checkSameIdentityNo below has the same
+	 * signature minus key.
+	 */
+	public List checkSamePerson(final String pk_org, final String code, final String name,
+			final String result,final String key);
+	public String getOperCount(final int count);
+	
+	public boolean getSameInfo(final String translateId,final String name,
+			final String identity_typeId,final String identity_no);
+	
+	public boolean getSameIdentityNoPerson(final String identity_no,
+			final String identity_typeId,final String pk_org);
+	
+	public List checkSameIdentityNo(final String pk_org, final String code, final String name,
+			final String result);
+}

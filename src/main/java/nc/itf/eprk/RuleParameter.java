@@ -1,0 +1,19 @@
+package nc.itf.eprk;
+
+import gbu.itf.foundation.BaseBusiness;
+
+import nc.vo.eprk.Rule_parameterVO;
+
+/**
+ * Unlike most save and delete pairs here, delete returns the Rule_parameterVO.
+ */
+public interface RuleParameter extends BaseBusiness  {
+	public Rule_parameterVO save(Rule_parameterVO rule_parameterVO);
+	
+	public Rule_parameterVO delete(Rule_parameterVO rule_parameterVO);
+	
+	/**
+	 * The trade type code is an Integer here but a String in RuleSet.getPreParameters.
+	 */
+	public Rule_parameterVO[] getPreParameters(Integer tradeTypeCode);
+}

@@ -1,0 +1,7 @@
+package nc.itf.sm;
+
+/**
+ * Declares no methods and, unlike most interfaces here, does not extend BaseBusiness.
+ */
+public interface WorkflowInteface {
+}

@@ -1,0 +1,9 @@
+package nc.ui.sm.flow;
+
+import org.enhydra.jawe.JaWEComponent;
+
+public interface NCFlowComponent extends JaWEComponent {
+
+	public NCFlowComponentSettings getNewSettings();
+
+}
