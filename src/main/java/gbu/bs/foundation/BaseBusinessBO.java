@@ -366,7 +366,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 	 */
 	public List pageQuery(String hql, final int first, final int max) {
 
-		List list = (List) getHibernateTemplate().execute(
+		List list = (List) getHibernateTemplate().executeWithNativeSession(
 				new HibernateCallback() {
 					public Object doInHibernate(Session session)
 							throws HibernateException {
@@ -395,7 +395,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 						return queryObject.list();
 					}
 
-				}, true);
+				});
 		return checkList(list);
 	}
 

@@ -11,7 +11,7 @@ import gbu.ui.foundation.def.FormDef;
 import gbu.ui.foundation.def.FormItemDef;
 import gbu.ui.foundation.def.TableDef;
 import gbu.util.foundation.config.ConfigFactory;
-import gbu.vo.eprk.MessageVO;
+import nc.vo.pub.msg.MessageVO;
 import gbu.vo.foundation.lang.UFDate;
 import gbu.vo.foundation.util.BillDefXStreamFactory;
 
@@ -379,7 +379,7 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 					@Override
 					public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
 						MessageVO messagevo = new MessageVO();
-						messagevo.setPk(rs.getString("PK_CLIENT_ID"));
+						messagevo.setPrimaryKey(rs.getString("PK_CLIENT_ID"));
 						messagevo.setTitle(rs.getString("MESSAGE_TEXT"));
 						return  messagevo;
 					}

@@ -10,7 +10,7 @@ import gbu.ui.foundation.util.FuncRegUtil;
 import gbu.ui.foundation.util.FuncRegUtil_NoXML;
 import gbu.util.foundation.config.ConfigFactory;
 import gbu.util.foundation.encode.Encode;
-import gbu.vo.eprk.MessageVO;
+import nc.vo.pub.msg.MessageVO;
 import gbu.vo.eprk.enumtype.TemplateType;
 import gbu.vo.eprk.refvo.UserRefVO;
 import gbu.vo.foundation.BusinessException;

@@ -1,6 +1,6 @@
 package gbu.itf.foundation;
 
-import gbu.vo.eprk.MessageVO;
+import nc.vo.pub.msg.MessageVO;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package gbu.itf.sm;
 import gbu.itf.foundation.BaseBusiness;
 import gbu.ui.foundation.util.FuncRegUtil_NoXML;
 import gbu.util.foundation.config.ConstantUtil;
-import gbu.vo.eprk.MessageVO;
+import nc.vo.pub.msg.MessageVO;
 import gbu.vo.eprk.refvo.UserRefVO;
 import gbu.vo.sm.FuncRegisterVO;
 import gbu.vo.sm.LoginPorfileVO;

@@ -33,7 +33,7 @@ import nc.vo.eprk.Business_sumVO;
 
 import org.apache.commons.lang.StringUtils;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class SendEmail { 
 	public Business_sumVO vo;
@@ -67,8 +67,8 @@ public class SendEmail {
 	    		//发件人 
 	    		String emailSend = vo.getEmail_sender();
 	    		// 使用 Base64 对 name 进行编码
-	    		BASE64Encoder encode = new BASE64Encoder();
-	    		String name = "=?gb2312?B?" + encode.encode(emailSend.getBytes()) + "?=";
+	    		Base64.Encoder encode = Base64.getEncoder();
+	    		String name = "=?gb2312?B?" + encode.encodeToString(emailSend.getBytes()) + "?=";
 	    		// 使用附有个人信息的地址对象
 	    		name = "\"" + name + "\" <" + emailSend + ">";
 	    		message.setFrom(new InternetAddress(vo.getEmail_sender()));

@@ -1,6 +1,6 @@
 package gbu.vo.eprk;
 
-import gbu.vo.eprk.refvo.CorporationRefVO;
+import nc.vo.eprk.refvo.CorporationRefVO;
 import gbu.vo.eprk.refvo.PlanRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
 import gbu.vo.foundation.base.AbstractValueObject;

@@ -3,7 +3,7 @@ package nc.ui.sm;
 import com.l2fprod.common.swing.JLinkButton;
 
 import gbu.ui.foundation.base.MyTaskPanelGroup;
-import gbu.vo.eprk.MessageVO;
+import nc.vo.pub.msg.MessageVO;
 
 import java.awt.AlphaComposite;
 import java.awt.BorderLayout;

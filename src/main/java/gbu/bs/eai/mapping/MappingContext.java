@@ -20,7 +20,7 @@ import java.util.Vector;
 import net.sf.saxon.dom.NodeWrapper;
 import net.sf.saxon.expr.XPathContext;
 import net.sf.saxon.functions.Aggregate;
-import net.sf.saxon.xpath.XPathException;
+import net.sf.saxon.trans.XPathException;
 
 /**
  * 转换上下文环境，记录转换过程中的错误与提示信息等内容

@@ -143,7 +143,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 		this.getHibernateTemplate().saveOrUpdate(define);
 		getHibernateTemplate().find("from OrgVO vo where vo.one_level_org = ?",getClientENV().getValue("group_org"));
 		mxGraphModel model = GraphUtils.getInstance().installGraphModelFromXml(xml);
-		Hashtable cells=model.getCells();
+		Map cells=model.getCells();
 		Iterator iterator=cells.entrySet().iterator();
 
 		while(iterator.hasNext()){
@@ -276,7 +276,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 		//验证图合法性
 		vetifymodel(model);
 
-		Hashtable cells=model.getCells();
+		Map cells=model.getCells();
 		//步骤List
 		List stepsList = new ArrayList();
 		//图节点 -> 步骤

@@ -1,7 +1,7 @@
 package gbu.ui.eprk.ref;
 
 import gbu.ui.foundation.ref.BaseRefModel;
-import gbu.vo.eprk.refvo.CorporationRefVO;
+import nc.vo.eprk.refvo.CorporationRefVO;
 import gbu.vo.foundation.base.AbstractRefDataVO;
 
 /**

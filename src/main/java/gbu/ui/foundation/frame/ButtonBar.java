@@ -241,6 +241,15 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 		m_currDisplayedMenu = null;
 	}
 
+	/** Down key: opens the child menu of the focused bar button, if it has one. */
+	public void actionDownkey() {
+		Component focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		if (focused != null && focused.isEnabled() && childButtonMap.get(focused) != null) {
+			hidePopupMenu();
+			showPopupMenu(focused);
+		}
+	}
+
 
 
 

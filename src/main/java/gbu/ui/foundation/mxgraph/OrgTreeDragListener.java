@@ -102,7 +102,7 @@ public class OrgTreeDragListener implements DragGestureListener,DragSourceListen
  				}
 			}
 			//开启了拖拽,等待拖拽接收者接收
-			dge.startDrag(null, mxConstants.EMPTY_IMAGE,new Point(),transferable, null);
+			dge.startDrag(null, com.mxgraph.swing.util.mxSwingConstants.EMPTY_IMAGE,new Point(),transferable, null);
 		}
 		
 	}

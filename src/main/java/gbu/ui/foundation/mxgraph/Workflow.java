@@ -39,11 +39,11 @@ public class Workflow extends JFrame
 		try
 		{
 			//样式
-			Hashtable style0 = graph.getStylesheet().getDefaultVertexStyle();
+			java.util.Map style0 = graph.getStylesheet().getDefaultVertexStyle();
 			style0.put(mxConstants.STYLE_FONTFAMILY, "宋体,Arial");
 			
 			//定义一个泳道的显示样式
-			Hashtable style = (Hashtable)style0.clone();
+			java.util.Map style = new java.util.HashMap(style0);
 			style.put(mxConstants.STYLE_SHAPE,"swimlane");
 			style.put(mxConstants.STYLE_VERTICAL_ALIGN,"top");
 			style.put(mxConstants.STYLE_FONTSIZE,new Integer(11));//字体大小

@@ -42,7 +42,7 @@ public class BcImage {
 				bc.setBarHeight(height);
 			}
 			bc.setDrawingText(showText);
-			BarcodeImageHandler.outputBarcodeAsJPEGImage(bc, new FileOutputStream("c:aa.jpeg"));
+			BarcodeImageHandler.writeJPEG(bc, new FileOutputStream("c:aa.jpeg"));
 			return BarcodeImageHandler.getImage(bc);
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);

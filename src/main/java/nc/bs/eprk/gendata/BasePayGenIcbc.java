@@ -37,7 +37,7 @@ public class BasePayGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		customFieldSql.append("  where cf.pk_businesstype = 'BasePay' and");
 		customFieldSql.append("        cf.pk_org = ? order by cf.field_order");
 		/** 自定义项的查询数据库 */
-		List<Map> customFieldlist = (List<Map>) getJdbcTemplate()
+		List<Map> customFieldlist = (List<Map>) (List) getJdbcTemplate()
 				.queryForList(customFieldSql.toString(),
 						new Object[] { pk_group_org });
 		/** 人员基本信息人查询 */
@@ -173,11 +173,11 @@ public class BasePayGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		 personSql.append(" where eim.pk_business_sum = ?                                              ");
 		 personSql.append(" order by ep.pk_org                                                         ");
 		/** 人员基本信息人查询 */
-		List<Map> personList = (List<Map>) getJdbcTemplate().queryForList(personSql.toString(),new Object[] { pk_business_sum });
+		List<Map> personList = (List<Map>) (List) getJdbcTemplate().queryForList(personSql.toString(),new Object[] { pk_business_sum });
 		
 		//增加特殊数据生成
 		StringBuffer personSqlSpecial = getPersonSqlSpecial(pk_business_sum,basinfoMap,customFieldlist);
-		List<Map> personListSpecial = (List<Map>) getJdbcTemplate().queryForList(personSqlSpecial.toString(),
+		List<Map> personListSpecial = (List<Map>) (List) getJdbcTemplate().queryForList(personSqlSpecial.toString(),
 				new Object[] { pk_business_sum, pk_business_sum, pk_business_sum });
 		if(personListSpecial != null && personListSpecial.size() > 0){
 			personList.addAll(personListSpecial);
@@ -217,7 +217,7 @@ public class BasePayGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		beneSql.append("  where im.pk_business_sum = ? ");
 		beneSql.append("  order by bene.beneficiary_order, pk_org,psn_name,identity_code,identity_no");
 		/** 受益人信息人查询 */
-		List<Map> beneList = (List<Map>) getJdbcTemplate().queryForList(
+		List<Map> beneList = (List<Map>) (List) getJdbcTemplate().queryForList(
 				beneSql.toString(), new Object[] { pk_business_sum });
 		List<Map> retirelist = getRetireDraw(pk_business_sum);
 		if(retirelist.size()>0){
@@ -397,7 +397,7 @@ public class BasePayGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		personSql.append("  ) order by psn_name,alter_item");
 		/** 退休人员人查询 */
 		
-		List<Map> beneList = (List<Map>) getJdbcTemplate().queryForList(
+		List<Map> beneList = (List<Map>) (List) getJdbcTemplate().queryForList(
 				personSql.toString(),
 				new Object[] { pkBusinessSum, pkBusinessSum, pkBusinessSum,
 						pkBusinessSum });

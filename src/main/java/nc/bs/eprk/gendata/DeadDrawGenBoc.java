@@ -33,7 +33,7 @@ public class DeadDrawGenBoc extends BaseBusinessBO implements GenDataInterface{
         String tax_field="select f.custom_name,f.field_name from eprk_custom_field f where f.field_type = 2 and f.pk_org = ? and f.pk_businesstype = ? ";
         // Only field_type 2 rows for the group org and business type are read. They map the two
         // agreed-subsidy captions to columns of eprk_draw.
-        List<Map<String,String>> taxMap=this.getJdbcTemplate().queryForList(tax_field,new Object[]{group_org,pk_businesstype});
+        List<Map<String,String>> taxMap=(List) this.getJdbcTemplate().queryForList(tax_field,new Object[]{group_org,pk_businesstype});
         // Captions must match exactly. If a caption appears twice, the last row wins. If it never
         // appears, its field stays "" and the select uses a constant 0.
         for(Map<String,String> map:taxMap){
@@ -448,7 +448,7 @@ public class DeadDrawGenBoc extends BaseBusinessBO implements GenDataInterface{
                     // The rate becomes percent text, e.g. 0.6 gives "60%".
                     vestSql.append("select acc.code, bp.belong_rate*100||'%' belong_rate ").append("from eprk_belong_proportion bp, eprk_accounttype acc ").append("where bp.pk_accounttype = acc.pk_accounttype and ").append("bp.source_bill = ? ");
                     StringBuffer vestInfo = new StringBuffer();
-                    List<Map<String, String>> vests = this.getJdbcTemplate().queryForList(vestSql.toString(), new Object[]{ pk_draw });// 查询捆绑归属
+                    List<Map<String, String>> vests = (List) this.getJdbcTemplate().queryForList(vestSql.toString(), new Object[]{ pk_draw });// 查询捆绑归属
                     for (Iterator<Map<String, String>> iterator2 = vests.iterator(); iterator2.hasNext(); ) {//结果集循环归属比例
                         Map<String, String> vest = iterator2.next();
                         //归属比例描述

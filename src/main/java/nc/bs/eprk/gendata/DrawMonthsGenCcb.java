@@ -45,7 +45,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		// field stays "" and the set query falls back to a literal 0. A row with a null
 		// custom_name or field_name throws.
 		String tax_field = "select f.custom_name,f.field_name from eprk_custom_field f where f.field_type = 2 and f.pk_org = ? and f.pk_businesstype = ? ";
-		List<Object> taxMap = getJdbcTemplate().queryForList(tax_field,new Object[]{group_org,pk_businesstype});
+		List<Object> taxMap = (List) getJdbcTemplate().queryForList(tax_field,new Object[]{group_org,pk_businesstype});
 		Iterator iterator = taxMap.iterator();
 		while(iterator.hasNext()){
 			Map map = (Map) iterator.next();
@@ -65,7 +65,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		// above, which use the business type from basinfoMap.
 		customFieldSql.append("  where cf.pk_businesstype = 'PayMonths' and");
 		customFieldSql.append("        cf.pk_org = ? order by cf.field_order");
-		List<Object> customFieldlist = getJdbcTemplate().queryForList(customFieldSql.toString(),new Object[]{pk_group_org} );
+		List<Object> customFieldlist = (List) getJdbcTemplate().queryForList(customFieldSql.toString(),new Object[]{pk_group_org} );
 		
 		// 首先通过业务汇总单获得所有的人员，支付申请变更单，并查询出所有的数据
 		// 生成人员申请数据
@@ -204,7 +204,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		sql.append(" where bs.pk_business_sum = ?");
 		// Payment rows carry no other_template_flag, so they form the null-flag group that is
 		// named as the G202 detail file.
-		List<Object> personList = getJdbcTemplate().queryForList(sql.toString(),new Object[]{pkBusinessSum} );
+		List<Object> personList = (List) getJdbcTemplate().queryForList(sql.toString(),new Object[]{pkBusinessSum} );
 
 		StringBuffer setSql = new StringBuffer();
 		setSql.append(" select ep.name psn_name,ed.pk_draw,ed.pk_org,so.org_name,corp.account_corp_no corp_no,");
@@ -246,7 +246,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		setSql.append(" left join eprk_corporation corp on ed.pk_org = corp.pk_org");
 
 		setSql.append(" where bs.pk_business_sum = ?");
-		List<Object> setList = getJdbcTemplate().queryForList(setSql.toString(),new Object[]{pkBusinessSum});
+		List<Object> setList = (List) getJdbcTemplate().queryForList(setSql.toString(),new Object[]{pkBusinessSum});
 		personList.addAll(setList); /* 人员支付条件设置信息申请单 */
 		String accountStatus = AccountStatus.TERMINAL.getCode().toString();
 		String contrStatus = ContrStatus.PAUSE.getShort().toString();
@@ -272,7 +272,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		statusSql.append(" left join eprk_corporation corp on ed.pk_org = corp.pk_org");
 		statusSql.append(" left join eprk_identity_type it on it.pk_identity_type = ep.pk_identity_type");
 		statusSql.append(" where bs.pk_business_sum = ?");
-		List<Object> statusList = getJdbcTemplate().queryForList(statusSql.toString(),new Object[]{pkBusinessSum});
+		List<Object> statusList = (List) getJdbcTemplate().queryForList(statusSql.toString(),new Object[]{pkBusinessSum});
 		personList.addAll(statusList); /* 人员状态调整信息申请单 */
 
 		StringBuffer beneSql = new StringBuffer();
@@ -309,7 +309,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		// Beneficiary rows are produced only for draw type '0'.
 		beneSql.append("  where im.pk_business_sum = ? and ed.draw_type = '0'");
 		beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
-		List<Object> beneList = getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{pkBusinessSum});
+		List<Object> beneList = (List) getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{pkBusinessSum});
 		personList.addAll(beneList);
 
 		StringBuffer belongSql = new StringBuffer();
@@ -333,7 +333,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		belongSql.append("  left join eprk_identity_type idt on ep.pk_identity_type = idt.pk_identity_type");
 		belongSql.append("  where im.pk_business_sum = ?");
 		belongSql.append("  order by pk_org,psn_name,identity_code,identity_no");
-		List<Object> belongList = getJdbcTemplate().queryForList(belongSql.toString(),new Object[]{pkBusinessSum});
+		List<Object> belongList = (List) getJdbcTemplate().queryForList(belongSql.toString(),new Object[]{pkBusinessSum});
 		personList.addAll(belongList);
 
 		// Rows are grouped by pk_org and then by template flag. Each resulting list must be
@@ -414,7 +414,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		// beneleft is joined with no ON clause, so the condition here is the real join. Draws
 		// without an order-1 beneficiary are dropped.
 		sql.append(" where bs.pk_business_sum = ?  and beneleft.pk_dead_draw = ed.pk_draw and  beneleft.pk_beneficiary_info=beneleft.minpk ");
-		List<Object> personList = getJdbcTemplate().queryForList(sql.toString(),new Object[]{pkBusinessSum});
+		List<Object> personList = (List) getJdbcTemplate().queryForList(sql.toString(),new Object[]{pkBusinessSum});
 		Short personStatus = PersonStatus.DEAD.getShort();
 		String accountStatus = AccountStatus.TERMINAL.getCode().toString();
 		String contrStatus = ContrStatus.PAUSE.getShort().toString();
@@ -438,7 +438,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		statusSql.append(" left join sm_org so on ed.pk_org = so.pk_org ");
 		statusSql.append(" left join eprk_identity_type it on it.pk_identity_type = ep.pk_identity_type");
 		statusSql.append(" where bs.pk_business_sum = ?");
-		List<Object> statusList = getJdbcTemplate().queryForList(statusSql.toString(),new Object[]{pkBusinessSum});
+		List<Object> statusList = (List) getJdbcTemplate().queryForList(statusSql.toString(),new Object[]{pkBusinessSum});
 		personList.addAll(statusList);
 
 		List[] allList = GenApplyDataBO.partitionList(personList, "pk_org");
@@ -495,7 +495,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		sql.append(" left join sm_org so on ed.pk_org = so.pk_org");
 		sql.append(" left join eprk_bank bk on ed.pk_bank = bk.pk_bank");
 		sql.append(" where bs.pk_business_sum = ?");
-		List<Object> personList = getJdbcTemplate().queryForList(sql.toString(),new Object[]{pkBusinessSum});
+		List<Object> personList = (List) getJdbcTemplate().queryForList(sql.toString(),new Object[]{pkBusinessSum});
 		String accountStatus = AccountStatus.TERMINAL.getCode().toString();
 		String contrStatus = ContrStatus.PAUSE.getShort().toString();
 
@@ -517,7 +517,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		statusSql.append(" left join sm_org so on ed.pk_org = so.pk_org ");
 		statusSql.append(" left join eprk_identity_type it on it.pk_identity_type = ep.pk_identity_type");
 		statusSql.append(" where bs.pk_business_sum = ?");
-		List<Object> statusList = getJdbcTemplate().queryForList(statusSql.toString(),new Object[]{pkBusinessSum});
+		List<Object> statusList = (List) getJdbcTemplate().queryForList(statusSql.toString(),new Object[]{pkBusinessSum});
 		personList.addAll(statusList);
 
 		List[] allList = GenApplyDataBO.partitionList(personList, "pk_org");
@@ -546,7 +546,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 					vestSql.append("where bp.pk_accounttype = acc.pk_accounttype and ");
 					vestSql.append("bp.source_bill = ? ");
 					StringBuffer vestInfo = new StringBuffer();
-					List<Object> vests = getJdbcTemplate().queryForList(vestSql.toString(), new Object[]{pk_draw});
+					List<Object> vests = (List) getJdbcTemplate().queryForList(vestSql.toString(), new Object[]{pk_draw});
 					Iterator iterator2 = vests.iterator();
 					Map vest;
 					while (iterator2.hasNext()){

@@ -5,7 +5,7 @@ import gbu.vo.foundation.ref.Pub_blobRefVO;
 
 import org.springframework.binding.convert.support.AbstractConverter;
 import org.springframework.binding.form.FormModel;
-import org.springframework.binding.util.MapAccessor;
+import org.springframework.binding.convert.ConversionContext;
 
 /**
  * 将Pub_blobRefVO转换为文件名,并把临时文件写入表单对象的字节字段
@@ -22,7 +22,7 @@ public final class Pub_blobRefVOToStringConverter extends AbstractConverter {
 
 	@SuppressWarnings("unchecked")
 	protected Object doConvert(Object source, Class targetClass,
-			MapAccessor context) throws Exception {
+			ConversionContext context) throws Exception {
 		Pub_blobRefVO blobRefvo = (Pub_blobRefVO) source;
 		AbstractValueObject vo = (AbstractValueObject) formmodel
 				.getFormObject();

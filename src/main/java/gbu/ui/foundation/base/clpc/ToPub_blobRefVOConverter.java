@@ -5,7 +5,7 @@ import gbu.vo.foundation.ref.Pub_blobRefVO;
 
 import org.springframework.binding.convert.support.AbstractConverter;
 import org.springframework.binding.form.FormModel;
-import org.springframework.binding.util.MapAccessor;
+import org.springframework.binding.convert.ConversionContext;
 
 /**
  * 将表单中的FileName转化为BlobRefVO
@@ -27,7 +27,7 @@ public final class ToPub_blobRefVOConverter extends AbstractConverter {
 
 	@SuppressWarnings("unchecked")
 	protected Object doConvert(Object filename, Class targetClass,
-			MapAccessor context) throws Exception {
+			ConversionContext context) throws Exception {
 		// A null file name means the file was removed, so null is returned and no Pub_blobRefVO is
 		// made.
 		if (filename == null) {// 如果被刪除時，返回空

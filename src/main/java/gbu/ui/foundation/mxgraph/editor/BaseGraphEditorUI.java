@@ -137,7 +137,7 @@ public class BaseGraphEditorUI extends ToftPanel implements PropertyChangeListen
         setLayout(new BorderLayout());
 
         // SHADOW_COLOR is a static field, so this setting applies to every graph in the JVM.
-        mxConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
+        com.mxgraph.swing.util.mxSwingConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
 		
 		editor = new GraphEditor();
 		editor.addPropertyChangeListener(this);

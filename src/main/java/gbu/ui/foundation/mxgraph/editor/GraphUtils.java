@@ -46,13 +46,13 @@ public class GraphUtils {
 	 * through its cached index.
 	 */
 	public void installGraphModelFromXml(String xml, mxGraph graph) {
-		Document document = mxUtils.parse(xml);
+		Document document = com.mxgraph.util.mxXmlUtils.parseXml(xml);
 		OverRideMxCodec codec = new OverRideMxCodec(document);
 		codec.decode(document.getDocumentElement(), graph.getModel());
 	}
 
 	public mxGraphModel installGraphModelFromXml(String xml) {
-		Document document = mxUtils.parse(xml);
+		Document document = com.mxgraph.util.mxXmlUtils.parseXml(xml);
 		OverRideMxCodec codec = new OverRideMxCodec(document);
 		mxGraphModel model = new mxGraphModel();
 		codec.decode(document.getDocumentElement(), model);

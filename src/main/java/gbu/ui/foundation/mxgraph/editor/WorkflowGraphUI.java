@@ -781,7 +781,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 		layout = new CardLayout();
 		setLayout(layout);
 		// SHADOW_COLOR is a static field, so this setting reaches every mxGraph in the JVM.
-		mxConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
+		com.mxgraph.swing.util.mxSwingConstants.SHADOW_COLOR = Color.LIGHT_GRAY;
 		editor = new GraphEditor();
 		editor.addPropertyChangeListener(this); 
 		// Dropping a connection on empty space does not create a new target vertex.

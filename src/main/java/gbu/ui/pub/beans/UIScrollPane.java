@@ -1,0 +1,22 @@
+package gbu.ui.pub.beans;
+
+import java.awt.Component;
+
+import javax.swing.JScrollPane;
+
+/**
+ * Scroll pane used by the application's beans.
+ */
+public class UIScrollPane extends JScrollPane {
+	public UIScrollPane() {
+		super();
+	}
+
+	public UIScrollPane(Component view) {
+		super(view);
+	}
+
+	public UIScrollPane(int vsbPolicy, int hsbPolicy) {
+		super(vsbPolicy, hsbPolicy);
+	}
+}

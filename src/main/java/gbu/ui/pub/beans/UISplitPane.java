@@ -1,0 +1,19 @@
+package gbu.ui.pub.beans;
+
+import javax.swing.JSplitPane;
+
+/**
+ * Split pane used by the application's beans.
+ */
+public class UISplitPane extends JSplitPane {
+	public UISplitPane() {
+		super();
+	}
+
+	/**
+	 * @param orientation HORIZONTAL_SPLIT or VERTICAL_SPLIT
+	 */
+	public UISplitPane(int orientation) {
+		super(orientation);
+	}
+}
