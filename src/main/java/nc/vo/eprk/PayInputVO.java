@@ -526,6 +526,10 @@ public class PayInputVO extends AbstractValueObject {
 	public BigDecimal once_offset_sum_4;
 	// 部分提取柜面退费 个账抵扣详细 部分的 首次领取额
 	public java.math.BigDecimal first_draw_sum_4;
+	public java.math.BigDecimal belong_rate_4;
+	public Short if_calculate_tax_4;
+	public Integer first_partition_4;
+	public String if_once_draw_taxed_4;
 	// 老人抵扣标识，老人部分提取 赋值“是” 否则赋值“否”
 	public String offset_code;
 	// 老人给付总额

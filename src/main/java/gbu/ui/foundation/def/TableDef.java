@@ -22,10 +22,6 @@ public class TableDef {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	/**
 	 * Class name of the table's row value objects.
 	 */
@@ -33,16 +29,8 @@ public class TableDef {
 		return clazz;
 	}
 
-	public void setClazz(String clazz) {
-		this.clazz = clazz;
-	}
-
 	public String getGroupLabel() {
 		return groupLabel;
-	}
-
-	public void setGroupLabel(String groupLabel) {
-		this.groupLabel = groupLabel;
 	}
 
 	public String[] getProperties() {

@@ -18,27 +18,30 @@ public class MessageDialog {
 	}
 
 	/**
-	 * Error box with an OK button; ID_OK once it is acknowledged.
+	 * Error box with OK; ID_OK, or ID_CANCEL when closed another way.
 	 */
 	public static int showErrorDlg(Component parent, String title, String message) {
-		JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE);
-		return ID_OK;
+		return showMessage(parent, title, message, JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
-	 * Warning box with an OK button; ID_OK once it is acknowledged.
+	 * Warning box with OK; ID_OK, or ID_CANCEL when closed another way.
 	 */
 	public static int showWarningDlg(Component parent, String title, String message) {
-		JOptionPane.showMessageDialog(parent, message, title, JOptionPane.WARNING_MESSAGE);
-		return ID_OK;
+		return showMessage(parent, title, message, JOptionPane.WARNING_MESSAGE);
 	}
 
 	/**
-	 * Information box with an OK button; ID_OK once it is acknowledged.
+	 * Information box with OK; ID_OK, or ID_CANCEL when closed another way.
 	 */
 	public static int showHintDlg(Component parent, String title, String message) {
-		JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE);
-		return ID_OK;
+		return showMessage(parent, title, message, JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	private static int showMessage(Component parent, String title, String message, int type) {
+		int answer = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, type, null,
+				null, null);
+		return answer == JOptionPane.OK_OPTION ? ID_OK : ID_CANCEL;
 	}
 
 	/**

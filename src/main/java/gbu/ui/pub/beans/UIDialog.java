@@ -59,11 +59,6 @@ public class UIDialog extends JDialog implements KeyListener {
 		}
 	};
 
-	public UIDialog() {
-		super();
-		initialize(null);
-	}
-
 	public UIDialog(Container parent) {
 		super(ownerOf(parent));
 		initialize(parent);
@@ -86,11 +81,6 @@ public class UIDialog extends JDialog implements KeyListener {
 
 	public UIDialog(Dialog owner) {
 		super(owner);
-		initialize(owner);
-	}
-
-	public UIDialog(Dialog owner, String title) {
-		super(owner, title);
 		initialize(owner);
 	}
 

@@ -5,6 +5,7 @@ import java.awt.GradientPaint;
 import java.awt.LayoutManager;
 
 import org.jdesktop.swingx.JXPanel;
+import org.jdesktop.swingx.ScrollableSizeHint;
 import org.jdesktop.swingx.painter.MattePainter;
 
 /**
@@ -16,18 +17,22 @@ public class UIPanel extends JXPanel {
 
 	public UIPanel() {
 		super();
+		initScrolling();
 	}
 
 	public UIPanel(boolean isDoubleBuffered) {
 		super(isDoubleBuffered);
+		initScrolling();
 	}
 
 	public UIPanel(LayoutManager layout) {
 		super(layout);
+		initScrolling();
 	}
 
 	public UIPanel(LayoutManager layout, boolean isDoubleBuffered) {
 		super(layout, isDoubleBuffered);
+		initScrolling();
 	}
 
 	/**
@@ -35,15 +40,24 @@ public class UIPanel extends JXPanel {
 	 * @param bottomColor colour at the bottom edge
 	 */
 	public UIPanel(Color topColor, Color bottomColor) {
-		super();
+		this();
 		setGradient(topColor, bottomColor);
+	}
+
+	/**
+	 * In a scroll pane the panel keeps its preferred size and is stretched only to fill a larger
+	 * viewport, as a plain JPanel is.
+	 */
+	private void initScrolling() {
+		setScrollableWidthHint(ScrollableSizeHint.HORIZONTAL_STRETCH);
+		setScrollableHeightHint(ScrollableSizeHint.VERTICAL_STRETCH);
 	}
 
 	/**
 	 * Paints the background as a vertical gradient; the painter stretches the 0..1 gradient over
 	 * the panel's height.
 	 */
-	public void setGradient(Color topColor, Color bottomColor) {
+	private void setGradient(Color topColor, Color bottomColor) {
 		if (topColor == null || bottomColor == null) {
 			setBackgroundPainter(null);
 			return;

@@ -1,7 +1,5 @@
 package gbu.ui.pub.beans;
 
-import java.awt.Component;
-
 import javax.swing.JScrollPane;
 
 /**
@@ -10,10 +8,6 @@ import javax.swing.JScrollPane;
 public class UIScrollPane extends JScrollPane {
 	public UIScrollPane() {
 		super();
-	}
-
-	public UIScrollPane(Component view) {
-		super(view);
 	}
 
 	public UIScrollPane(int vsbPolicy, int hsbPolicy) {

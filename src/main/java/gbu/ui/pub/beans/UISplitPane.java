@@ -6,10 +6,6 @@ import javax.swing.JSplitPane;
  * Split pane used by the application's beans.
  */
 public class UISplitPane extends JSplitPane {
-	public UISplitPane() {
-		super();
-	}
-
 	/**
 	 * @param orientation HORIZONTAL_SPLIT or VERTICAL_SPLIT
 	 */

@@ -14,7 +14,7 @@ public abstract class StringEnumType extends AbstractGenericLabeledEnum {
         this.code = code;
     }
 
-    public Comparable getCode() {
+    public String getCode() {
         return code;
     }
 

@@ -26,6 +26,11 @@ public final class UFDouble extends Number implements Serializable, Comparable {
 		this.value = new BigDecimal(Double.toString(value)).setScale(Math.abs(power), RoundingMode.HALF_UP);
 	}
 
+	/** The text as a number rounded like UFDouble(double, int); bad text gives NumberFormatException. */
+	public UFDouble(String value, int power) {
+		this.value = new BigDecimal(value.trim()).setScale(Math.abs(power), RoundingMode.HALF_UP);
+	}
+
 	public double doubleValue() {
 		return value.doubleValue();
 	}
