@@ -1427,6 +1427,7 @@ CREATE TABLE eprk_draw_mode_account_type (
   ts CHAR(19),
   pk_draw_mode VARCHAR2(50),
   pk_accounttype VARCHAR2(50),
+  pk_draw_mode_edit VARCHAR2(50),
   CONSTRAINT eprk_draw_mode_account_typ_pk PRIMARY KEY (pk_draw_mode_account_type)
 );
 CREATE TABLE eprk_draw_mode_edit (
@@ -3133,6 +3134,7 @@ CREATE TABLE eprk_trade_operate (
   operate_name VARCHAR2(500),
   operate_order NUMBER(10),
   memo VARCHAR2(4000),
+  pk_business_trade VARCHAR2(50),
   CONSTRAINT eprk_trade_operate_pk PRIMARY KEY (pk_trade_operate)
 );
 CREATE TABLE eprk_tradetype (
@@ -3586,6 +3588,7 @@ CREATE SEQUENCE CT_FLOW_NO START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE seq_person_custom_code START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE seq_oid START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE seq_serial_no START WITH 1 INCREMENT BY 1;
+CREATE SEQUENCE BUSINESSSUM START WITH 1 INCREMENT BY 1;
 
 -- sub-organisations of every organisation, itself included (root_org = the ancestor)
 CREATE VIEW eprk_v_suborg AS WITH RECURSIVE t(root_org, pk_org) AS (SELECT pk_org, pk_org FROM sm_org UNION ALL SELECT t.root_org, o.pk_org FROM t INNER JOIN sm_org o ON o.parent_pk = t.pk_org) SELECT t.root_org, o.pk_org, o.org_code, o.org_name, o.billstatus, o.org_level FROM t INNER JOIN sm_org o ON o.pk_org = t.pk_org;

@@ -59,6 +59,11 @@ public class ColumnSortList {
         }
     }
 
+    /** Drops every sort level, so the table is unsorted again. */
+    public void removeAllSortLevel() {
+        clear();
+    }
+
     private void fireChanged() {
         ChangeEvent e = new ChangeEvent(this);
         for (int i = 0; i < listeners.size(); i++) {

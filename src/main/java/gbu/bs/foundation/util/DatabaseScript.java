@@ -13,16 +13,15 @@ import java.util.List;
 
 /**
  * Builds the database from the class-path scripts db/schema.sql (tables, sequences, views) and
- * db/data.sql (first data). On H2 (the stand-in for Oracle, MODE=Oracle) db/h2-compat.sql is run
- * between them; it adds the Oracle built-ins H2 lacks.
+ * db/data.sql (first data). Without Oracle, use the stand-in driver oraclestandin.OracleStandinDriver
+ * (H2 in Oracle mode; it brings the Oracle built-ins H2 lacks, e.g. EMPTY_BLOB and the TAB view).
  * 
  * Command line: DatabaseScript <jdbc url> [user [password]], e.g.
- * jdbc:h2:./data/eprk;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH
+ * jdbc:oraclestandin:file:./data/eprk
  */
 public class DatabaseScript {
 
 	public static final String SCHEMA = "db/schema.sql";
-	public static final String H2_COMPAT = "db/h2-compat.sql";
 	public static final String DATA = "db/data.sql";
 
 	public static void main(String[] args) throws Exception {
@@ -42,13 +41,10 @@ public class DatabaseScript {
 	}
 
 	/**
-	 * Runs schema, H2 additions (on H2 only) and first data; returns the number of statements.
+	 * Runs schema and first data; returns the number of statements.
 	 */
 	public static int create(Connection con) throws SQLException, IOException {
 		int n = run(con, SCHEMA);
-		if (con.getMetaData().getDatabaseProductName().toUpperCase().indexOf("H2") >= 0) {
-			n += run(con, H2_COMPAT);
-		}
 		n += run(con, DATA);
 		if (!con.getAutoCommit()) {
 			con.commit();
@@ -120,13 +116,5 @@ public class DatabaseScript {
 			result.add(cur.toString().trim());
 		}
 		return result;
-	}
-
-	/**
-	 * EMPTY_BLOB() for H2 (alias created by db/h2-compat.sql): an empty value to write into a
-	 * BLOB column.
-	 */
-	public static byte[] emptyBlob() {
-		return new byte[0];
 	}
 }

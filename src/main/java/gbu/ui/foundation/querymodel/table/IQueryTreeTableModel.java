@@ -42,6 +42,10 @@ public class IQueryTreeTableModel extends IAbstractTreeTableModel implements Tre
 		}
 	}
 
+	public Map getColMap() {
+		return colMap;
+	}
+
 	public Object getChild(Object parent, int index) {
     	
     	TreeNode parent_node = (TreeNode)parent;

@@ -4,6 +4,8 @@ import gbu.itf.foundation.RunnableWithReturn;
 import gbu.ui.foundation.querymodel.QuerySortFld;
 import gbu.ui.foundation.table.TableUtils;
 import gbu.ui.foundation.util.BannerDialog;
+import gbu.ui.pub.beans.table.GroupableTableHeader;
+import gbu.ui.pub.beans.table.GroupableTableHeaderUI;
 import gbu.vo.foundation.querymodel.ComponentVO;
 import gbu.vo.foundation.querymodel.FieldVO;
 import gbu.vo.foundation.querymodel.QueryVO;
@@ -15,7 +17,9 @@ import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
 import org.jdesktop.swingx.JXTable;
+import org.springframework.richclient.table.ColumnSortList;
 import org.springframework.richclient.table.SortOrder;
+import org.springframework.richclient.table.TableSortIndicator;
 
 /**表实现主要类
  * BaseQueryTable是表的基类，此表支持多表头和排序
