@@ -183,7 +183,6 @@ public class UserCacheDBSessionContext extends BaseBusinessBO implements
 		return ts.getTime();
 	}
 
-	@Override
 	public Object independenceTrasaction(TransactionCallback callback,
 			String archivename) {
 

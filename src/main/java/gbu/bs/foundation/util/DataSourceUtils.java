@@ -1,6 +1,6 @@
 package gbu.bs.foundation.util;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -19,9 +19,9 @@ import org.springframework.transaction.PlatformTransactionManager;
  */
 public class DataSourceUtils {
 
-	private static final Map sessionFactories = new HashMap();
+	private static final Map sessionFactories = new ConcurrentHashMap();
 
-	private static final Map transactionManagers = new HashMap();
+	private static final Map transactionManagers = new ConcurrentHashMap();
 
 	/** Transaction manager of this thread's current data source (SessionContext). */
 	public static PlatformTransactionManager getTransactionManager() {
@@ -39,7 +39,7 @@ public class DataSourceUtils {
 	 * source (a Hibernate one also matches through the data source's session factory); null when
 	 * there is none or no application context.
 	 */
-	public static synchronized PlatformTransactionManager getTransactionManager(DataSource dataSource) {
+	public static PlatformTransactionManager getTransactionManager(DataSource dataSource) {
 		if (dataSource == null) {
 			return null;
 		}
@@ -72,7 +72,7 @@ public class DataSourceUtils {
 	}
 
 	/** The session factory whose factory bean was configured with this data source, or null. */
-	public static synchronized SessionFactory getSessionFactory(DataSource dataSource) {
+	public static SessionFactory getSessionFactory(DataSource dataSource) {
 		if (dataSource == null) {
 			return null;
 		}

@@ -300,7 +300,7 @@ public class ExportExcel {
 	// Returns "" when the chooser is cancelled or the overwrite prompt is closed; answering No
 	// reopens the chooser.
 	JFileChooser filechooser = new JFileChooser("C:\\");
-	filechooser.setFileFilter(new ExcelFileFilter("xls"));
+	filechooser.setFileFilter(new ExportFilter("xls"));
 	int result = filechooser.showSaveDialog(basebillui.getFrame());
 	File file = filechooser.getSelectedFile();
 	if (file != null) {

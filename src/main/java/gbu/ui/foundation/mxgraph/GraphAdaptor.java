@@ -56,5 +56,10 @@ public interface GraphAdaptor extends BaseBusiness{
 	 * 清理流程定义的所有相关信息
 	 */
 	public Workflow_defineVO clearDefine(Workflow_defineVO define);
+
+	/**
+	 * 把机构加入其集团的流程定义
+	 */
+	public void addToWorkGraph(String pk_org, String parent_org, String tradeoprate);
 	
 }

@@ -131,7 +131,7 @@ public class InfoDetailUI extends BaseQueryTreeManageUI {
 		this.formMap = new CachingMapDecorator() {
 			protected Object create(Object key) {
 				BusinesstypeRefVO businesstypeVO = (BusinesstypeRefVO) key;
-				BillForm billForm = createBillForm(businesstypeVO);
+				TabBillForm billForm = createBillForm(businesstypeVO);
 				return billForm;
 			}
 		};

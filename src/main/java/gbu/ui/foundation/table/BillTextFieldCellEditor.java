@@ -1,0 +1,52 @@
+package gbu.ui.foundation.table;
+
+import gbu.ui.foundation.beans.UITextField;
+
+import java.awt.Component;
+import java.math.BigDecimal;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTable;
+
+/**
+ * Text field editor of bill tables; the edited text is converted to the column's data type
+ * (Integer, Long, Double, BigDecimal/UFDouble), blank text gives null.
+ */
+public class BillTextFieldCellEditor extends DefaultCellEditor {
+
+	private final UITextField textField;
+
+	private final String datatype;
+
+	public BillTextFieldCellEditor(UITextField textField, String datatype) {
+		super(textField);
+		this.textField = textField;
+		this.datatype = datatype;
+		setClickCountToStart(1);
+	}
+
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+		Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+		textField.setText(value == null ? "" : value.toString());
+		return c;
+	}
+
+	public Object getCellEditorValue() {
+		String text = textField.getText() == null ? "" : UITextField.numberToValue(textField.getText().trim());
+		if (text.length() == 0)
+			return null;
+		try {
+			if ("Integer".equalsIgnoreCase(datatype))
+				return new Integer(new BigDecimal(text).intValue());
+			if ("Long".equalsIgnoreCase(datatype))
+				return new Long(new BigDecimal(text).longValue());
+			if ("Double".equalsIgnoreCase(datatype))
+				return new Double(text);
+			if ("BigDecimal".equalsIgnoreCase(datatype) || "UFDouble".equalsIgnoreCase(datatype))
+				return new BigDecimal(text);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		return textField.getText();
+	}
+}
