@@ -145,6 +145,17 @@ public class MappingContext implements Serializable {
 		map.putAll(globalContext);
 	}
 
+	/** XPath context of the transform running on this thread; Saxon 8.7 keeps none, so null unless set */
+	private static final ThreadLocal lastXPathContext = new ThreadLocal();
+
+	public static void setLastXPathContext(XPathContext c) {
+		lastXPathContext.set(c);
+	}
+
+	private static XPathContext getLastXPathContext() {
+		return (XPathContext) lastXPathContext.get();
+	}
+
 	/**
 	 * Outside a running transform, or when the context item is not a row, the message goes to the
 	 * general list. An XPath failure while checking also falls back to that list. The row key is
@@ -153,11 +164,11 @@ public class MappingContext implements Serializable {
 	public void addErrMsg(String s) {
 		try {
 			// a context item with exactly two ancestors is a row node; record the message against its row
-			if ( XPathContext.getLastXPathContext() != null &&
-				 XPathContext.getLastXPathContext().getContextItem() != null &&
-				 Aggregate.count(((NodeWrapper) (Object) XPathContext.getLastXPathContext().getContextItem()).iterateAxis((byte) 0)) == 2) {
+			if ( getLastXPathContext() != null &&
+				 getLastXPathContext().getContextItem() != null &&
+				 Aggregate.count(((NodeWrapper) (Object) getLastXPathContext().getContextItem()).iterateAxis((byte) 0)) == 2) {
 				try {
-					int i = XPathContext.getLastXPathContext().getContextPosition();
+					int i = getLastXPathContext().getContextPosition();
 					Integer row = new Integer(i);
 					if (errMsgWithRow.get(row)==null)
 						errMsgWithRow.put(row, new ArrayList());
