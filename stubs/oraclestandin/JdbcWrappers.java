@@ -184,6 +184,9 @@ final class JdbcWrappers {
 			if (n.equals("getMetaData") && rowidColumn) return hideLast(rs.getMetaData());
 			if ((n.equals("getBlob") || n.equals("getClob") || n.equals("getObject")) && a.length == 1) {
 				Object v = call(m, a);
+				// Oracle hands every NUMBER out as BigDecimal (callers cast counts and sums to it); H2 gives Integer/Long.
+				if (v instanceof Integer || v instanceof Long || v instanceof Short || v instanceof Byte)
+					return n.equals("getObject") ? java.math.BigDecimal.valueOf(((Number) v).longValue()) : v;
 				if (!(v instanceof Blob) && !(v instanceof Clob)) return v;
 				int col = a[0] instanceof Integer ? (Integer) a[0] : rs.findColumn((String) a[0]);
 				ResultSetMetaData md = rs.getMetaData();

@@ -2413,6 +2413,7 @@ CREATE TABLE eprk_payment_order (
   bill_collector_blob_filename VARCHAR2(500),
   payment_status NUMBER(5),
   payment_type NUMBER(5),
+  is_create_bill_collector NUMBER(5),
   payable_blob BLOB,
   payable_blob_filename VARCHAR2(500),
   pay_notification_blob BLOB,
