@@ -62,7 +62,7 @@ fi
 if [ -n "${EPRK_DB_URL:-}" ]; then
   DB_URL=$EPRK_DB_URL
 else
-  DB_URL=jdbc:oraclestandin:file:$ROOT/data/eprk
+  DB_URL="jdbc:oraclestandin:file:$ROOT/data/eprk;AUTO_SERVER=TRUE"
   if [ ! -f "$ROOT/data/eprk.mv.db" ]; then
     mkdir -p "$ROOT/data"
     java -Djdbc.drivers=oraclestandin.OracleStandinDriver -cp "$CP" \

@@ -76,6 +76,8 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Draw', 'Draw', 'eprk_draw', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('DrawB', 'DrawB', 'eprk_draw_b', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Email', 'Email', 'eprk_email', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('NoticeHistory', 'NoticeHistory', 'eprk_notice_history', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('System_status', 'System_status', 'eprk_system_status', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Encashorder', 'Encashorder', 'eprk_encashorder', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('File_up', 'File_up', 'eprk_file_up', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('File_up_result', 'File_up_result', NULL, 5, '2024-01-01 00:00:00');
@@ -134,3 +136,9 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Tradetype', 'Tradetype', 'eprk_tradetype', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('TransferAlter', 'TransferAlter', 'eprk_transfer_alter', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('User', 'User', NULL, 5, '2024-01-01 00:00:00');
+-- bill types the business log names (BaseBusinessBO.log callers; Business_logVO.source_billtype)
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('UserManage', '用户管理', NULL, 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PowerManage', '权限分配', NULL, 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('OrgPowerManage', '机构权限分配', NULL, 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('FunctionGrant', '功能授权', NULL, 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('System', '系统', NULL, 5, '2024-01-01 00:00:00');

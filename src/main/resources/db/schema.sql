@@ -724,6 +724,8 @@ CREATE TABLE eprk_client_task (
   guage NUMBER(28,8),
   pk_source VARCHAR2(50),
   has_errfile CHAR(1) DEFAULT 'N',
+  exception BLOB,
+  errfile BLOB,
   CONSTRAINT eprk_client_task_pk PRIMARY KEY (task_id)
 );
 CREATE TABLE eprk_configfile (
@@ -733,7 +735,7 @@ CREATE TABLE eprk_configfile (
   file_type VARCHAR2(500),
   file_size NUMBER(19),
   last_time VARCHAR2(500),
-  bytes BLOB,
+  file_content BLOB,
   CONSTRAINT eprk_configfile_pk PRIMARY KEY (pk_configfile)
 );
 CREATE TABLE eprk_confirmpersonoutcode (

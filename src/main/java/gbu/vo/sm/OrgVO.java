@@ -26,7 +26,7 @@ public class OrgVO extends AbstractValueObject {
 	public String operate_date;
 	public String operate_time;
 	public Boolean login_tag;
-	public Boolean locked_tag;
+	public Boolean locked_tag = Boolean.FALSE; // column default N
 	public Short org_level;
 	public Short org_status;
 	public String one_level_org;

@@ -21,7 +21,7 @@ public class UserVO extends AbstractValueObject {
 	public BankOrgRefVO pk_bank_org;	// 所属银行机构
 	public String begin_date;	// 生效日期
 	public String end_date;	// 失效日期
-	public Boolean locked_tag;	// 锁定
+	public Boolean locked_tag = Boolean.FALSE;	// 锁定
 	public Boolean login_tag;	// 已登录
 	public Short gender;	// 性别
 	public Identity_typeRefVO pk_identity_type;	// 证件类型

@@ -233,6 +233,7 @@ public class UserBO extends BaseBusinessBO implements User {
                  }
                  checkUserCodeByOrgRel(user.getPk_user(), user.getUser_code(), group_org);
              }
+          saveAlterateLog(user);
           getHibernateTemplate().saveOrUpdate(user);
           
           return user;

@@ -5,6 +5,6 @@ import gbu.itf.foundation.BaseBusiness;
 /**
  * Declares nothing beyond BaseBusiness; the type itself is its only distinction.
  */
-public interface Business_log extends BaseBusiness {
+public interface Business_log extends gbu.itf.eprk.Business_log {
 
 }

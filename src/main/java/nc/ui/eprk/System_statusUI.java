@@ -47,6 +47,7 @@ public class System_statusUI extends BaseManagerUI {
 		//取消表头自动扩展，表头大小以实际大小为准
 		getBillTable().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF); 
 		getBillTable().getTable().getColumnModel().getColumn(getBillTable().getPorpAtIndex("system_task_desc")).setPreferredWidth(280);
+		addButtonToQueryPanel(DayEndFlow.openButton(this));
 	}
 
 	public boolean isPagination() {

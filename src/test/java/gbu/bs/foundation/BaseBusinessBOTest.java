@@ -41,6 +41,7 @@ public class BaseBusinessBOTest {
 	static String saveOrg(String code, String parent) {
 		OrgVO org = new OrgVO();
 		org.setOrg_code(code);
+		org.setPk_org("00" + code); // a 4-character key like OrgBO.save gives, which it reads back for the next one
 		org.setParent_pk(new OrgRefVO(parent));
 		return (String) bo.getHibernateTemplate().save(org);
 	}

@@ -13,6 +13,9 @@ import org.hibernate.id.IdentifierGenerator;
 public class HibernateOIDGenerator implements IdentifierGenerator {
 
 	public Serializable generate(SessionImplementor session, Object object) throws HibernateException {
+		// a key the business object assigned itself (OrgBO's base-36 org keys) is kept
+		if (object instanceof gbu.vo.foundation.base.AbstractValueObject && ((gbu.vo.foundation.base.AbstractValueObject) object).getPrimaryKey() != null && ((gbu.vo.foundation.base.AbstractValueObject) object).getPrimaryKey().length() > 0)
+			return ((gbu.vo.foundation.base.AbstractValueObject) object).getPrimaryKey();
 		return OIDGenerator.getOID();
 	}
 

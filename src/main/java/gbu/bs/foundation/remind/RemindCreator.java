@@ -89,6 +89,7 @@ public class RemindCreator extends BaseBusinessBO {
         XStream xs = new XStream();
         xs.alias("reminds", ArrayList.class);
         xs.alias("remindDef", RemindDef.class);
+        xs.allowTypes(new Class[] { RemindDef.class }); // XStream 1.4.18+ refuses unlisted types
         try {
             InputStream inputStream = ConfigFactory.getInputStream(path);
             if(inputStream == null) {

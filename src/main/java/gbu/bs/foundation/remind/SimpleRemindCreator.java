@@ -48,6 +48,7 @@ public class SimpleRemindCreator extends BaseBusinessBO {
         XStream xs = new XStream();
         xs.alias("reminds", ArrayList.class);
         xs.alias("remindDef", SimpleRemindDef.class);
+        xs.allowTypes(new Class[] { SimpleRemindDef.class }); // XStream 1.4.18+ refuses unlisted types
 
         try {
             InputStream inputStream = ConfigFactory.getInputStream(path);

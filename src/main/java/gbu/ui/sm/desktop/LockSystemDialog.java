@@ -61,6 +61,7 @@ public class LockSystemDialog extends UIDialog {
 		jLabel1.setText("密  码：");
 		jPasswordField1.setText("");
 		jButton1.setText("解  锁");
+		this.getContentPane().setLayout(null);
 		this.getContentPane().add(jLabel1);
 		this.getContentPane().add(jPasswordField1);
 		this.getContentPane().add(jButton1);

@@ -535,6 +535,9 @@ public class LoginUI extends javax.swing.JPanel implements
         // property it applies to the whole JVM.
         System.setProperty("sun.awt.exception.handler",
                 "gbu.ui.foundation.frame.ExceptionHandle");
+        // JDK 7+ ignores that property: uncaught exceptions of the event thread go to ExceptionHandle here.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { if (t.getName().startsWith("AWT-EventQueue"))
+            javax.swing.SwingUtilities.invokeLater(() -> new gbu.ui.foundation.frame.ExceptionHandle().handle(e)); else e.printStackTrace(); });
         System.setProperty("isClient", "true");
 
         login = (Login) RemoteObjectUtil.getRemoteObjec("login", Login.class);

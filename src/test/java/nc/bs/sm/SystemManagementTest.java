@@ -1,0 +1,266 @@
+package nc.bs.sm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.bs.foundation.util.DataSourceUtils;
+import gbu.util.foundation.config.ConstantUtil;
+import gbu.bs.foundation.util.DatabaseMappingTest;
+import gbu.bs.foundation.util.SessionContext;
+import gbu.bs.sm.LoginBO;
+import gbu.bs.sm.UserCache;
+import gbu.ui.foundation.util.ClientENV;
+import gbu.util.foundation.encode.Encode;
+import gbu.vo.eprk.refvo.OrgRefVO;
+import gbu.vo.foundation.BusinessException;
+import gbu.vo.sm.Founction_grant_groupVO;
+import gbu.vo.sm.FuncRegisterVO;
+import gbu.vo.sm.GroupVO;
+import gbu.vo.sm.GrouppowerVO;
+import gbu.vo.sm.OrgVO;
+import gbu.vo.sm.OrgpowerVO;
+import gbu.vo.sm.PowerTemplateBVO;
+import gbu.vo.sm.PowerTemplateVO;
+import gbu.vo.sm.SystemUserManagerVO;
+import gbu.vo.sm.UserGroupRelaVO;
+import gbu.vo.sm.UserVO;
+import java.util.Arrays;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import javax.servlet.http.HttpSession;
+import java.util.List;
+import java.util.function.Supplier;
+import nc.vo.eprk.enumtype.Org_level;
+import nc.vo.eprk.enumtype.User_role;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.support.TransactionTemplate;
+
+/** System management jobs through the business objects the sm screens call, on the stand-in DB. */
+public class SystemManagementTest {
+
+	static final String PW = new Encode().encode("pw1");
+	static OrgVO org;
+	static GroupVO group;
+	static UserVO user;
+	static String func; // an operator menu function
+
+	static <T> T tx(Supplier<T> work) {
+		return (T) new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
+	}
+
+	static void as(String pk_user, String pk_org, boolean admin) {
+		ClientENV env = ClientENV.newInstance();
+		gbu.vo.eprk.refvo.UserRefVO u = new gbu.vo.eprk.refvo.UserRefVO();
+		u.setPk(pk_user);
+		u.setUser_role(admin ? User_role.ADMIN.getShort() : User_role.OPERATOR.getShort());
+		env.setCurUser(u);
+		env.setCurOrg(new OrgRefVO(pk_org));
+		env.setAdmin(admin);
+		env.setWorkDate("2024-01-02");
+		env.setIp("127.0.0.1");
+		SessionContext.getSessionContext().setClientenv(env);
+	}
+
+	/** A fresh HTTP session on this thread, as each client request has one. */
+	static void newSession() {
+		Map attributes = new HashMap();
+		SessionContext.getSessionContext().setHttpSession((HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
+				new Class[] { HttpSession.class }, (p, m, a) -> m.getName().equals("getAttribute") ? attributes.get(a[0])
+						: m.getName().equals("setAttribute") ? attributes.put(a[0], a[1])
+						: m.getName().equals("removeAttribute") ? attributes.remove(a[0]) : null));
+	}
+
+	static OrgVO newGroupOrg(String code) {
+		OrgVO vo = new OrgVO();
+		vo.setOrg_code(code);
+		vo.setOrg_name("org " + code);
+		vo.setGroup_code(code);
+		vo.setParent_pk(new OrgRefVO("0001"));
+		vo.setOrg_level(Org_level.FIRST_LEVEL.getShort());
+		vo.setCorp_customer_no("C" + code);
+		vo.setAccount_corp_no("A" + code);
+		return tx(() -> new OrgBO().save(vo));
+	}
+
+	static UserVO newUser(String code, String pk_org) {
+		UserVO u = new UserVO();
+		u.setUser_code(code);
+		u.setUser_name("user " + code);
+		u.setPassword(PW);
+		u.setUser_role(User_role.OPERATOR.getShort());
+		u.setPk_org(pk_org);
+		return tx(() -> new UserBO().inserUser(u));
+	}
+
+	@BeforeClass
+	public static void orgGroupAndUser() throws Exception {
+		DatabaseMappingTest.start();
+		ConstantUtil.p.size(); // its own loader first; the server's ConfigLoaderBO replaces it, as at startup
+		new ConfigLoaderBO();
+		as("0001AA00000000000001", "0001", true);
+		org = newGroupOrg("SMG1");
+		GroupVO g = new GroupVO();
+		g.setGroup_code("G1");
+		g.setGroup_name("clerks");
+		g.setPk_org(new OrgRefVO(org.getPk_org()));
+		group = tx(() -> new UserBO().insertGroup(g));
+		user = newUser("clerk1", org.getPk_org());
+		tx(() -> {
+			new UserBO().updateUserOrgRela(user, new Object[] { org });
+			UserGroupRelaVO rela = new UserGroupRelaVO();
+			rela.setPk_user(user.getPk_user());
+			rela.setPk_group(group.getPk_group());
+			rela.setPk_org(org.getPk_org());
+			return new UserBO().inserUserRelas(new UserGroupRelaVO[] { rela });
+		});
+		for (FuncRegisterVO f : new LoginBO().getXMLFunctionRegVOs(LoginBO.OPERATOR)) {
+			if (f.getFunProperty() != null && f.getFunProperty().intValue() != 2 && f.getClassName() != null
+					&& f.getClassName().length() > 0) {
+				func = f.getFunCode();
+				break;
+			}
+		}
+		assertTrue(func != null);
+	}
+
+	@AfterClass
+	public static void noSessionLeft() {
+		SessionContext.getSessionContext().setClientenv(null);
+		SessionContext.getSessionContext().setHttpSession(null);
+	}
+
+	@Test
+	public void orgUnderGroupAndUserInItsGroup() {
+		assertEquals(org.getPk_org(), org.getOne_level_org());
+		assertEquals(org.getPk_org(), new OrgBO().getGroup_org(org.getPk_org()));
+		assertEquals(group.getPk_group(), new UserBO().queryAllGroupsByUserPK(org.getPk_org(), user.getPk_user())[0].getPk_group());
+		assertEquals("clerk1", new UserBO().queryAllUsersByOrgCode(org.getPk_org())[0].getUser_code());
+	}
+
+	@Test
+	public void groupPowerChangesUsersFunctions() {
+		OrgpowerVO op = new OrgpowerVO();
+		op.setPk_org(org.getPk_org());
+		op.setPk_founction(func);
+		tx(() -> new PowerBO().saveSelOrgPower(org.getPk_org(), org.getPk_org(), new OrgpowerVO[] { op }, null));
+		as(user.getPk_user(), org.getPk_org(), false);
+		assertFalse(codes(new LoginBO().loadFuncRegisterVOs()).contains(func));
+		GrouppowerVO gp = new GrouppowerVO();
+		gp.setPk_group(group.getPk_group());
+		gp.setPk_org(org.getPk_org());
+		gp.setPk_founction(func);
+		as("0001AA00000000000001", "0001", true);
+		assertTrue(tx(() -> new PowerBO().saveSelGroupPower(org.getPk_org(), group.getPk_group(), new GrouppowerVO[] { gp }, null)));
+		as(user.getPk_user(), org.getPk_org(), false);
+		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains(func));
+		as("0001AA00000000000001", "0001", true);
+	}
+
+	static List codes(FuncRegisterVO[] vos) {
+		String[] c = new String[vos.length];
+		for (int i = 0; i < vos.length; i++)
+			c[i] = vos[i].getFunCode();
+		return Arrays.asList(c);
+	}
+
+	@Test
+	public void powerTemplateAssignedToGroupGivesItsPowers() {
+		OrgVO g2 = newGroupOrg("SMG2");
+		PowerTemplateVO t = new PowerTemplateVO();
+		t.setTemplate_code("T1");
+		t.setTemplate_name("template");
+		PowerTemplateBVO b = new PowerTemplateBVO();
+		b.setTemplate_type(Short.valueOf((short) 3)); // the group org itself
+		b.setPk_power_template(t);
+		t.setPower_template_bset(new HashSet(Arrays.asList(b)));
+		PowerTemplateBO bo = new PowerTemplateBO();
+		tx(() -> bo.save(t));
+		tx(() -> { bo.powerdefault(b, new String[] { func }); bo.setGroupTemplate(t, new String[] { g2.getPk_org() }); return null; });
+		assertTrue(new PowerBO().hasPowerTempRef(g2.getPk_org()));
+		try {
+			tx(() -> new PowerBO().saveSelOrgPower(g2.getPk_org(), g2.getPk_org(), new OrgpowerVO[0], null));
+			fail("org power set by hand under a template");
+		} catch (BusinessException e) {
+		}
+		tx(() -> { bo.cancelPowerTempate(g2.getPk_org(), t.getPk_power_template(), true); return null; });
+		assertEquals(Arrays.asList(func), new JdbcTemplate(SessionContext.getSessionContext().getDataSource()).queryForList(
+				"select pk_founction from sm_orgpower where pk_org = ?", new Object[] { g2.getPk_org() }, String.class));
+	}
+
+	@Test
+	public void onlineUsersListedAndForcedOff() {
+		UserVO u = newUser("online1", org.getPk_org());
+		newSession();
+		UserCache.getInstance().addloginUser(u.getPk_user(), org.getPk_org(), "10.0.0.9", false);
+		SystemUserManagerVO online = null;
+		for (Object o : new SystemUserManagerBO().findUser())
+			if (((SystemUserManagerVO) o).getPk_user().getPk().equals(u.getPk_user()))
+				online = (SystemUserManagerVO) o;
+		assertEquals("10.0.0.9", online.getIp());
+		new SystemUserManagerBO().stopUser(online);
+		assertNull(UserCache.getUserCacheContext().getUserMap().get(u.getPk_user()));
+	}
+
+	@Test
+	public void actAsAnotherUser() {
+		UserVO other = newUser("deputy1", org.getPk_org());
+		tx(() -> { new UserBO().updateUserOrgRela(other, new Object[] { org }); return null; });
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		newSession();
+		env.setLoginno(new LoginBO().userLogin("0001AA00000000000001", true));
+		UserVO now = tx(() -> new LoginBO().alterUser(org.getPk_org(), "deputy1", PW));
+		assertEquals(other.getPk_user(), now.getPk_user());
+		assertEquals(other.getPk_user(), UserCache.getCurrentUser(env.getLoginno()).getPk_user());
+		UserCache.getUserCacheContext().removeUser(UserCache.getCurrentUser(env.getLoginno()));
+	}
+
+	@Test
+	public void buttonNeedsGrantAndGroupMayGrantIt() {
+		FuncRegisterVO button = new FuncRegisterVO();
+		button.setFunCode(func + "Save");
+		tx(() -> { new Grant_buttonBO().save(Arrays.asList(button)); return null; });
+		assertEquals(func + "Save", new Grant_buttonBO().findGrantedButton()[0].getButton_code());
+		GrantBO grant = new GrantBO();
+		assertTrue(grant.getGrantButtons().contains(func + "Save"));
+		assertNull(grant.grantSucessfull("clerk1", PW, func + "Save", org.getPk_org()));
+		Founction_grant_groupVO g = new Founction_grant_groupVO();
+		g.setPk_founction(func + "Save");
+		assertTrue(tx(() -> grant.saveSelGroupPower(org.getPk_org(), group.getPk_group(), new Founction_grant_groupVO[] { g }, null)));
+		assertEquals(1, grant.queryGroupFunc(org.getPk_org(), group.getPk_group()).length);
+		assertEquals(user.getPk_user(), grant.grantSucessfull("clerk1", PW, func + "Save", org.getPk_org()));
+		assertNull(grant.grantSucessfull("clerk1", new Encode().encode("wrong"), func + "Save", org.getPk_org()));
+		assertEquals(1, grant.queryUserFunc(org.getPk_org(), user.getPk_user()).length);
+	}
+
+	@Test
+	public void duplicateUserCodeRefused() {
+		try {
+			newUser("CLERK1", org.getPk_org());
+			fail("duplicate user code saved");
+		} catch (BusinessException e) {
+		}
+	}
+
+	@Test
+	public void lockedOrgRefusesLogin() {
+		OrgVO locked = tx(() -> new OrgBO().lock(org));
+		try {
+			tx(() -> new LoginBO().checkLoginUser("clerk1", PW, org.getPk_org()));
+			fail("login into a locked org");
+		} catch (BusinessException e) {
+			assertEquals("当前机构已经锁定！", e.getMessage());
+		} finally {
+			tx(() -> new OrgBO().freelock(locked));
+		}
+		assertEquals(user.getPk_user(), tx(() -> new LoginBO().checkLoginUser("clerk1", PW, org.getPk_org())).getPk_user());
+	}
+}

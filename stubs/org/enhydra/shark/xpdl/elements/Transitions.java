@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Shark XPDL model class of the same name, written from the calls in nc.ui.sm.flow
+ * (no Shark release is served by a registry): the XPDL element <Transitions>.
+ */
+package org.enhydra.shark.xpdl.elements;
+
+import org.enhydra.shark.xpdl.XMLElement;
+
+public class Transitions extends XMLElement {
+
+	public Transitions() {
+		super("Transitions");
+	}
+}
