@@ -105,6 +105,11 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Login', 'Login', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('NoteBook', 'NoteBook', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Notice', 'Notice', 'eprk_notice', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('CallBoard', 'CallBoard', 'eprk_notice', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('CallBoard2', 'CallBoard2', 'eprk_notice', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('QueryCallBoard', 'QueryCallBoard', 'eprk_notice', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('UserAlter', 'UserAlter', 'eprk_alteratelog', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('GroupAlter', 'GroupAlter', 'eprk_alteratelog', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Org', 'Org', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Org_2', 'Org_2', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Pay', 'Pay', 'eprk_draw', 5, '2024-01-01 00:00:00');

@@ -44,4 +44,8 @@ public class NoteBookBO extends BaseBusinessBO implements NoteBook {
 		getHibernateTemplate().flush();
 		return (NoteBookVO) getHibernateTemplate().get(NoteBookVO.class, vo.getPk_notebook());
 	}
+
+	public void delete(NoteBookVO vo) {
+		getHibernateTemplate().delete(vo);
+	}
 }

@@ -102,11 +102,11 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 
 		SessionFactory sessionFactory = DataSourceUtils
 				.getSessionFactory(dataSource);
-		return new HibernateTemplate(sessionFactory);
+		return new gbu.bs.foundation.util.RefKeyHibernateTemplate(sessionFactory);
 	}
 
 	protected HibernateTemplate getHibernateTemplate() {
-		return new HibernateTemplate(SessionContext.getSessionContext()
+		return new gbu.bs.foundation.util.RefKeyHibernateTemplate(SessionContext.getSessionContext()
 				.getSessionFactory());
 	}
 

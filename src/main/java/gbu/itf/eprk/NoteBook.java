@@ -9,4 +9,6 @@ import gbu.vo.eprk.NoteBookVO;
 public interface  NoteBook extends BaseBusiness{
 
 	public NoteBookVO save(NoteBookVO nbvo);
+
+	public void delete(NoteBookVO nbvo);
 }

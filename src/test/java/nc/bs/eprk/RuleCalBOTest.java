@@ -75,14 +75,14 @@ public class RuleCalBOTest {
 		assertEquals(1, ((Map) context.get("nullparams")).size());
 	}
 
-	static Rule_setVO ruleSet(String expression, String keyValues) {
+	public static Rule_setVO ruleSet(String expression, String keyValues) {
 		Rule_setVO vo = new Rule_setVO();
 		vo.setRule_expression(expression);
 		vo.setRule_key_values(keyValues);
 		return vo;
 	}
 
-	static PersonVO person(HibernateTemplate db, String pk_org, Gender gender, String wage, String effect) {
+	public static PersonVO person(HibernateTemplate db, String pk_org, Gender gender, String wage, String effect) {
 		PersonVO p = new PersonVO();
 		p.setPk_org(new OrgRefVO(pk_org));
 		p.setGender(gender.getShort());

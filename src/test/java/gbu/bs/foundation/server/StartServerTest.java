@@ -42,7 +42,7 @@ public class StartServerTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		Class.forName("oraclestandin.OracleStandinDriver");
-		String url = "jdbc:oraclestandin:mem:startservertest";
+		String url = "jdbc:oraclestandin:mem:startservertest" + System.nanoTime(); // one database per start (several test classes start it)
 		keep = DriverManager.getConnection(url, "sa", "");
 		DatabaseScript.create(keep);
 		System.setProperty("eprk.db.url", url);
@@ -65,7 +65,7 @@ public class StartServerTest {
 		Container host = tomcat.getContainer().findChild("localhost");
 		((Context) host.findChild("")).setDocBase(new File("src/main/webapp").getAbsolutePath());
 		tomcat.start();
-		ClientENV.getInstance().setUrl(new URL("http://127.0.0.1:" + port + "/"));
+		ClientENV.newInstance().setUrl(new URL("http://127.0.0.1:" + port + "/")); // a new client for each server
 	}
 
 	@AfterClass
