@@ -95,6 +95,9 @@ final class OracleSqlRewriter {
 	}
 
 	Rewritten rewrite(String sql) throws SQLException {
+		// Oracle drops a table that views depend on (the views become invalid); H2 needs CASCADE.
+		if (sql.trim().matches("(?is)drop\\s+table\\s+[\\w$#.\"]+"))
+			return new Rewritten(sql.trim() + " CASCADE", null, false);
 		List<Tok> t = tokenize(sql);
 		boolean changed = false;
 		String plsql = dbmsOutput(t);

@@ -427,6 +427,7 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 			m_join.addChildButton(m_userandgroup);
 			m_join.addChildButton(m_userButton);
 			m_join.addChildButton(m_operateLog);
+			m_join.addChildButton(m_alterateLog);
 
 			setButtons(m_MainButtonGroup2);
 			

@@ -772,8 +772,9 @@ public abstract class AbstractRefModel implements Serializable {
 		setRefNodeName(refNodeName);
 	}
 
+	/** The organisation the reference works for: the one set, else the client's login organisation. */
 	public String getPk_corp() {
-		return m_strPk_corp;
+		return m_strPk_corp != null ? m_strPk_corp : getClientENV().getPk_org();
 	}
 
 	public void setPk_corp(String pk_corp) {

@@ -335,10 +335,13 @@ public abstract class BaseTreeUI extends BaseBillUI {
 			// Records whose parent is null or equals getRootPkValue() are filed under the key "",
 			// which is the key createTree uses for a root with no data object. With the defaults,
 			// a record whose pk_parent is null or "" becomes a top-level node.
-			if (vo.get(getParentName()) == null || vo.get(getParentName()).toString().equals(getRootPkValue())){
+			Object parent = vo.get(getParentName());
+			if (parent instanceof gbu.vo.foundation.base.RefData)
+				parent = ((gbu.vo.foundation.base.RefData) parent).getPk();
+			if (parent == null || parent.toString().equals(getRootPkValue())){
 				pk_cur_parent = "";
 			}else {
-				pk_cur_parent = vo.get(getParentName()).toString();
+				pk_cur_parent = parent.toString();
 			}
 			
 			if (map.get(pk_cur_parent) == null) {

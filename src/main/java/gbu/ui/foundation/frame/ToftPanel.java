@@ -22,6 +22,9 @@ public abstract class ToftPanel extends UIPanel {
 	/** Shared cancel button of edit screens; the screen puts it in its button groups. */
 	protected ButtonObject m_boCancel = new ButtonObject("取消", "取消", "Cancel");
 
+	/** Node attributes of the screen being built next; its constructor takes them (see getBillDefName of CallBoardUI). */
+	public static Map pendingNodeMap = null;
+
 	private Map m_nodeMap = null;
 	private ButtonObject[] m_aryButtons = null;
 	private FramePanel m_frame = null;
@@ -29,6 +32,8 @@ public abstract class ToftPanel extends UIPanel {
 	public ToftPanel() {
 		super();
 		setLayout(new BorderLayout());
+		m_nodeMap = pendingNodeMap;
+		pendingNodeMap = null;
 	}
 
 	public void addMessageListener(MessageListener l) {
@@ -99,7 +104,7 @@ public abstract class ToftPanel extends UIPanel {
 
 	/**
 	 * Node attributes of the function (funCode, funName, billDefName …); null until the host sets
-	 * them, which happens after the screen is built.
+	 * them: DeskTop hands them over through pendingNodeMap before the screen is built.
 	 */
 	public Map getNodeMap() {
 		return m_nodeMap;

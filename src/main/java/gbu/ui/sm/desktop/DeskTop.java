@@ -664,6 +664,7 @@ public class DeskTop extends JPanel {
 			throw new BusinessException("功能[" + vo.getFunName() + "]没有注册界面类");
 		Map nodeMap = createNodeMap(vo);
 		ToftPanel.tempNodeMap = new HashMap(nodeMap);
+		ToftPanel.pendingNodeMap = nodeMap;
 		ToftPanel ui;
 		try {
 			ui = (ToftPanel) Class.forName(className).getConstructor().newInstance();
