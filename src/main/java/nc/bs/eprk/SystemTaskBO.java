@@ -107,6 +107,7 @@ public class SystemTaskBO extends BaseBusinessBO implements SystemTask {
 		}
 		setStatus(workday, task_code, System_task_status.SUCCESS);
 		if (task_code == 7) { // the work day moved: the other steps of this run are filed under the new day
+			getHibernateTemplate().clear(); // the work day this session loaded is the old one
 			String next = query().getWorkday();
 			getJdbcTemplate().update("update eprk_system_status set work_day = ? where work_day = ?", new Object[] { next, workday });
 		}

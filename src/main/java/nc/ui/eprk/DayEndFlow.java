@@ -3,6 +3,9 @@ package nc.ui.eprk;
 import gbu.vo.eprk.WorkdayVO;
 
 import java.awt.Color;
+import java.awt.Window;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -40,6 +43,15 @@ public class DayEndFlow implements FlowInterface {
 				NCFlowManager.setinit(FLOW_TYPE, null);
 				try {
 					new NCFlowManager(new DayEndFlow(ui.systemTask)).start(null);
+					final Window frame = NCFlowManager.getInstance().getJaWEController().getJaWEFrame();
+					ui.addHierarchyListener(new HierarchyListener() { // the view closes when its screen is left
+						public void hierarchyChanged(HierarchyEvent h) {
+							if ((h.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && !ui.isShowing()) {
+								frame.dispose();
+								ui.removeHierarchyListener(this);
+							}
+						}
+					});
 				} catch (Throwable t) {
 					throw new RuntimeException(t);
 				}
@@ -75,7 +87,12 @@ public class DayEndFlow implements FlowInterface {
 
 	/** Initialises the task status table and runs the day-end tasks, then marks the new current activity. */
 	public void processRun() {
-		systemTask.runDayEndTasks();
+		int max = systemTask.getMaxSystemTaskID(), start = systemTask.getStartTaskID();
+		if (start == 0 || start > max) {
+			systemTask.execDayendTask(0); // no open run: a new one for the current work day
+		}
+		// one call (one server transaction) per step: each step sees the committed outcome of the one before
+		for (int i = systemTask.getStartTaskID(); i <= max && systemTask.execDayendTask(i); i++);
 		refresh();
 	}
 
@@ -83,10 +100,10 @@ public class DayEndFlow implements FlowInterface {
 		return new Color(0xC0, 0x30, 0x00);
 	}
 
-	/** The activity of the running task, or with none running of the first step not yet done, is current. */
+	/** The activity of the running task, or with none running of the first step not yet done (the last one when all are), is current. */
 	public boolean checkexec(Activity crrActivity) {
 		int running = systemTask.getRunningTask();
-		int current = running >= 0 ? running : systemTask.getStartTaskID();
+		int current = running >= 0 ? running : Math.min(systemTask.getStartTaskID(), systemTask.getMaxSystemTaskID());
 		return crrActivity.getId() != null && crrActivity.getId().matches(".*\\d") && taskCode(crrActivity) == current;
 	}
 

@@ -36,6 +36,9 @@ import java.util.Map;
 import javax.servlet.http.HttpSession;
 import java.util.List;
 import java.util.function.Supplier;
+import nc.bs.eprk.CorporationBO;
+import nc.bs.eprk.PlanBO;
+import nc.vo.eprk.PlanVO;
 import nc.vo.eprk.enumtype.Org_level;
 import nc.vo.eprk.enumtype.User_role;
 import org.junit.AfterClass;
@@ -161,6 +164,37 @@ public class SystemManagementTest {
 		as("0001AA00000000000001", "0001", true);
 		assertTrue(tx(() -> new PowerBO().saveSelGroupPower(org.getPk_org(), group.getPk_group(), new GrouppowerVO[] { gp }, null)));
 		as(user.getPk_user(), org.getPk_org(), false);
+		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains(func));
+		as("0001AA00000000000001", "0001", true);
+	}
+
+	/** The org's user logs in with its group code through the service calls LoginPanel.login makes. */
+	@Test
+	public void userOfNewOrgLogsInAndSeesGroupFunction() {
+		PlanVO p = new PlanVO();
+		p.setCode("P-" + org.getOrg_code());
+		p.setName("plan");
+		p.setPk_org(new OrgRefVO(org.getPk_org()));
+		tx(() -> new PlanBO().save(p));
+		OrgpowerVO op = new OrgpowerVO();
+		op.setPk_org(org.getPk_org());
+		op.setPk_founction(func);
+		GrouppowerVO gp = new GrouppowerVO();
+		gp.setPk_group(group.getPk_group());
+		gp.setPk_org(org.getPk_org());
+		gp.setPk_founction(func);
+		tx(() -> new PowerBO().saveSelOrgPower(org.getPk_org(), org.getPk_org(), new OrgpowerVO[] { op }, null));
+		tx(() -> new PowerBO().saveSelGroupPower(org.getPk_org(), group.getPk_group(), new GrouppowerVO[] { gp }, null));
+
+		String groupCode = new LoginBO().getGroup_code("SMG1");
+		Object[] vos = tx(() -> new LoginBO().checkLoginUserByGroupCode("clerk1", PW, groupCode, null));
+		OrgVO orgVo = (OrgVO) vos[1];
+		assertEquals(user.getPk_user(), ((UserVO) vos[0]).getPk_user());
+		assertEquals(org.getPk_org(), orgVo.getPk_org());
+		assertEquals("ASMG1", new CorporationBO().queryCorpVO(orgVo.getPk_org()).getAccount_corp_no());
+		assertEquals("P-SMG1", new PlanBO().queryPlanVO(orgVo.getOne_level_org()).getCode());
+		assertFalse(new PowerBO().isAdmin(user.getPk_user()));
+		as(user.getPk_user(), orgVo.getPk_org(), false);
 		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains(func));
 		as("0001AA00000000000001", "0001", true);
 	}

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import gbu.ui.foundation.base.ButtonPower;
 import gbu.ui.foundation.frame.ButtonObject;
 import gbu.ui.foundation.frame.ToftPanel;
+import gbu.itf.foundation.ConfigLoader;
+import gbu.util.foundation.FileUtils;
+import gbu.util.foundation.config.ConfigFactory;
 import gbu.util.foundation.config.ConstantUtil;
 import gbu.vo.sm.FuncRegisterVO;
 
@@ -37,6 +40,19 @@ public class DeskTopTest {
 	@BeforeClass
 	public static void classPathConfig() {
 		ConstantUtil.getValue("QueryServerPort"); // installs the class-path ConfigLoader (status bar image)
+		// a server-side loader left by a test run before this one is replaced by the client's class path
+		ConfigFactory.setConfigLoader(null);
+		ConfigFactory.setConfigLoader(new ConfigLoader() {
+			public byte[] loadConfigFile(String path) {
+				java.io.InputStream in = DeskTopTest.class.getClassLoader().getResourceAsStream(path);
+				return in == null ? null : FileUtils.readFile(in);
+			}
+			public java.util.HashMap getDbConfigs() {
+				return null;
+			}
+			public void resetDbConfigs() {
+			}
+		});
 	}
 
 	private static FuncRegisterVO vo(String code, String name, String className, int level, int property, String parent) {
