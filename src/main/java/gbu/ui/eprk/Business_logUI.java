@@ -5,7 +5,7 @@ import gbu.ui.foundation.base.BaseManagerUI;
 import gbu.vo.eprk.Business_logVO;
 
 public class Business_logUI extends BaseManagerUI {
-	public Business_log business_log = null;
+	public Business_log business_log; // no initialiser: it would undo the wiring of the BaseBillUI constructor
 
 	public Object newFormObject() {
 		Business_logVO business_logVO = new Business_logVO();

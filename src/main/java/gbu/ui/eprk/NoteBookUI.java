@@ -8,7 +8,7 @@ import gbu.vo.eprk.enumtype.Leave_status;
 
 public class NoteBookUI extends BaseManagerUI {
 
-	public NoteBook noteBook = null;
+	public NoteBook noteBook; // no initialiser: it would undo the wiring of the BaseBillUI constructor
 
 	public void onAdd() {
 		this.getBillTable().getTable().getSelectionModel().clearSelection();

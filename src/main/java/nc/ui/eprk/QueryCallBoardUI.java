@@ -50,6 +50,7 @@ public class QueryCallBoardUI extends CallBoardUI {
         
         UIRefPane infoorgRef = (UIRefPane) getQueryCardPanel().getFieldJComponent("pk_org");
         String pk_group = ((UIRefPane) getQueryCardPanel().getFieldJComponent("vo.pk_org")).getRefPK();
+        if(pk_group == null) orgRef.setPK(pk_group = (String) getClientENV().getValue("group_org")); // the query starts on the user's group
         if(pk_group.trim().equals("ZZZZ")){
             String sql = " select uservo.pk_org from eprk_user_group uservo where uservo.pk_user = '"+pk_user+"' ";
             infoorgRef.getRefModel().addWherePart(" pk_org in (select sub.pk_org from eprk_v_suborg sub where sub.root_org in ( "+sql+") )",true);

@@ -90,6 +90,7 @@ public class AlterUserUI extends ToftPanel{
 				userRefVO.setCode(vo.getUser_code());
 				userRefVO.setUser_role(vo.getUser_role());
 				ClientENV.getInstance().setCurUser(userRefVO);
+				ClientENV.getInstance().setAdmin(vo.getUser_role() != null && vo.getUser_role().intValue() == 0); // as LoginPanel (power.isAdmin)
 				//提示
 				show_MSG_DLG("授权代理成功");
 				//更新桌面信息
@@ -97,6 +98,7 @@ public class AlterUserUI extends ToftPanel{
 				DeskTop.desktop.statusBar.setCurrentUser(ClientENV.getInstance().getCurUser().getName());
 				// Open frames are closed so that none keeps working under the previous identity.
 				DeskTop.desktop.closeAllOpenedFrame();
+				DeskTop.desktop.setDesktop(DeskTop.desktop); // functions, shortcuts, notices and reminders of the new user
 			}
 		}else {
 			Business_logUI logUI = new Business_logUI(){
