@@ -2,6 +2,8 @@
 -- stored in the form gbu.util.foundation.encode.Encode gives), its user group, bill types and business types.
 
 INSERT INTO sm_org (pk_org, org_code, org_name, short_name, group_code, org_level, one_level_org, billstatus, datastatus, login_tag, locked_tag, if_sum_org, need_sum, org_status, ts) VALUES ('0001', '0001', '集团', '集团', '0001', 0, '0001', 5, 0, 'Y', 'N', 'N', 'N', 0, '2024-01-01 00:00:00');
+-- the bank-org tree of the management centre: BankOrgUI roots it at the row keyed by the login org
+INSERT INTO sm_bank_org (pk_bank_org, org_code, org_name, short_name, org_level, datastatus, ts) VALUES ('0001', '0001', '集团', '集团', 0, 0, '2024-01-01 00:00:00');
 INSERT INTO sm_user (pk_user, user_code, user_name, password, user_role, is_admin, pk_org, locked_tag, login_tag, power_default, ts) VALUES ('0001AA00000000000001', 'admin', '系统管理员', '3B7613442B523C0D', 0, 'Y', '0001', 'N', 'Y', 'Y', '2024-01-01 00:00:00');
 INSERT INTO sm_userorgration (pk_userorgration, pk_user, pk_group, pk_org, ts) VALUES ('0001AA00000000000002', '0001AA00000000000001', '0001AA00000000000003', '0001', '2024-01-01 00:00:00');
 INSERT INTO sm_usergroup (pk_group, group_code, group_name, pk_org, ts) VALUES ('0001AA00000000000003', 'admin', '系统管理员组', '0001', '2024-01-01 00:00:00');

@@ -3551,7 +3551,6 @@ CREATE TABLE sm_user_rela (
   pk_user VARCHAR2(50),
   pk_group VARCHAR2(50),
   pk_org VARCHAR2(50),
-  pk_founction VARCHAR2(50),
   CONSTRAINT sm_user_rela_pk PRIMARY KEY (pk_user_rela)
 );
 CREATE TABLE sm_usergroup (

@@ -65,7 +65,7 @@ import org.springframework.web.context.WebApplicationContext;
 
 public class AutoGenContrDetailBO extends BaseBusinessBO implements ApplicationContextAware{
 	private final Log _logger = LogFactory.getLog(getClass());
-	private AutoGenContrDetailBO() {}
+	protected AutoGenContrDetailBO() {}
 	ServletContext servletContext = null;
 	private Timer timer = new Timer();
 	private Map taskMap = new HashMap();

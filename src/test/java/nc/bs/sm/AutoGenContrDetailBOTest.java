@@ -35,24 +35,7 @@ public class AutoGenContrDetailBOTest {
 	public void contributionDetailsComputedAndSaved() throws Exception {
 		DatabaseMappingTest.start();
 		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
-		OrgVO org = new OrgVO();
-		org.setOrg_code("C1");
-		org.setParent_pk(new OrgRefVO("0001"));
-		org.setBillstatus(Billstatus.BACK.getShort());
-		final String pk_org = (String) db.save(org);
-		AccounttypeRefVO account = new AccounttypeRefVO();
-		account.setCode("101");
-		db.save(account);
-		Rule_setRefVO ruleSet = new Rule_setRefVO();
-		ruleSet.setPk((String) db.save(RuleCalBOTest.ruleSet("个人年工资总额 * 0.1", "个人年工资总额=p_last_wage_sum")));
-		Account_ruleVO rule = new Account_ruleVO();
-		rule.setRule_type(Rule_type.CONTR.getShort());
-		rule.setPk_org(new OrgRefVO(pk_org));
-		rule.setPk_account_type(account);
-		rule.setPk_rule_set(ruleSet);
-		db.save(rule);
-		RuleCalBOTest.person(db, pk_org, Gender.FEMALE, "30000", "2000-01-01");
-		RuleCalBOTest.person(db, pk_org, Gender.MALE, "10000.05", "2000-01-01");
+		final String pk_org = orgWithRuleAndPersons(db, "C1", "0001");
 
 		java.lang.reflect.Constructor<AutoGenContrDetailBO> c = AutoGenContrDetailBO.class.getDeclaredConstructor();
 		c.setAccessible(true);
@@ -72,5 +55,28 @@ public class AutoGenContrDetailBOTest {
 				new Object[] { head.get("pk_contr_detail") }, BigDecimal.class);
 		assertEquals(0, new BigDecimal("1000.01").compareTo((BigDecimal) cash.get(0)));
 		assertEquals(0, new BigDecimal("3000.00").compareTo((BigDecimal) cash.get(1)));
+	}
+
+	/** A confirmed org under parent with a 10%-of-wage contribution rule (account 101) and two effective persons (30000, 10000.05). */
+	public static String orgWithRuleAndPersons(HibernateTemplate db, String code, String parent) {
+		OrgVO org = new OrgVO();
+		org.setOrg_code(code);
+		org.setParent_pk(new OrgRefVO(parent));
+		org.setBillstatus(Billstatus.BACK.getShort());
+		final String pk_org = (String) db.save(org);
+		AccounttypeRefVO account = new AccounttypeRefVO();
+		account.setCode("101");
+		db.save(account);
+		Rule_setRefVO ruleSet = new Rule_setRefVO();
+		ruleSet.setPk((String) db.save(RuleCalBOTest.ruleSet("个人年工资总额 * 0.1", "个人年工资总额=p_last_wage_sum")));
+		Account_ruleVO rule = new Account_ruleVO();
+		rule.setRule_type(Rule_type.CONTR.getShort());
+		rule.setPk_org(new OrgRefVO(pk_org));
+		rule.setPk_account_type(account);
+		rule.setPk_rule_set(ruleSet);
+		db.save(rule);
+		RuleCalBOTest.person(db, pk_org, Gender.FEMALE, "30000", "2000-01-01");
+		RuleCalBOTest.person(db, pk_org, Gender.MALE, "10000.05", "2000-01-01");
+		return pk_org;
 	}
 }

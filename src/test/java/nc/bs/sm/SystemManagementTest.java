@@ -27,6 +27,7 @@ import gbu.vo.sm.PowerTemplateBVO;
 import gbu.vo.sm.PowerTemplateVO;
 import gbu.vo.sm.SystemUserManagerVO;
 import gbu.vo.sm.UserGroupRelaVO;
+import gbu.vo.sm.UserPowerVO;
 import gbu.vo.sm.UserVO;
 import java.util.Arrays;
 import java.lang.reflect.Proxy;
@@ -166,6 +167,12 @@ public class SystemManagementTest {
 		as(user.getPk_user(), org.getPk_org(), false);
 		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains(func));
 		as("0001AA00000000000001", "0001", true);
+		// a user's own powers (功能权限分配 for a user); the change log reads the user's group powers too
+		UserPowerVO up = new UserPowerVO();
+		up.setPk_user(user.getPk_user());
+		up.setPk_org(org.getPk_org());
+		up.setPk_founction(func);
+		assertTrue(tx(() -> new PowerBO().saveSelUserPower(org.getPk_org(), user.getPk_user(), new UserPowerVO[] { up }, null)));
 	}
 
 	/** The org's user logs in with its group code through the service calls LoginPanel.login makes. */

@@ -91,9 +91,14 @@ public abstract class AbstractFormModel implements FormModel {
 
     /**
      * Replaces the form object. Pending edits are dropped and every value model reports the new
-     * object's values, also when the same (possibly changed) instance is set again.
+     * object's values, also when the same (possibly changed) instance is set again. Null clears the
+     * form: it shows a fresh instance of the current form object's class, so the form object is
+     * never null once set (BaseMasterDetailUI.onReturn reads its children after a cancelled add).
      */
     public void setFormObject(Object formObject) {
+        if (formObject == null) {
+            formObject = newInstanceLike(getFormObject());
+        }
         propertyAccessStrategy.getDomainObjectHolder().setValue(formObject);
         propertyAccessStrategy.refresh();
         for (Iterator it = valueModels.values().iterator(); it.hasNext();) {
@@ -103,6 +108,18 @@ public abstract class AbstractFormModel implements FormModel {
             }
         }
         formObjectChanged();
+    }
+
+    /** A new instance of the object's class through its no-argument constructor; null if there is none. */
+    private static Object newInstanceLike(Object current) {
+        if (current == null) {
+            return null;
+        }
+        try {
+            return current.getClass().getConstructor().newInstance();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public ValueModel getValueModel(String propertyPath) {

@@ -1,6 +1,5 @@
 package gbu.ui.bd.ref;
 
-import gbu.ui.pub.beans.UIDialog;
 import gbu.ui.pub.beans.UITextField;
 
 import java.awt.BorderLayout;
@@ -32,17 +31,14 @@ import javax.swing.table.TableRowSorter;
  * chosen rows as the model's selected data and closes with OK; Escape or Cancel closes without
  * touching the model. With multi-select the first column "选择" toggles rows (SelectableTableUI).
  */
-public class UFRefGridUI extends UIDialog implements IRefUINew {
+public class UFRefGridUI extends AbstractRefUI {
 
 	private static final String SELECT_COLUMN = "\u9009\u62e9";
 
 	class IvjEventHandler implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			if (e.getSource() == UFRefGridUI.this.getUIButtonOK()
-					|| e.getSource() == UFRefGridUI.this.getUITextFieldLocate())
+			if (e.getSource() == UFRefGridUI.this.getUITextFieldLocate())
 				uIButtonOK_ActionPerformed();
-			if (e.getSource() == UFRefGridUI.this.getUIButtonExit())
-				uIButtonExit_ActionPerformed();
 			if (e.getSource() == UFRefGridUI.this.getUIButtonRefresh())
 				uIButtonRefresh_ActionPerformed();
 		}
@@ -50,15 +46,9 @@ public class UFRefGridUI extends UIDialog implements IRefUINew {
 
 	IvjEventHandler ivjEventHandler = new IvjEventHandler();
 
-	private AbstractRefModel m_refModel = null;
-
 	private JTable ivjUITable = null;
 
 	private UITextField ivjUITextFieldLocate = null;
-
-	private JButton ivjUIButtonOK = null;
-
-	private JButton ivjUIButtonExit = null;
 
 	private JButton ivjUIButtonRefresh = null;
 
@@ -69,19 +59,7 @@ public class UFRefGridUI extends UIDialog implements IRefUINew {
 
 	private int[] m_iShownColumns = null;
 
-	private boolean m_bMultiSelectedEnabled = false;
-
-	private boolean m_bNotLeafSelectedEnabled = true;
-
 	private boolean m_bIncludeSubShow = false;
-
-	private boolean m_bMultiCorpRef = false;
-
-	private boolean m_bTreeGridNodeMultiSelected = false;
-
-	private boolean m_bVersionButtonShow = false;
-
-	private boolean m_bFilterDlgShow = false;
 
 	public UFRefGridUI(Container parent, String title) {
 		super(parent, title);
@@ -158,24 +136,6 @@ public class UFRefGridUI extends UIDialog implements IRefUINew {
 		return ivjUITable;
 	}
 
-	protected JButton getUIButtonOK() {
-		if (ivjUIButtonOK == null) {
-			ivjUIButtonOK = new JButton("\u786e\u5b9a");
-			ivjUIButtonOK.setName("UIButtonOK");
-			ivjUIButtonOK.addActionListener(ivjEventHandler);
-		}
-		return ivjUIButtonOK;
-	}
-
-	protected JButton getUIButtonExit() {
-		if (ivjUIButtonExit == null) {
-			ivjUIButtonExit = new JButton("\u53d6\u6d88");
-			ivjUIButtonExit.setName("UIButtonExit");
-			ivjUIButtonExit.addActionListener(ivjEventHandler);
-		}
-		return ivjUIButtonExit;
-	}
-
 	protected JButton getUIButtonRefresh() {
 		if (ivjUIButtonRefresh == null) {
 			ivjUIButtonRefresh = new JButton("\u5237\u65b0");
@@ -187,16 +147,10 @@ public class UFRefGridUI extends UIDialog implements IRefUINew {
 
 	// ---------------------------------------------------------------- data
 
-	public AbstractRefModel getRefModel() {
-		return m_refModel;
-	}
-
 	public void setRefModel(AbstractRefModel refModel) {
-		m_refModel = refModel;
+		super.setRefModel(refModel);
 		if (refModel == null)
 			return;
-		if (refModel.getRefTitle() != null)
-			setTitle(refModel.getRefTitle());
 		loadData();
 		String blur = refModel.getBlurValue();
 		getUITextFieldLocate().setText(blur == null ? "" : blur);
@@ -303,10 +257,6 @@ public class UFRefGridUI extends UIDialog implements IRefUINew {
 		closeOK();
 	}
 
-	public void uIButtonExit_ActionPerformed() {
-		closeCancel();
-	}
-
 	public void uIButtonRefresh_ActionPerformed() {
 		getRefModel().reloadData();
 		loadData();
@@ -314,47 +264,11 @@ public class UFRefGridUI extends UIDialog implements IRefUINew {
 
 	// ---------------------------------------------------------------- switches
 
-	public boolean isMultiSelectedEnabled() {
-		return m_bMultiSelectedEnabled;
-	}
-
-	public void setMultiSelectedEnabled(boolean multiSelectedEnabled) {
-		m_bMultiSelectedEnabled = multiSelectedEnabled;
-	}
-
-	public boolean isNotLeafSelectedEnabled() {
-		return m_bNotLeafSelectedEnabled;
-	}
-
-	public void setNotLeafSelectedEnabled(boolean notLeafSelectedEnabled) {
-		m_bNotLeafSelectedEnabled = notLeafSelectedEnabled;
-	}
-
 	public boolean isIncludeSubShow() {
 		return m_bIncludeSubShow;
 	}
 
 	public void setIncludeSubShow(boolean includeSubShow) {
 		m_bIncludeSubShow = includeSubShow;
-	}
-
-	public void setMultiCorpRef(boolean multiCorpRef) {
-		m_bMultiCorpRef = multiCorpRef;
-	}
-
-	public boolean isTreeGridNodeMultiSelected() {
-		return m_bTreeGridNodeMultiSelected;
-	}
-
-	public void setTreeGridNodeMultiSelected(boolean multiTree) {
-		m_bTreeGridNodeMultiSelected = multiTree;
-	}
-
-	public void setVersionButtonShow(boolean versionButtonShow) {
-		m_bVersionButtonShow = versionButtonShow;
-	}
-
-	public void setFilterDlgShow(boolean filterDlgShow) {
-		m_bFilterDlgShow = filterDlgShow;
 	}
 }

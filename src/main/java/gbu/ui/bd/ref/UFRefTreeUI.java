@@ -1,6 +1,5 @@
 package gbu.ui.bd.ref;
 
-import gbu.ui.pub.beans.UIDialog;
 import gbu.ui.pub.beans.UITextField;
 
 import java.awt.BorderLayout;
@@ -13,7 +12,6 @@ import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -32,14 +30,10 @@ import javax.swing.tree.TreeSelectionModel;
  * chosen nodes' rows as the model's selected data; non-leaf nodes are refused unless
  * setNotLeafSelectedEnabled(true), and "包含下级" adds every row below a chosen node.
  */
-public class UFRefTreeUI extends UIDialog implements IRefUINew {
+public class UFRefTreeUI extends AbstractRefUI {
 
 	class IvjEventHandler implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			if (e.getSource() == UFRefTreeUI.this.getUIButtonOK())
-				uIButtonOK_ActionPerformed();
-			if (e.getSource() == UFRefTreeUI.this.getUIButtonExit())
-				uIButtonExit_ActionPerformed();
 			if (e.getSource() == UFRefTreeUI.this.getUITextFieldLocate())
 				locateNext();
 		}
@@ -47,29 +41,11 @@ public class UFRefTreeUI extends UIDialog implements IRefUINew {
 
 	IvjEventHandler ivjEventHandler = new IvjEventHandler();
 
-	private AbstractRefModel m_refModel = null;
-
 	private JTree ivjUITree = null;
 
 	private UITextField ivjUITextFieldLocate = null;
 
-	private JButton ivjUIButtonOK = null;
-
-	private JButton ivjUIButtonExit = null;
-
 	private JCheckBox ivjUICheckBoxIncludeSub = null;
-
-	private boolean m_bMultiSelectedEnabled = false;
-
-	private boolean m_bNotLeafSelectedEnabled = true;
-
-	private boolean m_bMultiCorpRef = false;
-
-	private boolean m_bTreeGridNodeMultiSelected = false;
-
-	private boolean m_bVersionButtonShow = false;
-
-	private boolean m_bFilterDlgShow = false;
 
 	public UFRefTreeUI(Container parent, String title) {
 		super(parent, title);
@@ -121,24 +97,6 @@ public class UFRefTreeUI extends UIDialog implements IRefUINew {
 		return ivjUITree;
 	}
 
-	protected JButton getUIButtonOK() {
-		if (ivjUIButtonOK == null) {
-			ivjUIButtonOK = new JButton("\u786e\u5b9a");
-			ivjUIButtonOK.setName("UIButtonOK");
-			ivjUIButtonOK.addActionListener(ivjEventHandler);
-		}
-		return ivjUIButtonOK;
-	}
-
-	protected JButton getUIButtonExit() {
-		if (ivjUIButtonExit == null) {
-			ivjUIButtonExit = new JButton("\u53d6\u6d88");
-			ivjUIButtonExit.setName("UIButtonExit");
-			ivjUIButtonExit.addActionListener(ivjEventHandler);
-		}
-		return ivjUIButtonExit;
-	}
-
 	protected JCheckBox getUICheckBoxIncludeSub() {
 		if (ivjUICheckBoxIncludeSub == null) {
 			ivjUICheckBoxIncludeSub = new JCheckBox("\u5305\u542b\u4e0b\u7ea7");
@@ -147,16 +105,10 @@ public class UFRefTreeUI extends UIDialog implements IRefUINew {
 		return ivjUICheckBoxIncludeSub;
 	}
 
-	public AbstractRefModel getRefModel() {
-		return m_refModel;
-	}
-
 	public void setRefModel(AbstractRefModel refModel) {
-		m_refModel = refModel;
+		super.setRefModel(refModel);
 		if (refModel == null)
 			return;
-		if (refModel.getRefTitle() != null)
-			setTitle(refModel.getRefTitle());
 		DefaultTreeModel tm;
 		if (refModel instanceof AbstractRefTreeModel) {
 			tm = ((AbstractRefTreeModel) refModel).getTreeModel();
@@ -235,44 +187,8 @@ public class UFRefTreeUI extends UIDialog implements IRefUINew {
 			selected.add(node.getUserObject());
 	}
 
-	public void uIButtonExit_ActionPerformed() {
-		closeCancel();
-	}
-
-	public boolean isMultiSelectedEnabled() {
-		return m_bMultiSelectedEnabled;
-	}
-
-	public void setMultiSelectedEnabled(boolean multiSelectedEnabled) {
-		m_bMultiSelectedEnabled = multiSelectedEnabled;
-	}
-
-	public boolean isNotLeafSelectedEnabled() {
-		return m_bNotLeafSelectedEnabled;
-	}
-
-	public void setNotLeafSelectedEnabled(boolean notLeafSelectedEnabled) {
-		m_bNotLeafSelectedEnabled = notLeafSelectedEnabled;
-	}
-
 	/** shows the "包含下级" box */
 	public void setIncludeSubShow(boolean includeSubShow) {
 		getUICheckBoxIncludeSub().setVisible(includeSubShow);
-	}
-
-	public void setMultiCorpRef(boolean multiCorpRef) {
-		m_bMultiCorpRef = multiCorpRef;
-	}
-
-	public void setTreeGridNodeMultiSelected(boolean multiTree) {
-		m_bTreeGridNodeMultiSelected = multiTree;
-	}
-
-	public void setVersionButtonShow(boolean versionButtonShow) {
-		m_bVersionButtonShow = versionButtonShow;
-	}
-
-	public void setFilterDlgShow(boolean filterDlgShow) {
-		m_bFilterDlgShow = filterDlgShow;
 	}
 }

@@ -26,7 +26,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Window;
@@ -53,10 +52,8 @@ import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -184,6 +181,9 @@ public class DeskTop extends JPanel {
 		add(split, BorderLayout.CENTER);
 
 		statusBar = new StatusBar();
+		// StatusBar places its labels by setBounds at y 3 with height 40: its own preferred
+		// height (23) cut them in half
+		statusBar.setPreferredSize(new Dimension(600, 46));
 		add(statusBar, BorderLayout.SOUTH);
 
 		homePanel = new JPanel(new BorderLayout());
@@ -608,7 +608,6 @@ public class DeskTop extends JPanel {
 		host.putClientProperty("FuncRegisterVO", vo);
 		host.putClientProperty("FramePanel", fp);
 		getJtp().addTab(vo.getFunName(), null, host, vo.getFunDesc());
-		getJtp().setTabComponentAt(getJtp().indexOfComponent(host), new TabTitle(vo.getFunName(), host));
 		getJtp().setSelectedComponent(host);
 		recentList.put(vo);
 	}
@@ -701,28 +700,6 @@ public class DeskTop extends JPanel {
 					set.add(parts[i].trim());
 		}
 		return set;
-	}
-
-	/** Tab header with the function name and a close button. */
-	private class TabTitle extends JPanel {
-		private static final long serialVersionUID = 1L;
-
-		TabTitle(String title, final Component tab) {
-			super(new FlowLayout(FlowLayout.LEFT, 2, 0));
-			setOpaque(false);
-			add(new JLabel(title));
-			JButton close = new JButton("×");
-			close.setToolTipText("关闭");
-			close.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
-			close.setContentAreaFilled(false);
-			close.setFocusable(false);
-			close.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent e) {
-					closeTab(tab);
-				}
-			});
-			add(close);
-		}
 	}
 
 	/**

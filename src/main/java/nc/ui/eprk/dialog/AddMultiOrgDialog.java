@@ -30,12 +30,16 @@ public class AddMultiOrgDialog extends UIDialog implements ActionListener {
 
 	private boolean exe = false;
 
-	private JButton btnOK = new JButton("确定");
+	protected JButton btnOK = new JButton("确定");
 
 	private JButton btnCancel = new JButton("取消");
 
 	public AddMultiOrgDialog(Container parent, OrgVO[] orgs) {
-		super(parent, "选择机构");
+		this(parent, "选择机构", orgs);
+	}
+
+	protected AddMultiOrgDialog(Container parent, String title, OrgVO[] orgs) {
+		super(parent, title);
 		this.orgs = orgs == null ? new OrgVO[0] : orgs;
 		this.checked = new boolean[this.orgs.length];
 		JTable table = new JTable(new AbstractTableModel() {
