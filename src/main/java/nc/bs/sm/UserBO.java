@@ -193,11 +193,11 @@ public class UserBO extends BaseBusinessBO implements User {
             checkUniqueFields(group, new String[] {
                 "group_name"
             }, new String[] { "用户组名称" }, " pk_org='" + group.getPk_org() + "'");
+          saveAlterateLog(group);
           getHibernateTemplate().saveOrUpdate(group);
           new SimpleBusinessBO().log("修改", group.getPk_group(), "UserManage", getClientENV().getCurUser().getPk(), getClientENV()
               .getCurPk_grantor(), getWorkday());
           
-          saveAlterateLog(group);
           return group;
      }
      

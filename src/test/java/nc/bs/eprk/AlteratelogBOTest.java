@@ -16,6 +16,7 @@ import gbu.vo.eprk.Business_logVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.sm.GroupVO;
 import gbu.vo.sm.UserVO;
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -27,7 +28,7 @@ import nc.vo.eprk.AlteratelogVO;
 import org.junit.Test;
 import org.springframework.aop.framework.ProxyFactory;
 
-/** Editing a user writes a business-log row and a change-log row holding the record as it was before. */
+/** Editing a user or a group writes a business-log row and a change-log row holding the record as it was before. */
 public class AlteratelogBOTest {
 
 	static final String ADMIN = "0001AA00000000000001";
@@ -75,6 +76,12 @@ public class AlteratelogBOTest {
 		assertEquals("User", xml.getBillDefName());
 		assertEquals("second", ((UserVO) alteratelog.load(UserVO.class, ADMIN)).getMemo());
 		assertEquals(2, alteratelog.getDetail(ADMIN).size());
+		GroupVO g = (GroupVO) user.load(GroupVO.class, "0001AA00000000000003");
+		g.setGroup_name("经办组");
+		user.updateGroup(g);
+		GroupVO gbefore = (GroupVO) xml.getAlterateVOFormXML(new ByteArrayInputStream(
+				((AlteratelogVO) alteratelog.getAllContext(g.getPk_group()).get(0)).getBytes_context()));
+		assertEquals("系统管理员组", gbefore.getGroup_name()); // the group as it was, not as saved
 		try {
 			AlteratelogVO gone = new AlteratelogVO();
 			gone.setPk_alteratelog("no such log");
