@@ -3594,6 +3594,8 @@ CREATE SEQUENCE BUSINESSSUM START WITH 1 INCREMENT BY 1;
 
 -- sub-organisations of every organisation, itself included (root_org = the ancestor)
 CREATE VIEW eprk_v_suborg AS WITH RECURSIVE t(root_org, pk_org) AS (SELECT pk_org, pk_org FROM sm_org UNION ALL SELECT t.root_org, o.pk_org FROM t INNER JOIN sm_org o ON o.parent_pk = t.pk_org) SELECT t.root_org, o.pk_org, o.org_code, o.org_name, o.billstatus, o.org_level FROM t INNER JOIN sm_org o ON o.pk_org = t.pk_org;
+-- bank orgs under every bank org, itself included (root_org = the ancestor); HQL entity BankOrgSub
+CREATE VIEW eprk_v_bank_suborg AS WITH RECURSIVE t(root_org, pk_bank_org) AS (SELECT pk_bank_org, pk_bank_org FROM sm_bank_org UNION ALL SELECT t.root_org, b.pk_bank_org FROM t INNER JOIN sm_bank_org b ON b.parent_pk = t.pk_bank_org) SELECT root_org, pk_bank_org FROM t;
 CREATE VIEW eprk_v_info_process AS SELECT * FROM eprk_info_process;
 CREATE VIEW eprk_view_workflow_execute AS SELECT e.*, o.operate_name FROM eprk_workflow_execute e LEFT JOIN eprk_trade_operate o ON o.pk_trade_operate = e.pk_trade_operate;
 CREATE VIEW eprk_v_businesstype_sup AS SELECT * FROM eprk_businesstype;

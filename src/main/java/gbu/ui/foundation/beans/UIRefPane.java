@@ -522,7 +522,7 @@ public class UIRefPane extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * 设置参照节点名："日历"等系统节点不用模型，其它节点由 UFRefManage 建立缺省模型。
+	 * 设置参照节点名："日历"等系统节点不用模型；参照模型类名建立该类的模型，其它节点由 UFRefManage 建立缺省模型。
 	 */
 	public void setRefNodeName(String refNodeName) {
 		m_strRefNodeName = refNodeName;
@@ -531,7 +531,11 @@ public class UIRefPane extends JPanel implements ActionListener {
 		if ("\u989c\u8272".equals(refNodeName) || "\u6587\u4ef6".equals(refNodeName)
 				|| "\u8ba1\u7b97\u5668".equals(refNodeName))
 			return;
-		setRefModel(new UFRefManage(this, refNodeName).getRefModel());
+		try { // query definitions name the model class (colType 5), e.g. nc.ui.eprk.ref.OrgRef
+			setRefModel((AbstractRefModel) Class.forName(refNodeName.trim()).newInstance());
+		} catch (Exception notAModelClass) {
+			setRefModel(new UFRefManage(this, refNodeName).getRefModel());
+		}
 	}
 
 	public boolean isReturnCode() {

@@ -837,7 +837,7 @@ public class DeskTop extends JPanel {
 		box.add(notices);
 		box.add(remindPanel);
 		box.add(messages);
-		homePanel.add(new JScrollPane(box), BorderLayout.CENTER);
+		homePanel.add(box, BorderLayout.CENTER); // as wide as the tab: the panels share its width
 		homePanel.revalidate();
 
 		refreshNotices(noticePanel, NoticeType.ALL.getShort());

@@ -2,6 +2,7 @@ package gbu.ui.foundation.beans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import gbu.ui.bd.ref.DefaultRefModel;
 import gbu.ui.pub.beans.ValueChangedEvent;
@@ -62,5 +63,12 @@ public class UIRefPaneTest {
 		pane.setPK(null);
 		assertNull(pane.getRefPK());
 		assertEquals("", pane.getText());
+	}
+
+	@Test
+	public void queryFieldNamingAModelClassGetsThatModel() {
+		UIRefPane pane = new UIRefPane();
+		pane.setRefNodeName("nc.ui.eprk.ref.OrgRef"); // colType 5 query items name the model class
+		assertTrue(pane.getRefModel() instanceof nc.ui.eprk.ref.OrgRef);
 	}
 }
