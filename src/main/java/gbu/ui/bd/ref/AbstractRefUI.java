@@ -20,6 +20,8 @@ public abstract class AbstractRefUI extends UIDialog implements IRefUINew {
 
 	private JButton ivjUIButtonExit = null;
 
+	private JButton ivjUIButtonRefresh = null;
+
 	private boolean m_bMultiSelectedEnabled = false;
 
 	private boolean m_bNotLeafSelectedEnabled = true;
@@ -67,6 +69,21 @@ public abstract class AbstractRefUI extends UIDialog implements IRefUINew {
 			});
 		}
 		return ivjUIButtonExit;
+	}
+
+	/** "刷新": queries the rows anew (the model and SQLCache keep them for the session) and shows them */
+	protected JButton getUIButtonRefresh() {
+		if (ivjUIButtonRefresh == null) {
+			ivjUIButtonRefresh = new JButton("\u5237\u65b0");
+			ivjUIButtonRefresh.setName("UIButtonRefresh");
+			ivjUIButtonRefresh.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					getRefModel().reloadData();
+					setRefModel(getRefModel());
+				}
+			});
+		}
+		return ivjUIButtonRefresh;
 	}
 
 	public AbstractRefModel getRefModel() {

@@ -11,7 +11,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -39,8 +38,6 @@ public class UFRefGridUI extends AbstractRefUI {
 		public void actionPerformed(ActionEvent e) {
 			if (e.getSource() == UFRefGridUI.this.getUITextFieldLocate())
 				uIButtonOK_ActionPerformed();
-			if (e.getSource() == UFRefGridUI.this.getUIButtonRefresh())
-				uIButtonRefresh_ActionPerformed();
 		}
 	}
 
@@ -50,7 +47,6 @@ public class UFRefGridUI extends AbstractRefUI {
 
 	private UITextField ivjUITextFieldLocate = null;
 
-	private JButton ivjUIButtonRefresh = null;
 
 	private JPanel ivjUIDialogContentPane = null;
 
@@ -134,15 +130,6 @@ public class UFRefGridUI extends AbstractRefUI {
 			});
 		}
 		return ivjUITable;
-	}
-
-	protected JButton getUIButtonRefresh() {
-		if (ivjUIButtonRefresh == null) {
-			ivjUIButtonRefresh = new JButton("\u5237\u65b0");
-			ivjUIButtonRefresh.setName("UIButtonRefresh");
-			ivjUIButtonRefresh.addActionListener(ivjEventHandler);
-		}
-		return ivjUIButtonRefresh;
 	}
 
 	// ---------------------------------------------------------------- data
@@ -255,11 +242,6 @@ public class UFRefGridUI extends AbstractRefUI {
 			return;
 		getRefModel().setSelectedData(selected);
 		closeOK();
-	}
-
-	public void uIButtonRefresh_ActionPerformed() {
-		getRefModel().reloadData();
-		loadData();
 	}
 
 	// ---------------------------------------------------------------- switches

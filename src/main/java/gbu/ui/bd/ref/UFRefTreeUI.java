@@ -12,7 +12,6 @@ import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -47,8 +46,6 @@ public class UFRefTreeUI extends AbstractRefUI {
 	private UITextField ivjUITextFieldLocate = null;
 
 	private JCheckBox ivjUICheckBoxIncludeSub = null;
-
-	private JButton ivjUIButtonRefresh = null;
 
 	public UFRefTreeUI(Container parent, String title) {
 		super(parent, title);
@@ -107,21 +104,6 @@ public class UFRefTreeUI extends AbstractRefUI {
 			ivjUICheckBoxIncludeSub.setName("UICheckBoxIncludeSub");
 		}
 		return ivjUICheckBoxIncludeSub;
-	}
-
-	/** "刷新": queries the rows anew (the model and SQLCache keep them for the session) and rebuilds the tree */
-	protected JButton getUIButtonRefresh() {
-		if (ivjUIButtonRefresh == null) {
-			ivjUIButtonRefresh = new JButton("\u5237\u65b0");
-			ivjUIButtonRefresh.setName("UIButtonRefresh");
-			ivjUIButtonRefresh.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent e) {
-					getRefModel().reloadData();
-					setRefModel(getRefModel());
-				}
-			});
-		}
-		return ivjUIButtonRefresh;
 	}
 
 	public void setRefModel(AbstractRefModel refModel) {
