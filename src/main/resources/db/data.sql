@@ -149,3 +149,19 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('OrgPowerManage', '机构权限分配', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('FunctionGrant', '功能授权', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('System', '系统', NULL, 5, '2024-01-01 00:00:00');
+
+-- ================= base data: code lists, corporations, plans, contracts, mail accounts =================
+
+-- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
+
+-- ================= info packages and the business workflow =================
+
+-- ================= members: enrolment, moves, changes, kept accounts =================
+
+-- ================= file import and templates =================
+
+-- ================= contributions =================
+
+-- ================= queries =================
+
+-- ================= workflow editor =================

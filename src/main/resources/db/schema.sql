@@ -3601,3 +3601,19 @@ CREATE VIEW eprk_view_workflow_execute AS SELECT e.*, o.operate_name FROM eprk_w
 CREATE VIEW eprk_v_businesstype_sup AS SELECT * FROM eprk_businesstype;
 CREATE VIEW v_sm_userpower AS SELECT pk_user AS userid, pk_org AS pk_corp, pk_founction FROM sm_userpower;
 CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnCode FROM sm_grant_button;
+
+-- ================= base data: code lists, corporations, plans, contracts, mail accounts =================
+
+-- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
+
+-- ================= info packages and the business workflow =================
+
+-- ================= members: enrolment, moves, changes, kept accounts =================
+
+-- ================= file import and templates =================
+
+-- ================= contributions =================
+
+-- ================= queries =================
+
+-- ================= workflow editor =================
