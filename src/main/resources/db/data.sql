@@ -155,6 +155,16 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
 
 -- ================= info packages and the business workflow =================
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Save', 'Save', '录入提交', 1, '2024-01-01 00:00:00');
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Audit', 'Audit', '审核', 2, '2024-01-01 00:00:00');
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Sum', 'Sum', '汇总', 3, '2024-01-01 00:00:00');
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('InfoSum', 'InfoSum', '信息汇总', 4, '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoManageSave', 'InfoManage', 'Save', 'nc.itf.eprk.InfoManage', 'save', 'nc.itf.eprk.InfoManage', 'commit', 'Commit', 'eprk_info_manage', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoManageAudit', 'InfoManage', 'Audit', 'nc.itf.eprk.InfoManage', 'save', 'nc.itf.eprk.InfoManage', 'audit', 'Audit', 'eprk_info_manage', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoManageSum', 'InfoManage', 'Sum', 'nc.itf.eprk.InfoManage', 'save', 'nc.itf.eprk.InfoManageSum', 'sum', 'Sum', 'eprk_info_manage', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessInfoSum', 'InfoProcess', 'InfoSum', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'sum', 'Sum', 'eprk_info_process', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessAudit', 'InfoProcess', 'Audit', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'audit', 'Audit', 'eprk_info_process', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessSum', 'InfoProcess', 'Sum', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'sumtoBusiness', 'SumAll', 'eprk_info_process', '2024-01-01 00:00:00');
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
 

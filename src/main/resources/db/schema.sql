@@ -3607,6 +3607,12 @@ CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnC
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
 
 -- ================= info packages and the business workflow =================
+-- which interface method creates the execute rows of a bill (gen_*) and which one executes each step (execute_*), per bill definition
+-- a step's code, copied into its execute rows
+ALTER TABLE eprk_workflow_step ADD step_code VARCHAR2(500);
+ALTER TABLE eprk_workflow_source_bill_gen ADD (billdefname VARCHAR2(500), operate_code VARCHAR2(500), gen_interface VARCHAR2(500), gen_method VARCHAR2(500), execute_interface VARCHAR2(500), execute_method VARCHAR2(500), execute_button VARCHAR2(500), table_name VARCHAR2(500));
+-- an execute row with its step (org, next step, count, operation), its definition and the bill definition of its source table
+CREATE OR REPLACE VIEW eprk_view_workflow_execute AS SELECT e.pk_workflow_execute, e.ts, e.pk_workflow_define, e.pk_workflow_step, e.source_bill, e.step_code, e.assigner, e.assign_date, e.assign_time, e.executor, e.execute_date, e.execute_time, e.execute_memo, e.excute_status, e.if_last_execute, e.if_will_execute, e.source_table, e.source_table AS table_name, s.step_count, s.next_step, s.pk_org, s.pk_trade_operate, o.operate_code, o.operate_name, d.pk_org AS group_org, d.pk_businesstype, b.billdefname FROM eprk_workflow_execute e INNER JOIN eprk_workflow_step s ON s.pk_workflow_step = e.pk_workflow_step LEFT JOIN eprk_trade_operate o ON o.pk_trade_operate = s.pk_trade_operate LEFT JOIN eprk_workflow_define d ON d.pk_workflow_define = e.pk_workflow_define LEFT JOIN eprk_workflow_source_bill_gen b ON b.table_name = e.source_table AND b.operate_code = o.operate_code;
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
 

@@ -1,0 +1,166 @@
+package nc.bs.eprk;
+
+import gbu.bs.foundation.BaseBusinessBO;
+import gbu.bs.foundation.workflow.WorkFlowInterceptor;
+import gbu.vo.eprk.refvo.BusinesstypeRefVO;
+import gbu.vo.foundation.BusinessException;
+
+import java.math.BigDecimal;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import nc.itf.eprk.InfoManageSum;
+import nc.vo.eprk.Business_sumVO;
+import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.enumtype.Billstatus;
+import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.enumtype.Sum_process_status;
+
+/**
+ * 业务申请汇总：汇总机构把待处理的信息采集包汇总成一笔业务申请（eprk_business_sum），执行包的汇总步骤，
+ * 包转为待反馈；申请文件按包逐行生成文本。
+ */
+public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
+
+	public Info_manageVO[] sum(final Info_manageVO[] vos) {
+		Business_sumVO sumvo = newApplication(vos[0].getPk_businesstype(), vos.length, vos[0].getYearmoth());
+		int persons = 0;
+		BigDecimal cash = new BigDecimal(0);
+		for (int i = 0; i < vos.length; i++) {
+			if (!Info_status.TO_PROCESS.getShort().equals(vos[i].getInfo_status()))
+				throw new BusinessException("只有待处理的单据才能汇总！");
+			persons += vos[i].getApply_persons() == null ? 0 : vos[i].getApply_persons().intValue();
+			cash = cash.add(vos[i].getTotal_cash() == null ? new BigDecimal(0) : vos[i].getTotal_cash());
+		}
+		sumvo.setApply_persons(new Integer(persons));
+		sumvo.setTotal_cash(cash);
+
+		WorkFlowInterceptor workflow = new WorkFlowInterceptor();
+		InfoManageBO infoManage = new InfoManageBO();
+		for (int i = 0; i < vos.length; i++) {
+			Info_manageVO vo = vos[i];
+			List steps = getJdbcTemplate().queryForList(
+					"select pk_workflow_execute from eprk_view_workflow_execute where source_bill = ? and operate_code = ? and pk_org = ? and if_will_execute = 'Y'",
+					new Object[] { vo.getPk_info_manage(), "Sum", getClientENV().getPk_org() });
+			if (steps.size() != 1)
+				throw new BusinessException("本机构不是信息采集包" + vo.getSerial_no() + "的汇总机构！");
+			vo.setPk_business_sum(sumvo.getPk_business_sum());
+			vo.setInfo_status(Info_status.TO_REPLY.getShort());
+			vo.setBillstatus(Billstatus.UNBACK.getShort());
+			getHibernateTemplate().saveOrUpdate(vo);
+			workflow.excuteStep((String) ((Map) steps.get(0)).get("pk_workflow_execute"), vo);
+			infoManage.saveInfoLog(vo, "汇总");
+		}
+		return vos;
+	}
+
+	/** 本机构的一笔新业务申请（待处理）。 */
+	Business_sumVO newApplication(BusinesstypeRefVO pk_businesstype, int count, String yearmoth) {
+		Business_sumVO sumvo = new Business_sumVO();
+		sumvo.setPk_org(getClientENV().getCurOrg());
+		sumvo.setPk_businesstype(converBusinesstype(pk_businesstype));
+		sumvo.setSum_process_status(Sum_process_status.SUMED.getShort());
+		sumvo.setSum_count(new Integer(count));
+		sumvo.setSum_serialno(genCustemSeq("SQ"));
+		sumvo.setContr_period(yearmoth);
+		sumvo.setPk_operator(getClientENV().getCurUser());
+		sumvo.setOperate_date(getClientENV().getWorkDate());
+		sumvo.setOperate_time(getDateTime());
+		getHibernateTemplate().save(sumvo);
+		return sumvo;
+	}
+
+	public Info_manageVO[] sumAll(final Info_manageVO[] vos) {
+		return sum(vos);
+	}
+
+	public List getPersonInfo(final String pk_info_manage) {
+		return getHibernateTemplate().find("from Person_outVO vo where vo.pk_info_manage.pk_info_manage = ?", pk_info_manage);
+	}
+
+	public List getReservePersonInfo(final String pk_info_manage) {
+		return getHibernateTemplate().find("from KeepVO vo where vo.pk_info_manage.pk_info_manage = ?", pk_info_manage);
+	}
+
+	public List getFreezeThawInfo(final String[] sumTemplistPks) {
+		return getHibernateTemplate().findByNamedParam("from Freeze_thawVO vo where vo.pk_info_manage.pk_info_manage in (:pks)", "pks", sumTemplistPks);
+	}
+
+	/**
+	 * 该业务类型在机构所属集团的单据状态设置中的成功状态（参数依调用方：业务类型、机构）。
+	 */
+	public Short getSuccess_status(final String pk_businesstype, final String pk_org) {
+		List list = getJdbcTemplate().queryForList("select success_status from eprk_billstatus_set where pk_type = ? and pk_org = ?",
+				new Object[] { pk_businesstype, getGroup_org(pk_org) });
+		return list.isEmpty() ? null : new Short(((Number) ((Map) list.get(0)).get("success_status")).shortValue());
+	}
+
+	/**
+	 * 某月（业务截止期）汇总成申请的包，每包一行：流水号、业务类型、人数、金额。
+	 */
+	public byte[] sumMonth(final String yearmoth) {
+		return lines(getJdbcTemplate().queryForList(
+				"select serial_no, pk_businesstype, apply_persons, total_cash from eprk_info_manage where yearmoth = ? and pk_business_sum is not null order by serial_no",
+				new Object[] { yearmoth }));
+	}
+
+	/**
+	 * 一笔业务申请的文件：申请所汇总的包，每包一行；isAll 为假时只取待反馈的包。
+	 */
+	public byte[] createExportApplyFile(String pk_business_sum, boolean isAll) {
+		return lines(getJdbcTemplate().queryForList(
+				"select serial_no, pk_businesstype, apply_persons, total_cash from eprk_info_manage where pk_business_sum = ?"
+						+ (isAll ? "" : " and info_status = " + Info_status.TO_REPLY.getShort()) + " order by serial_no",
+				new Object[] { pk_business_sum }));
+	}
+
+	public byte[] createExportApplyFile1(String pk_business_sum, boolean isAll) {
+		return createExportApplyFile(pk_business_sum, isAll);
+	}
+
+	public List getAllBlob(final String pk_org, final String pk_signfile) {
+		return getJdbcTemplate().queryForList(
+				"select log.pk_info_manage_log, log.blob_filename from eprk_info_manage_log log where log.operate_org = ? and log.pk_info_manage = ? and log.blob_filename is not null order by log.serial_no",
+				new Object[] { pk_org, pk_signfile });
+	}
+
+	public byte[] sumallMonth(final String yearmoth, String account_date, String account_end_time) {
+		return sumMonth(yearmoth);
+	}
+
+	public String backBusiness(String pk_business_sum, String pk_infomanage, String timestamp) {
+		return backBusinessWithRemark(pk_business_sum, pk_infomanage, timestamp, null);
+	}
+
+	/**
+	 * 把一个包从业务申请中退回到汇总机构的汇总步骤：时间戳不符时返回提示，成功返回空串。
+	 */
+	public String backBusinessWithRemark(String pk_business_sum, String pk_infomanage, String timestamp, String remark) {
+		Info_manageVO vo = (Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, pk_infomanage);
+		if (timestamp != null && !timestamp.equals(String.valueOf(vo.getTs())))
+			return "信息采集包" + vo.getSerial_no() + "已被修改，请刷新后再操作！";
+		getJdbcTemplate().update(
+				"update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'Y', t.if_last_execute = 'N' where t.source_bill = ? and t.pk_workflow_step in "
+						+ "(select s.pk_workflow_step from eprk_workflow_step s inner join eprk_trade_operate o on o.pk_trade_operate = s.pk_trade_operate where o.operate_code = ?)",
+				new Object[] { pk_infomanage, "Sum" });
+		vo.setPk_business_sum(null);
+		vo.setInfo_status(Info_status.TO_PROCESS.getShort());
+		vo.setBillstatus(Billstatus.UNSUM.getShort());
+		vo.setProcess_opinion(remark);
+		getHibernateTemplate().saveOrUpdate(vo);
+		getJdbcTemplate().update("update eprk_business_sum set sum_count = sum_count - 1 where pk_business_sum = ?", new Object[] { pk_business_sum });
+		new InfoManageBO().saveInfoLog(vo, "退回");
+		return "";
+	}
+
+	static byte[] lines(List rows) {
+		StringBuffer text = new StringBuffer();
+		for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
+			Map row = (Map) iterator.next();
+			text.append(row.get("serial_no")).append('|').append(row.get("pk_businesstype")).append('|').append(row.get("apply_persons"))
+					.append('|').append(row.get("total_cash")).append("\r\n");
+		}
+		return text.toString().getBytes();
+	}
+}
