@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oracle server's SQL dialect (no Oracle database here): rewrites the Oracle SQL the
  * project sends so that H2 2.x in MODE=Oracle runs it. Hierarchical queries (START WITH / CONNECT BY /
- * PRIOR / LEVEL / CONNECT_BY_ROOT) become recursive CTEs returning rows in Oracle's depth-first order,
+ * PRIOR (also in WHERE) / LEVEL / CONNECT_BY_ROOT) become recursive CTEs returning rows in Oracle's depth-first order,
  * INSERT INTO t alias (..) drops the alias, PL/SQL DBMS_OUTPUT blocks become calls of the layer's
  * functions, SELECT .. FOR UPDATE also fetches the row id so LOB locators can write back.
  * Bind markers keep Oracle's text order: the result maps every new marker to the caller's index.
@@ -212,6 +212,7 @@ final class OracleSqlRewriter {
 		}
 		String gen(int i) { return q(name.toUpperCase() + "__" + cols.get(i)); }
 		String root(int i) { return q("CB_R__" + cols.get(i)); }
+		String prior(int i) { return q("CB_Q__" + cols.get(i)); }
 	}
 
 	static String q(String s) { return '"' + s.replace("\"", "\"\"") + '"'; }
@@ -295,6 +296,7 @@ final class OracleSqlRewriter {
 			for (List<Tok> c : conjuncts(where)) if (aliasesIn(c, names).size() > 1) joins.add(c);
 		boolean correlated = sw != null && !names.containsAll(aliasesIn(sw, null));
 		boolean roots = correlated || containsWord(sel, "CONNECT_BY_ROOT");
+		boolean priors = where != null && containsWord(where, "PRIOR");
 
 		// column lists of the CTE
 		StringBuilder cols = new StringBuilder(), anchor = new StringBuilder(), rec = new StringBuilder(), key = new StringBuilder();
@@ -325,6 +327,12 @@ final class OracleSqlRewriter {
 			anchor.append(", ").append(a.name).append('.').append(q(a.cols.get(i)));
 			rec.append(", CB_P.").append(q("CB_R__" + a.name.toUpperCase() + "__" + a.cols.get(i)));
 		}
+		// PRIOR in WHERE: each row carries its parent's columns (NULL on a root row, as in Oracle)
+		if (priors) for (Alias a : aliases) for (int i = 0; i < a.cols.size(); i++) {
+			cols.append(", ").append(q("CB_Q__" + a.name.toUpperCase() + "__" + a.cols.get(i)));
+			anchor.append(", CASE WHEN 1=0 THEN ").append(a.name).append('.').append(q(a.cols.get(i))).append(" END");
+			rec.append(", CB_P.").append(a.gen(i));
+		}
 		List<Tok> cte = new ArrayList<Tok>();
 		cte.addAll(raw("WITH RECURSIVE CB_H(" + cols + ") AS (SELECT " + anchor + " FROM "));
 		cte.addAll(from);
@@ -350,6 +358,8 @@ final class OracleSqlRewriter {
 			proj.append("\"CB_LEVEL\", \"CB_PATH\"");
 			if (roots) for (int i = 0; i < a.cols.size(); i++)
 				proj.append(", ").append(q("CB_R__" + a.name.toUpperCase() + "__" + a.cols.get(i))).append(' ').append(a.root(i));
+			if (priors) for (int i = 0; i < a.cols.size(); i++)
+				proj.append(", ").append(q("CB_Q__" + a.name.toUpperCase() + "__" + a.cols.get(i))).append(' ').append(a.prior(i));
 			if (x > 0) out.addAll(raw(" JOIN "));
 			out.addAll(raw("("));
 			out.addAll(cte);
@@ -523,10 +533,11 @@ final class OracleSqlRewriter {
 			if (isWord(c, i, "LEVEL") && column(c, i, aliases) == null && !(p >= 0 && ".".equals(c.get(p).text))
 					&& !(n >= 0 && "(".equals(c.get(n).text)))
 				out.add(new Tok(RAW, aliases.get(0).name + ".\"CB_LEVEL\"", 0));
-			else if (isWord(c, i, "CONNECT_BY_ROOT")) {
+			else if (isWord(c, i, "CONNECT_BY_ROOT") || isWord(c, i, "PRIOR")) {
 				int[] r = column(c, next(c, i), aliases);
 				if (r == null) { out.add(c.get(i)); continue; }
-				out.add(new Tok(RAW, aliases.get(r[0]).name + "." + aliases.get(r[0]).root(r[1]), 0));
+				Alias a = aliases.get(r[0]);
+				out.add(new Tok(RAW, a.name + "." + (isWord(c, i, "PRIOR") ? a.prior(r[1]) : a.root(r[1])), 0));
 				i = r[2];
 			} else out.add(c.get(i));
 		}

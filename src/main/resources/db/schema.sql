@@ -3608,6 +3608,10 @@ CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnC
 
 -- ================= info packages and the business workflow =================
 -- which interface method creates the execute rows of a bill (gen_*) and which one executes each step (execute_*), per bill definition
+-- an info process and every process under it through pk_parent_bag, itself included (HQL entity SubInfoProcess; leaf = 1 when nothing is under it)
+CREATE VIEW eprk_v_sub_info_process AS WITH RECURSIVE t(root_pk_info, pk_info_process) AS (SELECT pk_info_process, pk_info_process FROM eprk_info_process UNION ALL SELECT t.root_pk_info, p.pk_info_process FROM t INNER JOIN eprk_info_process p ON p.pk_parent_bag = t.pk_info_process) SELECT t.root_pk_info, t.pk_info_process, CASE WHEN EXISTS (SELECT 1 FROM eprk_info_process c WHERE c.pk_parent_bag = t.pk_info_process) THEN 0 ELSE 1 END AS leaf FROM t;
+-- the workflow steps fill it with "insert into eprk_temp_process select info.pk_info_process ...": the key column only
+ALTER TABLE eprk_temp_process DROP COLUMN ts;
 -- a step's code, copied into its execute rows
 ALTER TABLE eprk_workflow_step ADD step_code VARCHAR2(500);
 ALTER TABLE eprk_workflow_source_bill_gen ADD (billdefname VARCHAR2(500), operate_code VARCHAR2(500), gen_interface VARCHAR2(500), gen_method VARCHAR2(500), execute_interface VARCHAR2(500), execute_method VARCHAR2(500), execute_button VARCHAR2(500), table_name VARCHAR2(500));

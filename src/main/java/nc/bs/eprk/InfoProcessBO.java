@@ -7,6 +7,7 @@ import gbu.bs.foundation.workflow.NomalExcute;
 import gbu.vo.foundation.BusinessException;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import nc.itf.eprk.InfoProcess;
 import nc.vo.eprk.Business_sumVO;
@@ -188,7 +189,10 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 	 * 取消汇总：包内信息脱离此包，代表包的处理档删除（包本身与执行记录由 WorkFlowNewInterceptor 删除）。
 	 */
 	public Info_processVO unsum(final Info_processVO vo) {
-		getJdbcTemplate().update("update eprk_info_process set pk_parent_bag = null where pk_parent_bag = ?", new Object[] { vo.getPk_info_process() });
+		List subs = getHibernateTemplate().find("from Info_processVO vo where vo.pk_parent_bag = ?", vo.getPk_info_process());
+		for (int i = 0; i < subs.size(); i++)
+			((Info_processVO) subs.get(i)).setPk_parent_bag(null);
+		getHibernateTemplate().flush();
 		getJdbcTemplate().update("delete from eprk_info_manage_log where pk_info = ?", new Object[] { vo.getPk_info_process() });
 		getJdbcTemplate().update("delete from eprk_info_process where pk_info_process = ?", new Object[] { vo.getPk_info_process() });
 		return vo;
