@@ -89,6 +89,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 
 	@Override
 	public void save(String flow_code, String xml) {
+		save(loadDefine(flow_code), xml);
 	}
 	/**
 	 * Refuses while any execution of this define is at status 0. The define is saved without its

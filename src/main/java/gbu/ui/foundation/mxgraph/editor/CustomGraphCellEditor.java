@@ -35,7 +35,11 @@ public class CustomGraphCellEditor extends mxCellEditor {
 				GraphUtils.getInstance().assertModelCell(cell);
 				
 				if (GraphUtils.getInstance().isSwimlane(c)) {
+					editAtSwimlane(c);
+				} else {
+					editAtOrgCell(c);
 				}
+				graphComponent.refresh();
 			}
 			
 		}
