@@ -1738,6 +1738,10 @@ public abstract class BaseBusinessBO implements BaseBusiness {
     	Map result = new HashMap();
     	String orglevel = "select so.pk_org from sm_org so  start with so.pk_org=? connect by prior so.parent_pk=so.pk_org";
 		List levelList = this.getJdbcTemplate().queryForList(orglevel, new Object[]{pk_org});
+		// no org (the management centre has no group org): no settings
+		if (levelList.isEmpty()) {
+			return result;
+		}
 		StringBuffer level = new StringBuffer();
 		for(Iterator i=levelList.iterator();i.hasNext();){
 			level.append(","+"'"+((Map)i.next()).get("pk_org")+"'");

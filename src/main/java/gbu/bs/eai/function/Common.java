@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 
+import net.sf.saxon.expr.XPathContext;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -173,6 +175,14 @@ public class Common {
 		}
 		
 		
+	}
+
+	/**
+	 * 标记当前行：行模板先调用它（Saxon 自动传入当前 XPath 上下文），此后映射中记下的错误归入该行
+	 */
+	public static String row(XPathContext context){
+		MappingContext.setLastXPathContext(context);
+		return "";
 	}
 
 	public static String getContextPara(String key){

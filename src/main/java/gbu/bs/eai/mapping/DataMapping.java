@@ -199,6 +199,9 @@ public class DataMapping {
 			transformer.transform(new DOMSource(sourceDoc), new DOMResult(targetdoc));
 		} catch (TransformerException ex) {
 			throw new EaiException(ex);
+		} finally {
+			// the row marked by the stylesheet (Common.row) ends with the transform
+			MappingContext.setLastXPathContext(null);
 		}
 		System.out.println(
 				"end.. xslt Transform " + new java.util.Date()+
