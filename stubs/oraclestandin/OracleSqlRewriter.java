@@ -365,8 +365,10 @@ final class OracleSqlRewriter {
 		int before = prev(t, start);
 		boolean setOp = end < t.size() && t.get(end).type == WORD || isWord(t, before, "UNION")
 				|| isWord(t, before, "MINUS") || isWord(t, before, "INTERSECT") || isWord(t, before, "EXCEPT");
+		// an IN (...) list has no order, and H2 rejects one there when it makes the list distinct
+		boolean inList = before >= 0 && "(".equals(t.get(before).text) && isWord(t, prev(t, before), "IN");
 		if (order != null) { out.addAll(raw(" ORDER BY ")); out.addAll(level(order, aliases)); }
-		else if (!setOp && group == null && !aggregateOrDistinct(sel))
+		else if (!setOp && !inList && group == null && !aggregateOrDistinct(sel))
 			out.addAll(raw(" ORDER BY " + aliases.get(0).name + ".\"CB_PATH\""));
 		out.add(new Tok(WS, " ", 0));
 		List<Tok> res = new ArrayList<Tok>(t.subList(0, start));

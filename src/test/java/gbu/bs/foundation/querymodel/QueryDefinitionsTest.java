@@ -1,0 +1,116 @@
+package gbu.bs.foundation.querymodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.bs.foundation.util.DatabaseMappingTest;
+import gbu.bs.foundation.util.SessionContext;
+import gbu.ui.foundation.querymodel.param.ParamWrapper;
+import gbu.ui.foundation.util.ClientENV;
+import gbu.util.foundation.querymodel.QueryUtils;
+import gbu.vo.eprk.refvo.OrgRefVO;
+import gbu.vo.eprk.refvo.UserRefVO;
+import gbu.vo.foundation.querymodel.ComponentVO;
+import gbu.vo.foundation.querymodel.FieldVO;
+import gbu.vo.foundation.querymodel.FormatDefVO;
+import gbu.vo.foundation.querymodel.ParamVO;
+import gbu.vo.foundation.querymodel.QueryDefVO;
+import gbu.vo.foundation.querymodel.QueryVO;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSetMetaData;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Every query screen definition (query/formatdef) as its screen sends it: the conditions of its
+ * parameters wrapped as the screen wraps them, each table's query run through QueryDataPickerBO
+ * with its repairs, and every column the screen shows present in the repaired SQL's result.
+ */
+public class QueryDefinitionsTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		DatabaseMappingTest.start();
+		new ConfigLoaderBO();
+		ClientENV env = ClientENV.newInstance();
+		UserRefVO admin = new UserRefVO();
+		admin.setPk("0001AA00000000000001");
+		env.setCurUser(admin);
+		env.setCurOrg(new OrgRefVO("0001"));
+		env.setAdmin(true);
+		env.setWorkDate("2024-01-15");
+		SessionContext.getSessionContext().setClientenv(env);
+	}
+
+	/** The conditions of an unfilled parameter panel: defaults only, check boxes unticked. */
+	static Map conditions(FormatDefVO format) {
+		Map map = new LinkedHashMap();
+		ParamVO[] params = format.getParams();
+		for (int i = 0; i < params.length; i++) {
+			Object value = "SYS:CURORG".equals(params[i].getDefaultValue()) ? "0001" : params[i].getType() == 5 ? (Object) Boolean.FALSE
+					: params[i].getType() == 2 ? "all" : "";
+			map.put(params[i], value);
+		}
+		return ParamWrapper.wrapperParam(map);
+	}
+
+	@Test
+	public void everyDefinitionRunsWithItsColumns() throws Exception {
+		File[] files = new File(getClass().getResource("/query/formatdef").toURI()).listFiles();
+		QueryDataPickerBO bo = new QueryDataPickerBO();
+		int tables = 0;
+		for (int f = 0; f < files.length; f++) {
+			String code = files[f].getName().replace(".xml", "");
+			FormatDefVO format = QueryUtils.xml2FormatDef("query/formatdef/" + code + ".xml");
+			ComponentVO[] coms = format.getComponents();
+			for (int c = 0; c < coms.length; c++) {
+				String queryId = coms[c].getProperty("queryid");
+				Map con = conditions(format);
+				try {
+					bo.colligationQuery(queryId, con, 0, 1000);
+					bo.queryForList(queryId, conditions(format));
+					Set columns = columns(bo, queryId, conditions(format));
+					QueryVO queryvo = QueryUtils.getQueryVOInComs(format, queryId);
+					FieldVO[] fields = queryvo == null ? new FieldVO[0] : queryvo.getQuery_fields(); // print formats name no columns
+					for (int i = 0; i < fields.length; i++) {
+						assertTrue(code + "/" + queryId + " lacks " + fields[i].getCode() + " " + columns,
+								columns.contains(fields[i].getCode().toUpperCase()));
+					}
+				} catch (RuntimeException e) {
+					throw new AssertionError(code + "/" + queryId + ": " + e, e);
+				}
+				tables++;
+			}
+		}
+		assertTrue(tables > 0);
+	}
+
+	/** The columns of the query as QueryDataPickerBO sends it to the database. */
+	static Set columns(QueryDataPickerBO bo, String queryId, Map con) throws Exception {
+		QueryDefVO def = bo.getQueryDefVO(queryId);
+		String sql = def.getSql();
+		if (def.getParamrepairClass() != null) {
+			sql = ((ParamRepair) Class.forName(def.getParamrepairClass()).newInstance()).repair(sql, con);
+		}
+		sql = bo.wrapperSql(sql, con);
+		Set result = new HashSet();
+		Connection connection = SessionContext.getSessionContext().getDataSource().getConnection();
+		try {
+			ResultSetMetaData meta = connection.prepareStatement(sql).getMetaData();
+			for (int i = 1; i <= meta.getColumnCount(); i++) {
+				result.add(meta.getColumnLabel(i).toUpperCase());
+			}
+		} finally {
+			connection.close();
+		}
+		return result;
+	}
+}
