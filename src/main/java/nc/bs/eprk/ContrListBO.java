@@ -3,6 +3,7 @@ package nc.bs.eprk;
 import gbu.bs.foundation.BaseBusinessBO;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.base.AbstractValueObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -44,16 +45,20 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	public Contr_listVO save(Contr_listVO vo) {
-		String pk_info_manage = vo.getPk_info_manage().getPk_info_manage();
 		if (vo.getPeriod() == null)
 			vo.setPeriod(vo.getPk_info_manage().getYearmoth());
 		checkRepeated(vo);
-		vo.setPk_operator(getClientENV().getCurUser());
-		vo.setOperate_date(getWorkday());
-		vo.setOperate_time(getDateTime());
+		return (Contr_listVO) saveRow(vo);
+	}
+
+	/** 保存一行（经办人、经办日期时间），并重算所在采集包。 */
+	protected AbstractValueObject saveRow(AbstractValueObject vo) {
+		vo.set("pk_operator", getClientENV().getCurUser());
+		vo.set("operate_date", getWorkday());
+		vo.set("operate_time", getDateTime());
 		getHibernateTemplate().saveOrUpdate(vo);
 		getHibernateTemplate().flush();
-		updateInfoRecord(pk_info_manage);
+		updateInfoRecord(((Info_manageVO) vo.get("pk_info_manage")).getPk_info_manage());
 		return vo;
 	}
 
@@ -61,15 +66,18 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 		deleteAll(new Object[] { vo });
 	}
 
+	/** 删除这些行（取自计算的，计算明细恢复为未提取），并重算所在采集包。 */
 	public void deleteAll(Object[] itemVos) {
 		List infos = new ArrayList();
 		for (int i = 0; i < itemVos.length; i++) {
-			Contr_listVO vo = (Contr_listVO) getHibernateTemplate().get(Contr_listVO.class, ((Contr_listVO) itemVos[i]).getPk_contr_list());
+			AbstractValueObject vo = (AbstractValueObject) getHibernateTemplate().get(itemVos[i].getClass(),
+					((AbstractValueObject) itemVos[i]).getPrimaryKey());
 			if (vo == null)
 				continue;
-			if (!infos.contains(vo.getPk_info_manage().getPk_info_manage()))
-				infos.add(vo.getPk_info_manage().getPk_info_manage());
-			restoreDetails("pk_contr_list", vo.getPk_contr_list());
+			String pk_info_manage = ((Info_manageVO) vo.get("pk_info_manage")).getPk_info_manage();
+			if (!infos.contains(pk_info_manage))
+				infos.add(pk_info_manage);
+			restoreDetails("pk_contr_list", vo.getPrimaryKey());
 			getHibernateTemplate().delete(vo);
 		}
 		getHibernateTemplate().flush();

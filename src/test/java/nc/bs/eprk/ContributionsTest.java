@@ -22,7 +22,9 @@ import java.util.function.Supplier;
 
 import nc.bs.sm.AutoGenContrDetailBOTest;
 import nc.vo.eprk.Contr_listVO;
+import nc.vo.eprk.Corp_contrVO;
 import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.Pay_specialVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Info_status;
 import nc.vo.eprk.refvo.AccounttypeRefVO;
@@ -136,6 +138,134 @@ public class ContributionsTest {
 		} catch (BusinessException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("在 201002 已有该账户的缴费清单"));
 		}
+	}
+
+	/** 保留缴费 and 特殊缴费 keep their package's totals like the list; a kept account is paid once per package (by account code). */
+	@Test
+	public void keptAndSpecialContributionsCountTheirPackages() {
+		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "K1", "0001");
+		final String pk_person = (String) jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
+				new Object[] { pk_org }, String.class);
+		final AccounttypeRefVO own = account("4201", pk_org);
+		final Info_manageVO kept = info("KeepContr", pk_org, "201003"), special = info("PaySpecial", pk_org, "201003");
+		final KeepContrBO keep = new KeepContrBO();
+		tx(() -> keep.save(row(kept, pk_person, own, "50")));
+		assertCash("50", record(kept.getPk_info_manage()).get("record_pcacc_cash"));
+		assertEquals(false, keep.notAccounttype(pk_person, kept.getPk_info_manage(), "4201"));
+
+		final PaySpecialBO bo = new PaySpecialBO();
+		final Pay_specialVO pay = new Pay_specialVO();
+		pay.setPk_person(row(special, pk_person, own, "0").getPk_person());
+		pay.setPk_accounttype(own);
+		pay.setPk_info_manage(special);
+		pay.setCash(new BigDecimal("70"));
+		tx(() -> bo.save(pay));
+		Map r = record(special.getPk_info_manage());
+		assertEquals(1, ((Number) r.get("record_persons")).intValue());
+		assertCash("70", r.get("record_cash"));
+		tx(() -> { bo.delete(pay); return null; });
+		assertCash("0", record(special.getPk_info_manage()).get("record_cash"));
+	}
+
+	/** 企业缴费: the package counts the orgs paid and their total; an account once per package. */
+	@Test
+	public void corporationContributionsCountOrgsAndCash() {
+		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "E1", "0001");
+		final Info_manageVO info = info("CorpContr", pk_org, "201003");
+		final AccounttypeRefVO public1 = account("2101", pk_org), public2 = account("2102", pk_org);
+		final CorpContrBO bo = new CorpContrBO();
+		for (AccounttypeRefVO account : new AccounttypeRefVO[] { public1, public2 }) {
+			final Corp_contrVO vo = new Corp_contrVO();
+			vo.setPk_org(new OrgRefVO(pk_org));
+			vo.setPk_accounttype(account);
+			vo.setPk_info_manage(info);
+			vo.setCorp_contr(new BigDecimal("1000.5"));
+			tx(() -> bo.save(vo));
+		}
+		Map r = record(info.getPk_info_manage());
+		assertEquals(1, ((Number) r.get("record_persons")).intValue());
+		assertCash("2001", r.get("record_cash"));
+		assertEquals(false, bo.notAccounttype(info.getPk_info_manage(), public1.getPk()));
+		assertEquals("2102", jdbc.queryForObject("select acc_code from eprk_corp_contr where pk_accounttype = ?",
+				new Object[] { public2.getPk() }, String.class));
+	}
+
+	/** 缴费比对: this list against the org's previous processed list, person by person and account by account. */
+	@Test
+	public void comparisonMarksChangedNewAndDroppedRows() {
+		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "M1", "0001");
+		List persons = jdbc.queryForList("select pk_person from eprk_person where pk_org = ? order by pk_person",
+				new Object[] { pk_org }, String.class);
+		AccounttypeRefVO corp = account("3301", pk_org), own = account("4301", pk_org);
+		Info_manageVO before = info("ContrList", pk_org, "201004"), now = info("ContrList", pk_org, "201005");
+		jdbc.update("update eprk_info_manage set serial_no = ?, info_status = ? where pk_info_manage = ?",
+				new Object[] { "M1-001", Info_status.OVER.getShort(), before.getPk_info_manage() });
+		jdbc.update("update eprk_info_manage set serial_no = ? where pk_info_manage = ?", new Object[] { "M1-002", now.getPk_info_manage() });
+		String p1 = (String) persons.get(0), p2 = (String) persons.get(1);
+		db.save(row(before, p1, corp, "100"));
+		db.save(row(before, p1, own, "10"));
+		db.save(row(before, p2, corp, "100"));
+		db.save(row(now, p1, corp, "100"));
+		db.save(row(now, p1, own, "12"));
+		db.save(row(now, p2, own, "5"));
+		ContrCompareBO bo = new ContrCompareBO();
+		Map params = new java.util.HashMap();
+		params.put("serial_no", "M1-002");
+		params.put("operate_org", pk_org);
+		List all = tx(() -> bo.getAllChangeContr(params));
+		assertEquals(4, all.size());
+		List changed = tx(() -> bo.getChanegeContr("M1-002", pk_org, "1"));
+		assertEquals(3, changed.size());
+		java.util.Set memos = new java.util.HashSet();
+		for (Object o : changed)
+			memos.add(((Contr_listVO) o).getMemo());
+		assertTrue(memos.toString(), memos.contains("本期新增") && memos.contains("本期减少") && memos.contains("金额不一致（上期 10.00）"));
+		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_contr_list where memo is not null and pk_org = ?",
+				new Object[] { pk_org }));
+	}
+
+	/** 短溢缴余额 read from the trustee's files: each person's short (-) and over (+) amounts, a later file for the day replacing it. */
+	@Test
+	public void balancesReadFromFilesReplaceTheDaysRow() throws Exception {
+		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "B1", "0001");
+		String pk_person = (String) jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
+				new Object[] { pk_org }, String.class);
+		jdbc.update("update eprk_person set code = 'B1P' where pk_person = ?", new Object[] { pk_person });
+		java.io.File dir = java.nio.file.Files.createTempDirectory("balance").toFile();
+		System.setProperty("eprk.balance.dir", dir.getPath());
+		final BalanceBO bo = new BalanceBO();
+		try {
+			xls(new java.io.File(dir, "a.xls"), "B1P", "-12.5", "3", "2010-06-30");
+			tx(() -> { bo.readFileinfos(); return null; });
+			xls(new java.io.File(dir, "b.xls"), "B1P", "-2.5", "", "2010-06-30");
+			tx(() -> { bo.readFileinfos(); return null; });
+			Map b = jdbc.queryForMap("select per_amount, corp_amount from eprk_balance where pk_person = ?", new Object[] { pk_person });
+			assertCash("-2.5", b.get("per_amount"));
+			assertCash("0", b.get("corp_amount"));
+			assertTrue(new java.io.File(dir, "done/a.xls").exists());
+
+			xls(new java.io.File(dir, "c.xls"), "NOBODY", "1", "1", "");
+			try {
+				tx(() -> { bo.readFileinfos(); return null; });
+				fail("unknown person read");
+			} catch (BusinessException e) {
+				assertTrue(e.getMessage(), e.getMessage().contains("第2行：个人编号NOBODY不存在"));
+			}
+		} finally {
+			System.clearProperty("eprk.balance.dir");
+		}
+	}
+
+	static void xls(java.io.File file, String... row) throws Exception {
+		jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(file);
+		jxl.write.WritableSheet sheet = book.createSheet("balance", 0);
+		String[] head = { "个人编号", "个人短溢缴", "单位短溢缴", "日期" };
+		for (int c = 0; c < head.length; c++) {
+			sheet.addCell(new jxl.write.Label(c, 0, head[c]));
+			sheet.addCell(new jxl.write.Label(c, 1, row[c]));
+		}
+		book.write();
+		book.close();
 	}
 
 	AccounttypeRefVO account(String code, String pk_org) {
