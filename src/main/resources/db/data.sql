@@ -157,6 +157,10 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 -- ================= info packages and the business workflow =================
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonActivate', 'PersonActivate', '人员激活/注销', 'nc.vo.eprk.Person_activateVO', 'eprk_person_activate', 'pk_person_activate', '2024-01-01 00:00:00');
+INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonTax', 'PersonTax', '缴税管理', 'nc.vo.eprk.Person_taxVO', 'eprk_person_tax', 'pk_person_tax', '2024-01-01 00:00:00');
+-- a person is in one unfinished transfer-out, activation, freeze/thaw, vesting or tax bill at a time (checkMutex)
+INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) SELECT a.pk_businesstype, b.pk_businesstype, '1' FROM eprk_businesstype a, eprk_businesstype b WHERE a.pk_businesstype IN ('PersonOut', 'PersonActivate', 'FreezeThaw', 'BelongMag', 'PersonTax') AND b.pk_businesstype IN ('PersonOut', 'PersonActivate', 'FreezeThaw', 'BelongMag', 'PersonTax');
 
 -- ================= file import and templates =================
 

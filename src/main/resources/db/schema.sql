@@ -276,7 +276,7 @@ CREATE TABLE eprk_beneficiary (
   pk_beneficiary VARCHAR2(50) NOT NULL,
   ts CHAR(19),
   pk_person VARCHAR2(50),
-  sequence VARCHAR2(500),
+  sequence NUMBER(10),
   name VARCHAR2(500),
   gender NUMBER(5),
   pk_identity_type VARCHAR2(50),

@@ -14,7 +14,7 @@ public class BeneficiaryVO extends AbstractValueObject {
 
 	public String pk_beneficiary;	// 主键
 	public PersonVO pk_person;	// 人员
-	public String sequence;	// 顺序
+	public Integer sequence;	// 顺序
 	public String name;	// 姓名
 	public Short gender;	// 性别
 	public Identity_typeRefVO pk_identity_type;	// 证件类型
@@ -52,11 +52,11 @@ public class BeneficiaryVO extends AbstractValueObject {
 		this.pk_person = pk_person;
 	}
 
-	public String getSequence() {
+	public Integer getSequence() {
 		return sequence;
 	}
 
-	public void setSequence(String sequence) {
+	public void setSequence(Integer sequence) {
 		this.sequence = sequence;
 	}
 
