@@ -3609,6 +3609,8 @@ CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnC
 -- ================= info packages and the business workflow =================
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+-- BelongMagUI and BaseManagerUI keep a vesting bill in its info package
+ALTER TABLE eprk_belong_mag ADD pk_info_manage VARCHAR2(50);
 
 -- ================= file import and templates =================
 

@@ -1,5 +1,7 @@
 package nc.bs.eprk;
 
+import gbu.vo.foundation.base.AbstractValueObject;
+
 import java.util.List;
 
 import nc.bs.eprk.commoms.CheckInfo;
@@ -29,6 +31,17 @@ public class PersonBO extends PersonBusinessBO implements Person {
 
 	protected String getBusinesstype() {
 		return "Person";
+	}
+
+	protected Class getBillClass() {
+		return PersonVO.class;
+	}
+
+	/** 新增（转入）的人员生效：人员状态 生效，账户状态 有效。 */
+	protected void afterBack(AbstractValueObject bill) {
+		bill.set("person_status", PersonStatus.EFFECT.getShort());
+		bill.set("account_status", AccountStatus.EFFECT.getCode().toString());
+		bill.set("effect_date", getWorkday());
 	}
 
 	public PersonVO save(PersonVO vo) {

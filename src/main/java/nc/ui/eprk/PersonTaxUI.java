@@ -208,14 +208,14 @@ public class PersonTaxUI extends BaseManagerUI {
 					// 默认填充会计科目3001
 					AccounttypeRefVO accounttypeRefVO1 = accounttype
 							.getAccounttypeRefVOByCodesAndPKOrg(
-									new String[] { "3001" }, personTax.load(
+									new String[] { "3001" }, (OrgRefVO) personTax.load(
 											OrgRefVO.class, getBillForm()
 													.getValue("pk_org")
 													.toString()));
 					// 默认填充会计科目3002
 					AccounttypeRefVO accounttypeRefVO2 = accounttype
 							.getAccounttypeRefVOByCodesAndPKOrg(
-									new String[] { "3002" }, personTax.load(
+									new String[] { "3002" }, (OrgRefVO) personTax.load(
 											OrgRefVO.class, getBillForm()
 													.getValue("pk_org")
 													.toString()));
@@ -427,7 +427,7 @@ public class PersonTaxUI extends BaseManagerUI {
 		ComponentUtil.showBillUI(this, "清单导入", fileupui, null, false, true);
 		if (fileupui.isHasInputed()) {
 			this.onQueryNoDialog();
-			Info_manageVO vo = personTax.load(Info_manageVO.class,
+			Info_manageVO vo = (Info_manageVO) personTax.load(Info_manageVO.class,
 					getInfoBillObject().getPk_info_manage());
 			refreshInfoBillObject(vo);
 		}
@@ -461,7 +461,7 @@ public class PersonTaxUI extends BaseManagerUI {
 						.jdbcQuery("select ed.pk_person_tax pk from eprk_person_tax ed where ed.pk_info_manage='"
 								+ info.getPk_info_manage() + "' and rownum=1");
 				if (r != null && r.size() > 0) {
-					vo = personTax.load(Person_taxVO.class,
+					vo = (Person_taxVO) personTax.load(Person_taxVO.class,
 							(String) ((Map) r.get(0)).get("pk"));
 				} else {
 					vo = null;

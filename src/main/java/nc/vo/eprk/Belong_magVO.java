@@ -27,6 +27,7 @@ public class Belong_magVO extends AbstractValueObject {
 	public String operate_date;	// 操作日期
 	public String operate_time;	// 操作时间
 	public String memo;	// 备注
+	public Info_manageVO pk_info_manage;	// 信息采集包
 
 	public String getPrimaryKey() {
 		return pk_belong_mag;
@@ -138,5 +139,13 @@ public class Belong_magVO extends AbstractValueObject {
 
 	public void setMemo(String memo) {
 		this.memo = memo;
+	}
+
+	public Info_manageVO getPk_info_manage() {
+		return pk_info_manage;
+	}
+
+	public void setPk_info_manage(Info_manageVO pk_info_manage) {
+		this.pk_info_manage = pk_info_manage;
 	}
 }

@@ -539,7 +539,7 @@ public class Freeze_thawVO extends gbu.vo.foundation.base.AbstractValueObject
 	 * overload and the OrgRefVO overload. Cast the null to pick one.
 	 */
 	public void setPk_org (String pk_org2) {
-		this.pk_org = pk_org;
+		this.pk_org = new OrgRefVO(pk_org2);
 	}
 
 }

@@ -343,7 +343,7 @@ public class Person_activateVO extends AbstractValueObject {
 	}
 	// the string key is not applied; pk_org keeps its current value
 	public void setPk_org(String orgKey) {
-		pk_org = pk_org;
+		pk_org = new OrgRefVO(orgKey);
 	}
 	
 	

@@ -462,7 +462,7 @@ public class Person_taxVO extends AbstractValueObject {
 	}
 
 	public void setPk_org(String org) {
-		this.pk_org = pk_org;
+		this.pk_org = new OrgRefVO(org);
 		
 	}
 

@@ -3,7 +3,9 @@ package nc.bs.eprk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.util.DataSourceUtils;
 import gbu.bs.foundation.util.DatabaseMappingTest;
@@ -11,6 +13,7 @@ import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
+import gbu.vo.foundation.BusinessException;
 import gbu.vo.sm.OrgVO;
 
 import java.math.BigDecimal;
@@ -18,13 +21,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import nc.vo.eprk.Account_ruleVO;
+import nc.vo.eprk.Belong_magVO;
+import nc.vo.eprk.Belong_proportionVO;
 import nc.vo.eprk.BeneficiaryVO;
+import nc.vo.eprk.Freeze_thawVO;
+import nc.vo.eprk.InBeneficiaryVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PersonVO;
+import nc.vo.eprk.Person_activateVO;
+import nc.vo.eprk.Person_balanceVO;
+import nc.vo.eprk.Person_inVO;
+import nc.vo.eprk.Person_outVO;
+import nc.vo.eprk.Person_taxVO;
 import nc.vo.eprk.enumtype.Billstatus;
+import nc.vo.eprk.enumtype.ContrStatus;
 import nc.vo.eprk.enumtype.Gender;
-import nc.vo.eprk.refvo.Identity_typeRefVO;
+import nc.vo.eprk.enumtype.PersonStatus;
+import nc.vo.eprk.enumtype.PersonStatusAltered;
+import nc.vo.eprk.enumtype.Rule_type;
+import nc.vo.eprk.enumtype.Vest_mode;
+import nc.vo.eprk.refvo.AccounttypeRefVO;
 import nc.vo.eprk.refvo.PersonRefVO;
+import nc.vo.eprk.refvo.Rule_setRefVO;
 import gbu.vo.foundation.base.ArraySet;
 
 import org.junit.BeforeClass;
@@ -142,5 +161,228 @@ public class PersonBOTest {
 		PersonVO old = tx(() -> bo.save(person(infoPackage("Person"), "Zhao", "110101800404002")));
 		assertEquals(1, bo.checkSamePerson(pk_group, PersonBO.ID_CARD, "11010119800404002").size());
 		assertFalse(old.getCode().equals(saved.getCode()));
+	}
+
+	/** 新增人员的信息采集包处理完毕后人员生效（人员参照只列出处理完毕的人员）。 */
+	static PersonVO effectivePerson(String name, String identity_no) {
+		final Info_manageVO info = infoPackage("Person");
+		final PersonVO p = tx(() -> new PersonBO().save(person(info, name, identity_no)));
+		tx(() -> {
+			new PersonBO().afterInfoBack(info);
+			return null;
+		});
+		PersonVO read = (PersonVO) db.get(PersonVO.class, p.getPk_person());
+		assertEquals(Billstatus.BACK.getShort(), read.getBillstatus());
+		assertEquals(PersonStatus.EFFECT.getShort(), read.getPerson_status());
+		return read;
+	}
+
+	static PersonRefVO ref(PersonVO p) {
+		return (PersonRefVO) db.get(PersonRefVO.class, p.getPk_person());
+	}
+
+	@Test
+	public void transfersAPersonInFromAnotherPlan() {
+		final Info_manageVO info = infoPackage("PersonIn");
+		final Person_inVO in = new Person_inVO();
+		in.setPk_org(new OrgRefVO(pk_org));
+		in.setPk_info_manage(info);
+		in.setName("Sun");
+		in.setIdentity_no("110101198005050013");
+		InBeneficiaryVO b = new InBeneficiaryVO();
+		b.setPk_person_in(in);
+		b.setName("child of Sun");
+		b.setSequence(Integer.valueOf(1));
+		in.setPerson_beneficiaryset(new ArraySet());
+		in.getPerson_beneficiaryset().add(b);
+		Person_inVO saved = tx(() -> new PersonInBO().save(in));
+		assertNotNull(saved.getCode());
+		PersonVO person = (PersonVO) db.get(PersonVO.class, saved.getPk_person_in());
+		assertEquals("child of Sun", ((BeneficiaryVO) person.getPerson_beneficiaryset().iterator().next()).getName());
+		assertEquals(1, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
+				new Object[] { info.getPk_info_manage() }));
+	}
+
+	/** 冻结：正常 → 冻结，处理完毕后人员冻结；变更前状态须是人员当前状态；冻结了的人员只能解冻；不在同一未完结的人员业务中。 */
+	@Test
+	public void freezesAndThawsByTheCurrentContributionState() {
+		final FreezeThawBO bo = new FreezeThawBO();
+		final PersonVO p = effectivePerson("Zhou", "110101198006060018");
+		final Info_manageVO info = infoPackage("FreezeThaw");
+		final Freeze_thawVO freeze = freezeThaw(info, p, ContrStatus.NORMAL, ContrStatus.PAUSE);
+		tx(() -> bo.save(freeze));
+		assertEquals("Zhou 正在 员工续期冻结/解冻 业务中！\n", new PersonActivateBO().checkMutex(ref(p)));
+		assertRefused(() -> bo.save(freezeThaw(info, p, ContrStatus.PAUSE, ContrStatus.NORMAL)), "当前缴费状态为正常，与变更前状态不符");
+		tx(() -> {
+			bo.afterInfoBack(info);
+			return null;
+		});
+		assertEquals(ContrStatus.PAUSE.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getContr_status());
+		assertRefused(() -> bo.save(freezeThaw(infoPackage("FreezeThaw"), p, ContrStatus.PAUSE, ContrStatus.PAUSE)), "只能变更为正常");
+	}
+
+	static Freeze_thawVO freezeThaw(Info_manageVO info, PersonVO p, ContrStatus before, ContrStatus after) {
+		Freeze_thawVO vo = new Freeze_thawVO();
+		vo.setPk_info_manage(info);
+		vo.setPk_person(ref(p));
+		vo.setPk_org(pk_org);
+		vo.setCont_status(before.getShort());
+		vo.setAfter_status(after.getShort());
+		return vo;
+	}
+
+	static void assertRefused(Supplier work, String message) {
+		try {
+			tx(work);
+			fail("not refused: " + message);
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains(message));
+		}
+	}
+
+	/** 转出：只有生效（或计划内保留）的人员；归属比例在 0 到 1 之间；处理完毕后人员转出。 */
+	@Test
+	public void transfersOutOnlyEffectivePersonsWithTheirVestingRatio() {
+		final PersonOutBO bo = new PersonOutBO();
+		final PersonVO p = effectivePerson("Wu", "110101198007070010");
+		final Info_manageVO info = infoPackage("PersonOut");
+		assertRefused(() -> bo.save(personOut(info, p, "1.5")), "归属比例1.5，应在0到1之间");
+		Person_outVO out = tx(() -> bo.save(personOut(info, p, "0.6")));
+		Belong_proportionVO belong = (Belong_proportionVO) db.find("from Belong_proportionVO vo where vo.source_bill = ?",
+				out.getPk_person_out()).get(0);
+		assertEquals(0, new BigDecimal("0.6").compareTo(belong.getBelong_rate()));
+		tx(() -> {
+			bo.afterInfoBack(info);
+			return null;
+		});
+		assertEquals(PersonStatus.OUT.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getPerson_status());
+		assertRefused(() -> bo.save(personOut(infoPackage("PersonOut"), p, "1")), "不是生效或计划内保留状态，不能转出");
+	}
+
+	static Person_outVO personOut(Info_manageVO info, PersonVO p, String rate) {
+		Person_outVO vo = new Person_outVO();
+		vo.setPk_info_manage(info);
+		vo.setPk_person(ref(p));
+		vo.setPk_org(new OrgRefVO(pk_org));
+		vo.setBenefit_vest_mode(Vest_mode.BILL.getShort());
+		Belong_proportionVO belong = new Belong_proportionVO();
+		belong.setPk_accounttype(account("3001"));
+		belong.setBelong_rate(new BigDecimal(rate));
+		vo.setBelong_proportion(new ArraySet());
+		vo.getBelong_proportion().add(belong);
+		return vo;
+	}
+
+	static AccounttypeRefVO account(String code) {
+		List list = db.find("from AccounttypeRefVO vo where vo.code = ?", code);
+		if (!list.isEmpty())
+			return (AccounttypeRefVO) list.get(0);
+		AccounttypeRefVO account = new AccounttypeRefVO();
+		account.setCode(code);
+		db.save(account);
+		return account;
+	}
+
+	/** 归属规则算出的比例；没有规则的账户不带确认方式；比例超出 0..1 时拒绝。 */
+	@Test
+	public void vestingRatioComesFromTheOrgsVestRules() {
+		final PersonVO p = effectivePerson("Zheng", "110101198008080014");
+		final String org = org("PGV", pk_group);
+		vestRule(org, account("3101"), "0.25");
+		Belong_proportionVO ruled = belonging(p, "3101"), unruled = belonging(p, "3102");
+		Map map = tx(() -> new PersonOutBO().calculateVestPercent(new Belong_proportionVO[] { ruled, unruled }, org));
+		assertEquals(0, new BigDecimal("0.25").compareTo(((Belong_proportionVO) map.get("3101")).getBelong_rate()));
+		assertNull(((Belong_proportionVO) map.get("3102")).getMethod());
+		assertTrue(tx(() -> new PersonOutBO().calculateVestPercent(new Belong_proportionVO[] { ruled }, pk_org)).isEmpty());
+		vestRule(org, account("3102"), "1.2");
+		assertRefused(() -> new PersonOutBO().calculateVestPercent(new Belong_proportionVO[] { unruled }, org), "应在0到1之间");
+	}
+
+	static Belong_proportionVO belonging(PersonVO p, String account) {
+		Belong_proportionVO vo = new Belong_proportionVO();
+		vo.setPk_person(ref(p));
+		vo.setPk_accounttype(account(account));
+		return vo;
+	}
+
+	static void vestRule(String org, AccounttypeRefVO account, String expression) {
+		Rule_setRefVO ruleSet = new Rule_setRefVO();
+		ruleSet.setPk((String) db.save(RuleCalBOTest.ruleSet(expression, null)));
+		Account_ruleVO rule = new Account_ruleVO();
+		rule.setRule_type(Rule_type.VEST.getShort());
+		rule.setPk_org(new OrgRefVO(org));
+		rule.setPk_account_type(account);
+		rule.setPk_rule_set(ruleSet);
+		db.save(rule);
+	}
+
+	/** 激活/注销：生效的人员只能注销，处理完毕后已注销，再激活后生效。 */
+	@Test
+	public void activatesCancelledPersonsAndCancelsEffectiveOnes() {
+		final PersonActivateBO bo = new PersonActivateBO();
+		final PersonVO p = effectivePerson("Feng", "110101198009090011");
+		assertRefused(() -> bo.save(activate(infoPackage("PersonActivate"), p, PersonStatusAltered.ACTIVATED)), "只能注销");
+		final Info_manageVO info = infoPackage("PersonActivate");
+		tx(() -> bo.save(activate(info, p, PersonStatusAltered.LOGOUT)));
+		assertEquals(1, bo.countByInfoManager(info));
+		tx(() -> {
+			bo.afterInfoBack(info);
+			return null;
+		});
+		assertEquals(PersonStatus.CANCEL.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getPerson_status());
+		assertRefused(() -> bo.save(activate(infoPackage("PersonActivate"), p, PersonStatusAltered.LOGOUT)), "只能激活");
+	}
+
+	static Person_activateVO activate(Info_manageVO info, PersonVO p, PersonStatusAltered alter) {
+		Person_activateVO vo = new Person_activateVO();
+		vo.setPk_info_manage(info);
+		vo.setPk_person(ref(p));
+		vo.setPk_org(pk_org);
+		vo.setPerson_status_alter(alter.getShort());
+		return vo;
+	}
+
+	/** 归属管理：处理完毕后待归属账户余额按比例分入归属、未归属账户；个人缴税记在包中。 */
+	@Test
+	public void vestsTheBalanceAndRecordsPersonalTax() {
+		final PersonVO p = effectivePerson("Chen", "110101198010100016");
+		Person_balanceVO balance = new Person_balanceVO();
+		balance.setPk_person(ref(p));
+		balance.setPk_accounttype(account("3201"));
+		balance.setCash(new BigDecimal("1000"));
+		db.save(balance);
+		final Info_manageVO info = infoPackage("BelongMag");
+		final Belong_magVO vo = new Belong_magVO();
+		vo.setPk_info_manage(info);
+		vo.setPk_person(ref(p));
+		vo.setPk_org(new OrgRefVO(pk_org));
+		vo.setPk_acc_belong(account("3201"));
+		vo.setPk_acc_belong_yet(account("3999"));
+		vo.setPk_acc_belong_notyet(account("2001"));
+		vo.setBelong_rate(new BigDecimal("30"));
+		tx(() -> new BelongMagBO().save(vo));
+		assertEquals(1, new BelongMagBO().countPersonInInfoManage(info.getPk_info_manage(), p.getPk_person()));
+		tx(() -> {
+			new BelongMagBO().afterInfoBack(info);
+			return null;
+		});
+		assertEquals("300", cash(p, "3999"));
+		assertEquals("700", cash(p, "2001"));
+		assertEquals("0", cash(p, "3201"));
+
+		final Info_manageVO taxInfo = infoPackage("PersonTax");
+		final Person_taxVO tax = new Person_taxVO();
+		tax.setPk_info_manage(taxInfo);
+		tax.setPk_person(ref(p));
+		tax.setPk_accounttype(account("3001"));
+		tax.setCode("3001|3002");
+		tax.setCash_tax(new BigDecimal("12.5"));
+		tx(() -> new PersonTaxBO().save(tax));
+		assertEquals(1, new PersonTaxBO().queryByInfoManagerAndPk_person(taxInfo, p.getPk_person()).size());
+	}
+
+	static String cash(PersonVO p, String account) {
+		return ((BigDecimal) jdbc.queryForObject("select b.cash from eprk_balance b inner join eprk_accounttype a on a.pk_accounttype = b.pk_accounttype"
+				+ " where b.pk_person = ? and a.code = ?", new Object[] { p.getPk_person(), account }, BigDecimal.class)).stripTrailingZeros().toPlainString();
 	}
 }

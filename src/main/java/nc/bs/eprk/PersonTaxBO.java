@@ -1,0 +1,55 @@
+package nc.bs.eprk;
+
+import java.util.List;
+
+import nc.itf.eprk.PersonTax;
+import nc.vo.eprk.Contr_listVO;
+import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.Person_taxVO;
+
+/**
+ * 个人缴税（业务类型 PersonTax）：人员按交款类别（会计科目，如 3001|3002）补缴的税款，收在信息采集包中。
+ */
+public class PersonTaxBO extends PersonBusinessBO implements PersonTax {
+
+	protected String getBusinesstype() {
+		return "PersonTax";
+	}
+
+	protected Class getBillClass() {
+		return Person_taxVO.class;
+	}
+
+	public Person_taxVO save(Person_taxVO vo) {
+		return (Person_taxVO) saveBill(vo);
+	}
+
+	public void delete(Person_taxVO obj) {
+		deleteBill(obj);
+	}
+
+	public List<Person_taxVO> queryByInfoManager(Info_manageVO vo) {
+		return getHibernateTemplate().find("from Person_taxVO vo where vo.pk_info_manage.pk_info_manage = ? order by vo.pk_person_tax",
+				vo.getPk_info_manage());
+	}
+
+	public List<Person_taxVO> queryByInfoManagerAndPk_person(Info_manageVO infoManageVO, String pk_person) {
+		return getHibernateTemplate().find("from Person_taxVO vo where vo.pk_info_manage.pk_info_manage = ? and vo.pk_person.pk = ?"
+				+ " order by vo.pk_person_tax", new Object[] { infoManageVO.getPk_info_manage(), pk_person });
+	}
+
+	public int countByInfoManager(Info_manageVO vo) {
+		return queryByInfoManager(vo).size();
+	}
+
+	public boolean existsInfoManagerVO(Info_manageVO vo) {
+		return countByInfoManager(vo) > 0;
+	}
+
+	/** 机构该业务类型信息采集包中的缴费清单。 */
+	public List<Contr_listVO> getVOByStartMonthAndEndMonthAndbusiType(String pk_org, String pk_businesstype, String pk_infomanage,
+			String pk_infomanagelog) {
+		return getHibernateTemplate().find("from Contr_listVO vo where vo.pk_org.pk = ? and vo.pk_info_manage.pk_businesstype.pk = ?"
+				+ " and vo.pk_info_manage.pk_info_manage = ? order by vo.pk_contr_list", new Object[] { pk_org, pk_businesstype, pk_infomanage });
+	}
+}
