@@ -276,7 +276,7 @@ CREATE TABLE eprk_beneficiary (
   pk_beneficiary VARCHAR2(50) NOT NULL,
   ts CHAR(19),
   pk_person VARCHAR2(50),
-  sequence VARCHAR2(500),
+  sequence NUMBER(10),
   name VARCHAR2(500),
   gender NUMBER(5),
   pk_identity_type VARCHAR2(50),
@@ -3619,6 +3619,8 @@ ALTER TABLE eprk_workflow_source_bill_gen ADD (billdefname VARCHAR2(500), operat
 CREATE OR REPLACE VIEW eprk_view_workflow_execute AS SELECT e.pk_workflow_execute, e.ts, e.pk_workflow_define, e.pk_workflow_step, e.source_bill, e.step_code, e.assigner, e.assign_date, e.assign_time, e.executor, e.execute_date, e.execute_time, e.execute_memo, e.excute_status, e.if_last_execute, e.if_will_execute, e.source_table, e.source_table AS table_name, s.step_count, s.next_step, s.pk_org, s.pk_trade_operate, o.operate_code, o.operate_name, d.pk_org AS group_org, d.pk_businesstype, b.billdefname FROM eprk_workflow_execute e INNER JOIN eprk_workflow_step s ON s.pk_workflow_step = e.pk_workflow_step LEFT JOIN eprk_trade_operate o ON o.pk_trade_operate = s.pk_trade_operate LEFT JOIN eprk_workflow_define d ON d.pk_workflow_define = e.pk_workflow_define LEFT JOIN eprk_workflow_source_bill_gen b ON b.table_name = e.source_table AND b.operate_code = o.operate_code;
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+-- BelongMagUI and BaseManagerUI keep a vesting bill in its info package
+ALTER TABLE eprk_belong_mag ADD pk_info_manage VARCHAR2(50);
 
 -- ================= file import and templates =================
 
