@@ -81,7 +81,7 @@ public class PlanContractUI extends BaseManagerUI {
                 && getBillForm().getValue("pk_plan") != null) {
             Plan_contractVO vo = (Plan_contractVO) getBillForm().getFormObject();
             PlanRefVO pl = (PlanRefVO) getBillForm().getValue("pk_plan");
-            PlanVO plan = planContract.load(PlanVO.class, pl.getPk());
+            PlanVO plan = (PlanVO) planContract.load(PlanVO.class, pl.getPk());
             vo.setPk_org(plan.getPk_org().getPk());
         }
     }
