@@ -3081,8 +3081,6 @@ CREATE TABLE eprk_rule_set (
   grant_time VARCHAR2(500),
   memo VARCHAR2(4000),
   rule_key_values VARCHAR2(4000),
-  org_code VARCHAR2(500),
-  org_name VARCHAR2(500),
   CONSTRAINT eprk_rule_set_pk PRIMARY KEY (pk_rule_set)
 );
 CREATE TABLE eprk_system_status (
