@@ -3603,6 +3603,15 @@ CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnC
 -- ================= base data: code lists, corporations, plans, contracts, mail accounts =================
 
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
+-- daily unit net value of an investment combination (InvestMentBO, 投资管理 chart)
+CREATE TABLE eprk_invest_netvalue (
+  pk_invest_netvalue VARCHAR2(50) NOT NULL,
+  ts CHAR(19),
+  pk_invest_comb VARCHAR2(50),
+  net_date VARCHAR2(10),
+  net_value NUMBER(28,8),
+  CONSTRAINT eprk_invest_netvalue_pk PRIMARY KEY (pk_invest_netvalue)
+);
 
 -- ================= info packages and the business workflow =================
 

@@ -3,6 +3,7 @@ package nc.bs.eprk;
 import gbu.bs.foundation.BaseBusinessBO;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import nc.itf.eprk.InvestAssign;
@@ -28,16 +29,22 @@ public class InvestAssignBO extends BaseBusinessBO implements InvestAssign {
 
 	/** 机构其他分配的比例合计（不含 vo 本身）。 */
 	public Object getSumPercent(Invest_assignVO vo) {
-		List list = getHibernateTemplate().find("select sum(vo.invest_percent) from Invest_assignVO vo where vo.pk_org.pk = ? and vo.id <> ?",
-				new Object[] { vo.getPk_org().getPk(), vo.getPk_invest_assign() == null ? "" : vo.getPk_invest_assign() });
-		return list.get(0) == null ? BigDecimal.ZERO : list.get(0);
+		Object sum = others("select sum(vo.invest_percent) from Invest_assignVO vo where vo.pk_org.pk = ?", vo, vo.getPk_org().getPk()).get(0);
+		return sum == null ? BigDecimal.ZERO : sum;
 	}
 
 	/** 机构已有这个投资组合的另一条分配。 */
 	public boolean isExistInvestComb(Invest_assignVO vo) {
-		return ((Number) getHibernateTemplate().find(
-				"select count(*) from Invest_assignVO vo where vo.pk_org.pk = ? and vo.pk_invest_comb.pk = ? and vo.id <> ?",
-				new Object[] { vo.getPk_org().getPk(), vo.getPk_invest_comb().getPk(),
-						vo.getPk_invest_assign() == null ? "" : vo.getPk_invest_assign() }).get(0)).intValue() > 0;
+		return ((Number) others("select count(*) from Invest_assignVO vo where vo.pk_org.pk = ? and vo.pk_invest_comb.pk = ?", vo,
+				vo.getPk_org().getPk(), vo.getPk_invest_comb().getPk()).get(0)).intValue() > 0;
+	}
+
+	/** hql 限于 vo 以外的分配（新分配时不限）。 */
+	private List others(String hql, Invest_assignVO vo, Object... params) {
+		if (vo.getPk_invest_assign() == null)
+			return getHibernateTemplate().find(hql, params);
+		Object[] all = Arrays.copyOf(params, params.length + 1);
+		all[params.length] = vo.getPk_invest_assign();
+		return getHibernateTemplate().find(hql + " and vo.id <> ?", all);
 	}
 }
