@@ -3081,8 +3081,6 @@ CREATE TABLE eprk_rule_set (
   grant_time VARCHAR2(500),
   memo VARCHAR2(4000),
   rule_key_values VARCHAR2(4000),
-  org_code VARCHAR2(500),
-  org_name VARCHAR2(500),
   CONSTRAINT eprk_rule_set_pk PRIMARY KEY (pk_rule_set)
 );
 CREATE TABLE eprk_system_status (
@@ -3605,6 +3603,15 @@ CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnC
 -- ================= base data: code lists, corporations, plans, contracts, mail accounts =================
 
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
+-- daily unit net value of an investment combination (InvestMentBO, 投资管理 chart)
+CREATE TABLE eprk_invest_netvalue (
+  pk_invest_netvalue VARCHAR2(50) NOT NULL,
+  ts CHAR(19),
+  pk_invest_comb VARCHAR2(50),
+  net_date VARCHAR2(10),
+  net_value NUMBER(28,8),
+  CONSTRAINT eprk_invest_netvalue_pk PRIMARY KEY (pk_invest_netvalue)
+);
 
 -- ================= info packages and the business workflow =================
 -- which interface method creates the execute rows of a bill (gen_*) and which one executes each step (execute_*), per bill definition
