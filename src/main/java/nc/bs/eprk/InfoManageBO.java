@@ -39,8 +39,11 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 			vo.setDatastatus(Datastatus.NORMAL.getShort());
 		}
 		getHibernateTemplate().saveOrUpdate(vo);
-		if (vo.getBlobbytes() != null && vo.getBlobbytes().length > 0)
+		if (vo.getBlobbytes() != null && vo.getBlobbytes().length > 0) {
+			getHibernateTemplate().flush();
+			BlobUtils.resetBlob("eprk_info_manage", "last_blob", vo.getPk_info_manage(), "pk_info_manage", vo.getBlobbytes(), getJdbcTemplate());
 			saveInfoLog(vo, "保存");
+		}
 		return vo;
 	}
 
@@ -57,6 +60,7 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 	public Info_manageVO audit(final Info_manageVO vo) {
 		if (!Info_status.TO_AUDIT.getShort().equals(vo.getInfo_status()))
 			throw new BusinessException("只有待审核的信息采集包才能审核！");
+		currentStepOfThisOrg(vo);
 		vo.setLastaudit_org(getClientENV().getCurOrg());
 		vo.setPk_lastaudit(getClientENV().getCurUser());
 		vo.setLastaudit_date(getClientENV().getWorkDate());
@@ -87,6 +91,9 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 			throw new BusinessException("该信息采集包已提交，不能重复提交！");
 		vo.setInfo_status(Info_status.TO_AUDIT.getShort());
 		vo.setBillstatus(Billstatus.AUDITING.getShort());
+		// 提交时带上包的附件（提交日志中的附件计入流程附件数）
+		if (vo.getBlobbytes() == null && vo.getLast_blob_name() != null)
+			vo.setBlobbytes(getBytes("eprk_info_manage", "pk_info_manage", "last_blob", vo.getPk_info_manage()));
 		return process(vo, "提交");
 	}
 
@@ -144,7 +151,7 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 	 * 退回到上一操作节点：当前待执行步骤复原，上一已执行步骤重新成为待执行。
 	 */
 	public Info_manageVO back(final Info_manageVO vo) {
-		Map current = willExecute(vo.getPk_info_manage());
+		Map current = currentStepOfThisOrg(vo);
 		Map prior = priorStep(vo.getPk_info_manage(), current);
 		setExecute((String) current.get("pk_workflow_execute"), "0", "N", "N");
 		setExecute((String) prior.get("pk_workflow_execute"), "0", "Y", "N");
@@ -294,6 +301,14 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 		if (list.size() != 1)
 			throw new BusinessException("该信息采集包没有待处理的流程步骤！");
 		return (Map) list.get(0);
+	}
+
+	/** 包的待执行步骤，须在本机构。 */
+	private Map currentStepOfThisOrg(Info_manageVO vo) {
+		Map current = willExecute(vo.getPk_info_manage());
+		if (!getClientENV().getPk_org().equals(current.get("pk_org")))
+			throw new BusinessException("该信息采集包当前不在本机构处理！");
+		return current;
 	}
 
 	/** 当前步骤之前已执行的步骤。 */

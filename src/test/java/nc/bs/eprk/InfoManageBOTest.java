@@ -155,6 +155,13 @@ public class InfoManageBOTest {
 			assertEquals("该信息采集包已提交，不能重复提交！", e.getMessage());
 		}
 
+		try {
+			infoManage.audit(vo);
+			fail("audited by the submitting org");
+		} catch (BusinessException e) {
+			assertEquals("该信息采集包当前不在本机构处理！", e.getMessage());
+		}
+
 		as(group);
 		assertTrue(infoManage.isSumOrg(group, "Person"));
 		Object[] next = infoManage.getNextOrgAndOperate("Person", group, "Audit");
@@ -181,6 +188,7 @@ public class InfoManageBOTest {
 		String pk_log = (String) ((java.util.Map) logs.get(1)).get("pk_info_manage_log");
 		assertEquals("two persons", new String(infoManageLog.getAccessoriesFromDir(pk_log)));
 		assertEquals("two persons", new String(infoManage.getAccessoriesFromDir(null, vo.getPk_info_manage(), "list.txt")));
+		assertEquals("two persons", new String(infoManage.getBytesFromDirOrData("eprk_info_manage", "pk_info_manage", "last_blob", vo.getPk_info_manage(), "filepath")));
 	}
 
 	@Test
@@ -197,6 +205,7 @@ public class InfoManageBOTest {
 		vo = (Info_manageVO) infoManage.backAll(new Object[] { vo })[0];
 		assertEquals(Info_status.ADD.getShort(), vo.getInfo_status());
 		assertEquals(sub + "/Save", willExecute(vo));
+		as(sub);
 		try {
 			infoManage.back(vo);
 			fail("back from the first step");
@@ -206,7 +215,6 @@ public class InfoManageBOTest {
 		assertNotNull(jdbc.queryForObject("select process_opinion from eprk_info_manage_log where pk_info_manage = ? and process_business = '退回' and serial_no = 4",
 				new Object[] { vo.getPk_info_manage() }, String.class));
 
-		as(sub);
 		infoManage.deleteAll(new Object[] { vo });
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_workflow_execute where source_bill = ?", new Object[] { vo.getPk_info_manage() }));
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_info_manage where pk_info_manage = ?", new Object[] { vo.getPk_info_manage() }));
