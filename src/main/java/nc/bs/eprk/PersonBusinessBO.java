@@ -1,7 +1,7 @@
 package nc.bs.eprk;
 
 import gbu.bs.foundation.BaseBusinessBO;
-import gbu.itf.eprk.AfterInfoBack;
+import gbu.itf.eprk.AfterInfoLastAudit;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.base.AbstractValueObject;
 
@@ -24,9 +24,9 @@ import nc.vo.eprk.refvo.PersonRefVO;
 /**
  * 人员业务单据（新增人员、人员转入、转出、激活、冻结解冻、归属管理、个人缴税）共用的部分：单据收在信息采集包中，
  * 保存、删除后重算包的已录入人数；人员互斥按 eprk_client_mutex（本业务类型为 business_operation）校验。
- * 信息采集包反馈（处理完毕）后，包中单据处理完毕，其结果记到人员上（afterBack）。
+ * 信息采集包终审通过后，包中单据处理完毕，其结果记到人员上（afterBack）。
  */
-public abstract class PersonBusinessBO extends BaseBusinessBO implements AfterInfoBack {
+public abstract class PersonBusinessBO extends BaseBusinessBO implements AfterInfoLastAudit {
 
 	/** 本业务的业务类型（eprk_businesstype 主键）。 */
 	protected abstract String getBusinesstype();
@@ -92,8 +92,8 @@ public abstract class PersonBusinessBO extends BaseBusinessBO implements AfterIn
 				new Object[] { info.getPk_info_manage(), info.getPk_info_manage() });
 	}
 
-	/** 信息采集包处理完毕：包中本业务单据处理完毕，结果记到人员上。 */
-	public void afterInfoBack(Info_manageVO head) {
+	/** 信息采集包终审通过（待处理）：包中本业务单据处理完毕，结果记到人员上。 */
+	public void afterInfoLastAudit(Info_manageVO head) {
 		List bills = getHibernateTemplate().find("from " + getBillClass().getName() + " vo where vo.pk_info_manage.pk_info_manage = ?",
 				head.getPk_info_manage());
 		for (Iterator it = bills.iterator(); it.hasNext();) {

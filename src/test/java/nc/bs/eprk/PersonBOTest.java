@@ -46,6 +46,15 @@ import nc.vo.eprk.refvo.PersonRefVO;
 import nc.vo.eprk.refvo.Rule_setRefVO;
 import gbu.vo.foundation.base.ArraySet;
 
+import nc.itf.eprk.InfoManage;
+import nc.itf.eprk.Person;
+import nc.vo.eprk.enumtype.Info_status;
+import gbu.bs.foundation.util.ServerBeanFactoryUtils;
+import java.util.Arrays;
+import java.util.HashSet;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.context.support.GenericApplicationContext;
+import org.springframework.core.io.FileSystemResource;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -113,6 +122,7 @@ public class PersonBOTest {
 		p.setBirthday("1980-01-01");
 		p.setPk_identity_type(new PersonBO().getIdentityTypeRefVO("身份证"));
 		p.setBillstatus(Billstatus.NORMAL.getShort());
+		p.setPerson_status(PersonStatus.ADD.getShort());
 		BeneficiaryVO b = new BeneficiaryVO();
 		b.setPk_person(p);
 		b.setName("spouse of " + name);
@@ -168,7 +178,7 @@ public class PersonBOTest {
 		final Info_manageVO info = infoPackage("Person");
 		final PersonVO p = tx(() -> new PersonBO().save(person(info, name, identity_no)));
 		tx(() -> {
-			new PersonBO().afterInfoBack(info);
+			new PersonBO().afterInfoLastAudit(info);
 			return null;
 		});
 		PersonVO read = (PersonVO) db.get(PersonVO.class, p.getPk_person());
@@ -214,7 +224,7 @@ public class PersonBOTest {
 		assertEquals("Zhou 正在 员工续期冻结/解冻 业务中！\n", new PersonActivateBO().checkMutex(ref(p)));
 		assertRefused(() -> bo.save(freezeThaw(info, p, ContrStatus.PAUSE, ContrStatus.NORMAL)), "当前缴费状态为正常，与变更前状态不符");
 		tx(() -> {
-			bo.afterInfoBack(info);
+			bo.afterInfoLastAudit(info);
 			return null;
 		});
 		assertEquals(ContrStatus.PAUSE.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getContr_status());
@@ -252,7 +262,7 @@ public class PersonBOTest {
 				out.getPk_person_out()).get(0);
 		assertEquals(0, new BigDecimal("0.6").compareTo(belong.getBelong_rate()));
 		tx(() -> {
-			bo.afterInfoBack(info);
+			bo.afterInfoLastAudit(info);
 			return null;
 		});
 		assertEquals(PersonStatus.OUT.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getPerson_status());
@@ -326,7 +336,7 @@ public class PersonBOTest {
 		tx(() -> bo.save(activate(info, p, PersonStatusAltered.LOGOUT)));
 		assertEquals(1, bo.countByInfoManager(info));
 		tx(() -> {
-			bo.afterInfoBack(info);
+			bo.afterInfoLastAudit(info);
 			return null;
 		});
 		assertEquals(PersonStatus.CANCEL.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getPerson_status());
@@ -363,7 +373,7 @@ public class PersonBOTest {
 		tx(() -> new BelongMagBO().save(vo));
 		assertEquals(1, new BelongMagBO().countPersonInInfoManage(info.getPk_info_manage(), p.getPk_person()));
 		tx(() -> {
-			new BelongMagBO().afterInfoBack(info);
+			new BelongMagBO().afterInfoLastAudit(info);
 			return null;
 		});
 		assertEquals("300", cash(p, "3999"));
@@ -384,5 +394,59 @@ public class PersonBOTest {
 	static String cash(PersonVO p, String account) {
 		return ((BigDecimal) jdbc.queryForObject("select b.cash from eprk_balance b inner join eprk_accounttype a on a.pk_accounttype = b.pk_accounttype"
 				+ " where b.pk_person = ? and a.code = ?", new Object[] { p.getPk_person(), account }, BigDecimal.class)).stripTrailingZeros().toPlainString();
+	}
+
+	/** The member and info-package services as WEB-INF/applicationContext.xml joins them (interceptors, hooks). */
+	static Object bean(String name) {
+		if (context == null) {
+			GenericApplicationContext ctx = new GenericApplicationContext(ServerBeanFactoryUtils.getApplicationContext());
+			new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
+			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
+					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "infoManageInterceptor",
+					"infoManageHookAdvisor", "workFlowInterceptor", "infoManageWorkFlowAdvisor", "infoManageBO", "personBO", "personInBO",
+					"personOutBO", "personActivateBO", "freezeThawBO", "belongMagBO", "personTaxBO", "memberInfoHooks" }));
+			String[] names = ctx.getBeanDefinitionNames();
+			for (int i = 0; i < names.length; i++)
+				if (!keep.contains(names[i]))
+					ctx.removeBeanDefinition(names[i]);
+			ctx.refresh();
+			context = ctx;
+		}
+		return context.getBean(name);
+	}
+
+	static GenericApplicationContext context;
+
+	/** 人员信息收在信息采集包中，包提交、终审通过后人员生效（进入人员参照）。 */
+	@Test
+	public void enrolledPersonsTakeEffectWhenTheirPackagePassesItsLastAudit() {
+		String define = "WFD" + pk_group;
+		jdbc.update("insert into eprk_workflow_define (pk_workflow_define, pk_org, flow_name, workflow_status) values (?, ?, '业务流程', 1)",
+				new Object[] { define, pk_group });
+		String[][] steps = { { "Sum", null }, { "Audit", "Sum" }, { "Save", "Audit" } };
+		for (int i = 0; i < steps.length; i++)
+			jdbc.update("insert into eprk_workflow_step (pk_workflow_step, pk_workflow_define, pk_org, pk_trade_operate, next_step, step_count) values (?, ?, ?, ?, ?, 0)",
+					new Object[] { pk_group + steps[i][0], define, pk_group, steps[i][0], steps[i][1] == null ? null : pk_group + steps[i][1] });
+		ClientENV.getInstance().setCurOrg(new OrgRefVO(pk_group));
+		try {
+			InfoManage infoManage = (InfoManage) bean("infoManageBO");
+			Person person = (Person) bean("personBO");
+			Info_manageVO info = new Info_manageVO();
+			BusinesstypeRefVO type = new BusinesstypeRefVO();
+			type.setPk("Person");
+			info.setPk_businesstype(type);
+			info.setApply_persons(Integer.valueOf(1));
+			info = infoManage.save(info);
+			PersonVO p = person.save(person(info, "Qian", "110101198011110012"));
+			assertEquals(PersonStatus.ADD.getShort(), p.getPerson_status());
+			info = infoManage.commit((Info_manageVO) infoManage.load(Info_manageVO.class, info.getPk_info_manage()));
+			info = infoManage.audit(info);
+			assertEquals(Info_status.TO_PROCESS.getShort(), info.getInfo_status());
+			PersonVO read = (PersonVO) person.load(PersonVO.class, p.getPk_person());
+			assertEquals(PersonStatus.EFFECT.getShort(), read.getPerson_status());
+			assertEquals(Billstatus.BACK.getShort(), read.getBillstatus());
+		} finally {
+			ClientENV.getInstance().setCurOrg(new OrgRefVO(pk_org));
+		}
 	}
 }
