@@ -167,6 +167,9 @@ INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefn
 INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessSum', 'InfoProcess', 'Sum', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'sumtoBusiness', 'SumAll', 'eprk_info_process', '2024-01-01 00:00:00');
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+-- identity types the person screens name by key (身份证 checked as an ID card number, 无证件 needs no number); pk_org null: every group
+INSERT INTO eprk_identity_type (pk_identity_type, identity_code, identity_name, identity_length1, identity_length2, datastatus, billstatus, ts) SELECT '0001AA1000000000IK7N', '0', '身份证', 15, 18, 1, 5, '2024-01-01 00:00:00' FROM dual WHERE NOT EXISTS (SELECT 1 FROM eprk_identity_type WHERE pk_identity_type = '0001AA1000000000IK7N');
+INSERT INTO eprk_identity_type (pk_identity_type, identity_code, identity_name, datastatus, billstatus, ts) SELECT '0001AA1000000600IK7N', '6', '无证件', 1, 5, '2024-01-01 00:00:00' FROM dual WHERE NOT EXISTS (SELECT 1 FROM eprk_identity_type WHERE pk_identity_type = '0001AA1000000600IK7N');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonActivate', 'PersonActivate', '人员激活/注销', 'nc.vo.eprk.Person_activateVO', 'eprk_person_activate', 'pk_person_activate', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonTax', 'PersonTax', '缴税管理', 'nc.vo.eprk.Person_taxVO', 'eprk_person_tax', 'pk_person_tax', '2024-01-01 00:00:00');
 -- a person is in one unfinished transfer-out, activation, freeze/thaw, vesting or tax bill at a time (checkMutex)

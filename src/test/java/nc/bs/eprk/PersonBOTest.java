@@ -86,9 +86,6 @@ public class PersonBOTest {
 		env.setCurOrg(new OrgRefVO(pk_org));
 		env.setWorkDate("2024-01-02");
 		SessionContext.getSessionContext().setClientenv(env);
-		if (jdbc.queryForInt("select count(*) from eprk_identity_type where pk_identity_type = ?", new Object[] { PersonBO.ID_CARD }) == 0)
-			jdbc.update("insert into eprk_identity_type (pk_identity_type, identity_code, identity_name) values (?, '01', '身份证')",
-					new Object[] { PersonBO.ID_CARD });
 	}
 
 	static String org(String code, String parent) {
