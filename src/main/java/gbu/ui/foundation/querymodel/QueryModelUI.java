@@ -139,6 +139,8 @@ public class QueryModelUI extends ToftPanel
 	{
 		queryCode = getParameter("queryCode") ;
 		init() ;
+		// The frame asked for the buttons before the format definition was read.
+		setButtons(getButtons()) ;
 	}
 
 	private void init()
@@ -518,6 +520,8 @@ public class QueryModelUI extends ToftPanel
 	 */
 	public ButtonObject[] getButtons()
 	{  
+		if(formatdefvo == null)
+			return new ButtonObject[0] ;
 		if(this.buttonObjects==null)
 		{
 			group_bn = new ButtonObject("分组" , "Group" , "Group") ;

@@ -8,6 +8,7 @@ import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.querymodel.param.ParamWrapper;
 import gbu.ui.foundation.util.ClientENV;
+import gbu.util.foundation.config.ConfigFactory;
 import gbu.util.foundation.querymodel.QueryUtils;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
@@ -18,6 +19,7 @@ import gbu.vo.foundation.querymodel.ParamVO;
 import gbu.vo.foundation.querymodel.QueryDefVO;
 import gbu.vo.foundation.querymodel.QueryVO;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSetMetaData;
@@ -26,8 +28,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Every query screen definition (query/formatdef) as its screen sends it: the conditions of its
@@ -48,15 +55,30 @@ public class QueryDefinitionsTest {
 		env.setAdmin(true);
 		env.setWorkDate("2024-01-15");
 		SessionContext.getSessionContext().setClientenv(env);
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		jdbc.update("insert into sm_org (pk_org, org_code, org_name, group_code, parent_pk, one_level_org, org_level, billstatus) values (?, ?, ?, ?, ?, ?, ?, ?)",
+				new Object[] { ORG, "QT01", "query test org", "QT01", "0001", ORG, new Integer(1), new Integer(3) });
+		jdbc.update("insert into eprk_plan (pk_plan, code, name, pk_org, join_plan_date) values (?, ?, ?, ?, ?)",
+				new Object[] { "QTPLAN", "P01", "query test plan", ORG, "2023-06-01" });
 	}
+
+	@AfterClass
+	public static void end() {
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		jdbc.update("delete from eprk_plan where pk_org = ?", new Object[] { ORG });
+		jdbc.update("delete from sm_org where pk_org = ?", new Object[] { ORG });
+	}
+
+	/** A group org with its plan, for the conditions that must name an org. */
+	static final String ORG = "QTORG0000000000001";
 
 	/** The conditions of an unfilled parameter panel: defaults only, check boxes unticked. */
 	static Map conditions(FormatDefVO format) {
 		Map map = new LinkedHashMap();
 		ParamVO[] params = format.getParams();
 		for (int i = 0; i < params.length; i++) {
-			Object value = "SYS:CURORG".equals(params[i].getDefaultValue()) ? "0001" : params[i].getType() == 5 ? (Object) Boolean.FALSE
-					: params[i].getType() == 2 ? "all" : "";
+			Object value = "SYS:CURORG".equals(params[i].getDefaultValue()) ? "0001" : params[i].isIsMust() ? ORG
+					: params[i].getType() == 5 ? (Object) Boolean.FALSE : params[i].getType() == 2 ? "all" : "";
 			map.put(params[i], value);
 		}
 		return ParamWrapper.wrapperParam(map);
@@ -69,7 +91,7 @@ public class QueryDefinitionsTest {
 		int tables = 0;
 		for (int f = 0; f < files.length; f++) {
 			String code = files[f].getName().replace(".xml", "");
-			FormatDefVO format = QueryUtils.xml2FormatDef("query/formatdef/" + code + ".xml");
+			FormatDefVO format = format(code);
 			ComponentVO[] coms = format.getComponents();
 			for (int c = 0; c < coms.length; c++) {
 				String queryId = coms[c].getProperty("queryid");
@@ -91,6 +113,16 @@ public class QueryDefinitionsTest {
 			}
 		}
 		assertTrue(tables > 0);
+	}
+
+	/** The format definition without its client-side custom fields (custommodify asks the server for them). */
+	static FormatDefVO format(String code) throws Exception {
+		Document doc = new SAXReader().read(ConfigFactory.getInputStream("query/formatdef/" + code + ".xml"));
+		Element custom = doc.getRootElement().element("custommodify");
+		if (custom != null) {
+			doc.getRootElement().remove(custom);
+		}
+		return QueryUtils.xml2FormatDef(new ByteArrayInputStream(doc.asXML().getBytes("UTF-8")));
 	}
 
 	/** The columns of the query as QueryDataPickerBO sends it to the database. */
