@@ -1640,8 +1640,8 @@ CREATE TABLE eprk_group (
 );
 CREATE TABLE eprk_group_requisit (
   check_date VARCHAR2(500),
-  contr_times VARCHAR2(500),
-  serial_no VARCHAR2(500)
+  contr_times NUMBER,
+  serial_no NUMBER
 );
 CREATE TABLE eprk_identifyinfo_alter (
   pk_identifyinfo_alter VARCHAR2(50) NOT NULL,

@@ -17,8 +17,10 @@ import gbu.vo.eprk.refvo.BilltypeRefVO;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.BusinesstypeSupRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
+import gbu.util.foundation.querymodel.QueryUtils;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.base.AbstractValueObject;
+import gbu.vo.foundation.querymodel.QueryDefVO;
 import gbu.vo.foundation.base.BusinessLockVO;
 import gbu.vo.foundation.base.ChildrenValueObject;
 import gbu.vo.foundation.base.Pub_blobVO;
@@ -1221,6 +1223,13 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		getJdbcTemplate().update(
 				"delete from eprk_pub_blob where pk_pub_blob = ?",
 				new Object[] { pk_pub_blob });
+	}
+
+	/**
+	 * 查询定义 query/querydef/<queryId>.xml
+	 */
+	public QueryDefVO getQueryDefVO(String queryId) {
+		return QueryUtils.xml2QueryDef("query/querydef/" + queryId + ".xml");
 	}
 
 	/**

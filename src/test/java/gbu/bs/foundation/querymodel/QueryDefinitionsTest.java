@@ -23,6 +23,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSetMetaData;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,30 +55,48 @@ public class QueryDefinitionsTest {
 		env.setCurOrg(new OrgRefVO("0001"));
 		env.setAdmin(true);
 		env.setWorkDate("2024-01-15");
+		env.setValue("group_org", "0001");
 		SessionContext.getSessionContext().setClientenv(env);
 		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
 		jdbc.update("insert into sm_org (pk_org, org_code, org_name, group_code, parent_pk, one_level_org, org_level, billstatus) values (?, ?, ?, ?, ?, ?, ?, ?)",
 				new Object[] { ORG, "QT01", "query test org", "QT01", "0001", ORG, new Integer(1), new Integer(3) });
 		jdbc.update("insert into eprk_plan (pk_plan, code, name, pk_org, join_plan_date) values (?, ?, ?, ?, ?)",
 				new Object[] { "QTPLAN", "P01", "query test plan", ORG, "2023-06-01" });
+		jdbc.update("insert into eprk_corporation (pk_corporation, corp_no, name, pk_org) values ('QTCORP', 'C01', 'query test corp', ?)", new Object[] { ORG });
+		jdbc.update("insert into eprk_corp_relation (pk_corporation, pk_parent) values ('QTCORP', null)");
+		jdbc.update("insert into eprk_group_requisit (check_date, contr_times, serial_no) values ('2023-01-10', '202301', 1)");
+		jdbc.update("insert into eprk_group_requisit (check_date, contr_times, serial_no) values ('2023-02-10', '202302', 2)");
 	}
 
 	@AfterClass
 	public static void end() {
 		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
 		jdbc.update("delete from eprk_plan where pk_org = ?", new Object[] { ORG });
+		jdbc.update("delete from eprk_corp_relation where pk_corporation = 'QTCORP'");
+		jdbc.update("delete from eprk_corporation where pk_corporation = 'QTCORP'");
+		jdbc.update("delete from eprk_group_requisit where contr_times in ('202301', '202302')");
 		jdbc.update("delete from sm_org where pk_org = ?", new Object[] { ORG });
 	}
 
 	/** A group org with its plan, for the conditions that must name an org. */
 	static final String ORG = "QTORG0000000000001";
 
-	/** The conditions of an unfilled parameter panel: defaults only, check boxes unticked. */
+	/** Required conditions that name no org: the requisition months, the corporation, the business type. */
+	static final Map FILLED = new HashMap();
+	static {
+		FILLED.put("start_date", "202301");
+		FILLED.put("end_date", "202302");
+		FILLED.put("pk_corporation", "QTCORP");
+		FILLED.put("pk_businesstype", "ContrList");
+		FILLED.put("transfertype", "0");
+	}
+
+	/** The conditions of a parameter panel with only its defaults and required conditions filled, check boxes unticked. */
 	static Map conditions(FormatDefVO format) {
 		Map map = new LinkedHashMap();
 		ParamVO[] params = format.getParams();
 		for (int i = 0; i < params.length; i++) {
-			Object value = "SYS:CURORG".equals(params[i].getDefaultValue()) ? "0001" : params[i].isIsMust() ? ORG
+			Object value = params[i].isIsMust() && FILLED.containsKey(params[i].getCode()) ? FILLED.get(params[i].getCode()) : "SYS:CURORG".equals(params[i].getDefaultValue()) ? "0001" : params[i].isIsMust() ? ORG
 					: params[i].getType() == 5 ? (Object) Boolean.FALSE : params[i].getType() == 2 ? "all" : "";
 			map.put(params[i], value);
 		}
