@@ -89,7 +89,7 @@ public class RefBinding extends CustomBinding {
 				getValueModel().setValue(((FormulaRefPane)ref).getFormulaDisp());
 			else if(ref instanceof BlobRefPane)
 				getValueModel().setValue(ref.getVO());
-			else if("日历".equalsIgnoreCase(ref.getRefNodeName())) {
+			else if("日历".equalsIgnoreCase(ref.getRefNodeName()) || "String".equals(fd.getDatatype())) {
 				getValueModel().setValue(ref.getRefPK());
 			} else if(ref.getRefPK() == null) {
 				getValueModel().setValue(null);
