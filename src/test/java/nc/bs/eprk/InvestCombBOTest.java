@@ -7,13 +7,10 @@ import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
-import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
-import gbu.vo.eprk.refvo.UserRefVO;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.base.ArraySet;
-import gbu.vo.sm.OrgVO;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -24,8 +21,6 @@ import nc.vo.eprk.IntervalVO;
 import nc.vo.eprk.Interval_tradeVO;
 import nc.vo.eprk.Invest_assignVO;
 import nc.vo.eprk.Invest_combVO;
-import nc.vo.eprk.enumtype.Billstatus;
-import nc.vo.eprk.enumtype.Org_level;
 import nc.vo.eprk.enumtype.Trade_period;
 import nc.vo.eprk.refvo.InvestCombRefVO;
 
@@ -45,19 +40,8 @@ public class InvestCombBOTest {
 	public static void groupOrg() throws Exception {
 		DatabaseMappingTest.start();
 		db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
-		OrgVO org = new OrgVO();
-		org.setOrg_code("IV1");
-		org.setParent_pk(new OrgRefVO("0001"));
-		org.setOrg_level(Org_level.FIRST_LEVEL.getShort());
-		org.setBillstatus(Billstatus.BACK.getShort());
-		group = (String) db.save(org);
-		ClientENV env = ClientENV.newInstance();
-		UserRefVO u = new UserRefVO();
-		u.setPk("0001AA00000000000001");
-		env.setCurUser(u);
-		env.setCurOrg(new OrgRefVO(group));
-		env.setWorkDate("2010-01-31");
-		SessionContext.getSessionContext().setClientenv(env);
+		group = RuleSetBOTest.newOrg("IV1");
+		RuleSetBOTest.login(group);
 	}
 
 	static InvestCombRefVO comb(InvestCombBO bo, String code) {

@@ -59,22 +59,27 @@ public class RuleSetBOTest {
 		DatabaseMappingTest.start();
 		ConstantUtil.getValue("x"); // rule template: gender labels
 		db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		login("0001");
+	}
+
+	/** The administrator working in pk_org on 2010-01-31. */
+	static void login(String pk_org) {
 		ClientENV env = ClientENV.newInstance();
 		UserRefVO u = new UserRefVO();
 		u.setPk("0001AA00000000000001");
 		env.setCurUser(u);
-		env.setCurOrg(new OrgRefVO("0001"));
+		env.setCurOrg(new OrgRefVO(pk_org));
 		env.setWorkDate("2010-01-31");
 		SessionContext.getSessionContext().setClientenv(env);
 	}
 
 	/** A confirmed org under 0001, the org of the records the test enters next. */
-	static void newOrg(String code) {
+	static String newOrg(String code) {
 		OrgVO org = new OrgVO();
 		org.setOrg_code(code);
 		org.setParent_pk(new OrgRefVO("0001"));
 		org.setBillstatus(Billstatus.BACK.getShort());
-		pk_org = (String) db.save(org);
+		return pk_org = (String) db.save(org);
 	}
 
 	static Rule_setVO rule(String name, Short kind, String expression, String keyValues) {
