@@ -155,6 +155,15 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
 
 -- ================= info packages and the business workflow =================
+-- bill types of the info package screens (their buttons are registered as functions from these)
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageLogBlob', 'InfoManageLogBlob', 'eprk_info_manage_log', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('CommonAuditManager', 'CommonAuditManager', 'eprk_info_manage', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoAuditManager', 'InfoAuditManager', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('AuditBack', 'AuditBack', 'eprk_info_manage', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoAuditSumSubmit', 'InfoAuditSumSubmit', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageCheck', 'InfoManageCheck', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageSumNew', 'InfoManageSumNew', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageBag', 'InfoManageBag', 'eprk_info_process', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Save', 'Save', '录入提交', 1, '2024-01-01 00:00:00');
 INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Audit', 'Audit', '审核', 2, '2024-01-01 00:00:00');
 INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Sum', 'Sum', '汇总', 3, '2024-01-01 00:00:00');
