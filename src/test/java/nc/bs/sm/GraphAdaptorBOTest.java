@@ -94,11 +94,12 @@ public class GraphAdaptorBOTest {
 		return ref;
 	}
 
+	/** Transitions go first in the layer, as the editor inserts them, so they name their steps before these are read. */
 	static mxCell cell(mxGraphModel model, Object parent, String id, CellModelVO value, String style) {
 		mxCell cell = new mxCell(value, new mxGeometry(0, 0, 50, 50), style);
 		cell.setId(id);
 		cell.setVertex(value != null);
-		return (mxCell) model.add(parent, cell, model.getChildCount(parent));
+		return (mxCell) model.add(parent, cell, value == null ? 0 : model.getChildCount(parent));
 	}
 
 	/** Lanes 3, 4, 5 as the default template draws them; each org a step in the lane of its operate; edges from[i] to to[i]. */

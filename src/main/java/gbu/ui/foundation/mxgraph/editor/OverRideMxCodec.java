@@ -42,7 +42,7 @@ public class OverRideMxCodec extends mxCodec {
 		// The index reflects the document at the first lookup, and later changes are not seen.
 		// With duplicate ids the later node in document order wins. An unknown id returns null.
 		if (idNodeMap == null) {
-			XPath xpath = XPathFactory.newInstance().newXPath();
+			XPath xpath = XPathFactory.newDefaultInstance().newXPath();
 			NodeList nodelist;
 			try {
 				nodelist = (NodeList) xpath.evaluate("//*[@id]", document, XPathConstants.NODESET);
