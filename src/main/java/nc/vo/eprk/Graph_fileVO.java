@@ -13,7 +13,7 @@ public class Graph_fileVO extends AbstractValueObject {
 
 	public String pk_graph_file;	// 主键
 	public String file_name;	// 文件名
-	public Blob xml;	// 流程图XML
+	public transient Blob xml;	// 流程图XML
 	public String pk_org;	// 所属机构
 	public Short billstatus;	// 单据状态
 	public Short datastatus;	// 数据状态

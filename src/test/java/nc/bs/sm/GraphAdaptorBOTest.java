@@ -154,7 +154,7 @@ public class GraphAdaptorBOTest {
 	}
 
 	@Test
-	public void savesTheFlowReadsItBackAndMakesItsSteps() {
+	public void savesTheFlowReadsItBackAndMakesItsSteps() throws Exception {
 		GraphAdaptorBO bo = new GraphAdaptorBO();
 		Workflow_defineVO define = define();
 		assertEquals(Workflow_status.NOT_DEFINED.getShort(), define.getWorkflow_status());
@@ -162,6 +162,7 @@ public class GraphAdaptorBOTest {
 		String xml = graph(new OrgVO[] { office, branch, group }, new String[] { "Save", "Audit", "Sum" }, new int[] { 0, 1 }, new int[] { 1, 2 });
 		Workflow_defineVO saved = tx(() -> bo.save(define, xml));
 		assertEquals(Workflow_status.DEFINED.getShort(), saved.getWorkflow_status());
+		new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(saved); // back to the screen over HTTP invoker
 
 		mxGraphModel back = GraphUtils.getInstance().installGraphModelFromXml(bo.read(define()));
 		CellModelVO step = (CellModelVO) ((mxCell) back.getCell("11")).getValue();
