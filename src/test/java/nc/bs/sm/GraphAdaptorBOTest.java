@@ -94,11 +94,12 @@ public class GraphAdaptorBOTest {
 		return ref;
 	}
 
+	/** Transitions go first in the layer, as the editor inserts them, so they name their steps before these are read. */
 	static mxCell cell(mxGraphModel model, Object parent, String id, CellModelVO value, String style) {
 		mxCell cell = new mxCell(value, new mxGeometry(0, 0, 50, 50), style);
 		cell.setId(id);
 		cell.setVertex(value != null);
-		return (mxCell) model.add(parent, cell, model.getChildCount(parent));
+		return (mxCell) model.add(parent, cell, value == null ? 0 : model.getChildCount(parent));
 	}
 
 	/** Lanes 3, 4, 5 as the default template draws them; each org a step in the lane of its operate; edges from[i] to to[i]. */
@@ -153,7 +154,7 @@ public class GraphAdaptorBOTest {
 	}
 
 	@Test
-	public void savesTheFlowReadsItBackAndMakesItsSteps() {
+	public void savesTheFlowReadsItBackAndMakesItsSteps() throws Exception {
 		GraphAdaptorBO bo = new GraphAdaptorBO();
 		Workflow_defineVO define = define();
 		assertEquals(Workflow_status.NOT_DEFINED.getShort(), define.getWorkflow_status());
@@ -161,6 +162,7 @@ public class GraphAdaptorBOTest {
 		String xml = graph(new OrgVO[] { office, branch, group }, new String[] { "Save", "Audit", "Sum" }, new int[] { 0, 1 }, new int[] { 1, 2 });
 		Workflow_defineVO saved = tx(() -> bo.save(define, xml));
 		assertEquals(Workflow_status.DEFINED.getShort(), saved.getWorkflow_status());
+		new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(saved); // back to the screen over HTTP invoker
 
 		mxGraphModel back = GraphUtils.getInstance().installGraphModelFromXml(bo.read(define()));
 		CellModelVO step = (CellModelVO) ((mxCell) back.getCell("11")).getValue();
