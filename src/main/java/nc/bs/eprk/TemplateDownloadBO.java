@@ -2,8 +2,12 @@ package nc.bs.eprk;
 
 import gbu.bs.eai.excel.WorksheetEntry;
 import gbu.bs.foundation.BaseBusinessBO;
+import gbu.util.foundation.config.ConfigFactory;
 
 import nc.itf.eprk.TemplateDownload;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * 模板下载：导入编号的列与模板，同文件导入（File_upBO）
@@ -14,7 +18,18 @@ public class TemplateDownloadBO extends BaseBusinessBO implements TemplateDownlo
 		return new File_upBO().getInputFields(filename, tradetype);
 	}
 
+	/**
+	 * 按业务类型（导入配置的 billtype）找到导入编号，取其列；找不到时按导入编号取
+	 */
 	public String[] getInputFields(String filename) {
+		NodeList vos = ConfigFactory.getXmlConfig(File_upBO.CONFIGFILE).getElementsByTagName("vo");
+		for (int i = 0; i < vos.getLength(); i++) {
+			Element vo = (Element) vos.item(i);
+			NodeList billtype = vo.getElementsByTagName("billtype");
+			if (billtype.getLength() > 0 && filename.equals(billtype.item(0).getTextContent())) {
+				return getInputFields(vo.getAttribute("id"), filename);
+			}
+		}
 		return getInputFields(filename, null);
 	}
 

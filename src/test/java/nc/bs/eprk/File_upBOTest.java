@@ -177,5 +177,7 @@ public class File_upBOTest {
 		assertEquals("机构信息", sheet.getCell(0, 0).getContents());
 		for (int c = 0; c < fields.length; c++)
 			assertEquals(fields[c], sheet.getCell(c, 1).getContents());
+		// 下载反馈模板 names the business type, not the import id
+		assertEquals(Arrays.asList(bo.getInputFields("3", "Person")), Arrays.asList(bo.getInputFields("Person")));
 	}
 }
