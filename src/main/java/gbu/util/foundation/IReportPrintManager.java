@@ -11,6 +11,7 @@ import gbu.vo.foundation.querymodel.FieldVO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -35,6 +36,7 @@ import net.sf.jasperreports.engine.base.JRBasePrintLine;
 import net.sf.jasperreports.engine.base.JRBasePrintText;
 import net.sf.jasperreports.engine.fill.JRMeasuredText;
 import net.sf.jasperreports.engine.fill.JRTextMeasurer;
+import net.sf.jasperreports.engine.util.JRFontUtil;
 import net.sf.jasperreports.engine.util.JRPenUtil;
 import net.sf.jasperreports.engine.util.JRStyledText;
 import net.sf.jasperreports.engine.util.JRTextMeasurerUtil;
@@ -511,6 +513,8 @@ public class IReportPrintManager {
 
 		JRStyledText st = new JRStyledText();
 		st.append(textEle.getText());
+		// the measurer reads the font from the text's attributes
+		st.setGlobalAttributes(JRFontUtil.getAttributesWithoutAwtFont(new HashMap(), textEle));
 
 		JRMeasuredText measuredText = textMeasurer.measure(st, 0, 0, false);
 

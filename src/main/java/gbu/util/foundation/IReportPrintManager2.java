@@ -10,6 +10,7 @@ import gbu.vo.foundation.querymodel.FieldVO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -30,6 +31,7 @@ import net.sf.jasperreports.engine.base.JRBasePrintLine;
 import net.sf.jasperreports.engine.base.JRBasePrintText;
 import net.sf.jasperreports.engine.fill.JRMeasuredText;
 import net.sf.jasperreports.engine.fill.JRTextMeasurer;
+import net.sf.jasperreports.engine.util.JRFontUtil;
 import net.sf.jasperreports.engine.util.JRPenUtil;
 import net.sf.jasperreports.engine.util.JRStyledText;
 import net.sf.jasperreports.engine.util.JRTextMeasurerUtil;
@@ -535,6 +537,8 @@ public class IReportPrintManager2 {
 		JRTextMeasurer textMeasurer = JRTextMeasurerUtil.createTextMeasurer(textEle);
 		JRStyledText st = new JRStyledText();
 		st.append(textEle.getText());
+		// the measurer reads the font from the text's attributes
+		st.setGlobalAttributes(JRFontUtil.getAttributesWithoutAwtFont(new HashMap(), textEle));
 		//测量
 		JRMeasuredText measuredText = textMeasurer.measure(st,0,0,false);
 		//设置测量属性

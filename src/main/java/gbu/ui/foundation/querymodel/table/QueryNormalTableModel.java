@@ -363,7 +363,8 @@ public class QueryNormalTableModel extends DefaultTableModel {
 	}
 	
 	public Class getColumnClass(int columnIndex) {
-		return null;
+		// every cell is shown through the Object renderer; the table's sorter needs a class
+		return Object.class;
 	}
 
 	/**
