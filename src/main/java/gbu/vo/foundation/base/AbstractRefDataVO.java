@@ -129,13 +129,14 @@ public abstract class AbstractRefDataVO implements RefData, Serializable, Clonea
 		return a.compareTo(b);
 	}
 
-	/** The name shown in tables and fields; falls back to the code, then the pk. */
+	/**
+	 * The key: the screens put a reference's value into SQL as its key ("pk_org = '" + value + "'") and compare
+	 * it with getPk(); tables and fields show getName() themselves. Without a key, the name, then the code.
+	 */
 	@Override
 	public String toString() {
-		if (getName() != null)
-			return getName();
-		if (getCode() != null)
-			return getCode();
-		return getPk() == null ? "" : getPk();
+		if (getPk() != null)
+			return getPk();
+		return getName() != null ? getName() : getCode() == null ? "" : getCode();
 	}
 }
