@@ -237,7 +237,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		checkVO(obj);
 		List list = getHibernateTemplate().find(
 				"from " + obj.getClass().getName() + " vo where vo.id = ?",
-				obj);
+				((AbstractValueObject) obj).getPrimaryKey());
 
 		if (list.size() > 0) {
 			AbstractValueObject vo = (AbstractValueObject) list.get(0);
@@ -262,7 +262,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		checkVO(obj);
 		List list = getHibernateTemplate().find(
 				"from " + obj.getClass().getName() + " vo where vo.id = ?",
-				obj);
+				((AbstractValueObject) obj).getPrimaryKey());
 
 		if (list.size() > 0) {
 			AbstractValueObject vo = (AbstractValueObject) list.get(0);

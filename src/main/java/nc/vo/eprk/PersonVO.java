@@ -2,6 +2,7 @@ package nc.vo.eprk;
 
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.base.AbstractValueObject;
+import gbu.vo.foundation.base.ParentValueObject;
 
 import java.math.BigDecimal;
 import java.util.Set;
@@ -19,7 +20,7 @@ import nc.vo.eprk.refvo.UserRefVO;
  * public, so a direct field write skips the accessors, and it also skips the cached children
  * array.
  */
-public class PersonVO extends AbstractValueObject {
+public class PersonVO extends AbstractValueObject implements ParentValueObject {
 
 	public String pk_person;
 	public String serial_no;
