@@ -239,7 +239,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		checkVO(obj);
 		List list = getHibernateTemplate().find(
 				"from " + obj.getClass().getName() + " vo where vo.id = ?",
-				obj);
+				((AbstractValueObject) obj).getPrimaryKey());
 
 		if (list.size() > 0) {
 			AbstractValueObject vo = (AbstractValueObject) list.get(0);
@@ -264,7 +264,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		checkVO(obj);
 		List list = getHibernateTemplate().find(
 				"from " + obj.getClass().getName() + " vo where vo.id = ?",
-				obj);
+				((AbstractValueObject) obj).getPrimaryKey());
 
 		if (list.size() > 0) {
 			AbstractValueObject vo = (AbstractValueObject) list.get(0);
