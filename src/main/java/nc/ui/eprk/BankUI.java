@@ -19,7 +19,7 @@ public class BankUI extends BaseManagerUI {
 	
 	@Override
 	public void onEdit() {
-		BankVO vo=(BankVO)getBillForm().getFormObject();
+		BankVO vo=(BankVO)billObject;
 		// super.onEdit is reached only when the reference check passes, so referenced banks never
 		// enter edit mode.
 		if(!bank.referenceCheckCanEdit(vo)){

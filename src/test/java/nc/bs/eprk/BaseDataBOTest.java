@@ -14,22 +14,30 @@ import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.function.Supplier;
 
+import nc.bs.sm.OrgBO;
 import nc.vo.eprk.BankVO;
 import nc.vo.eprk.ContrTypeVO;
 import nc.vo.eprk.ContractVO;
 import nc.vo.eprk.Corp_deptVO;
+import nc.vo.eprk.CorporationVO;
 import nc.vo.eprk.Document_listVO;
 import nc.vo.eprk.EmailVO;
 import nc.vo.eprk.Identity_typeVO;
 import nc.vo.eprk.IndustryVO;
 import nc.vo.eprk.KeepPlanVO;
 import nc.vo.eprk.LevelVO;
+import nc.vo.eprk.PlanVO;
 import nc.vo.eprk.Plan_contractVO;
 import nc.vo.eprk.TradetypeVO;
+import nc.vo.eprk.enumtype.Billstatus;
+import nc.vo.eprk.enumtype.Datastatus;
+import nc.vo.eprk.enumtype.Org_level;
 import nc.vo.eprk.refvo.BankRefVO;
+import gbu.vo.sm.OrgVO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,6 +92,37 @@ public class BaseDataBOTest {
 		dept.setDept_code("T-D1");
 		dept.setPk_org("0001");
 		assertEquals("T-D1", tx(() -> new CorpDeptBO().save(dept)).getDept_code());
+	}
+
+	/**
+	 * A confirmed group org has its corporation and plan; the corporation, once submitted, takes its
+	 * account number from the account manager's feedback file (企业 → 反馈) and is then confirmed; the
+	 * plan gets its number on its first save.
+	 */
+	@Test
+	public void groupCorporationAndPlanCompleted() {
+		OrgVO org = new OrgVO();
+		org.setOrg_code("T-CG1");
+		org.setOrg_name("corp group");
+		org.setGroup_code("T-CG1");
+		org.setParent_pk(new OrgRefVO("0001"));
+		org.setOrg_level(Org_level.FIRST_LEVEL.getShort());
+		tx(() -> new OrgBO().affirm(new OrgBO().save(org)));
+		CorporationBO corporation = new CorporationBO();
+		tx(() -> corporation.submit(org.getPk_org(), "DW-T1"));
+		assertEquals("1", tx(() -> corporation.confirm(org.getPk_org(),
+				"单位编号,账务单位编号\r\nT-CG1,AC-T1\r\n".getBytes(StandardCharsets.UTF_8))));
+		CorporationVO corp = corporation.queryCorpVO(org.getPk_org());
+		assertEquals("AC-T1", corp.getAccount_corp_no());
+		assertEquals(Billstatus.BACK.getShort(), tx(() -> corporation.affirm(corp)).getBillstatus());
+
+		PlanBO plan = new PlanBO();
+		PlanVO vo = plan.queryPlanVO(org.getPk_org());
+		assertEquals(Datastatus.INIT.getShort(), vo.getDatastatus());
+		vo.setCode("P-T1");
+		tx(() -> plan.save(vo));
+		assertEquals(Datastatus.NORMAL.getShort(), tx(() -> plan.changeDataStatus(vo)).getDatastatus());
+		assertEquals("P-T1", plan.queryPlanVO(org.getPk_org()).getCode());
 	}
 
 	@Test
