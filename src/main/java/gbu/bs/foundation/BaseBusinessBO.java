@@ -299,6 +299,11 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 			String pk_info_process = sqlAndPk_info_process[1];
 			this.insertTempProcess(pk_info_process);
 		}
+		// 计数与排序无关（如日志界面在查询后加的 order by）
+		int order = sql.toLowerCase().lastIndexOf(" order by ");
+		if (order > 0 && sql.indexOf(")", order) < 0 && sql.indexOf("#parameter#", order) < 0) {
+			sql = sql.substring(0, order);
+		}
 		List list = null;
 		if (sql.indexOf("#parameter#") > 0) {
 			String[] hq = sql.split("#parameter#");

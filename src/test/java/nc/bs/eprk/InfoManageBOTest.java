@@ -185,6 +185,8 @@ public class InfoManageBOTest {
 		List logs = jdbc.queryForList("select process_business, blob_filename, pk_info_manage_log from eprk_info_manage_log where pk_info_manage = ? order by serial_no",
 				new Object[] { vo.getPk_info_manage() });
 		assertEquals(Arrays.asList(new String[] { "保存", "提交", "审核", "汇总" }), column(logs, "process_business"));
+		assertEquals(4, infoManageLog.queryCount(null, "from Info_manage_logVO vo where vo.pk_info_manage.pk_info_manage = '" + vo.getPk_info_manage()
+				+ "' order by vo.serial_no")); // as 信息采集日志 counts its rows
 		String pk_log = (String) ((java.util.Map) logs.get(1)).get("pk_info_manage_log");
 		assertEquals("two persons", new String(infoManageLog.getAccessoriesFromDir(pk_log)));
 		assertEquals("two persons", new String(infoManage.getAccessoriesFromDir(null, vo.getPk_info_manage(), "list.txt")));
