@@ -106,7 +106,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 
 	private final Log _logger = LogFactory.getLog(this.getClass());
 
-	public transient SimpleBusiness simpleBusiness = null;
+	public transient SimpleBusiness simpleBusiness;
 
 	protected static final int MAXROWCOUNT = 100; // 默认每页最大行数
 
