@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.ServerBeanFactoryUtils;
 import gbu.bs.foundation.util.SessionContext;
+import gbu.bs.foundation.workflow.InfoManageInterceptor;
+import gbu.itf.eprk.AfterInfoSave;
+import gbu.itf.eprk.BeforeInfoCommit;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
@@ -64,7 +67,7 @@ public class InfoManageBOTest {
 				if (!keep.contains(names[i]))
 					ctx.removeBeanDefinition(names[i]);
 			ctx.refresh();
-			String[] services = { "infoManageBO", "infoManageSumBO", "infoManageLogBO", "infoProcessBO", "infoProcesSumBO" };
+			String[] services = { "infoManageBO", "infoManageSumBO", "infoManageLogBO", "infoProcessBO", "infoProcesSumBO", "infoManageInterceptor" };
 			for (int i = 0; i < services.length; i++)
 				root.getBeanFactory().registerSingleton(services[i], ctx.getBean(services[i]));
 		}
@@ -220,6 +223,40 @@ public class InfoManageBOTest {
 		infoManage.deleteAll(new Object[] { vo });
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_workflow_execute where source_bill = ?", new Object[] { vo.getPk_info_manage() }));
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_info_manage where pk_info_manage = ?", new Object[] { vo.getPk_info_manage() }));
+	}
+
+	/** A business object of the package's type, as the member screens' objects register in businessBOMap. */
+	static class PersonHooks implements AfterInfoSave, BeforeInfoCommit {
+		List saved = new java.util.ArrayList();
+
+		public void afterInfoSave(Info_manageVO head) {
+			saved.add(head.getPk_info_manage());
+		}
+
+		public void beforeInfoCommit(Info_manageVO head) {
+			throw new BusinessException("人员信息未录入完整！");
+		}
+	}
+
+	@Test
+	public void businessObjectOfThePackageTypeIsCalledAroundTheSteps() {
+		java.util.Map hooks = ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap();
+		PersonHooks person = new PersonHooks();
+		hooks.put("Person", person);
+		try {
+			as(sub);
+			Info_manageVO vo = newPackage("202405");
+			assertEquals(Arrays.asList(new String[] { vo.getPk_info_manage() }), person.saved);
+			try {
+				infoManage.commit(vo);
+				fail("committed past the type's check");
+			} catch (BusinessException e) {
+				assertEquals("人员信息未录入完整！", e.getMessage());
+			}
+			assertEquals(sub + "/Save", willExecute(vo));
+		} finally {
+			hooks.remove("Person");
+		}
 	}
 
 	static List column(List rows, String name) {
