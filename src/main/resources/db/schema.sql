@@ -276,7 +276,7 @@ CREATE TABLE eprk_beneficiary (
   pk_beneficiary VARCHAR2(50) NOT NULL,
   ts CHAR(19),
   pk_person VARCHAR2(50),
-  sequence VARCHAR2(500),
+  sequence NUMBER(10),
   name VARCHAR2(500),
   gender NUMBER(5),
   pk_identity_type VARCHAR2(50),
@@ -3608,6 +3608,10 @@ CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnC
 
 -- ================= info packages and the business workflow =================
 -- which interface method creates the execute rows of a bill (gen_*) and which one executes each step (execute_*), per bill definition
+-- an info process and every process under it through pk_parent_bag, itself included (HQL entity SubInfoProcess; leaf = 1 when nothing is under it)
+CREATE VIEW eprk_v_sub_info_process AS WITH RECURSIVE t(root_pk_info, pk_info_process) AS (SELECT pk_info_process, pk_info_process FROM eprk_info_process UNION ALL SELECT t.root_pk_info, p.pk_info_process FROM t INNER JOIN eprk_info_process p ON p.pk_parent_bag = t.pk_info_process) SELECT t.root_pk_info, t.pk_info_process, CASE WHEN EXISTS (SELECT 1 FROM eprk_info_process c WHERE c.pk_parent_bag = t.pk_info_process) THEN 0 ELSE 1 END AS leaf FROM t;
+-- the workflow steps fill it with "insert into eprk_temp_process select info.pk_info_process ...": the key column only
+ALTER TABLE eprk_temp_process DROP COLUMN ts;
 -- a step's code, copied into its execute rows
 ALTER TABLE eprk_workflow_step ADD step_code VARCHAR2(500);
 ALTER TABLE eprk_workflow_source_bill_gen ADD (billdefname VARCHAR2(500), operate_code VARCHAR2(500), gen_interface VARCHAR2(500), gen_method VARCHAR2(500), execute_interface VARCHAR2(500), execute_method VARCHAR2(500), execute_button VARCHAR2(500), table_name VARCHAR2(500));
@@ -3615,6 +3619,8 @@ ALTER TABLE eprk_workflow_source_bill_gen ADD (billdefname VARCHAR2(500), operat
 CREATE OR REPLACE VIEW eprk_view_workflow_execute AS SELECT e.pk_workflow_execute, e.ts, e.pk_workflow_define, e.pk_workflow_step, e.source_bill, e.step_code, e.assigner, e.assign_date, e.assign_time, e.executor, e.execute_date, e.execute_time, e.execute_memo, e.excute_status, e.if_last_execute, e.if_will_execute, e.source_table, e.source_table AS table_name, s.step_count, s.next_step, s.pk_org, s.pk_trade_operate, o.operate_code, o.operate_name, d.pk_org AS group_org, d.pk_businesstype, b.billdefname FROM eprk_workflow_execute e INNER JOIN eprk_workflow_step s ON s.pk_workflow_step = e.pk_workflow_step LEFT JOIN eprk_trade_operate o ON o.pk_trade_operate = s.pk_trade_operate LEFT JOIN eprk_workflow_define d ON d.pk_workflow_define = e.pk_workflow_define LEFT JOIN eprk_workflow_source_bill_gen b ON b.table_name = e.source_table AND b.operate_code = o.operate_code;
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+-- BelongMagUI and BaseManagerUI keep a vesting bill in its info package
+ALTER TABLE eprk_belong_mag ADD pk_info_manage VARCHAR2(50);
 
 -- ================= file import and templates =================
 
