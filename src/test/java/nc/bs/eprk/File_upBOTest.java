@@ -166,6 +166,16 @@ public class File_upBOTest {
 		assertEquals(0, orgs("IMPG"));
 	}
 
+	/** A comma-separated text file has the layout of the sheet: title, column heads, rows. */
+	@Test
+	public void csvFileImportsLikeTheSheet() throws Exception {
+		File_upBO bo = new File_upBO();
+		File_upVO file = upload("机构信息导入\n机构编号*,机构名称*,上级机构编号*\nIMPH,branch h,IMP1\n".getBytes("UTF-8"));
+		assertEquals("", tx(() -> bo.validate(file, "2", Long.valueOf(1), params()))[0]);
+		tx(() -> bo.exec(file, "2", params()));
+		assertEquals(1, orgs("IMPH"));
+	}
+
 	/** 模板下载: the template's column heads are the columns the mapping reads, under the title. */
 	@Test
 	public void templateHasTheMappedColumns() throws Exception {

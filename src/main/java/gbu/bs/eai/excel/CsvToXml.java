@@ -128,7 +128,8 @@ public class CsvToXml {
 		// Column names are checked only when "isConfim" is unset and fromrow is not 1.
 		if ((context.getPropertie("isConfim") == null)  ) {
 			if (entry.fromrow != 1) {
-				int rNum = getTrueNum(rownum, entry.fromrow);
+				// the heads are the line above the first data line, as in ExcelToXml
+				int rNum = getTrueNum(rownum, entry.fromrow) - 1;
 
 				for (int s = 0; rNum < data.length && s < data[rNum].length; s++) {
 					String sheetColName = data[rNum][s];
