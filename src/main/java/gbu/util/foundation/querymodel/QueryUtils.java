@@ -15,7 +15,7 @@ import gbu.vo.foundation.querymodel.QueryVO;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -139,7 +139,7 @@ public class QueryUtils
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setNewLineAfterDeclaration(false);
 			format.setEncoding("gb2312");
-			writer = new XMLWriter(new FileWriter(new File(file_path)), format);
+			writer = new XMLWriter(new FileOutputStream(new File(file_path)), format); // bytes in the declared gb2312
 			writer.write(document);
 		}
 		catch (Exception ex)
@@ -469,7 +469,7 @@ public class QueryUtils
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setNewLineAfterDeclaration(false);
 			format.setEncoding("gb2312");
-			writer = new XMLWriter(new FileWriter(new File(file_path)), format);
+			writer = new XMLWriter(new FileOutputStream(new File(file_path)), format); // bytes in the declared gb2312
 			writer.write(document);
 		}
 		catch (Exception ex)
