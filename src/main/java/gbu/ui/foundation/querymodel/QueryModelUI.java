@@ -547,7 +547,8 @@ public class QueryModelUI extends ToftPanel
 			
 			String filterbutton = filtervo.getProperty("filterbutton") ;
 			
-			String[] fbs = filterbutton.split(",") ;
+			// the query designer writes no filterbutton: then no button is hidden
+			String[] fbs = filterbutton == null ? new String[0] : filterbutton.split(",") ;
 
 			Set filterbuttons = new HashSet();
 			for(int i = 0 ; i < fbs.length ; i++)

@@ -3,7 +3,10 @@ package gbu.bs.foundation.querymodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import gbu.bs.eprk.ConfigfileBO;
+import gbu.bs.eprk.ConfigfileBOTest;
 import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.itf.eprk.Configfile;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.querymodel.param.ParamWrapper;
@@ -12,6 +15,7 @@ import gbu.util.foundation.config.ConfigFactory;
 import gbu.util.foundation.querymodel.QueryUtils;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
+import gbu.vo.eprk.ConfigfileVO;
 import gbu.vo.foundation.querymodel.ComponentVO;
 import gbu.vo.foundation.querymodel.FieldVO;
 import gbu.vo.foundation.querymodel.FormatDefVO;
@@ -21,6 +25,9 @@ import gbu.vo.foundation.querymodel.QueryVO;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.sql.Connection;
 import java.sql.ResultSetMetaData;
 import java.util.HashMap;
@@ -132,6 +139,70 @@ public class QueryDefinitionsTest {
 			}
 		}
 		assertTrue(tables > 0);
+	}
+
+	/**
+	 * What the query designer writes (QueryUtils.queryDef2Xml, formatDef2Xml), uploaded as
+	 * configuration files, is read and run by the engine, names in Chinese kept.
+	 */
+	@Test
+	public void theEngineRunsWhatTheDesignerWrote() throws Exception {
+		File dir = new File(System.getProperty("java.io.tmpdir"), "querydeftool" + System.nanoTime());
+		dir.mkdirs();
+		QueryDefVO def = new QueryDefVO();
+		def.setSql("select o.org_code, o.org_name from sm_org o where [o.org_code = #org_code#]");
+		QueryUtils.queryDef2Xml(def, new File(dir, "q.xml").getPath());
+		FormatDefVO format = new FormatDefVO();
+		format.setCode("designed");
+		format.setName("机构一览");
+		ParamVO param = new ParamVO();
+		param.setCode("org_code");
+		param.setName("机构编号");
+		param.setOperate_code("=");
+		param.setRelation("and");
+		param.setConsult_code("");
+		format.setParams(new ParamVO[] { param });
+		FieldVO field = new FieldVO();
+		field.setCode("org_name");
+		field.setName("机构名称");
+		QueryVO query = new QueryVO();
+		query.setCode("designed");
+		query.setName("机构");
+		query.setQuoteId("designed");
+		query.setQuery_fields(new FieldVO[] { field });
+		format.setQuote_querys(new QueryVO[] { query });
+		ComponentVO table = new ComponentVO();
+		table.setCode("designed");
+		table.setName("机构");
+		table.setAttributes(new HashMap());
+		table.setProperty("queryid", "designed");
+		table.setProperty("tabletype", "normal_table");
+		format.setComponents(new ComponentVO[] { table });
+		QueryUtils.formatDef2Xml(format, new File(dir, "f.xml").getPath());
+		List files = new ArrayList();
+		files.add(file("query/querydef/designed.xml", new File(dir, "q.xml")));
+		files.add(file("query/formatdef/designed.xml", new File(dir, "f.xml")));
+		Configfile cf = (Configfile) ConfigfileBOTest.tx(new ConfigfileBO());
+		files = cf.upload(files);
+		try {
+			FormatDefVO read = QueryUtils.xml2FormatDef("query/formatdef/designed.xml");
+			assertEquals("机构一览", read.getName());
+			assertEquals("机构名称", read.getQuote_querys()[0].getQuery_fields()[0].getName());
+			Map con = new HashMap();
+			con.put(read.getParams()[0], "0001");
+			List rows = new QueryDataPickerBO().queryForList("designed", ParamWrapper.wrapperParam(con));
+			assertEquals(1, rows.size());
+			assertEquals("0001", ((Map) rows.get(0)).get("org_code"));
+		} finally {
+			cf.delete(files);
+		}
+	}
+
+	static ConfigfileVO file(String name, File file) throws Exception {
+		ConfigfileVO vo = new ConfigfileVO();
+		vo.setFile_name(name);
+		vo.setBytes(Files.readAllBytes(file.toPath()));
+		return vo;
 	}
 
 	/** The format definition without its client-side custom fields (custommodify asks the server for them). */
