@@ -17,7 +17,7 @@ import nc.vo.eprk.PersonVO;
 
 /**
  * 短溢缴余额（eprk_balance）：受托人给出的每人个人、单位短溢缴金额（负为短缴，正为溢缴）。
- * readFileinfos 读取余额目录（-Deprk.balance.dir，默认 data/balance）下的 xls 文件：第一张表，首行为表头，
+ * readFileinfos 读取余额目录（-Deprk.balance.dir，默认服务器工作目录下的 data/balance）下的 xls 文件：第一张表，首行为表头，
  * 各行为 个人编号、个人短溢缴金额、单位短溢缴金额、余额日期（yyyy-MM-dd，空为当前业务日）。
  * 同一人同一日期的余额以新读入的为准；读完的文件移入其下 done 目录。
  */

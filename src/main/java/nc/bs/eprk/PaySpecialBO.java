@@ -18,6 +18,8 @@ public class PaySpecialBO extends ContrListBO implements PaySpecial {
 	}
 
 	public Pay_specialVO save(Pay_specialVO vo) {
+		if (vo.getPeriod() == null)
+			vo.setPeriod(vo.getPk_info_manage().getYearmoth());
 		return (Pay_specialVO) saveRow(vo);
 	}
 
