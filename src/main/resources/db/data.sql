@@ -155,6 +155,15 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
 
 -- ================= info packages and the business workflow =================
+-- bill types of the info package screens (their buttons are registered as functions from these)
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageLogBlob', 'InfoManageLogBlob', 'eprk_info_manage_log', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('CommonAuditManager', 'CommonAuditManager', 'eprk_info_manage', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoAuditManager', 'InfoAuditManager', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('AuditBack', 'AuditBack', 'eprk_info_manage', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoAuditSumSubmit', 'InfoAuditSumSubmit', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageCheck', 'InfoManageCheck', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageSumNew', 'InfoManageSumNew', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageBag', 'InfoManageBag', 'eprk_info_process', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Save', 'Save', '录入提交', 1, '2024-01-01 00:00:00');
 INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Audit', 'Audit', '审核', 2, '2024-01-01 00:00:00');
 INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Sum', 'Sum', '汇总', 3, '2024-01-01 00:00:00');
@@ -165,6 +174,8 @@ INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefn
 INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessInfoSum', 'InfoProcess', 'InfoSum', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'sum', 'Sum', 'eprk_info_process', '2024-01-01 00:00:00');
 INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessAudit', 'InfoProcess', 'Audit', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'audit', 'Audit', 'eprk_info_process', '2024-01-01 00:00:00');
 INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessSum', 'InfoProcess', 'Sum', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'sumtoBusiness', 'SumAll', 'eprk_info_process', '2024-01-01 00:00:00');
+-- 信息审核 (CommonAuditManagerUI): its Audit button goes with the package's Audit step (getStepButtonMap / isStepMatch)
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, execute_interface, execute_method, execute_button, ts) VALUES ('CommonAuditManagerAudit', 'CommonAuditManager', 'Audit', 'nc.itf.eprk.InfoManage', 'audit', 'Audit', '2024-01-01 00:00:00');
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
 -- identity types the person screens name by key (身份证 checked as an ID card number, 无证件 needs no number); pk_org null: every group

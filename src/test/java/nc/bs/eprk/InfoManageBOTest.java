@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.ServerBeanFactoryUtils;
 import gbu.bs.foundation.util.SessionContext;
+import gbu.bs.foundation.workflow.InfoManageInterceptor;
+import gbu.itf.eprk.AfterInfoSave;
+import gbu.itf.eprk.BeforeInfoCommit;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
@@ -64,7 +67,7 @@ public class InfoManageBOTest {
 				if (!keep.contains(names[i]))
 					ctx.removeBeanDefinition(names[i]);
 			ctx.refresh();
-			String[] services = { "infoManageBO", "infoManageSumBO", "infoManageLogBO", "infoProcessBO", "infoProcesSumBO" };
+			String[] services = { "infoManageBO", "infoManageSumBO", "infoManageLogBO", "infoProcessBO", "infoProcesSumBO", "infoManageInterceptor" };
 			for (int i = 0; i < services.length; i++)
 				root.getBeanFactory().registerSingleton(services[i], ctx.getBean(services[i]));
 		}
@@ -185,6 +188,8 @@ public class InfoManageBOTest {
 		List logs = jdbc.queryForList("select process_business, blob_filename, pk_info_manage_log from eprk_info_manage_log where pk_info_manage = ? order by serial_no",
 				new Object[] { vo.getPk_info_manage() });
 		assertEquals(Arrays.asList(new String[] { "保存", "提交", "审核", "汇总" }), column(logs, "process_business"));
+		assertEquals(4, infoManageLog.queryCount(null, "from Info_manage_logVO vo where vo.pk_info_manage.pk_info_manage = '" + vo.getPk_info_manage()
+				+ "' order by vo.serial_no")); // as 信息采集日志 counts its rows
 		String pk_log = (String) ((java.util.Map) logs.get(1)).get("pk_info_manage_log");
 		assertEquals("two persons", new String(infoManageLog.getAccessoriesFromDir(pk_log)));
 		assertEquals("two persons", new String(infoManage.getAccessoriesFromDir(null, vo.getPk_info_manage(), "list.txt")));
@@ -218,6 +223,40 @@ public class InfoManageBOTest {
 		infoManage.deleteAll(new Object[] { vo });
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_workflow_execute where source_bill = ?", new Object[] { vo.getPk_info_manage() }));
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_info_manage where pk_info_manage = ?", new Object[] { vo.getPk_info_manage() }));
+	}
+
+	/** A business object of the package's type, as the member screens' objects register in businessBOMap. */
+	static class PersonHooks implements AfterInfoSave, BeforeInfoCommit {
+		List saved = new java.util.ArrayList();
+
+		public void afterInfoSave(Info_manageVO head) {
+			saved.add(head.getPk_info_manage());
+		}
+
+		public void beforeInfoCommit(Info_manageVO head) {
+			throw new BusinessException("人员信息未录入完整！");
+		}
+	}
+
+	@Test
+	public void businessObjectOfThePackageTypeIsCalledAroundTheSteps() {
+		java.util.Map hooks = ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap();
+		PersonHooks person = new PersonHooks();
+		hooks.put("Person", person);
+		try {
+			as(sub);
+			Info_manageVO vo = newPackage("202405");
+			assertEquals(Arrays.asList(new String[] { vo.getPk_info_manage() }), person.saved);
+			try {
+				infoManage.commit(vo);
+				fail("committed past the type's check");
+			} catch (BusinessException e) {
+				assertEquals("人员信息未录入完整！", e.getMessage());
+			}
+			assertEquals(sub + "/Save", willExecute(vo));
+		} finally {
+			hooks.remove("Person");
+		}
 	}
 
 	static List column(List rows, String name) {
