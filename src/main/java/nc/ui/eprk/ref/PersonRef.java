@@ -119,8 +119,8 @@ public class PersonRef extends BaseRefModel {
 			        +"     p.effect_date," 
 			        +"     ajust_year, " 
 			        +"     p.account_status, "
-			        +"     decode(contr_status, 0,'正常',1,'冻结') as contrStatus_lbl, " 
-			        +"     decode(contr_status, 0,'正常',1,'计划内保留') as personStatus_lbl, " 
+			        +"     decode(p.contr_status, 0,'正常',1,'冻结') as contrStatus_lbl, " 
+			        +"     decode(p.contr_status, 0,'正常',1,'计划内保留') as personStatus_lbl, " 
 			        +"     decode(join_status, 0,'待参加',1,'不参加',2,'已参加') as join_status_lbl," 
 			        +"     p.init_org"  //初始机构
 			        +"  from eprk_identity_type i, eprk_person p, sm_org o "
