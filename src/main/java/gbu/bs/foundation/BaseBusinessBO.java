@@ -17,8 +17,10 @@ import gbu.vo.eprk.refvo.BilltypeRefVO;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.BusinesstypeSupRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
+import gbu.util.foundation.querymodel.QueryUtils;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.base.AbstractValueObject;
+import gbu.vo.foundation.querymodel.QueryDefVO;
 import gbu.vo.foundation.base.BusinessLockVO;
 import gbu.vo.foundation.base.ChildrenValueObject;
 import gbu.vo.foundation.base.Pub_blobVO;
@@ -1224,6 +1226,13 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 	}
 
 	/**
+	 * 查询定义 query/querydef/<queryId>.xml
+	 */
+	public QueryDefVO getQueryDefVO(String queryId) {
+		return QueryUtils.xml2QueryDef("query/querydef/" + queryId + ".xml");
+	}
+
+	/**
 	 * 根据主键获得blob中的数据
 	 * @param table_name 业务表名
 	 * @param pk_field 业务表主键名
@@ -1738,6 +1747,10 @@ public abstract class BaseBusinessBO implements BaseBusiness {
     	Map result = new HashMap();
     	String orglevel = "select so.pk_org from sm_org so  start with so.pk_org=? connect by prior so.parent_pk=so.pk_org";
 		List levelList = this.getJdbcTemplate().queryForList(orglevel, new Object[]{pk_org});
+		// no org (the management centre has no group org): no settings
+		if (levelList.isEmpty()) {
+			return result;
+		}
 		StringBuffer level = new StringBuffer();
 		for(Iterator i=levelList.iterator();i.hasNext();){
 			level.append(","+"'"+((Map)i.next()).get("pk_org")+"'");
