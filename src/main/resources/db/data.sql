@@ -192,6 +192,14 @@ INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) S
 
 -- ================= queries =================
 
+-- ================= benefit payments =================
+
+-- ================= fund flows =================
+
+-- ================= trustee exchange =================
+
+-- ================= tools =================
+
 -- ================= workflow editor =================
 -- the business workflow of group 0001, as OrgBO.initWorkFlow makes it for each new group org (流程编码 0001: 流程图编辑)
 INSERT INTO eprk_workflow_define (pk_workflow_define, flow_code, flow_name, pk_org, pk_businesstype, workflow_status, ts) VALUES ('0001WF00000000000001', '0001', '业务流程', '0001', NULL, 0, '2024-01-01 00:00:00');

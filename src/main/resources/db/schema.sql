@@ -3635,4 +3635,12 @@ ALTER TABLE eprk_belong_mag ADD pk_info_manage VARCHAR2(50);
 
 -- ================= queries =================
 
+-- ================= benefit payments =================
+
+-- ================= fund flows =================
+
+-- ================= trustee exchange =================
+
+-- ================= tools =================
+
 -- ================= workflow editor =================
