@@ -1,5 +1,6 @@
 package gbu.ui.foundation.querymodel.table;
 
+import gbu.ui.foundation.pagination.PageInfo;
 import gbu.ui.foundation.querymodel.PenetrateTaskArea;
 import gbu.ui.foundation.querymodel.QueryComponent;
 import gbu.vo.foundation.querymodel.ComponentVO;
@@ -61,6 +62,9 @@ public abstract class BaseQueryTable extends QueryComponent implements ActionLis
 	/** the row data of the cell whose penetrate menu is open */
 	private Map penetrateRow;
 
+	/** Paging state of a table whose property "isShowPageBar" is "true" (the screen's query fills it); null otherwise. */
+	private PageInfo pageInfo;
+
 	public BaseQueryTable(QueryVO queryvo, ComponentVO componentvo) {
 		super(queryvo, componentvo);
 		if (queryvo != null && queryvo.getQuery_fields() != null) {
@@ -74,6 +78,17 @@ public abstract class BaseQueryTable extends QueryComponent implements ActionLis
 				colInfosMap.put(fields[i].getCode(), fields[i]);
 			}
 		}
+		if ("true".equals(getProperty("isShowPageBar"))) {
+			pageInfo = new PageInfo();
+		}
+	}
+
+	public PageInfo getPageInfo() {
+		return pageInfo;
+	}
+
+	public void setPageInfo(PageInfo pageInfo) {
+		this.pageInfo = pageInfo;
 	}
 
 	public abstract JTable getTable();
