@@ -155,8 +155,36 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
 
 -- ================= info packages and the business workflow =================
+-- bill types of the info package screens (their buttons are registered as functions from these)
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageLogBlob', 'InfoManageLogBlob', 'eprk_info_manage_log', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('CommonAuditManager', 'CommonAuditManager', 'eprk_info_manage', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoAuditManager', 'InfoAuditManager', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('AuditBack', 'AuditBack', 'eprk_info_manage', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoAuditSumSubmit', 'InfoAuditSumSubmit', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageCheck', 'InfoManageCheck', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageSumNew', 'InfoManageSumNew', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InfoManageBag', 'InfoManageBag', 'eprk_info_process', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Save', 'Save', '录入提交', 1, '2024-01-01 00:00:00');
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Audit', 'Audit', '审核', 2, '2024-01-01 00:00:00');
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('Sum', 'Sum', '汇总', 3, '2024-01-01 00:00:00');
+INSERT INTO eprk_trade_operate (pk_trade_operate, operate_code, operate_name, operate_order, ts) VALUES ('InfoSum', 'InfoSum', '信息汇总', 4, '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoManageSave', 'InfoManage', 'Save', 'nc.itf.eprk.InfoManage', 'save', 'nc.itf.eprk.InfoManage', 'commit', 'Commit', 'eprk_info_manage', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoManageAudit', 'InfoManage', 'Audit', 'nc.itf.eprk.InfoManage', 'save', 'nc.itf.eprk.InfoManage', 'audit', 'Audit', 'eprk_info_manage', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoManageSum', 'InfoManage', 'Sum', 'nc.itf.eprk.InfoManage', 'save', 'nc.itf.eprk.InfoManageSum', 'sum', 'Sum', 'eprk_info_manage', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessInfoSum', 'InfoProcess', 'InfoSum', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'sum', 'Sum', 'eprk_info_process', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessAudit', 'InfoProcess', 'Audit', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'audit', 'Audit', 'eprk_info_process', '2024-01-01 00:00:00');
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, gen_interface, gen_method, execute_interface, execute_method, execute_button, table_name, ts) VALUES ('InfoProcessSum', 'InfoProcess', 'Sum', 'nc.itf.eprk.InfoProcess', 'sum', 'nc.itf.eprk.InfoProcess', 'sumtoBusiness', 'SumAll', 'eprk_info_process', '2024-01-01 00:00:00');
+-- 信息审核 (CommonAuditManagerUI): its Audit button goes with the package's Audit step (getStepButtonMap / isStepMatch)
+INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, execute_interface, execute_method, execute_button, ts) VALUES ('CommonAuditManagerAudit', 'CommonAuditManager', 'Audit', 'nc.itf.eprk.InfoManage', 'audit', 'Audit', '2024-01-01 00:00:00');
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+-- identity types the person screens name by key (身份证 checked as an ID card number, 无证件 needs no number); pk_org null: every group
+INSERT INTO eprk_identity_type (pk_identity_type, identity_code, identity_name, identity_length1, identity_length2, datastatus, billstatus, ts) SELECT '0001AA1000000000IK7N', '0', '身份证', 15, 18, 1, 5, '2024-01-01 00:00:00' FROM dual WHERE NOT EXISTS (SELECT 1 FROM eprk_identity_type WHERE pk_identity_type = '0001AA1000000000IK7N');
+INSERT INTO eprk_identity_type (pk_identity_type, identity_code, identity_name, datastatus, billstatus, ts) SELECT '0001AA1000000600IK7N', '6', '无证件', 1, 5, '2024-01-01 00:00:00' FROM dual WHERE NOT EXISTS (SELECT 1 FROM eprk_identity_type WHERE pk_identity_type = '0001AA1000000600IK7N');
+INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonActivate', 'PersonActivate', '人员激活/注销', 'nc.vo.eprk.Person_activateVO', 'eprk_person_activate', 'pk_person_activate', '2024-01-01 00:00:00');
+INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonTax', 'PersonTax', '缴税管理', 'nc.vo.eprk.Person_taxVO', 'eprk_person_tax', 'pk_person_tax', '2024-01-01 00:00:00');
+-- a person is in one unfinished transfer-out, activation, freeze/thaw, vesting or tax bill at a time (checkMutex)
+INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) SELECT a.pk_businesstype, b.pk_businesstype, '1' FROM eprk_businesstype a, eprk_businesstype b WHERE a.pk_businesstype IN ('PersonOut', 'PersonActivate', 'FreezeThaw', 'BelongMag', 'PersonTax') AND b.pk_businesstype IN ('PersonOut', 'PersonActivate', 'FreezeThaw', 'BelongMag', 'PersonTax');
 
 -- ================= file import and templates =================
 
