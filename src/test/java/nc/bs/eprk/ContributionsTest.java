@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import gbu.bs.foundation.ConfigLoaderBO;
 import gbu.bs.foundation.util.DataSourceUtils;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
+import gbu.util.foundation.config.ConstantUtil;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
@@ -16,6 +18,7 @@ import gbu.vo.sm.OrgVO;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -23,6 +26,7 @@ import java.util.function.Supplier;
 import nc.bs.sm.AutoGenContrDetailBOTest;
 import nc.vo.eprk.Contr_listVO;
 import nc.vo.eprk.Corp_contrVO;
+import nc.vo.eprk.File_upVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Pay_specialVO;
 import nc.vo.eprk.enumtype.Billstatus;
@@ -254,6 +258,56 @@ public class ContributionsTest {
 		} finally {
 			System.clearProperty("eprk.balance.dir");
 		}
+	}
+
+	/** 清单导入 (import 18) into the package the screen passes: persons and accounts named by code; an unknown person is refused. */
+	@Test
+	public void listImportedIntoItsPackage() throws Exception {
+		ConstantUtil.p.size();
+		new ConfigLoaderBO();
+		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "I1", "0001");
+		jdbc.update("update eprk_person set code = 'I1P' || gender where pk_org = ?", new Object[] { pk_org });
+		account("3601", pk_org);
+		Info_manageVO info = info("ContrList", pk_org, "201007");
+		HashMap params = new HashMap();
+		params.put("fileup_businesstype", "ContrList");
+		params.put("pk_info_manage", info.getPk_info_manage());
+		File_upBO bo = new File_upBO();
+
+		File_upVO bad = upload(xlsList(new String[] { "I1P1", "3601", "201007", "10" }, new String[] { "NOBODY", "3601", "201007", "10" }));
+		String err = tx(() -> bo.validate(bad, "18", Long.valueOf(2), params))[0];
+		assertTrue(err, err.contains("文件第4行:[个人编号]填写错误"));
+
+		File_upVO good = upload(xlsList(new String[] { "I1P1", "3601", "201007", "10" }, new String[] { "I1P2", "3601", "201007", "20.5" }));
+		assertEquals("", tx(() -> bo.validate(good, "18", Long.valueOf(2), params))[0]);
+		assertEquals("", tx(() -> bo.exec(good, "18", params)));
+		Map r = record(info.getPk_info_manage());
+		assertEquals(2, ((Number) r.get("record_persons")).intValue());
+		assertCash("30.5", r.get("record_corpacc_cash"));
+	}
+
+	static File_upVO upload(byte[] file) {
+		File_upVO vo = new File_upVO();
+		vo.setFile1name("list.xls");
+		vo.setFiles(file);
+		vo.setFile_type(Short.valueOf((short) 18));
+		return tx(() -> new File_upBO().save(vo, "18"));
+	}
+
+	static byte[] xlsList(String[]... rows) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(out);
+		jxl.write.WritableSheet sheet = book.createSheet("Sheet1", 0);
+		String[] heads = { "个人编号*", "缴费账户编号*", "缴费年月", "缴费金额*" };
+		sheet.addCell(new jxl.write.Label(0, 0, "缴费清单导入"));
+		for (int c = 0; c < heads.length; c++)
+			sheet.addCell(new jxl.write.Label(c, 1, heads[c]));
+		for (int r = 0; r < rows.length; r++)
+			for (int c = 0; c < rows[r].length; c++)
+				sheet.addCell(new jxl.write.Label(c, r + 2, rows[r][c]));
+		book.write();
+		book.close();
+		return out.toByteArray();
 	}
 
 	static void xls(java.io.File file, String... row) throws Exception {
