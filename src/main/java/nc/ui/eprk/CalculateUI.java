@@ -76,7 +76,7 @@ public class CalculateUI extends BaseManagerUI {
 			if(org!=null){
 				// Narrows person choices to the chosen organisation, and clears a selected person
 				// who belongs to another organisation.
-				personRef.getRefModel().addWherePart("pk_org = '"+getBillForm().getValue("pk_org")+"' and "+condState);
+				personRef.getRefModel().addWherePart("pk_org = '"+org.getPk()+"' and "+condState);
 				if(pk_person!=null&&!pk_person.getPk_org().getPk().equals(org.getPk()))
 					getBillForm().setValue("pk_person", null);
 			}
