@@ -46,10 +46,13 @@ public class PersonTaxBO extends PersonBusinessBO implements PersonTax {
 		return countByInfoManager(vo) > 0;
 	}
 
-	/** 机构该业务类型信息采集包中的缴费清单。 */
-	public List<Contr_listVO> getVOByStartMonthAndEndMonthAndbusiType(String pk_org, String pk_businesstype, String pk_infomanage,
-			String pk_infomanagelog) {
-		return getHibernateTemplate().find("from Contr_listVO vo where vo.pk_org.pk = ? and vo.pk_info_manage.pk_businesstype.pk = ?"
-				+ " and vo.pk_info_manage.pk_info_manage = ? order by vo.pk_contr_list", new Object[] { pk_org, pk_businesstype, pk_infomanage });
+	/** 人员在起止属期内该业务类型信息采集包中的缴费清单（起始属期为空时不限起）。 */
+	public List<Contr_listVO> getVOByStartMonthAndEndMonthAndbusiType(String yearmoth_start, String yearmoth, String pk_person,
+			String pk_businesstype) {
+		String hql = "from Contr_listVO vo where vo.pk_person.pk = ? and vo.pk_info_manage.pk_businesstype.pk = ? and vo.period <= ?";
+		if (yearmoth_start == null)
+			return getHibernateTemplate().find(hql + " order by vo.period", new Object[] { pk_person, pk_businesstype, yearmoth });
+		return getHibernateTemplate().find(hql + " and vo.period >= ? order by vo.period",
+				new Object[] { pk_person, pk_businesstype, yearmoth, yearmoth_start });
 	}
 }

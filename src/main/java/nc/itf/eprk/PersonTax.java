@@ -51,10 +51,9 @@ public interface PersonTax extends BaseBusiness {
 	public String checkMutex(final PersonRefVO ref);
 
 	/**
-	 * Takes no month arguments. The parameters are org, business type, info manage and log keys,
-	 * and it returns List<Contr_listVO>.
+	 * 人员在起止属期（yyyymm）内该业务类型（PersonTaxUI 传 ContrList）的缴费清单。
 	 */
-	public List<Contr_listVO> getVOByStartMonthAndEndMonthAndbusiType( String pk_org,String pk_businesstype
-			,String pk_infomanage,String pk_infomanagelog);
+	public List<Contr_listVO> getVOByStartMonthAndEndMonthAndbusiType( String yearmoth_start,String yearmoth
+			,String pk_person,String pk_businesstype);
 
 }

@@ -23,6 +23,7 @@ import java.util.function.Supplier;
 
 import nc.vo.eprk.Account_ruleVO;
 import nc.vo.eprk.Belong_magVO;
+import nc.vo.eprk.Contr_listVO;
 import nc.vo.eprk.Belong_proportionVO;
 import nc.vo.eprk.BeneficiaryVO;
 import nc.vo.eprk.Freeze_thawVO;
@@ -386,6 +387,14 @@ public class PersonBOTest {
 		tax.setCash_tax(new BigDecimal("12.5"));
 		tx(() -> new PersonTaxBO().save(tax));
 		assertEquals(1, new PersonTaxBO().queryByInfoManagerAndPk_person(taxInfo, p.getPk_person()).size());
+		Contr_listVO contr = new Contr_listVO();
+		contr.setPk_info_manage(infoPackage("ContrList"));
+		contr.setPk_person(ref(p));
+		contr.setPeriod("202401");
+		contr.setCash(new BigDecimal("100"));
+		db.save(contr);
+		assertEquals(1, new PersonTaxBO().getVOByStartMonthAndEndMonthAndbusiType("202401", "202412", p.getPk_person(), "ContrList").size());
+		assertTrue(new PersonTaxBO().getVOByStartMonthAndEndMonthAndbusiType(null, "202312", p.getPk_person(), "ContrList").isEmpty());
 	}
 
 	static String cash(PersonVO p, String account) {
