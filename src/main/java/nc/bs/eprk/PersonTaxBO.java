@@ -28,6 +28,14 @@ public class PersonTaxBO extends PersonBusinessBO implements PersonTax {
 		deleteBill(obj);
 	}
 
+	/** 已录入人数之外，包的已录入缴税总额 = 包中补缴税额之和（提交前与缴税总额核对）。 */
+	protected void countRecordPersons(Info_manageVO info) {
+		super.countRecordPersons(info);
+		if (info != null && info.getPk_info_manage() != null)
+			getJdbcTemplate().update("update eprk_info_manage set record_other_cash = (select sum(cash_tax) from eprk_person_tax"
+					+ " where pk_info_manage = ?) where pk_info_manage = ?", new Object[] { info.getPk_info_manage(), info.getPk_info_manage() });
+	}
+
 	public List<Person_taxVO> queryByInfoManager(Info_manageVO vo) {
 		return getHibernateTemplate().find("from Person_taxVO vo where vo.pk_info_manage.pk_info_manage = ? order by vo.pk_person_tax",
 				vo.getPk_info_manage());

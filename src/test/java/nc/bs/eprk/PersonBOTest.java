@@ -386,6 +386,8 @@ public class PersonBOTest {
 		tax.setCode("3001|3002");
 		tax.setCash_tax(new BigDecimal("12.5"));
 		tx(() -> new PersonTaxBO().save(tax));
+		assertEquals(0, new BigDecimal("12.5").compareTo((BigDecimal) jdbc.queryForObject(
+				"select record_other_cash from eprk_info_manage where pk_info_manage = ?", new Object[] { taxInfo.getPk_info_manage() }, BigDecimal.class)));
 		assertEquals(1, new PersonTaxBO().queryByInfoManagerAndPk_person(taxInfo, p.getPk_person()).size());
 		Contr_listVO contr = new Contr_listVO();
 		contr.setPk_info_manage(infoPackage("ContrList"));
