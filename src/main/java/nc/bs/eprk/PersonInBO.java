@@ -2,6 +2,7 @@ package nc.bs.eprk;
 
 import nc.bs.eprk.commoms.CheckInfo;
 import nc.itf.eprk.PersonIn;
+import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PersonVO;
 import nc.vo.eprk.Person_inVO;
 
@@ -30,6 +31,15 @@ public class PersonInBO extends PersonBO implements PersonIn {
 
 	public void delete(Person_inVO obj) {
 		deleteBill(obj);
+	}
+
+	/** 已录入人数之外，包的已录入转入资产总额 = 包中人员转入资产之和（提交前与转入资产总额核对）。 */
+	protected void countRecordPersons(Info_manageVO info) {
+		super.countRecordPersons(info);
+		if (info != null && info.getPk_info_manage() != null)
+			getJdbcTemplate().update("update eprk_info_manage set record_cash = (select sum(a.sum) from eprk_assets a inner join eprk_person p"
+					+ " on p.pk_person = a.pk_person where p.pk_info_manage = ?) where pk_info_manage = ?",
+					new Object[] { info.getPk_info_manage(), info.getPk_info_manage() });
 	}
 
 	public String checkRuleParamHasSet(Person_inVO personIn) {

@@ -27,6 +27,7 @@ import nc.vo.eprk.Contr_listVO;
 import nc.vo.eprk.Belong_proportionVO;
 import nc.vo.eprk.BeneficiaryVO;
 import nc.vo.eprk.Freeze_thawVO;
+import nc.vo.eprk.InAssetsVO;
 import nc.vo.eprk.InBeneficiaryVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PersonVO;
@@ -203,11 +204,19 @@ public class PersonBOTest {
 		b.setSequence(Integer.valueOf(1));
 		in.setPerson_beneficiaryset(new ArraySet());
 		in.getPerson_beneficiaryset().add(b);
+		InAssetsVO assets = new InAssetsVO();
+		assets.setPk_person_in(in);
+		assets.setPk_accounttype(account("4000"));
+		assets.setSum(new BigDecimal("500"));
+		in.setPerson_contrset(new ArraySet());
+		in.getPerson_contrset().add(assets);
 		Person_inVO saved = tx(() -> new PersonInBO().save(in));
 		assertNotNull(saved.getCode());
 		PersonVO person = (PersonVO) db.get(PersonVO.class, saved.getPk_person_in());
 		assertEquals("child of Sun", ((BeneficiaryVO) person.getPerson_beneficiaryset().iterator().next()).getName());
 		assertEquals(1, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
+				new Object[] { info.getPk_info_manage() }));
+		assertEquals(500, jdbc.queryForInt("select record_cash from eprk_info_manage where pk_info_manage = ?",
 				new Object[] { info.getPk_info_manage() }));
 	}
 
