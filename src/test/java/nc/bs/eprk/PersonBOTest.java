@@ -57,6 +57,15 @@ import java.util.HashSet;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.core.io.FileSystemResource;
+import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.util.foundation.config.ConstantUtil;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import nc.vo.eprk.File_upVO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -465,5 +474,46 @@ public class PersonBOTest {
 		} finally {
 			ClientENV.getInstance().setCurOrg(new OrgRefVO(pk_org));
 		}
+	}
+
+	/** 新增人员导入（导入编号 3）：每行一个人员进入界面传来的信息采集包，人员编号照样生成。 */
+	@Test
+	public void importsPersonsIntoThePackage() throws Exception {
+		ConstantUtil.p.size();
+		new ConfigLoaderBO();
+		jdbc.update("insert into eprk_corporation (pk_corporation, corp_no, name, pk_org) values ('PGCORP0000000000001', 'PGC', 'corp', ?)",
+				new Object[] { pk_org });
+		Info_manageVO info = infoPackage("Person");
+		HashMap params = new HashMap();
+		params.put("fileup_businesstype", "Person");
+		params.put("pk_info_manage", info.getPk_info_manage());
+		File_upBO bo = new File_upBO();
+		String[] heads = bo.getInputFields("3", "Person");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook book = Workbook.createWorkbook(out);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		sheet.addCell(new Label(0, 0, "新增人员导入"));
+		String[] row = { "PGC", "E001", "Liu", "女", "110101198512120028", "1985-12-12", "", "2008-07-01", "2009-01-01", "2010-01-01" };
+		for (int c = 0; c < heads.length; c++) {
+			sheet.addCell(new Label(c, 1, heads[c]));
+			if (c < row.length)
+				sheet.addCell(new Label(c, 2, row[c]));
+		}
+		book.write();
+		book.close();
+		File_upVO file = new File_upVO();
+		file.setFile1name("persons.xls");
+		file.setFiles(out.toByteArray());
+		file.setFile_type(Short.valueOf((short) 3));
+		File_upVO saved = tx(() -> bo.save(file, "3"));
+		assertEquals("", tx(() -> bo.validate(saved, "3", Long.valueOf(1), params))[0]);
+		assertEquals("", tx(() -> bo.exec(saved, "3", params)));
+		Map person = jdbc.queryForMap("select code, out_code, gender, pk_corporation from eprk_person where name = 'Liu'");
+		assertNotNull(person.get("code"));
+		assertEquals("E001", person.get("out_code"));
+		assertEquals(Gender.FEMALE.getShort().intValue(), ((Number) person.get("gender")).intValue());
+		assertEquals("PGCORP0000000000001", person.get("pk_corporation"));
+		assertEquals(1, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
+				new Object[] { info.getPk_info_manage() }));
 	}
 }
