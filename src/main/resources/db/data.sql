@@ -178,6 +178,11 @@ INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefn
 INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, execute_interface, execute_method, execute_button, ts) VALUES ('CommonAuditManagerAudit', 'CommonAuditManager', 'Audit', 'nc.itf.eprk.InfoManage', 'audit', 'Audit', '2024-01-01 00:00:00');
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+-- 内部调动归属 keeps its bills (Inner_moveVO with vesting) in eprk_inner_move like 内部调动
+UPDATE eprk_businesstype SET vo_name = 'nc.vo.eprk.Inner_moveVO', table_name = 'eprk_inner_move', key_field = 'pk_inner_move' WHERE pk_businesstype = 'InnerMoveBelong';
+-- a person is in one unfinished bill of each data change at a time, and in one unfinished move, keep, keep return or transfer-out (checkMutex)
+INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) SELECT pk_businesstype, pk_businesstype, '1' FROM eprk_businesstype WHERE pk_businesstype IN ('PersoninfoAlter', 'IdentifyinfoAlter', 'TransferAlter', 'BeneficiaryAlter');
+INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) SELECT a.pk_businesstype, b.pk_businesstype, '1' FROM eprk_businesstype a, eprk_businesstype b WHERE a.pk_businesstype IN ('InnerMove', 'InnerMoveBelong', 'Keep', 'KeepReturn') AND b.pk_businesstype IN ('InnerMove', 'InnerMoveBelong', 'Keep', 'KeepReturn', 'PersonOut');
 -- identity types the person screens name by key (身份证 checked as an ID card number, 无证件 needs no number); pk_org null: every group
 INSERT INTO eprk_identity_type (pk_identity_type, identity_code, identity_name, identity_length1, identity_length2, datastatus, billstatus, ts) SELECT '0001AA1000000000IK7N', '0', '身份证', 15, 18, 1, 5, '2024-01-01 00:00:00' FROM dual WHERE NOT EXISTS (SELECT 1 FROM eprk_identity_type WHERE pk_identity_type = '0001AA1000000000IK7N');
 INSERT INTO eprk_identity_type (pk_identity_type, identity_code, identity_name, datastatus, billstatus, ts) SELECT '0001AA1000000600IK7N', '6', '无证件', 1, 5, '2024-01-01 00:00:00' FROM dual WHERE NOT EXISTS (SELECT 1 FROM eprk_identity_type WHERE pk_identity_type = '0001AA1000000600IK7N');

@@ -1,5 +1,6 @@
 package nc.vo.eprk;
 
+import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.base.AbstractValueObject;
 
 import nc.vo.eprk.refvo.PersonRefVO;
@@ -12,9 +13,9 @@ public class Keep_returnVO extends AbstractValueObject {
 
 	public String pk_keep_return;	// 主键
 	public PersonRefVO pk_person;	// 人员
-	public String pk_info_manage;	// 信息采集包
+	public Info_manageVO pk_info_manage;	// 信息采集包
 	public String return_date;	// 恢复日期
-	public String pk_org;	// 所属机构
+	public OrgRefVO pk_org;	// 所属机构
 	public Short billstatus;	// 单据状态
 	public Short datastatus;	// 数据状态
 	public UserRefVO pk_operator;	// 操作员
@@ -46,11 +47,11 @@ public class Keep_returnVO extends AbstractValueObject {
 		this.pk_person = pk_person;
 	}
 
-	public String getPk_info_manage() {
+	public Info_manageVO getPk_info_manage() {
 		return pk_info_manage;
 	}
 
-	public void setPk_info_manage(String pk_info_manage) {
+	public void setPk_info_manage(Info_manageVO pk_info_manage) {
 		this.pk_info_manage = pk_info_manage;
 	}
 
@@ -62,12 +63,17 @@ public class Keep_returnVO extends AbstractValueObject {
 		this.return_date = return_date;
 	}
 
-	public String getPk_org() {
+	public OrgRefVO getPk_org() {
 		return pk_org;
 	}
 
-	public void setPk_org(String pk_org) {
+	public void setPk_org(OrgRefVO pk_org) {
 		this.pk_org = pk_org;
+	}
+
+	/** 新单据的机构（KeepReturnUI 传登录机构的主键）。 */
+	public void setPk_org(String pk_org) {
+		this.pk_org = pk_org == null ? null : new OrgRefVO(pk_org);
 	}
 
 	public Short getBillstatus() {
