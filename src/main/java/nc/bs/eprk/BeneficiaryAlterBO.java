@@ -31,7 +31,7 @@ public class BeneficiaryAlterBO extends PersonAlterBO implements BeneficiaryAlte
 	public Beneficiary_alterVO save(Beneficiary_alterVO vo) {
 		checkPersonStatus(vo.getPk_person(), "受益人变更", PersoninfoAlterBO.ALLOWED);
 		vo.setBeneficiary_count(vo.getBeneficiary_subset() == null ? 0 : vo.getBeneficiary_subset().size());
-		return (Beneficiary_alterVO) saveBill(vo);
+		return (Beneficiary_alterVO) saveChange(vo);
 	}
 
 	public void delete(Beneficiary_alterVO vo) {

@@ -29,7 +29,7 @@ public class IdentifyinfoAlterBO extends PersonAlterBO implements IdentifyinfoAl
 
 	public Identifyinfo_alterVO save(Identifyinfo_alterVO vo) {
 		checkPersonStatus(vo.getPk_person(), "身份信息变更", PersoninfoAlterBO.ALLOWED);
-		return (Identifyinfo_alterVO) saveBill(vo);
+		return (Identifyinfo_alterVO) saveChange(vo);
 	}
 
 	public void delete(Identifyinfo_alterVO vo) {

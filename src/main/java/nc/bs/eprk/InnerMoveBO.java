@@ -47,7 +47,7 @@ public class InnerMoveBO extends PersonAlterBO implements InnerMove {
 		if (vo.getMovestatus() == null)
 			vo.setMovestatus(Movestatus.RECORD.getShort());
 		prepareBelong(vo.getBelong_proportion(), vo.getPk_person());
-		saveBill(vo);
+		saveChange(vo);
 		linkBelong(vo.getBelong_proportion(), vo.getPk_inner_move());
 		return vo;
 	}

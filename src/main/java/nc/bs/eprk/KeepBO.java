@@ -26,7 +26,7 @@ public class KeepBO extends PersonAlterBO implements Keep {
 	public KeepVO save(KeepVO vo) {
 		checkPersonStatus(vo.getPk_person(), "保留账户", new PersonStatus[] { PersonStatus.EFFECT });
 		prepareBelong(vo.getBelong_proportion(), vo.getPk_person());
-		saveBill(vo);
+		saveChange(vo);
 		linkBelong(vo.getBelong_proportion(), vo.getPk_keep());
 		return vo;
 	}

@@ -21,7 +21,7 @@ public class KeepReturnBO extends PersonAlterBO implements KeepReturn {
 
 	public Keep_returnVO save(Keep_returnVO vo) {
 		checkPersonStatus(vo.getPk_person(), "保留账户返还", new PersonStatus[] { PersonStatus.PLAN_KEEP });
-		return (Keep_returnVO) saveBill(vo);
+		return (Keep_returnVO) saveChange(vo);
 	}
 
 	public void delete(Keep_returnVO vo) {

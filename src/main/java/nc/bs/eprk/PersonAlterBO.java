@@ -60,6 +60,13 @@ public abstract class PersonAlterBO extends PersonBusinessBO {
 				((Belong_proportionVO) it.next()).setSource_bill(pk);
 	}
 
+	/** 保存单据，新单据为 录入 状态。 */
+	protected AbstractValueObject saveChange(AbstractValueObject vo) {
+		if (vo.get("billstatus") == null)
+			vo.set("billstatus", Billstatus.NORMAL.getShort());
+		return saveBill(vo);
+	}
+
 	/** 单据改为 status 并保存。 */
 	protected AbstractValueObject toStatus(AbstractValueObject vo, Billstatus status) {
 		vo.set("billstatus", status.getShort());

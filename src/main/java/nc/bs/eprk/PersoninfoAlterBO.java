@@ -34,7 +34,7 @@ public class PersoninfoAlterBO extends PersonAlterBO implements PersoninfoAlter 
 
 	public Personinfo_alterVO save(Personinfo_alterVO vo) {
 		checkPersonStatus(vo.getPk_person(), "个人信息变更", ALLOWED);
-		return (Personinfo_alterVO) saveBill(vo);
+		return (Personinfo_alterVO) saveChange(vo);
 	}
 
 	public void delete(Personinfo_alterVO obj) {

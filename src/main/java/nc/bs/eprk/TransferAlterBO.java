@@ -31,7 +31,7 @@ public class TransferAlterBO extends PersonAlterBO implements TransferAlter {
 
 	public Transfer_AlterVO save(Transfer_AlterVO vo) {
 		checkPersonStatus(vo.getPk_person(), "账户变更", new PersonStatus[] { PersonStatus.RETIR_DRAW });
-		return (Transfer_AlterVO) saveBill(vo);
+		return (Transfer_AlterVO) saveChange(vo);
 	}
 
 	public void delete(Transfer_AlterVO vo) {
