@@ -178,6 +178,9 @@ INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefn
 INSERT INTO eprk_workflow_source_bill_gen (pk_workflow_source_bill_gen, billdefname, operate_code, execute_interface, execute_method, execute_button, ts) VALUES ('CommonAuditManagerAudit', 'CommonAuditManager', 'Audit', 'nc.itf.eprk.InfoManage', 'audit', 'Audit', '2024-01-01 00:00:00');
 
 -- ================= members: enrolment, moves, changes, kept accounts =================
+-- bill types of 内部调动归属 and 内部调动应答 (their bill definitions' buttons are registered by bill type)
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InnerMoveBelong', 'InnerMoveBelong', 'eprk_inner_move', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InnerMoveAnswer', 'InnerMoveAnswer', 'eprk_innermovelog', 5, '2024-01-01 00:00:00');
 -- 内部调动归属 keeps its bills (Inner_moveVO with vesting) in eprk_inner_move like 内部调动
 UPDATE eprk_businesstype SET vo_name = 'nc.vo.eprk.Inner_moveVO', table_name = 'eprk_inner_move', key_field = 'pk_inner_move' WHERE pk_businesstype = 'InnerMoveBelong';
 -- a person is in one unfinished bill of each data change at a time, and in one unfinished move, keep, keep return or transfer-out (checkMutex)
