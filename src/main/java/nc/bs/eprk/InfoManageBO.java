@@ -3,17 +3,20 @@ package nc.bs.eprk;
 import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.util.BlobUtils;
 import gbu.bs.foundation.util.ServerBeanFactoryUtils;
+import gbu.util.foundation.BeanPropertiesUtils;
 import gbu.vo.eprk.enumtype.Workflow_status;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import nc.itf.eprk.InfoManage;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Info_manage_logVO;
+import nc.vo.eprk.Info_processVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Datastatus;
 import nc.vo.eprk.enumtype.Info_status;
@@ -94,7 +97,32 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 		// 提交时带上包的附件（提交日志中的附件计入流程附件数）
 		if (vo.getBlobbytes() == null && vo.getLast_blob_name() != null)
 			vo.setBlobbytes(getBytes("eprk_info_manage", "pk_info_manage", "last_blob", vo.getPk_info_manage()));
-		return process(vo, "提交");
+		process(vo, "提交");
+		saveInfoProcess(vo);
+		return vo;
+	}
+
+	/**
+	 * 提交的包以同一主键（pk_info_process = pk_info_manage，infotype 'InfoManage'）进入信息处理：信息采集提交/审核/汇总、
+	 * 业务申请汇总（新）/处理按它列出，流程步骤（eprk_v_info_process）按 pk_parent_bag 把它带进包。再次提交时更新它。
+	 */
+	private void saveInfoProcess(Info_manageVO vo) {
+		Info_processVO info = (Info_processVO) getHibernateTemplate().get(Info_processVO.class, vo.getPk_info_manage());
+		Date ts = info == null ? null : info.getTs();
+		if (info == null)
+			info = new Info_processVO();
+		BeanPropertiesUtils.copyProperties(vo, info);
+		info.setTs(ts);
+		info.setPk_info_process(vo.getPk_info_manage());
+		info.setInfotype("InfoManage");
+		info.setSubmit_org(getClientENV().getCurOrg());
+		info.setPk_submiter(getClientENV().getCurUser());
+		info.setSubmit_date(vo.getProcess_date());
+		info.setSubmit_time(vo.getProcess_time());
+		getHibernateTemplate().saveOrUpdate(info);
+		getHibernateTemplate().flush();
+		BlobUtils.resetBlob("eprk_info_process", "last_blob", info.getPk_info_process(), "pk_info_process",
+				vo.getBlobbytes() == null ? new byte[0] : vo.getBlobbytes(), getJdbcTemplate());
 	}
 
 	public Object[] commitAll(final Object[] vos) {

@@ -159,7 +159,7 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 		getHibernateTemplate().save(bag);
 
 		sum.setPk_info_process(bag.getPk_info_bag());
-		sum.setInfotype("bag");
+		sum.setInfotype("InfoBag");
 		sum.setPk_businesstype(bag.getPk_businesstype());
 		sum.setApply_persons(bag.getApply_persons());
 		sum.setTotal_cash(cash);

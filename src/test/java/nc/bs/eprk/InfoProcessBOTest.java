@@ -13,7 +13,10 @@ import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import java.util.List;
 import java.util.Map;
 
+import nc.itf.eprk.InfoManage;
+import nc.itf.eprk.InfoProcesSum;
 import nc.itf.eprk.InfoProcess;
+import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Info_processVO;
 import nc.vo.eprk.enumtype.Info_status;
 
@@ -33,14 +36,9 @@ public class InfoProcessBOTest {
 		DatabaseMappingTest.start();
 		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
 		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
-		String group = org(db, "PG1", "0001"), unit = org(db, "PA1", group), define = "WFD" + group;
-		jdbc.update("insert into eprk_workflow_define (pk_workflow_define, pk_org, flow_name, workflow_status) values (?, ?, '业务流程', 1)",
-				new Object[] { define, group });
-		String[][] steps = { { group, "Sum", null }, { group, "Audit", group + "Sum" }, { group, "Save", group + "Audit" },
-				{ unit, "Audit", group + "Sum" }, { unit, "Save", unit + "Audit" }, { unit, "InfoSum", unit + "Audit" } };
-		for (int i = 0; i < steps.length; i++)
-			jdbc.update("insert into eprk_workflow_step (pk_workflow_step, pk_workflow_define, pk_org, pk_trade_operate, next_step, step_count) values (?, ?, ?, ?, ?, 0)",
-					new Object[] { steps[i][0] + steps[i][1], define, steps[i][0], steps[i][1], steps[i][2] });
+		String group = org(db, "PG1", "0001"), unit = org(db, "PA1", group);
+		flow(jdbc, group, new String[][] { { group, "Sum", null }, { group, "Audit", group + "Sum" }, { group, "Save", group + "Audit" },
+				{ unit, "Audit", group + "Sum" }, { unit, "Save", unit + "Audit" }, { unit, "InfoSum", unit + "Audit" } });
 		InfoProcess infoProcess = (InfoProcess) bean("infoProcessBO");
 		Info_processVO[] infos = { info(db, 2), info(db, 3) };
 
@@ -60,6 +58,66 @@ public class InfoProcessBOTest {
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_workflow_execute where source_bill = ?", new Object[] { bag.getPk_info_process() }));
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_info_bag where pk_info_bag = ?", new Object[] { bag.getPk_info_process() }));
 		assertNull(((Info_processVO) infoProcess.load(Info_processVO.class, infos[0].getPk_info_process())).getPk_parent_bag());
+	}
+
+	/**
+	 * A sub-org's package enters info processing when it is submitted (same key, infotype InfoManage); the group audits it
+	 * there on to its Sum step, sums one into a business application and sends the other back to its Audit step.
+	 */
+	@Test
+	public void submittedPackageAuditedSummedAndSentBackAsInfoProcess() throws Exception {
+		DatabaseMappingTest.start();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		String group = org(db, "PG2", "0001"), unit = org(db, "PS2", group);
+		flow(jdbc, group, new String[][] { { group, "Sum", null }, { group, "Audit", group + "Sum" }, { group, "Save", group + "Audit" },
+				{ unit, "Save", group + "Audit" } });
+		InfoManage infoManage = (InfoManage) bean("infoManageBO");
+		InfoProcess infoProcess = (InfoProcess) bean("infoProcessBO");
+		InfoProcesSum infoProcesSum = (InfoProcesSum) bean("infoProcesSumBO");
+
+		as(unit);
+		Info_processVO[] infos = new Info_processVO[2];
+		for (int i = 0; i < infos.length; i++) {
+			Info_manageVO pkg = new Info_manageVO();
+			BusinesstypeRefVO type = new BusinesstypeRefVO();
+			type.setPk("Person");
+			pkg.setPk_businesstype(type);
+			pkg.setApply_persons(new Integer(i + 1));
+			pkg = infoManage.commit(infoManage.save(pkg));
+			infos[i] = (Info_processVO) infoProcess.load(Info_processVO.class, pkg.getPk_info_manage());
+			assertEquals("InfoManage", infos[i].getInfotype());
+			assertEquals(Info_status.TO_AUDIT.getShort(), infos[i].getInfo_status());
+			assertEquals(unit, infos[i].getSubmit_org().getPk());
+		}
+
+		as(group);
+		for (int i = 0; i < infos.length; i++) {
+			infos[i].setProcess_opinion("审核通过!");
+			infos[i] = infoProcess.audit(infos[i]);
+			assertEquals(group + "/Sum", willExecute(jdbc, infos[i]));
+			infos[i] = (Info_processVO) infoProcess.load(Info_processVO.class, infos[i].getPk_info_process());
+			assertEquals(Info_status.TO_PROCESS.getShort(), infos[i].getInfo_status());
+		}
+		Info_processVO summed = infoProcesSum.sum(new Info_processVO[] { infos[0] })[0];
+		assertEquals(Info_status.TO_REPLY.getShort(), summed.getInfo_status());
+		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_workflow_execute where source_bill = ? and if_will_execute = 'Y'",
+				new Object[] { summed.getPk_info_process() }));
+
+		infos[1].setProcess_opinion("缺附件");
+		infoProcess.back(infos[1]);
+		assertEquals(group + "/Audit", willExecute(jdbc, infos[1]));
+		assertEquals(Info_status.TO_AUDIT.getShort(), ((Info_processVO) infoProcess.load(Info_processVO.class, infos[1].getPk_info_process())).getInfo_status());
+	}
+
+	/** The group's defined flow: steps {org, operation, next step}, each keyed org + operation. */
+	static void flow(JdbcTemplate jdbc, String group, String[][] steps) {
+		String define = "WFD" + group;
+		jdbc.update("insert into eprk_workflow_define (pk_workflow_define, pk_org, flow_name, workflow_status) values (?, ?, '业务流程', 1)",
+				new Object[] { define, group });
+		for (int i = 0; i < steps.length; i++)
+			jdbc.update("insert into eprk_workflow_step (pk_workflow_step, pk_workflow_define, pk_org, pk_trade_operate, next_step, step_count) values (?, ?, ?, ?, ?, 0)",
+					new Object[] { steps[i][0] + steps[i][1], define, steps[i][0], steps[i][1], steps[i][2] });
 	}
 
 	static Info_processVO info(HibernateTemplate db, int persons) {
