@@ -736,6 +736,20 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
 
   }
 
+  /**
+   * Opened from the menu (信息采集回退), no packages are handed in: the tree lists the packages whose
+   * pending step is at this org past its Save step, the ones back can return to their earlier step.
+   * The base constructor calls this before the fields are set, when infoManage is still null.
+   */
+  public void postInit() {
+    if (infoManage == null || infovos != null || getNodeMap() == null)
+      return;
+    List list = infoManage.query("from Info_manageVO vo where vo.pk_info_manage in (select wl.source_bill from Workflow_execute2VO wl"
+        + " where wl.if_will_execute = 'Y' and wl.operate_code <> 'Save' and wl.pk_org = '" + getClientENV().getPk_org() + "')");
+    if (!list.isEmpty())
+      setInfo_manages(list.toArray());
+  }
+
   public Info_manageVO getRootVO() {
     return rootVO;
   }
