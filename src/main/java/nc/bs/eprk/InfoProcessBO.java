@@ -56,6 +56,11 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 	}
 
 	public Info_processVO submitTo(final Info_processVO vo, final String pk_org) {
+		// SumbitToExcute 按执行记录自身的 operate_code、pk_org 定出目标机构的审核步骤：从各自的步骤带上
+		getJdbcTemplate().update("update eprk_workflow_execute ex set ex.pk_org = (select s.pk_org from eprk_workflow_step s where s.pk_workflow_step = ex.pk_workflow_step), "
+				+ "ex.operate_code = (select o.operate_code from eprk_workflow_step s inner join eprk_trade_operate o on o.pk_trade_operate = s.pk_trade_operate "
+				+ "where s.pk_workflow_step = ex.pk_workflow_step) where ex.source_bill in (select si.pk_info_process from eprk_v_sub_info_process si where si.root_pk_info = ?)",
+				new Object[] { vo.getPk_info_process() });
 		vo.setSubmit_org(getClientENV().getCurOrg());
 		vo.setPk_submiter(getClientENV().getCurUser());
 		vo.setSubmit_date(getClientENV().getWorkDate());
