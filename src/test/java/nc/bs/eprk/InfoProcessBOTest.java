@@ -61,17 +61,18 @@ public class InfoProcessBOTest {
 	}
 
 	/**
-	 * A sub-org's package enters info processing when it is submitted (same key, infotype InfoManage); the group audits it
-	 * there on to its Sum step, sums one into a business application and sends the other back to its Audit step.
+	 * A sub-org's package enters info processing when it is submitted (same key, infotype InfoManage); the auditing org
+	 * submits it on to the group's audit (转上级), the group audits it on to its Sum step, sums one into a business
+	 * application and sends the other back to its Audit step.
 	 */
 	@Test
 	public void submittedPackageAuditedSummedAndSentBackAsInfoProcess() throws Exception {
 		DatabaseMappingTest.start();
 		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
 		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
-		String group = org(db, "PG2", "0001"), unit = org(db, "PS2", group);
+		String group = org(db, "PG2", "0001"), mid = org(db, "PM2", group), unit = org(db, "PS2", mid);
 		flow(jdbc, group, new String[][] { { group, "Sum", null }, { group, "Audit", group + "Sum" }, { group, "Save", group + "Audit" },
-				{ unit, "Save", group + "Audit" } });
+				{ mid, "Audit", group + "Audit" }, { mid, "Save", mid + "Audit" }, { unit, "Save", mid + "Audit" } });
 		InfoManage infoManage = (InfoManage) bean("infoManageBO");
 		InfoProcess infoProcess = (InfoProcess) bean("infoProcessBO");
 		InfoProcesSum infoProcesSum = (InfoProcesSum) bean("infoProcesSumBO");
@@ -91,8 +92,12 @@ public class InfoProcessBOTest {
 			assertEquals(unit, infos[i].getSubmit_org().getPk());
 		}
 
+		as(mid);
+		Object[] submitted = infoProcess.allSubmitTo(infos, group);
 		as(group);
 		for (int i = 0; i < infos.length; i++) {
+			infos[i] = (Info_processVO) submitted[i];
+			assertEquals(group + "/Audit", willExecute(jdbc, infos[i]));
 			infos[i].setProcess_opinion("审核通过!");
 			infos[i] = infoProcess.audit(infos[i]);
 			assertEquals(group + "/Sum", willExecute(jdbc, infos[i]));
