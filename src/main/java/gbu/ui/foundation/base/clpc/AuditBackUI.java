@@ -738,12 +738,14 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
 
   /**
    * Opened from the menu (信息采集回退), no packages are handed in: the tree lists the packages whose
-   * pending step is at this org past its Save step, the ones back can return to their earlier step.
+   * pending step is at this org past its Save step, the ones back can return to their earlier step, with
+   * the back and audit buttons that 信息审核 otherwise hands in.
    * The base constructor calls this before the fields are set, when infoManage is still null.
    */
   public void postInit() {
     if (infoManage == null || infovos != null || getNodeMap() == null)
       return;
+    setButtons(new ButtonObject[] { new ButtonObject("回退", "回退", "BackAll"), new ButtonObject("审核", "审核", "AuditAll") });
     List list = infoManage.query("from Info_manageVO vo where vo.pk_info_manage in (select wl.source_bill from Workflow_execute2VO wl"
         + " where wl.if_will_execute = 'Y' and wl.operate_code <> 'Save' and wl.pk_org = '" + getClientENV().getPk_org() + "')");
     if (!list.isEmpty())
@@ -787,8 +789,11 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
   public void rebuildTree(java.util.List list) {
     treeRoot.removeAllChildren();
     expandeNode(treeRoot, list);
-    if (tree != null)
+    if (tree != null) {
       tree.updateUI();
+      // the root is hidden: its packages show only while it is expanded (it had none when the tree was made)
+      tree.expandPath(new TreePath(treeRoot));
+    }
   }
 
   /**
