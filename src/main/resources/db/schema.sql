@@ -3638,6 +3638,8 @@ ALTER TABLE eprk_belong_mag ADD pk_info_manage VARCHAR2(50);
 -- ================= benefit payments =================
 
 -- ================= fund flows =================
+-- 缴款通知书：界面按 PAYMENT_NOTIFICATION_BLOB 读取（PaymentOrderBO 写入）
+ALTER TABLE eprk_payment_order ADD payment_notification_blob BLOB;
 
 -- ================= trustee exchange =================
 
