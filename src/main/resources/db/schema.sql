@@ -3640,6 +3640,13 @@ ALTER TABLE eprk_belong_mag ADD pk_info_manage VARCHAR2(50);
 -- ================= fund flows =================
 
 -- ================= trustee exchange =================
+CREATE TABLE eprk_contrast (
+  account_admin VARCHAR2(50) NOT NULL,
+  contrast_item VARCHAR2(100) NOT NULL,
+  sys_value VARCHAR2(100) NOT NULL,
+  contrast_value VARCHAR2(100),
+  CONSTRAINT eprk_contrast_pk PRIMARY KEY (account_admin, contrast_item, sys_value)
+);
 
 -- ================= tools =================
 

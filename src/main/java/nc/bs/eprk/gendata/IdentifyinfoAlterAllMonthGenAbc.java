@@ -192,7 +192,7 @@ public class IdentifyinfoAlterAllMonthGenAbc extends BaseBusinessBO implements G
             System.out.println(identifySql);
             // Runs one query per record. Arguments bind as ts, group org, pk_person.
             List innerMoveList = this.getJdbcTemplate().queryForList(identifySql.toString(),
-                    new Object[] { ts, getClientENV().getValue(getClientENV().group_org), pk_person });
+                    new Object[] { ts, getClientENV().getValue(getClientENV().GROUP_ORG), pk_person });
             if (innerMoveList != null && innerMoveList.size() > 0) {
                 // Sorted by ts ascending, so this is the earliest matching move. new_corp_no is
                 // null when the new org has no corporation row.

@@ -185,7 +185,7 @@ public class IdentifyinfoAlterAllMonthGenCcb extends BaseBusinessBO implements G
             System.out.println(identifySql);
             // One query per record, binding ts, group org and pk_person in that order.
             List innerMoveList = this.getJdbcTemplate().queryForList(identifySql.toString(),
-                    new Object[] { ts, getClientENV().getValue(getClientENV().group_org), pk_person });
+                    new Object[] { ts, getClientENV().getValue(getClientENV().GROUP_ORG), pk_person });
             if (innerMoveList != null && innerMoveList.size() > 0) {
                 // Ascending ts makes this the earliest move. new_corp_no is null if the new org
                 // has no corporation row.

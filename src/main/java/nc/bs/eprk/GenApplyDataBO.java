@@ -1,0 +1,186 @@
+package nc.bs.eprk;
+
+import gbu.bs.foundation.BaseBusinessBO;
+import gbu.vo.foundation.BusinessException;
+import gbu.itf.eprk.GenDataInterface;
+import gbu.ui.foundation.print.RQPrintUtil;
+import gbu.util.foundation.ExportUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.runqian.report4.dataset.DataSet;
+import com.runqian.report4.usermodel.IReport;
+
+/**
+ * 业务申请数据生成：按计划的账户管理人选 nc.bs.eprk.gendata 下的生成类，
+ * 生成的每组数据（第一行带 file_name）写成一个申请数据文件。
+ */
+public class GenApplyDataBO extends BaseBusinessBO {
+
+	/** 账户管理人代码（AccountAdminEnum）对应的生成类名后缀 */
+	private static final Map ADMIN_SUFFIX = new HashMap();
+	static {
+		ADMIN_SUFFIX.put("100", "ChinaLife");
+		ADMIN_SUFFIX.put("101", "Icbc");
+		ADMIN_SUFFIX.put("102", "Ccb");
+		ADMIN_SUFFIX.put("103", "Cmb");
+		ADMIN_SUFFIX.put("105", "Boc");
+		ADMIN_SUFFIX.put("106", "Bocom");
+		ADMIN_SUFFIX.put("107", "Abc");
+		ADMIN_SUFFIX.put("108", "Csg");
+		ADMIN_SUFFIX.put("109", "Abc");
+	}
+
+	/** 文件中的分隔符 */
+	public static final String SEPARATOR = "|";
+
+	/**
+	 * 按 key 的值分组，组的次序和组内行的次序都按原列表；key 不在行中（或为空串）时全部为一组。
+	 * 空列表得到空数组。
+	 */
+	public static List[] partitionList(List list, String key) {
+		Map groups = new LinkedHashMap();
+		for (int i = 0; i < list.size(); i++) {
+			Map row = (Map) list.get(i);
+			Object value = key == null || key.length() == 0 ? null : row.get(key);
+			Object groupKey = value == null ? "" : value;
+			List group = (List) groups.get(groupKey);
+			if (group == null) {
+				group = new ArrayList();
+				groups.put(groupKey, group);
+			}
+			group.add(row);
+		}
+		return (List[]) groups.values().toArray(new List[groups.size()]);
+	}
+
+	/**
+	 * 已按 key 分好的各组再按模板标志 templetKey 分组（同一模板的行写入同一文件）。
+	 */
+	public static List[] partListByTemplet(List[] lists, String key, String templetKey) {
+		List result = new ArrayList();
+		for (int i = 0; i < lists.length; i++) {
+			List[] parts = partitionList(lists[i], templetKey);
+			for (int j = 0; j < parts.length; j++) {
+				result.add(parts[j]);
+			}
+		}
+		return (List[]) result.toArray(new List[result.size()]);
+	}
+
+	/** 业务申请的基本信息：申请、业务类型、机构和计划的账户管理人 */
+	public Map getBasinfoMap(String pk_business_sum) {
+		List list = getJdbcTemplate().queryForList(
+				"select bs.pk_business_sum, bs.pk_businesstype pk_business_type, bs.business_apply_no, bs.sum_serialno,"
+						+ " bs.contr_period startMonth, bs.contr_period endMonth, bs.pk_org, so.org_name, so.org_code"
+						+ " from eprk_business_sum bs left join sm_org so on bs.pk_org = so.pk_org where bs.pk_business_sum = ?",
+				new Object[] { pk_business_sum });
+		if (list.size() == 0)
+			throw new BusinessException("业务申请不存在！");
+		Map basinfoMap = new HashMap((Map) list.get(0));
+		if (basinfoMap.get("business_apply_no") == null)
+			basinfoMap.put("business_apply_no", basinfoMap.get("sum_serialno"));
+		List plans = getJdbcTemplate().queryForList("select account_admin from eprk_plan where pk_org = ?",
+				new Object[] { getGroup_org((String) basinfoMap.get("pk_org")) });
+		if (plans.size() > 0)
+			basinfoMap.put("account_manager_code", ((Map) plans.get(0)).get("account_admin"));
+		basinfoMap.put("is_bag", Boolean.FALSE);
+		return basinfoMap;
+	}
+
+	/** 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt; 或 &lt;业务类型&gt;&lt;管理人&gt; */
+	public GenDataInterface getGenerator(String pk_businesstype, String account_manager_code) {
+		String suffix = (String) ADMIN_SUFFIX.get(account_manager_code);
+		if (suffix == null)
+			throw new BusinessException("计划未设置账户管理人，不能生成申请数据！");
+		String[] names = { pk_businesstype + "Gen" + suffix, pk_businesstype + suffix };
+		for (int i = 0; i < names.length; i++) {
+			try {
+				return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();
+			} catch (ClassNotFoundException e) {
+				// 试下一个名称
+			} catch (Exception e) {
+				throw new BusinessException(e.getMessage());
+			}
+		}
+		throw new BusinessException("账户管理人" + account_manager_code + "没有" + pk_businesstype + "业务的申请数据格式！");
+	}
+
+	/** 生成类的数据：paramMap（基本信息）和 listData（List[]，每组一个文件） */
+	public Map genData(String pk_business_sum) {
+		Map basinfoMap = getBasinfoMap(pk_business_sum);
+		String type = (String) basinfoMap.get("pk_business_type");
+		Map data = getGenerator(type, (String) basinfoMap.get("account_manager_code")).createApplyData(pk_business_sum, basinfoMap);
+		if (data.get("paramMap") == null)
+			data.put("paramMap", basinfoMap);
+		return data;
+	}
+
+	/**
+	 * 生成业务申请的数据文件：文件名（不含扩展名的 file_name 加 .txt） -> 内容（GBK）。
+	 * 每个文件第一行为列名，其后每行一条数据，列以 | 分隔。
+	 */
+	public Map genApplyFiles(String pk_business_sum) {
+		List[] lists = (List[]) genData(pk_business_sum).get("listData");
+		Map files = new LinkedHashMap();
+		for (int i = 0; i < lists.length; i++) {
+			if (lists[i].size() == 0)
+				continue;
+			String fileName = (String) ((Map) lists[i].get(0)).get("file_name");
+			if (fileName == null || fileName.length() == 0)
+				fileName = "apply_" + (i + 1);
+			files.put(fileName + ".txt", toFileBytes(lists[i]));
+		}
+		return files;
+	}
+
+	/** 一组数据写成文件内容：列名取第一行（file_name、sys_date、user_name 等表头值只在第一行） */
+	public static byte[] toFileBytes(List rows) {
+		List columns = new ArrayList();
+		for (int i = 0; i < rows.size(); i++) {
+			for (Iterator it = ((Map) rows.get(i)).keySet().iterator(); it.hasNext();) {
+				Object column = it.next();
+				if (!columns.contains(column))
+					columns.add(column);
+			}
+		}
+		StringBuffer text = new StringBuffer();
+		text.append(join(columns, null)).append("\r\n");
+		for (int i = 0; i < rows.size(); i++) {
+			text.append(join(columns, (Map) rows.get(i))).append("\r\n");
+		}
+		try {
+			return text.toString().getBytes("GBK");
+		} catch (UnsupportedEncodingException e) {
+			throw new BusinessException(e.getMessage());
+		}
+	}
+
+	private static String join(List columns, Map row) {
+		StringBuffer line = new StringBuffer();
+		for (int i = 0; i < columns.size(); i++) {
+			if (i > 0)
+				line.append(SEPARATOR);
+			Object value = row == null ? columns.get(i) : row.get(columns.get(i));
+			line.append(value == null ? "" : String.valueOf(value));
+		}
+		return line.toString();
+	}
+
+	/** 业务申请的报表（格式 clpc/&lt;业务类型&gt;.raq，每组数据一个数据集 ds0、ds1…） */
+	public IReport genReport(String pk_business_sum, String pk_business_type) {
+		Map data = genData(pk_business_sum);
+		List[] lists = (List[]) data.get("listData");
+		DataSet[] dss = new DataSet[lists.length];
+		for (int i = 0; i < lists.length; i++) {
+			dss[i] = ExportUtils.makeRqdss(lists[i], "ds" + i);
+		}
+		return RQPrintUtil.makeReport("clpc/" + pk_business_type + ".raq", dss, (Map) data.get("paramMap"));
+	}
+}
