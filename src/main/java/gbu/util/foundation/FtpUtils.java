@@ -55,6 +55,12 @@ public class FtpUtils {
 				ProtocolCommandListener cl = new PrintCommandListener(new PrintWriter(System.out), true);
 				ftpClient.addProtocolCommandListener(cl);
 			}
+			// 设置字符集编码（控制连接在 connect 时按它建立）
+			if (ftpCharset == null || ftpCharset.trim().length() == 0) {
+				ftpClient.setControlEncoding("utf8");
+			} else {
+				ftpClient.setControlEncoding(ftpCharset.trim());
+			}
 			System.out.println("正在连接到  " + ftpServer + " 端口 " + ((ftpPort > 0) ? ftpPort : ftpClient.getDefaultPort()));
 			if (ftpPort > 0) {
 				ftpClient.connect(ftpServer, ftpPort);
@@ -77,12 +83,6 @@ public class FtpUtils {
 			}
 			System.out.println("成功连接到  " + ftpServer + " 端口 " + ((ftpPort > 0) ? ftpPort : ftpClient.getDefaultPort()));
 
-			// 设置字符集编码
-			if (ftpCharset == null || ftpCharset.trim().length() == 0) {
-				ftpClient.setControlEncoding("utf8");
-			} else {
-				ftpClient.setControlEncoding(ftpCharset.trim());
-			}
 			// Binary type makes transfers byte-for-byte, with no line-ending conversion.
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 			// Passive mode affects only data connections opened after this call, such as listings

@@ -83,7 +83,7 @@ public class GenApplyDataBO extends BaseBusinessBO {
 				new Object[] { pk_business_sum });
 		if (list.size() == 0)
 			throw new BusinessException("业务申请不存在！");
-		Map basinfoMap = new HashMap((Map) list.get(0));
+		Map basinfoMap = (Map) list.get(0);
 		if (basinfoMap.get("business_apply_no") == null)
 			basinfoMap.put("business_apply_no", basinfoMap.get("sum_serialno"));
 		List plans = getJdbcTemplate().queryForList("select account_admin from eprk_plan where pk_org = ?",

@@ -47,16 +47,22 @@ public abstract class ShouTuoOperate extends BaseBusinessBO {
 
 	/** 内容上传到受托人 FTP 的 path/fileName（目录不存在时建立，同名文件覆盖） */
 	public static void upload(String path, String fileName, byte[] content) throws Exception {
-		PropertiesUtils p = PropertiesUtils.getProjectProperties();
-		FTPClient ftp = FtpUtils.getFTPClient(p.getProperty("ShoutuoFtpServer"), Integer.parseInt(p.getProperty("ShoutuoFtpPort")),
-				p.getProperty("ShoutuoFtpUser"), p.getProperty("ShoutuoFtpPassword"), p.getProperty("ShoutuoFtpCharset"), null, path, true);
-		if (ftp == null)
-			throw new BusinessException("连接受托人FTP服务器失败！");
+		FTPClient ftp = connect(path);
 		try {
 			FtpUtils.uploadFile(ftp, fileName, content, true);
 		} finally {
 			ftp.logout();
 			ftp.disconnect();
 		}
+	}
+
+	/** 登录受托人 FTP 并进入目录 path（不存在时建立） */
+	public static FTPClient connect(String path) throws Exception {
+		PropertiesUtils p = PropertiesUtils.getProjectProperties();
+		FTPClient ftp = FtpUtils.getFTPClient(p.getProperty("ShoutuoFtpServer"), Integer.parseInt(p.getProperty("ShoutuoFtpPort")),
+				p.getProperty("ShoutuoFtpUser"), p.getProperty("ShoutuoFtpPassword"), p.getProperty("ShoutuoFtpCharset"), null, path, true);
+		if (ftp == null)
+			throw new BusinessException("连接受托人FTP服务器失败！");
+		return ftp;
 	}
 }

@@ -1,0 +1,186 @@
+package nc.bs.eprk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import ftpstandin.TrusteeFtpServer;
+import gbu.bs.foundation.util.DatabaseMappingTest;
+import gbu.bs.foundation.util.ServerBeanFactoryUtils;
+import gbu.bs.foundation.util.SessionContext;
+import gbu.ui.foundation.util.ClientENV;
+import gbu.vo.eprk.refvo.BusinesstypeRefVO;
+import gbu.vo.eprk.refvo.BusinesstypeSupRefVO;
+import gbu.vo.eprk.refvo.OrgRefVO;
+import gbu.vo.eprk.refvo.UserRefVO;
+import gbu.vo.foundation.BusinessException;
+import gbu.vo.sm.OrgVO;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import nc.itf.eprk.BusinessBatchconfirm;
+import nc.itf.eprk.BusinessSum;
+import nc.vo.eprk.Business_batchconfirmVO;
+import nc.vo.eprk.Business_sumVO;
+import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.enumtype.AcctProcessResult;
+import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.enumtype.Sum_process_status;
+
+import org.apache.ftpserver.FtpServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.context.support.GenericApplicationContext;
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.orm.hibernate3.HibernateTemplate;
+
+/**
+ * 业务申请报送管理人 (data files of the plan's account manager, uploaded to the FTP stand-in) and the trustee's confirmation
+ * files read back by 批量反馈确认, through the services as WEB-INF/applicationContext.xml joins them.
+ */
+public class TrusteeExchangeTest {
+
+	static File home;
+	static FtpServer ftp;
+	static BusinessSum businessSum;
+	static BusinessBatchconfirm businessBatchconfirm;
+	static JdbcTemplate jdbc;
+	static String group;
+
+	static Object bean(String name) {
+		ConfigurableApplicationContext root = (ConfigurableApplicationContext) ServerBeanFactoryUtils.getApplicationContext();
+		if (!root.containsBean("businessSumBO")) {
+			GenericApplicationContext ctx = new GenericApplicationContext(root);
+			new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
+			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
+					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "businessSumBO",
+					"businessBatchconfirmBO" }));
+			String[] names = ctx.getBeanDefinitionNames();
+			for (int i = 0; i < names.length; i++)
+				if (!keep.contains(names[i]))
+					ctx.removeBeanDefinition(names[i]);
+			ctx.refresh();
+			root.getBeanFactory().registerSingleton("businessSumBO", ctx.getBean("businessSumBO"));
+			root.getBeanFactory().registerSingleton("businessBatchconfirmBO", ctx.getBean("businessBatchconfirmBO"));
+		}
+		return root.getBean(name);
+	}
+
+	@BeforeClass
+	public static void groupWithPlanAndFtp() throws Exception {
+		DatabaseMappingTest.start();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		OrgVO org = new OrgVO();
+		org.setOrg_code("TG1");
+		org.setOrg_name("TG1");
+		org.setParent_pk(new OrgRefVO("0001"));
+		group = (String) db.save(org);
+		jdbc.update("insert into eprk_plan (pk_plan, pk_org, code, name, account_admin) values (?, ?, 'TP1', 'plan TG1', '108')",
+				new Object[] { "TP" + group, group });
+		jdbc.update("insert into eprk_corporation (pk_corporation, pk_org, name) values (?, ?, 'Corp TG1')", new Object[] { "TC" + group, group });
+		ClientENV env = ClientENV.newInstance();
+		UserRefVO admin = new UserRefVO();
+		admin.setPk("0001AA00000000000001");
+		env.setCurUser(admin);
+		env.setCurOrg(new OrgRefVO(group));
+		env.setWorkDate("2024-03-04");
+		SessionContext.getSessionContext().setClientenv(env);
+		home = Files.createTempDirectory("trustee-ftp").toFile();
+		ftp = TrusteeFtpServer.start(home);
+		businessSum = (BusinessSum) bean("businessSumBO");
+		businessBatchconfirm = (BusinessBatchconfirm) bean("businessBatchconfirmBO");
+	}
+
+	@AfterClass
+	public static void stopFtp() {
+		ftp.stop();
+	}
+
+	/** A summed application (待处理) of new persons: one package holding the given persons. */
+	static Business_sumVO application(String serialno, String[] persons) {
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		BusinesstypeRefVO type = new BusinesstypeRefVO();
+		type.setPk("Person");
+		BusinesstypeSupRefVO suptype = new BusinesstypeSupRefVO();
+		suptype.setPk("Person");
+		Business_sumVO sum = new Business_sumVO();
+		sum.setPk_org(new OrgRefVO(group));
+		sum.setPk_businesstype(suptype);
+		sum.setSum_serialno(serialno);
+		sum.setSum_count(new Integer(1));
+		sum.setSum_process_status(Sum_process_status.SUMED.getShort());
+		db.save(sum);
+		Info_manageVO info = new Info_manageVO();
+		info.setPk_businesstype(type);
+		info.setPk_business_sum(sum.getPk_business_sum());
+		info.setInfo_status(Info_status.TO_REPLY.getShort());
+		db.save(info);
+		for (int i = 0; i < persons.length; i++)
+			jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_info_manage, billstatus) values (?, ?, ?, ?, ?, 1)",
+					new Object[] { serialno + i, persons[i], "11010119800101001" + i, group, info.getPk_info_manage() });
+		db.flush();
+		return sum;
+	}
+
+	static void putBack(String name, String content) throws Exception {
+		Files.write(new File(home, "back/" + name).toPath(), content.getBytes("GBK"));
+	}
+
+	@Test
+	public void submitWritesTheAccountManagersFilesToTheFtpServer() throws Exception {
+		Business_sumVO sum = application("SQT1", new String[] { "Zhang San", "Li Si" });
+		sum.setProcessor("Wang");
+		Business_sumVO submitted = (Business_sumVO) businessSum.submitAll(new Object[] { sum })[0];
+		assertEquals(Sum_process_status.SUBMITED.getShort(), submitted.getSum_process_status());
+		assertEquals("SQT1.zip", submitted.getBlob_filename());
+		assertEquals("Wang", businessSum.getBusinesssumVO(sum.getPk_business_sum()).getProcessor());
+		// PersonCsg (account manager 108): one file per org, header line of the columns, then one line per person, | between the fields
+		List lines = Files.readAllLines(new File(home, "SQT1/Corp TG1_新增人员_SQT1.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertEquals(3, lines.size());
+		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
+		String[] first = ((String) lines.get(1)).split("\\|", -1);
+		assertEquals(header.size(), first.length);
+		assertEquals("Zhang San", first[header.indexOf("name")]);
+		assertEquals("000000", first[header.indexOf("postcode")]);
+		assertEquals("Corp TG1_新增人员_SQT1", first[header.indexOf("file_name")]);
+		assertEquals("", ((String) lines.get(2)).split("\\|", -1)[header.indexOf("file_name")]);
+
+		try {
+			businessSum.submit(submitted);
+			fail("submitted twice");
+		} catch (BusinessException e) {
+			assertEquals("业务申请SQT1不是待处理状态，不能提交！", e.getMessage());
+		}
+	}
+
+	@Test
+	public void confirmationFilesAreMatchedByApplyNumber() throws Exception {
+		Business_sumVO sum = (Business_sumVO) businessSum.submitAll(new Object[] { application("SQT2", new String[] { "Zhao Liu" }) })[0];
+		putBack("r1.txt", "SQX9,成功\r\n");
+		putBack("r2.txt", "SQT2,成功\r\n");
+		putBack("r3.txt", "SQT2,成功\r\n"); // a second confirmation of the same application
+		businessBatchconfirm.readFileinfos();
+		businessBatchconfirm.readFileinfos(); // a file is taken once
+		List rows = businessBatchconfirm.query("from Business_batchconfirmVO vo where vo.pk_org.id = '" + group + "' order by vo.confirm_filename");
+		assertEquals(3, rows.size());
+		Object[] results = businessBatchconfirm.batchConfirm(rows.toArray());
+
+		Business_batchconfirmVO unknown = (Business_batchconfirmVO) results[0];
+		assertEquals(AcctProcessResult.FAIL.getShort(), unknown.getAcct_process_result());
+		assertEquals("反馈的申请编号SQX9没有对应的业务申请！", unknown.getMemo());
+		assertEquals("业务申请SQT2不是待反馈状态，不能确认！", ((Business_batchconfirmVO) results[2]).getMemo());
+
+		assertEquals(AcctProcessResult.SUCESESS.getShort(), ((Business_batchconfirmVO) results[1]).getAcct_process_result());
+		assertEquals(Sum_process_status.REPPLAYED.getShort(), businessSum.getBusinesssumVO(sum.getPk_business_sum()).getSum_process_status());
+		assertEquals(4, jdbc.queryForInt("select info_status from eprk_info_manage where pk_business_sum = ?", new Object[] { sum.getPk_business_sum() }));
+		assertEquals(5, jdbc.queryForInt("select billstatus from eprk_person where pk_person = 'SQT20'"));
+	}
+}
