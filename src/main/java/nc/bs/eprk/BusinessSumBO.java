@@ -43,7 +43,10 @@ import com.runqian.report4.usermodel.IReport;
  */
 public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 
+	/** 保存；申请第一次保存（申请书下载）时以汇总批号为业务申请编号 */
 	public Business_sumVO save(Business_sumVO mainvo) {
+		if (mainvo.getBusiness_apply_no() == null)
+			mainvo.setBusiness_apply_no(mainvo.getSum_serialno());
 		getHibernateTemplate().saveOrUpdate(mainvo);
 		return mainvo;
 	}
@@ -70,9 +73,7 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 		vo.setProcessor_phone(mainvo.getProcessor_phone());
 		vo.setApply_serialno(mainvo.getApply_serialno());
 		vo.setContr_period(mainvo.getContr_period());
-		if (vo.getBusiness_apply_no() == null)
-			vo.setBusiness_apply_no(vo.getSum_serialno());
-		getHibernateTemplate().saveOrUpdate(vo);
+		save(vo);
 		getHibernateTemplate().flush();
 		Map files = new GenApplyDataBO().genApplyFiles(vo.getPk_business_sum());
 		String zipName = vo.getBusiness_apply_no() + ".zip";
