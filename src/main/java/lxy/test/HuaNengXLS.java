@@ -35,8 +35,8 @@ public class HuaNengXLS {
 	private static Map otherCorp = new HashMap();
 
 	public static void main(String[] args) {
-		// 读取文件的根目录
-		File f = new File("E:\\建账数据\\来源2");
+		// 读取文件的根目录 (args[0]), 输出文件 (args[1])
+		File f = new File(args.length > 0 ? args[0] : "E:\\建账数据\\来源2");
 		MyCon con_new = new MyCon();
 		Connection con = con_new.getCon();
 
@@ -54,7 +54,7 @@ public class HuaNengXLS {
 		readFile(f);
 
 		// 进行输出工作
-		writeFile(outputLines, new File("e:\\bbbb.txt"));
+		writeFile(outputLines, new File(args.length > 1 ? args[1] : "e:\\bbbb.txt"));
 		// The connection is only used while the maps load, so closing it after output has no
 		// effect on the rows.
 		try {
@@ -205,7 +205,8 @@ public class HuaNengXLS {
 
 				oneLine.append(AK);
 
-				oneLine.append(sp);
+				// 岗位状态(第21列)之后空45列, "否"落在最后一列 是否享受伤残税优
+
 				oneLine.append(sp);
 				oneLine.append(sp);
 				oneLine.append(sp);

@@ -86,6 +86,9 @@ public class ConfigLoaderBO extends BaseBusinessBO implements ConfigLoader{
 		HashMap dbConfigs = (HashMap) SessionContext
 				.getAttributeForServletContext(DB_CONFIG);
 		if (dbConfigs == null) {
+			// 服务器外(工具的main)没有数据源: 只读类路径上的配置文件
+			if (SessionContext.getSessionContext().getDataSource() == null)
+				return null;
 			dbConfigs = loadDbConfigs();
 			SessionContext.setAttributeForServletContext(DB_CONFIG,
 					dbConfigs);

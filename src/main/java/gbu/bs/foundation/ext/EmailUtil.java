@@ -339,16 +339,18 @@ public class EmailUtil {
 
 	/**
 	 * Demo that builds a plain mail and an HTML mail with attachments and writes them under d:/
-	 * with subno "1111".
+	 * (args[0]) with subno "1111"; the attachments are read from D:/input (args[1]).
 	 */
 	public static void main(String args[]){
+		String out = args.length > 0 ? args[0] : "d:/";
+		String input = args.length > 1 ? args[1] : "D:/input";
 		Email email = new Email();
 		email.setFrom("sender@mail.example");
 		email.setTo("receiver@mail.example");
 		email.setContent("扩展名：目前邮件网关允许两种文件格式：.zip文件和.eml文件");
 		email.setDisplayName("测试用户");
 		email.setSubject("我的测试邮件");
-		email.addFile("D:/input/sql校验.sql");
+		email.addFile(input+"/sql校验.sql");
 
 		Email email1 = new Email();
 		email1.setFrom("sender@mail.example");
@@ -376,13 +378,13 @@ public class EmailUtil {
 		email1.setContent(content.toString());
 		email1.setDisplayName("测试用户");
 		email1.setSubject("我的测试邮件");
-		email1.addFile("D:/input/sql校验.sql");
-		email1.addFile("D:/input/个人基本变更信息导入.txt");
+		email1.addFile(input+"/sql校验.sql");
+		email1.addFile(input+"/个人基本变更信息导入.txt");
 		List emaillist = new ArrayList();
 		emaillist.add(email);
 		emaillist.add(email1);
 		try {
-			EmailUtil.saveToFileSystem(emaillist,"d:/","1111");
+			EmailUtil.saveToFileSystem(emaillist,out,"1111");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
