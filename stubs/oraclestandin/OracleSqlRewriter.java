@@ -296,7 +296,7 @@ final class OracleSqlRewriter {
 			for (List<Tok> c : conjuncts(where)) if (aliasesIn(c, names).size() > 1) joins.add(c);
 		boolean correlated = sw != null && !names.containsAll(aliasesIn(sw, null));
 		boolean roots = correlated || containsWord(sel, "CONNECT_BY_ROOT");
-		boolean priors = where != null && containsWord(where, "PRIOR");
+		boolean priors = where != null && containsWord(where, "PRIOR") || containsWord(sel, "PRIOR");
 
 		// column lists of the CTE
 		StringBuilder cols = new StringBuilder(), anchor = new StringBuilder(), rec = new StringBuilder(), key = new StringBuilder();
@@ -327,7 +327,7 @@ final class OracleSqlRewriter {
 			anchor.append(", ").append(a.name).append('.').append(q(a.cols.get(i)));
 			rec.append(", CB_P.").append(q("CB_R__" + a.name.toUpperCase() + "__" + a.cols.get(i)));
 		}
-		// PRIOR in WHERE: each row carries its parent's columns (NULL on a root row, as in Oracle)
+		// PRIOR in WHERE or the select list: each row carries its parent's columns (NULL on a root row, as in Oracle)
 		if (priors) for (Alias a : aliases) for (int i = 0; i < a.cols.size(); i++) {
 			cols.append(", ").append(q("CB_Q__" + a.name.toUpperCase() + "__" + a.cols.get(i)));
 			anchor.append(", CASE WHEN 1=0 THEN ").append(a.name).append('.').append(q(a.cols.get(i))).append(" END");

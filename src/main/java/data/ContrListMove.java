@@ -553,10 +553,17 @@ public class ContrListMove {
                     tt7.start();
 
 
-                    // The returned count is never changed from 0. The eight workers are started
-                    // but not joined, so this returns while inserts may still be running. Anything
-                    // that reads eprk_contr_list afterwards, such as updateInfoManageSumInfo,
-                    // needs every thread in group tg to have finished first.
+                    // The returned count is never changed from 0. The eight workers are joined
+                    // before returning: the next steps (updateInfoManageSumInfo, the next block's
+                    // refill of yz_sg_info_paylist) read what they insert and the table they read.
+                    Thread[] workers = { tt0, tt1, tt2, tt3, tt4, tt5, tt6, tt7 };
+                    for (int i = 0; i < workers.length; i++) {
+                      try {
+                        workers[i].join();
+                      } catch (InterruptedException e) {
+                        e.printStackTrace();
+                      }
+                    }
                     return count;
   }
 

@@ -3642,5 +3642,13 @@ ALTER TABLE eprk_belong_mag ADD pk_info_manage VARCHAR2(50);
 -- ================= trustee exchange =================
 
 -- ================= tools =================
+-- Work table of the legacy migration (data.*Move): the source bill codes of one block with the package keys given to them
+CREATE TABLE yz_sg_info_paylist (
+  vpaycode VARCHAR2(60),
+  pk_info_manage VARCHAR2(20),
+  serial_no VARCHAR2(20)
+);
+CREATE ALIAS IF NOT EXISTS TO_DEC FOR 'data.DbFunctions.toDec';
+CREATE ALIAS IF NOT EXISTS TO_BASE FOR 'data.DbFunctions.toBase';
 
 -- ================= workflow editor =================
