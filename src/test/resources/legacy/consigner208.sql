@@ -21,6 +21,7 @@ INSERT INTO consigner208.as_emp VALUES ('lgadmin', 'Legacy Admin', 'lgadmin', '1
 INSERT INTO consigner208.as_emp VALUES ('sa', 'sa', 'sa', '1', NULL, NULL, NULL);
 CREATE TABLE consigner208.as_emp_position (emp_code VARCHAR2(20), co_code VARCHAR2(20));
 INSERT INTO consigner208.as_emp_position VALUES ('lgadmin', '00');
+INSERT INTO consigner208.as_emp_position VALUES ('lgadmin', '01');
 
 CREATE TABLE consigner208.sg_client (co_code VARCHAR2(20), vprincipal VARCHAR2(50), vaddress VARCHAR2(100), vpost_code VARCHAR2(10),
   contact_person VARCHAR2(50), email VARCHAR2(60), vphone VARCHAR2(30), vfax VARCHAR2(30), vplan_code VARCHAR2(30),
