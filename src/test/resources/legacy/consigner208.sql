@@ -4,7 +4,7 @@
 -- Group 00 (测试集团) with the corporations 01 and 02; persons P001..P004 (P004 belongs to
 -- corporation 09, which is not in the company tree, so it is not migrated); P002 moves from 01
 -- to 02; P001 is frozen (pay state Y -> N); P003 changes salary and name; contribution lists
--- for 2013-11 and 2013-12; a lump-sum payment for P003.
+-- for 2013-11 and 2013-12; a lump-sum payment for P003. P005 is unfinished business (data.UMoveRun).
 CREATE SCHEMA IF NOT EXISTS consigner208;
 CREATE SCHEMA IF NOT EXISTS consigner_boc;
 
@@ -54,6 +54,10 @@ INSERT INTO consigner208.sg_person VALUES ('E03', 'P208', 'P003', 'Zheng San', 1
 INSERT INTO consigner208.sg_person VALUES ('E04', 'P208', 'P004', 'Wang Si', 1, '09', NULL, 'SID', '110101199004040044', DATE '1990-04-04',
   DATE '2012-07-01', DATE '2012-07-01', 'Y', 0, 1, NULL, NULL, NULL, NULL, 'K004', NULL, NULL, DATE '2012-08-01', DATE '2012-08-05',
   50000, '1', NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+-- P005 is exported but not yet confirmed (no account state): unfinished business, taken by UMoveRun
+INSERT INTO consigner208.sg_person VALUES ('E05', 'P208', 'P005', 'Qian Wu', 0, '02', NULL, 'SID', '110101199205050055', DATE '1992-05-05',
+  DATE '2014-07-01', DATE '2014-07-01', 'Y', NULL, 1, NULL, NULL, NULL, NULL, 'K005', NULL, NULL, DATE '2014-08-01', NULL,
+  60000, '1', NULL, NULL, NULL, NULL, NULL, NULL, NULL);
 
 CREATE TABLE consigner208.sg_person_mod_export (vperson_mod_exp_code VARCHAR2(30), dcenter_mod DATE);
 INSERT INTO consigner208.sg_person_mod_export VALUES ('M001', DATE '2013-12-10');
