@@ -3651,5 +3651,13 @@ CREATE TABLE eprk_contrast (
 );
 
 -- ================= tools =================
+-- Work table of the legacy migration (data.*Move): the source bill codes of one block with the package keys given to them
+CREATE TABLE yz_sg_info_paylist (
+  vpaycode VARCHAR2(60),
+  pk_info_manage VARCHAR2(20),
+  serial_no VARCHAR2(20)
+);
+CREATE ALIAS IF NOT EXISTS TO_DEC FOR 'data.DbFunctions.toDec';
+CREATE ALIAS IF NOT EXISTS TO_BASE FOR 'data.DbFunctions.toBase';
 
 -- ================= workflow editor =================
