@@ -479,33 +479,10 @@ public class PersonBOTest {
 	/** 新增人员导入（导入编号 3）：每行一个人员进入界面传来的信息采集包，人员编号照样生成。 */
 	@Test
 	public void importsPersonsIntoThePackage() throws Exception {
-		ConstantUtil.p.size();
-		new ConfigLoaderBO();
-		jdbc.update("insert into eprk_corporation (pk_corporation, corp_no, name, pk_org) values ('PGCORP0000000000001', 'PGC', 'corp', ?)",
-				new Object[] { pk_org });
-		Info_manageVO info = infoPackage("Person");
-		HashMap params = new HashMap();
-		params.put("fileup_businesstype", "Person");
-		params.put("pk_info_manage", info.getPk_info_manage());
+		Info_manageVO info = importPackage("PGCORP0000000000001", "PGC");
+		HashMap params = importParams(info);
 		File_upBO bo = new File_upBO();
-		String[] heads = bo.getInputFields("3", "Person");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook book = Workbook.createWorkbook(out);
-		WritableSheet sheet = book.createSheet("Sheet1", 0);
-		sheet.addCell(new Label(0, 0, "新增人员导入"));
-		String[] row = { "PGC", "E001", "Liu", "女", "110101198512120028", "1985-12-12", "", "2008-07-01", "2009-01-01", "2010-01-01" };
-		for (int c = 0; c < heads.length; c++) {
-			sheet.addCell(new Label(c, 1, heads[c]));
-			if (c < row.length)
-				sheet.addCell(new Label(c, 2, row[c]));
-		}
-		book.write();
-		book.close();
-		File_upVO file = new File_upVO();
-		file.setFile1name("persons.xls");
-		file.setFiles(out.toByteArray());
-		file.setFile_type(Short.valueOf((short) 3));
-		File_upVO saved = tx(() -> bo.save(file, "3"));
+		File_upVO saved = personFile(new String[] { "PGC", "E001", "Liu", "女", "110101198512120028", "1985-12-12", "", "2008-07-01", "2009-01-01", "2010-01-01" });
 		assertEquals("", tx(() -> bo.validate(saved, "3", Long.valueOf(1), params))[0]);
 		assertEquals("", tx(() -> bo.exec(saved, "3", params)));
 		Map person = jdbc.queryForMap("select code, out_code, gender, pk_corporation from eprk_person where name = 'Liu'");
@@ -515,5 +492,65 @@ public class PersonBOTest {
 		assertEquals("PGCORP0000000000001", person.get("pk_corporation"));
 		assertEquals(1, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
 				new Object[] { info.getPk_info_manage() }));
+	}
+
+	/** 导入的准备：配置读入，机构下的一个单位（导入行按编号指它），一个新增人员采集包。 */
+	static Info_manageVO importPackage(String pk_corporation, String corp_no) {
+		ConstantUtil.p.size();
+		new ConfigLoaderBO();
+		jdbc.update("insert into eprk_corporation (pk_corporation, corp_no, name, pk_org) values (?, ?, 'corp', ?)",
+				new Object[] { pk_corporation, corp_no, pk_org });
+		return infoPackage("Person");
+	}
+
+	static HashMap importParams(Info_manageVO info) {
+		HashMap params = new HashMap();
+		params.put("fileup_businesstype", "Person");
+		params.put("pk_info_manage", info.getPk_info_manage());
+		return params;
+	}
+
+	/** 新增人员导入的文件：标题、列头，每行一个人员，已保存待校验。 */
+	static File_upVO personFile(String[]... rows) throws Exception {
+		String[] heads = new File_upBO().getInputFields("3", "Person");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook book = Workbook.createWorkbook(out);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		sheet.addCell(new Label(0, 0, "新增人员导入"));
+		for (int c = 0; c < heads.length; c++) {
+			sheet.addCell(new Label(c, 1, heads[c]));
+			for (int r = 0; r < rows.length; r++)
+				if (c < rows[r].length)
+					sheet.addCell(new Label(c, r + 2, rows[r][c]));
+		}
+		book.write();
+		book.close();
+		File_upVO file = new File_upVO();
+		file.setFile1name("persons.xls");
+		file.setFiles(out.toByteArray());
+		file.setFile_type(Short.valueOf((short) 3));
+		return tx(() -> new File_upBO().save(file, "3"));
+	}
+
+	/** 新增人员导入：集团内已有同一人员（证件号码 17 位相同）的行被拒，整个文件不落。 */
+	@Test
+	public void importRefusesTheSamePerson() throws Exception {
+		Info_manageVO info = importPackage("PGCORP0000000000002", "PGD");
+		tx(() -> new PersonBO().save(person(info, "Zhao", "110101800101001")));
+		ClientENV.getInstance().setValue("group_org", pk_group);
+		HashMap params = importParams(info);
+		File_upBO bo = new File_upBO();
+		File_upVO file = personFile(new String[] { "PGD", "E002", "Hua", "男", "110101198001010039" },
+				new String[] { "PGD", "E003", "Zhao2", "男", "11010119800101001X" });
+		assertEquals("", tx(() -> bo.validate(file, "3", Long.valueOf(2), params))[0]);
+		try {
+			tx(() -> bo.exec(file, "3", params));
+			fail("imported a person the group has");
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("文件第4行:要新增的人员 Zhao2 相同的证件类型，证件号码已经在[org PG1A]中存在！"));
+		} finally {
+			ClientENV.getInstance().setValue("group_org", null);
+		}
+		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_person where name in ('Hua', 'Zhao2')"));
 	}
 }

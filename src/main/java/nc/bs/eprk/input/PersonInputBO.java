@@ -1,5 +1,7 @@
 package nc.bs.eprk.input;
 
+import gbu.util.foundation.PublicCheck;
+import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.base.AbstractValueObject;
 
 import java.math.BigDecimal;
@@ -24,7 +26,7 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * 新增人员导入（导入编号 3）：每行一个人员，证件类型为身份证，进入界面传来的信息采集包（param 的 pk_info_manage），
- * 状态同界面新增的人员，表中的用工编号记为 out_code，由 PersonBO 保存（人员编号由 prc_gen_person_no 生成，采集包的已录入人数随之重算）
+ * 状态同界面新增的人员，表中的用工编号记为 out_code，集团内已有同一人员（证件类型、号码相同）的行不收，由 PersonBO 保存（人员编号由 prc_gen_person_no 生成，采集包的已录入人数随之重算）
  */
 public class PersonInputBO extends BaseInputBO {
 
@@ -52,6 +54,10 @@ public class PersonInputBO extends BaseInputBO {
 		person.setContr_status(ContrStatus.NORMAL.getShort());
 		person.setAccount_status(AccountStatus.INVALID.getCode().toString());
 		person.setData_source(Integer.valueOf(1));
+		List same = bo.checkSamePerson((String) getClientENV().getValue("group_org"), person.getPk_identity_type().getPk(),
+				PublicCheck.converIdNo2Seventeen(person.getIdentity_no().toUpperCase()));
+		if (!same.isEmpty())
+			throw new BusinessException("要新增的人员 " + person.getName() + " 相同的证件类型，证件号码已经在[" + ((Map) same.get(0)).get("ORG_NAME") + "]中存在！");
 		bo.save(person);
 	}
 
