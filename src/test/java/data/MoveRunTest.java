@@ -1,0 +1,112 @@
+package data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import gbu.bs.foundation.util.DatabaseScript;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import lxy.test.MyCon;
+
+import org.junit.Test;
+
+/**
+ * The legacy migration of the small source schema legacy/consigner208.sql into a new database: a
+ * group with two corporations, persons with a change, a freeze, a move, two months of
+ * contributions and a payment. Person P004 belongs to a corporation outside the migrated tree.
+ */
+public class MoveRunTest {
+
+	@Test
+	public void migratesLegacyGroup() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		try {
+			DatabaseScript.create(con);
+			DatabaseScript.run(con, "legacy/consigner208.sql");
+			System.setOut(new PrintStream(log, true, "UTF-8"));
+			new MoveRun().moving("consigner208");
+			System.setOut(out);
+
+			String group = MoveRun.pkGroupOrg;
+			assertEquals("consigner208", value(con, "select group_code from sm_org where pk_org = '" + group + "'"));
+			assertEquals("3", value(con, "select count(*) from eprk_corporation c join sm_org s on s.pk_org = c.pk_org where s.one_level_org = '" + group + "'"));
+			assertEquals("P001,P002,P003", value(con, "select listagg(code, ',') within group (order by code) from eprk_person"));
+			assertEquals("8|1080", value(con, "select count(*) || '|' || sum(cash) from eprk_contr_list"));
+			assertEquals("2", value(con, "select count(*) from eprk_info_manage where pk_businesstype = 'ContrList' and total_cash = 540"));
+			assertEquals("P002:01>02", value(con, "select p.code || ':' || o.org_code || '>' || n.org_code from eprk_inner_move m join eprk_person p on p.pk_person = m.pk_person"
+					+ " join sm_org o on o.pk_org = m.pk_org join sm_org n on n.pk_org = m.pk_new_org"));
+			assertEquals("P001:0>1 离职", value(con, "select p.code || ':' || f.cont_status || '>' || f.after_status || ' ' || f.memo from eprk_freeze_thaw f join eprk_person p on p.pk_person = f.pk_person"));
+			assertEquals("120000>130000 上年工资总额", value(con, "select alter_pre || '>' || alter_sub || ' ' || alter_item from eprk_personinfo_alter_b"));
+			assertEquals("P003:5000", value(con, "select p.code || ':' || d.once_draw_sum from eprk_draw d join eprk_person p on p.pk_person = d.pk_person"));
+
+			String printed = log.toString("UTF-8");
+			assertTrue(printed.contains("consigner208【机构移植】完成:共移植了 3 条机构信息！"));
+			// P004's corporation 09 is not migrated: the person count read back (4) differs from
+			// the persons inserted (3), so the completion line of the person step is not printed
+			assertFalse(printed.contains("【人员信息移植】完成"));
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
+
+	/**
+	 * The tools that follow a migration: UMoveRun takes the unfinished business of the same source
+	 * (P005, exported but not confirmed), WorkFlowExecute starts the workflow of its open package,
+	 * PersonalContrNum fills the person field named 缴费基数 from the source salaries.
+	 */
+	@Test
+	public void followUpToolsOnMigratedGroup() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy2");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		try {
+			DatabaseScript.create(con);
+			DatabaseScript.run(con, "legacy/consigner208.sql");
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			new UMoveRun().moving("consigner208");
+			String group = UMoveRun.pkGroupOrg;
+			assertEquals("P005:1:" + group, value(con, "select p.code || ':' || i.billstatus || ':' || i.operate_org from eprk_person p"
+					+ " join eprk_info_manage i on i.pk_info_manage = p.pk_info_manage where p.code = 'P005'"));
+
+			// the group's 新增人员 workflow: one 录入提交 step (entered with the workflow editor)
+			Statement st = con.createStatement();
+			st.execute("insert into eprk_workflow_step (pk_workflow_step, pk_workflow_define, pk_org, pk_trade_operate) select 'STEP1',"
+					+ " pk_workflow_define, '" + group + "', 'Save' from eprk_workflow_define where pk_org = '" + group + "' and pk_businesstype = 'Person' and rownum = 1");
+			st.execute("insert into eprk_custom_field (pk_custom_field, table_name, field_name, pk_org, custom_name, pk_businesstype)"
+					+ " values ('CF1', 'eprk_person', 'num_define2', '" + group + "', '缴费基数', 'Person')");
+			st.close();
+			WorkFlowExecute.main(new String[0]);
+			PersonalContrNum pcn = new PersonalContrNum();
+			pcn.update(pcn.getUpdateSql("consigner208", group));
+			System.setOut(out);
+
+			assertEquals("STEP1:Y:N", value(con, "select e.pk_workflow_step || ':' || e.if_will_execute || ':' || e.if_last_execute from eprk_workflow_execute e"
+					+ " join eprk_person p on p.pk_info_manage = e.source_bill where p.code = 'P005'"));
+			assertEquals("P001:90000,P002:70000,P003:120000,P005:60000", value(con,
+					"select listagg(code || ':' || num_define2, ',') within group (order by code) from eprk_person"));
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
+
+	private static String value(Connection con, String sql) throws Exception {
+		Statement st = con.createStatement();
+		ResultSet rs = st.executeQuery(sql);
+		rs.next();
+		String v = rs.getString(1);
+		st.close();
+		return v;
+	}
+}
