@@ -104,6 +104,8 @@ public class InfoProcessBOTest {
 			infos[i] = (Info_processVO) infoProcess.load(Info_processVO.class, infos[i].getPk_info_process());
 			assertEquals(Info_status.TO_PROCESS.getShort(), infos[i].getInfo_status());
 		}
+		assertEquals("[{PROCESS_BUSINESS=提交}, {PROCESS_BUSINESS=提交到}, {PROCESS_BUSINESS=审核}]", jdbc.queryForList(
+				"select process_business from eprk_info_manage_log where pk_info_manage = ? order by serial_no", new Object[] { infos[0].getPk_info_process() }).toString());
 		Info_processVO summed = infoProcesSum.sum(new Info_processVO[] { infos[0] })[0];
 		assertEquals(Info_status.TO_REPLY.getShort(), summed.getInfo_status());
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_workflow_execute where source_bill = ? and if_will_execute = 'Y'",
