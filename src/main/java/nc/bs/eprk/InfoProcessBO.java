@@ -208,7 +208,7 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 	}
 
 	/**
-	 * 汇总机构把包汇总成一笔业务申请，执行包的汇总步骤，包转为待反馈。
+	 * 汇总机构把包汇总成一笔业务申请，执行包的汇总步骤，包与包内的信息转为待反馈。
 	 */
 	public Info_processVO[] sumtoBusiness(final Info_processVO[] vos) {
 		Business_sumVO sumvo = new InfoManageSumBO().newApplication(vos[0].getPk_businesstype(), vos.length, vos[0].getYearmoth());
@@ -220,6 +220,10 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 			vos[i].setBillstatus(Billstatus.UNBACK.getShort());
 			process(vos[i], "汇总");
 			getHibernateTemplate().flush();
+			// 包内的信息随包进入这笔申请（申请的数据按信息处理档的 pk_business_sum 取各业务单据）
+			getJdbcTemplate().update("update eprk_info_process set pk_business_sum = ?, info_status = ?, billstatus = ? where pk_info_process in "
+					+ "(select si.pk_info_process from eprk_v_sub_info_process si where si.root_pk_info = ?)", new Object[] { sumvo.getPk_business_sum(),
+					vos[i].getInfo_status(), vos[i].getBillstatus(), vos[i].getPk_info_process() });
 			new NomalExcute().excute(vos[i]);
 		}
 		return vos;

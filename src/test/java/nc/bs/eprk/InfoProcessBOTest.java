@@ -60,6 +60,25 @@ public class InfoProcessBOTest {
 		assertNull(((Info_processVO) infoProcess.load(Info_processVO.class, infos[0].getPk_info_process())).getPk_parent_bag());
 	}
 
+	/** The group sums an audited bag into a business application: the infos in it go with it. */
+	@Test
+	public void bagSummedIntoAnApplicationTakesItsInfos() throws Exception {
+		DatabaseMappingTest.start();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		String group = org(db, "PG3", "0001"), unit = org(db, "PA3", group);
+		flow(jdbc, group, new String[][] { { group, "Sum", null }, { unit, "Audit", group + "Sum" }, { unit, "InfoSum", unit + "Audit" } });
+		InfoProcess infoProcess = (InfoProcess) bean("infoProcessBO");
+		Info_processVO info = info(db, 2);
+		as(unit);
+		Info_processVO bag = infoProcess.audit(infoProcess.sum(new Info_processVO[] { info }));
+		as(group);
+		bag = ((InfoProcesSum) bean("infoProcesSumBO")).sum(new Info_processVO[] { bag })[0];
+		info = (Info_processVO) infoProcess.load(Info_processVO.class, info.getPk_info_process());
+		assertEquals(bag.getPk_business_sum(), info.getPk_business_sum());
+		assertEquals(Info_status.TO_REPLY.getShort(), info.getInfo_status());
+	}
+
 	/**
 	 * A sub-org's package enters info processing when it is submitted (same key, infotype InfoManage); the auditing org
 	 * submits it on to the group's audit (转上级), the group audits it on to its Sum step, sums one into a business
