@@ -12,6 +12,7 @@ import java.util.List;
 import nc.itf.eprk.InfoProcess;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_bagVO;
+import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Info_manage_logVO;
 import nc.vo.eprk.Info_processVO;
 import nc.vo.eprk.enumtype.Billstatus;
@@ -107,10 +108,13 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 		log.setOperate_time(getDateTime());
 		log.setPk_info_process(vo);
 		log.setPk_info(vo.getPk_info_process());
+		// 包的处理档与包同一主键：它的处理也记在包的日志里（信息采集日志、明细中的操作日志按 pk_info_manage 查）
+		if ("InfoManage".equals(vo.getInfotype()))
+			log.setPk_info_manage((Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, vo.getPk_info_process()));
 		log.setProcess_business(operation);
 		log.setProcess_opinion(vo.getProcess_opinion());
-		long serial = getJdbcTemplate().queryForLong("select nvl(max(serial_no), 0) from eprk_info_manage_log where pk_info = ?",
-				new Object[] { vo.getPk_info_process() });
+		long serial = getJdbcTemplate().queryForLong("select nvl(max(serial_no), 0) from eprk_info_manage_log where pk_info = ? or pk_info_manage = ?",
+				new Object[] { vo.getPk_info_process(), vo.getPk_info_process() });
 		log.setSerial_no(new Long(serial + 1));
 		getHibernateTemplate().save(log);
 		getHibernateTemplate().flush();
@@ -204,7 +208,7 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 	}
 
 	/**
-	 * 汇总机构把包汇总成一笔业务申请，执行包的汇总步骤，包转为待反馈。
+	 * 汇总机构把包汇总成一笔业务申请，执行包的汇总步骤，包与包内的信息转为待反馈。
 	 */
 	public Info_processVO[] sumtoBusiness(final Info_processVO[] vos) {
 		Business_sumVO sumvo = new InfoManageSumBO().newApplication(vos[0].getPk_businesstype(), vos.length, vos[0].getYearmoth());
@@ -216,6 +220,10 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 			vos[i].setBillstatus(Billstatus.UNBACK.getShort());
 			process(vos[i], "汇总");
 			getHibernateTemplate().flush();
+			// 包内的信息随包进入这笔申请（申请的数据按信息处理档的 pk_business_sum 取各业务单据）
+			getJdbcTemplate().update("update eprk_info_process set pk_business_sum = ?, info_status = ?, billstatus = ? where pk_info_process in "
+					+ "(select si.pk_info_process from eprk_v_sub_info_process si where si.root_pk_info = ?)", new Object[] { sumvo.getPk_business_sum(),
+					vos[i].getInfo_status(), vos[i].getBillstatus(), vos[i].getPk_info_process() });
 			new NomalExcute().excute(vos[i]);
 		}
 		return vos;
