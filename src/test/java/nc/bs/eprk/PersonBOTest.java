@@ -393,7 +393,7 @@ public class PersonBOTest {
 				+ " where b.pk_person = ? and a.code = ?", new Object[] { p.getPk_person(), account }, BigDecimal.class)).stripTrailingZeros().toPlainString();
 	}
 
-	/** The member and info-package services as WEB-INF/applicationContext.xml joins them (interceptors, hooks). */
+	/** The member (and member change) and info-package services as WEB-INF/applicationContext.xml joins them (interceptors, hooks). */
 	static Object bean(String name) {
 		if (context == null) {
 			GenericApplicationContext ctx = new GenericApplicationContext(ServerBeanFactoryUtils.getApplicationContext());
@@ -401,7 +401,8 @@ public class PersonBOTest {
 			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
 					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "infoManageInterceptor",
 					"infoManageHookAdvisor", "workFlowInterceptor", "infoManageWorkFlowAdvisor", "infoManageBO", "personBO", "personInBO",
-					"personOutBO", "personActivateBO", "freezeThawBO", "belongMagBO", "personTaxBO", "memberInfoHooks" }));
+					"personOutBO", "personActivateBO", "freezeThawBO", "belongMagBO", "personTaxBO", "memberInfoHooks", "personinfoAlterBO",
+					"identifyinfoAlterBO", "transferAlterBO", "beneficiaryAlterBO", "innerMoveBO", "keepBO", "keepReturnBO", "changesInfoHooks" }));
 			String[] names = ctx.getBeanDefinitionNames();
 			for (int i = 0; i < names.length; i++)
 				if (!keep.contains(names[i]))

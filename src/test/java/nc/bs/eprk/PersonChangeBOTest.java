@@ -12,12 +12,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.ui.foundation.util.ClientENV;
+import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.base.ArraySet;
 
 import java.math.BigDecimal;
 import java.util.List;
 
+import nc.itf.eprk.InfoManage;
+import nc.itf.eprk.Keep;
 import nc.vo.eprk.BeneficiaryVO;
 import nc.vo.eprk.Beneficiary_alterVO;
 import nc.vo.eprk.Beneficiary_preVO;
@@ -254,5 +258,43 @@ public class PersonChangeBOTest {
 		vo.setPk_person(ref(p));
 		vo.setPk_org(p.getPk_org());
 		return vo;
+	}
+
+	/** 保留账户经 applicationContext.xml 的服务（拦截器、changesInfoHooks）：信息采集包提交、终审通过后人员计划内保留。 */
+	@Test
+	public void keptAccountTakesEffectWhenItsPackagePassesItsLastAudit() {
+		String define = "WFC" + PersonBOTest.pk_group;
+		if (jdbc.queryForInt("select count(*) from eprk_workflow_define where pk_org = ?", new Object[] { PersonBOTest.pk_group }) == 0) { // one flow per group (PersonBOTest may have defined it)
+			jdbc.update("insert into eprk_workflow_define (pk_workflow_define, pk_org, flow_name, workflow_status) values (?, ?, '业务流程', 1)",
+					new Object[] { define, PersonBOTest.pk_group });
+			String[][] steps = { { "Sum", null }, { "Audit", "Sum" }, { "Save", "Audit" } };
+			for (int i = 0; i < steps.length; i++)
+				jdbc.update("insert into eprk_workflow_step (pk_workflow_step, pk_workflow_define, pk_org, pk_trade_operate, next_step, step_count) values (?, ?, ?, ?, ?, 0)",
+						new Object[] { define + steps[i][0], define, PersonBOTest.pk_group, steps[i][0], steps[i][1] == null ? null : define + steps[i][1] });
+		}
+		final PersonVO p = effectivePerson("Peng", "110101198107070010");
+		ClientENV.getInstance().setCurOrg(new OrgRefVO(PersonBOTest.pk_group));
+		try {
+			InfoManage infoManage = (InfoManage) PersonBOTest.bean("infoManageBO");
+			Keep keep = (Keep) PersonBOTest.bean("keepBO");
+			Info_manageVO info = new Info_manageVO();
+			BusinesstypeRefVO type = new BusinesstypeRefVO();
+			type.setPk("Keep");
+			info.setPk_businesstype(type);
+			info.setApply_persons(Integer.valueOf(1));
+			info = infoManage.save(info);
+			KeepVO vo = new KeepVO();
+			vo.setPk_info_manage(info);
+			vo.setPk_person(ref(p));
+			vo.setPk_org(p.getPk_org());
+			vo.setBelong_proportion(new ArraySet());
+			assertEquals(Billstatus.NORMAL.getShort(), keep.save(vo).getBillstatus());
+			info = infoManage.commit((Info_manageVO) infoManage.load(Info_manageVO.class, info.getPk_info_manage()));
+			info = infoManage.audit(info);
+			assertEquals(Info_status.TO_PROCESS.getShort(), info.getInfo_status());
+			assertEquals(PersonStatus.PLAN_KEEP.getShort(), ((PersonVO) keep.load(PersonVO.class, p.getPk_person())).getPerson_status());
+		} finally {
+			ClientENV.getInstance().setCurOrg(new OrgRefVO(PersonBOTest.pk_org));
+		}
 	}
 }
