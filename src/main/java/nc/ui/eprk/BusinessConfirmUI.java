@@ -74,7 +74,7 @@ import org.springframework.richclient.form.FormModelHelper;
 
 public class BusinessConfirmUI extends BaseManagerUI {
 	
-	public  BusinessSum  businessSum = null;
+	public  BusinessSum  businessSum;
 	
 	@Override
 	public Object newFormObject() {
