@@ -3241,13 +3241,6 @@ CREATE TABLE eprk_user_corporation (
   ts CHAR(19),
   CONSTRAINT eprk_user_corporation_pk PRIMARY KEY (pk_user_corporation)
 );
-CREATE TABLE eprk_user_group (
-  pk_user_group VARCHAR2(50) NOT NULL,
-  ts CHAR(19),
-  pk_user VARCHAR2(50),
-  pk_org VARCHAR2(50),
-  CONSTRAINT eprk_user_group_pk PRIMARY KEY (pk_user_group)
-);
 CREATE TABLE eprk_usercache (
   ip VARCHAR2(500),
   loginno VARCHAR2(500),
@@ -3601,6 +3594,8 @@ CREATE VIEW v_sm_userpower AS SELECT pk_user AS userid, pk_org AS pk_corp, pk_fo
 CREATE VIEW v_sm_funcbutn AS SELECT button_code AS cFunID, button_code AS cButnCode FROM sm_grant_button;
 
 -- ================= base data: code lists, corporations, plans, contracts, mail accounts =================
+-- the orgs a user works for (计划查询, 计划合同, the group queries): the links 机构管理/用户管理 keep in sm_userorgration
+CREATE VIEW eprk_user_group AS SELECT pk_userorgration AS pk_user_group, ts, pk_user, pk_org FROM sm_userorgration;
 
 -- ================= base data: account types, rules, calculation, custom fields, settings, investments =================
 -- daily unit net value of an investment combination (InvestMentBO, 投资管理 chart)
