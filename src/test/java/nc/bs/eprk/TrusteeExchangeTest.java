@@ -183,4 +183,28 @@ public class TrusteeExchangeTest {
 		assertEquals(4, jdbc.queryForInt("select info_status from eprk_info_manage where pk_business_sum = ?", new Object[] { sum.getPk_business_sum() }));
 		assertEquals(5, jdbc.queryForInt("select billstatus from eprk_person where pk_person = 'SQT20'"));
 	}
+
+	/** The trustee's SOAP call as the published service runs it: on a thread of its own, with its own session. */
+	static String callService(final String businessType, final String dataXML) throws Exception {
+		final String[] answer = new String[1];
+		final BusinessBO service = new BusinessBO();
+		service.setServletContext(SessionContext.getSessionContext().getServletContext());
+		Thread call = new Thread() {
+			public void run() {
+				answer[0] = service.callService(businessType, dataXML);
+			}
+		};
+		call.start();
+		call.join();
+		return answer[0];
+	}
+
+	@Test
+	public void theWebServiceConfirmsAnApplication() throws Exception {
+		Business_sumVO sum = (Business_sumVO) businessSum.submitAll(new Object[] { application("SQT4", new String[] { "Sun Ba" }) })[0];
+		assertEquals("1:反馈的申请编号SQX8没有对应的业务申请！",
+				callService("Person", "<confirm><business_apply_no>SQX8</business_apply_no><result>成功</result></confirm>"));
+		assertEquals("0", callService("Person", "<confirm><business_apply_no>SQT4</business_apply_no><result>成功</result></confirm>"));
+		assertEquals(Sum_process_status.REPPLAYED.getShort(), businessSum.getBusinesssumVO(sum.getPk_business_sum()).getSum_process_status());
+	}
 }
