@@ -153,12 +153,6 @@ public class TrusteeExchangeTest {
 		assertEquals("Corp TG1_新增人员_SQT1", first[header.indexOf("file_name")]);
 		assertEquals("", ((String) lines.get(2)).split("\\|", -1)[header.indexOf("file_name")]);
 
-		try {
-			businessSum.submit(submitted);
-			fail("submitted twice");
-		} catch (BusinessException e) {
-			assertEquals("业务申请SQT1不是待处理状态，不能提交！", e.getMessage());
-		}
 	}
 
 	@Test
@@ -182,6 +176,12 @@ public class TrusteeExchangeTest {
 		assertEquals(Sum_process_status.REPPLAYED.getShort(), businessSum.getBusinesssumVO(sum.getPk_business_sum()).getSum_process_status());
 		assertEquals(4, jdbc.queryForInt("select info_status from eprk_info_manage where pk_business_sum = ?", new Object[] { sum.getPk_business_sum() }));
 		assertEquals(5, jdbc.queryForInt("select billstatus from eprk_person where pk_person = 'SQT20'"));
+		try {
+			businessSum.submit(sum);
+			fail("a confirmed application submitted again");
+		} catch (BusinessException e) {
+			assertEquals("业务申请SQT2已处理完毕或已作废，不能提交！", e.getMessage());
+		}
 	}
 
 	/** The trustee's SOAP call as the published service runs it: on a thread of its own, with its own session. */
