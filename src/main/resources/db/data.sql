@@ -197,6 +197,8 @@ INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) S
 -- ================= fund flows =================
 
 -- ================= trustee exchange =================
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BusinessConfirm', 'BusinessConfirm', 'eprk_business_sum', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BusinessBatchconfirmQuery', 'BusinessBatchconfirmQuery', 'eprk_business_batchconfirm', 5, '2024-01-01 00:00:00');
 
 -- ================= tools =================
 
