@@ -3,6 +3,8 @@ package nc.bs.eprk;
 import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.util.BlobUtils;
 import gbu.bs.foundation.util.ServerBeanFactoryUtils;
+import gbu.bs.foundation.workflow.InfoManageInterceptor;
+import gbu.itf.eprk.AfterInfoLastAudit;
 import gbu.util.foundation.BeanPropertiesUtils;
 import gbu.vo.eprk.enumtype.Workflow_status;
 import gbu.vo.eprk.refvo.OrgRefVO;
@@ -302,7 +304,7 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 		return vo;
 	}
 
-	/** 与 WorkFlowInterceptor 相同的对应：汇总→待处理，保存→录入，其余→待审核。 */
+	/** 与 WorkFlowInterceptor 相同的对应：汇总→待处理，保存→录入，其余→待审核；已提交的包的处理档随之改状态。 */
 	private void setStatusByStep(Info_manageVO vo, String operate_code) {
 		if ("Sum".equals(operate_code)) {
 			vo.setInfo_status(Info_status.TO_PROCESS.getShort());
@@ -314,6 +316,24 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 			vo.setInfo_status(Info_status.TO_AUDIT.getShort());
 			vo.setBillstatus(Billstatus.AUDITING.getShort());
 		}
+		getJdbcTemplate().update("update eprk_info_process set info_status = ?, billstatus = ? where pk_info_process = ?",
+				new Object[] { vo.getInfo_status(), vo.getBillstatus(), vo.getPk_info_manage() });
+	}
+
+	/**
+	 * 包的处理档（同一主键）在信息处理中走到下一步（WorkFlowNewInterceptor）：包随之改状态；到待处理即终审通过，
+	 * 与经本服务审核时一样调用业务类的终审后处理（InfoManageInterceptor 中为该业务类型登记的 AfterInfoLastAudit）。
+	 */
+	public void followProcess(Info_processVO info) {
+		Info_manageVO vo = (Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, info.getPk_info_process());
+		boolean lastAudit = Info_status.TO_PROCESS.getShort().equals(info.getInfo_status()) && !info.getInfo_status().equals(vo.getInfo_status());
+		vo.setInfo_status(info.getInfo_status());
+		vo.setBillstatus(info.getBillstatus());
+		getHibernateTemplate().saveOrUpdate(vo);
+		Object businessBO = ((InfoManageInterceptor) ServerBeanFactoryUtils.getApplicationContext().getBean("infoManageInterceptor")).getBusinessBOMap().get(
+				vo.getPk_businesstype().getPk());
+		if (lastAudit && businessBO instanceof AfterInfoLastAudit)
+			((AfterInfoLastAudit) businessBO).afterInfoLastAudit(vo);
 	}
 
 	private void setExecute(String pk_workflow_execute, String status, String will, String last) {

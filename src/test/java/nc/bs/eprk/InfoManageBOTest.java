@@ -210,6 +210,9 @@ public class InfoManageBOTest {
 		vo = (Info_manageVO) infoManage.backAll(new Object[] { vo })[0];
 		assertEquals(Info_status.ADD.getShort(), vo.getInfo_status());
 		assertEquals(sub + "/Save", willExecute(vo));
+		// its info process row (same key) goes back with it
+		assertEquals(Info_status.ADD.getShort().intValue(), jdbc.queryForInt("select info_status from eprk_info_process where pk_info_process = ?",
+				new Object[] { vo.getPk_info_manage() }));
 		as(sub);
 		try {
 			infoManage.back(vo);

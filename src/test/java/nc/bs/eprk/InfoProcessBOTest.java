@@ -18,6 +18,7 @@ import nc.itf.eprk.InfoProcesSum;
 import nc.itf.eprk.InfoProcess;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Info_processVO;
+import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Info_status;
 
 import org.junit.Test;
@@ -122,6 +123,8 @@ public class InfoProcessBOTest {
 			assertEquals(group + "/Sum", willExecute(jdbc, infos[i]));
 			infos[i] = (Info_processVO) infoProcess.load(Info_processVO.class, infos[i].getPk_info_process());
 			assertEquals(Info_status.TO_PROCESS.getShort(), infos[i].getInfo_status());
+			// the package (same key) follows its process row
+			assertEquals(Billstatus.UNSUM.getShort(), ((Info_manageVO) infoManage.load(Info_manageVO.class, infos[i].getPk_info_process())).getBillstatus());
 		}
 		assertEquals("[{PROCESS_BUSINESS=提交}, {PROCESS_BUSINESS=提交到}, {PROCESS_BUSINESS=审核}]", jdbc.queryForList(
 				"select process_business from eprk_info_manage_log where pk_info_manage = ? order by serial_no", new Object[] { infos[0].getPk_info_process() }).toString());
@@ -134,6 +137,7 @@ public class InfoProcessBOTest {
 		infoProcess.back(infos[1]);
 		assertEquals(group + "/Audit", willExecute(jdbc, infos[1]));
 		assertEquals(Info_status.TO_AUDIT.getShort(), ((Info_processVO) infoProcess.load(Info_processVO.class, infos[1].getPk_info_process())).getInfo_status());
+		assertEquals(Info_status.TO_AUDIT.getShort(), ((Info_manageVO) infoManage.load(Info_manageVO.class, infos[1].getPk_info_process())).getInfo_status());
 	}
 
 	/** The group's defined flow: steps {org, operation, next step}, each keyed org + operation. */

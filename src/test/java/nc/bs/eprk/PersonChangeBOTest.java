@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.bs.foundation.workflow.InfoManageInterceptor;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
@@ -19,8 +20,10 @@ import gbu.vo.foundation.base.ArraySet;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Map;
 
 import nc.itf.eprk.InfoManage;
+import nc.itf.eprk.InfoProcess;
 import nc.itf.eprk.Keep;
 import nc.vo.eprk.BeneficiaryVO;
 import nc.vo.eprk.Beneficiary_alterVO;
@@ -28,6 +31,7 @@ import nc.vo.eprk.Beneficiary_preVO;
 import nc.vo.eprk.Beneficiary_subVO;
 import nc.vo.eprk.Identifyinfo_alterVO;
 import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.Info_processVO;
 import nc.vo.eprk.InnerMoveLogVO;
 import nc.vo.eprk.Inner_moveVO;
 import nc.vo.eprk.KeepVO;
@@ -263,6 +267,22 @@ public class PersonChangeBOTest {
 	/** 保留账户经 applicationContext.xml 的服务（拦截器、changesInfoHooks）：信息采集包提交、终审通过后人员计划内保留。 */
 	@Test
 	public void keptAccountTakesEffectWhenItsPackagePassesItsLastAudit() {
+		keptAccount("Peng", "110101198107070010", false);
+	}
+
+	/** 同上，终审在信息采集审核（信息处理档，WorkFlowNewInterceptor）中做：包随处理档到待处理，保留生效。 */
+	@Test
+	public void keptAccountTakesEffectWhenItsPackagePassesItsLastAuditAsInfoProcess() {
+		Map hooks = ((InfoManageInterceptor) InfoManageBOTest.bean("infoManageInterceptor")).getBusinessBOMap();
+		hooks.putAll(((InfoManageInterceptor) PersonBOTest.bean("infoManageInterceptor")).getBusinessBOMap());
+		try {
+			keptAccount("Qin", "110101198108080016", true);
+		} finally {
+			hooks.clear();
+		}
+	}
+
+	private void keptAccount(String name, String idcard, boolean asInfoProcess) {
 		String define = "WFC" + PersonBOTest.pk_group;
 		if (jdbc.queryForInt("select count(*) from eprk_workflow_define where pk_org = ?", new Object[] { PersonBOTest.pk_group }) == 0) { // one flow per group (PersonBOTest may have defined it)
 			jdbc.update("insert into eprk_workflow_define (pk_workflow_define, pk_org, flow_name, workflow_status) values (?, ?, '业务流程', 1)",
@@ -272,7 +292,7 @@ public class PersonChangeBOTest {
 				jdbc.update("insert into eprk_workflow_step (pk_workflow_step, pk_workflow_define, pk_org, pk_trade_operate, next_step, step_count) values (?, ?, ?, ?, ?, 0)",
 						new Object[] { define + steps[i][0], define, PersonBOTest.pk_group, steps[i][0], steps[i][1] == null ? null : define + steps[i][1] });
 		}
-		final PersonVO p = effectivePerson("Peng", "110101198107070010");
+		final PersonVO p = effectivePerson(name, idcard);
 		ClientENV.getInstance().setCurOrg(new OrgRefVO(PersonBOTest.pk_group));
 		try {
 			InfoManage infoManage = (InfoManage) PersonBOTest.bean("infoManageBO");
@@ -290,7 +310,12 @@ public class PersonChangeBOTest {
 			vo.setBelong_proportion(new ArraySet());
 			assertEquals(Billstatus.NORMAL.getShort(), keep.save(vo).getBillstatus());
 			info = infoManage.commit((Info_manageVO) infoManage.load(Info_manageVO.class, info.getPk_info_manage()));
-			info = infoManage.audit(info);
+			if (asInfoProcess) {
+				InfoProcess infoProcess = (InfoProcess) InfoManageBOTest.bean("infoProcessBO");
+				infoProcess.audit((Info_processVO) infoProcess.load(Info_processVO.class, info.getPk_info_manage()));
+				info = (Info_manageVO) infoManage.load(Info_manageVO.class, info.getPk_info_manage());
+			} else
+				info = infoManage.audit(info);
 			assertEquals(Info_status.TO_PROCESS.getShort(), info.getInfo_status());
 			assertEquals(PersonStatus.PLAN_KEEP.getShort(), ((PersonVO) keep.load(PersonVO.class, p.getPk_person())).getPerson_status());
 		} finally {

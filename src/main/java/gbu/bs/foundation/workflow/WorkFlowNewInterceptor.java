@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import nc.bs.eprk.InfoManageBO;
 import nc.bs.eprk.InfoProcessBO;
 import nc.vo.eprk.Info_bagVO;
 import nc.vo.eprk.Info_processVO;
@@ -141,6 +142,9 @@ public class WorkFlowNewInterceptor extends BaseBusinessBO implements MethodInte
 						}
 						vo0.setChecked(Boolean.FALSE);
 						this.getHibernateTemplate().saveOrUpdate(vo0);
+						// 信息采集包的处理档与包同一主键：包随之改状态
+						if ("InfoManage".equals(vo0.getInfotype()))
+							new InfoManageBO().followProcess(vo0);
 					}
 					// When a back returns the flow to the summing org, the opinion captured before
 					// proceed is restored and unsum is called. The unsum result replaces the
