@@ -224,6 +224,10 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 			getJdbcTemplate().update("update eprk_info_process set pk_business_sum = ?, info_status = ?, billstatus = ? where pk_info_process in "
 					+ "(select si.pk_info_process from eprk_v_sub_info_process si where si.root_pk_info = ?)", new Object[] { sumvo.getPk_business_sum(),
 					vos[i].getInfo_status(), vos[i].getBillstatus(), vos[i].getPk_info_process() });
+			// 其中的信息采集包（与处理档同一主键）同样
+			getJdbcTemplate().update("update eprk_info_manage set pk_business_sum = ?, info_status = ?, billstatus = ? where pk_info_manage in "
+					+ "(select si.pk_info_process from eprk_v_sub_info_process si where si.root_pk_info = ?)", new Object[] { sumvo.getPk_business_sum(),
+					vos[i].getInfo_status(), vos[i].getBillstatus(), vos[i].getPk_info_process() });
 			new NomalExcute().excute(vos[i]);
 		}
 		return vos;

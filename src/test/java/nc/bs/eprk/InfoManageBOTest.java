@@ -203,6 +203,8 @@ public class InfoManageBOTest {
 		as(group);
 		vo = infoManage.audit(vo);
 		assertEquals(group, ((OrgRefVO) infoManage.getPriorOrgAndOperate(vo.getPk_info_manage())[0]).getPk());
+		assertEquals(vo.getInfo_status().intValue(), jdbc.queryForInt("select info_status from eprk_info_process where pk_info_process = ?",
+				new Object[] { vo.getPk_info_manage() }));
 		vo.setProcess_opinion("人数不符");
 		vo = infoManage.back(vo);
 		assertEquals(Info_status.TO_AUDIT.getShort(), vo.getInfo_status());

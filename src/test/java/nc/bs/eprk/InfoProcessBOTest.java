@@ -130,6 +130,7 @@ public class InfoProcessBOTest {
 				"select process_business from eprk_info_manage_log where pk_info_manage = ? order by serial_no", new Object[] { infos[0].getPk_info_process() }).toString());
 		Info_processVO summed = infoProcesSum.sum(new Info_processVO[] { infos[0] })[0];
 		assertEquals(Info_status.TO_REPLY.getShort(), summed.getInfo_status());
+		assertEquals(summed.getPk_business_sum(), ((Info_manageVO) infoManage.load(Info_manageVO.class, summed.getPk_info_process())).getPk_business_sum());
 		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_workflow_execute where source_bill = ? and if_will_execute = 'Y'",
 				new Object[] { summed.getPk_info_process() }));
 

@@ -356,6 +356,9 @@ public class WorkFlowInterceptor extends BaseBusinessBO implements MethodInterce
 			// This second save persists the blob count, and it also runs when there is no next
 			// step.
 			getHibernateTemplate().saveOrUpdate(vo);
+			// 已提交的包的信息处理档（同一主键）随之改状态
+			getJdbcTemplate().update("update eprk_info_process set info_status = ?, billstatus = ?, pk_business_sum = ? where pk_info_process = ?",
+					new Object[] { info_manageVO.getInfo_status(), info_manageVO.getBillstatus(), info_manageVO.getPk_business_sum(), info_manageVO.getPk_info_manage() });
 		}
 
 	}
