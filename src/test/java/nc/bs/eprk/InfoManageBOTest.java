@@ -203,6 +203,8 @@ public class InfoManageBOTest {
 		as(group);
 		vo = infoManage.audit(vo);
 		assertEquals(group, ((OrgRefVO) infoManage.getPriorOrgAndOperate(vo.getPk_info_manage())[0]).getPk());
+		assertEquals(vo.getInfo_status().intValue(), jdbc.queryForInt("select info_status from eprk_info_process where pk_info_process = ?",
+				new Object[] { vo.getPk_info_manage() }));
 		vo.setProcess_opinion("人数不符");
 		vo = infoManage.back(vo);
 		assertEquals(Info_status.TO_AUDIT.getShort(), vo.getInfo_status());
@@ -210,6 +212,9 @@ public class InfoManageBOTest {
 		vo = (Info_manageVO) infoManage.backAll(new Object[] { vo })[0];
 		assertEquals(Info_status.ADD.getShort(), vo.getInfo_status());
 		assertEquals(sub + "/Save", willExecute(vo));
+		// its info process row (same key) goes back with it
+		assertEquals(Info_status.ADD.getShort().intValue(), jdbc.queryForInt("select info_status from eprk_info_process where pk_info_process = ?",
+				new Object[] { vo.getPk_info_manage() }));
 		as(sub);
 		try {
 			infoManage.back(vo);
