@@ -1,0 +1,47 @@
+package nc.bs.eprk.input;
+
+import gbu.vo.foundation.base.AbstractValueObject;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import nc.bs.eprk.FreezeThawBO;
+import nc.vo.eprk.Freeze_thawVO;
+import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.PersonVO;
+import nc.vo.eprk.enumtype.Billstatus;
+import nc.vo.eprk.enumtype.ContrStatus;
+import nc.vo.eprk.enumtype.Datastatus;
+import nc.vo.eprk.enumtype.Info_status;
+
+/**
+ * 冻结解冻导入（导入编号 15）：每行一个人员，进入界面传来的信息采集包（param 的 pk_info_manage）；变更前状态为人员当前的
+ * 缴费状态，变更后状态同界面选定变更前状态时带出的（正常 → 冻结，冻结 → 正常），由 FreezeThawBO 保存
+ */
+public class FreezeThawInputBO extends BaseInputBO {
+
+	public void singleProcess(AbstractValueObject vo, Map param) {
+		Freeze_thawVO row = (Freeze_thawVO) vo;
+		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
+		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk());
+		row.setPk_org(person.getPk_org());
+		row.setCont_status(person.getContr_status() == null ? ContrStatus.NORMAL.getShort() : person.getContr_status());
+		row.setAfter_status(ContrStatus.NORMAL.getShort().equals(row.getCont_status()) ? ContrStatus.PAUSE.getShort() : ContrStatus.NORMAL.getShort());
+		row.setBillstatus(Billstatus.NORMAL.getShort());
+		row.setDatastatus(Datastatus.NORMAL.getShort());
+		new FreezeThawBO().save(row);
+	}
+
+	/** 作废导入：删除 pk_org 及其下级机构录入中的冻结解冻采集包里的单据（已录入人数随之重算）。 */
+	public void inputdiscard(String pk_org) {
+		List pks = getJdbcTemplate().queryForList(
+				"select f.pk_freeze_thaw from eprk_freeze_thaw f inner join eprk_info_manage i on i.pk_info_manage = f.pk_info_manage"
+						+ " where i.pk_businesstype = 'FreezeThaw' and i.info_status = ? and i.operate_org in"
+						+ " (select pk_org from sm_org start with pk_org = ? connect by prior pk_org = parent_pk)",
+				new Object[] { Info_status.ADD.getShort(), pk_org }, String.class);
+		FreezeThawBO bo = new FreezeThawBO();
+		for (Iterator it = pks.iterator(); it.hasNext();)
+			bo.delete((Freeze_thawVO) getHibernateTemplate().get(Freeze_thawVO.class, (String) it.next()));
+	}
+}
