@@ -425,7 +425,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI {
 		layout = new CardLayout();
 		managerPanel = new JPanel(layout);
 		cardScrollPane = new JScrollPane(this.getBillForm().getControl());
-		managerPanel.add(this.getBillForm().getControl(), FORM);
+		managerPanel.add(cardScrollPane, FORM);
 		listScrollPane = new JScrollPane(tableTaskPanel);
 		managerPanel.add(listScrollPane, VIEW);
 		// The list view is shown first, matching the initial iscard value of false.

@@ -43,11 +43,12 @@ public class BillTableCellRenderer extends DefaultTableCellRenderer {
 		setToolTipText(getText() == null || getText().length() == 0 ? null : getText());
 	}
 
-	/** 1234.5 with 2 digits and thousands marks gives 1,234.50; 0.125 as percent gives 12.50% */
+	/**
+	 * 1234.5 with 2 digits and thousands marks gives 1,234.50; as percent 12.5 gives 12.50% (the
+	 * table model already shows a percent field's fraction times 100)
+	 */
 	String formatNumber(Number n) {
 		BigDecimal v = new BigDecimal(n.toString());
-		if (percent)
-			v = v.movePointRight(2);
 		StringBuffer pattern = new StringBuffer(showThMark ? "#,##0" : "0");
 		if (decimalDigits > 0) {
 			pattern.append('.');
