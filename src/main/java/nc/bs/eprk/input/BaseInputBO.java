@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import nc.vo.eprk.enumtype.Info_status;
+
 /**
  * 导入业务类的共同部分：整批与两文件的导入逐行交给 singleProcess
  */
@@ -27,6 +29,15 @@ public abstract class BaseInputBO extends BaseBusinessBO implements InputInterfa
 	}
 
 	public void afterProcess(Map param) {
+	}
+
+	/** pk_org 及其下级机构录入中的 businesstype 采集包里 table 的单据主键（作废导入删除它们）。 */
+	protected List openPackageBills(String table, String pk_field, String businesstype, String pk_org) {
+		return getJdbcTemplate().queryForList(
+				"select b." + pk_field + " from " + table + " b inner join eprk_info_manage i on i.pk_info_manage = b.pk_info_manage"
+						+ " where i.pk_businesstype = ? and i.info_status = ? and i.operate_org in"
+						+ " (select pk_org from sm_org start with pk_org = ? connect by prior pk_org = parent_pk)",
+				new Object[] { businesstype, Info_status.ADD.getShort(), pk_org }, String.class);
 	}
 
 	public Object[] mergeBeansVoBeforeValidate(Object[] oldvos, Object[] vos, Object[] srcvos, Map param) {

@@ -13,7 +13,6 @@ import nc.vo.eprk.PersonVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.ContrStatus;
 import nc.vo.eprk.enumtype.Datastatus;
-import nc.vo.eprk.enumtype.Info_status;
 
 /**
  * 冻结解冻导入（导入编号 15）：每行一个人员，进入界面传来的信息采集包（param 的 pk_info_manage）；变更前状态为人员当前的
@@ -35,11 +34,7 @@ public class FreezeThawInputBO extends BaseInputBO {
 
 	/** 作废导入：删除 pk_org 及其下级机构录入中的冻结解冻采集包里的单据（已录入人数随之重算）。 */
 	public void inputdiscard(String pk_org) {
-		List pks = getJdbcTemplate().queryForList(
-				"select f.pk_freeze_thaw from eprk_freeze_thaw f inner join eprk_info_manage i on i.pk_info_manage = f.pk_info_manage"
-						+ " where i.pk_businesstype = 'FreezeThaw' and i.info_status = ? and i.operate_org in"
-						+ " (select pk_org from sm_org start with pk_org = ? connect by prior pk_org = parent_pk)",
-				new Object[] { Info_status.ADD.getShort(), pk_org }, String.class);
+		List pks = openPackageBills("eprk_freeze_thaw", "pk_freeze_thaw", "FreezeThaw", pk_org);
 		FreezeThawBO bo = new FreezeThawBO();
 		for (Iterator it = pks.iterator(); it.hasNext();)
 			bo.delete((Freeze_thawVO) getHibernateTemplate().get(Freeze_thawVO.class, (String) it.next()));
