@@ -29,6 +29,7 @@ import nc.itf.eprk.BusinessSum;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Info_processVO;
+import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Info_status;
 import nc.vo.eprk.enumtype.IsUpload;
 import nc.vo.eprk.enumtype.Sum_process_status;
@@ -407,6 +408,7 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 			for (int i = 0; i < infos.size(); i++) {
 				Info_manageVO info = (Info_manageVO) infos.get(i);
 				info.setInfo_status(Info_status.OVER.getShort());
+				info.setBillstatus(Billstatus.BACK.getShort());
 				getHibernateTemplate().saveOrUpdate(info);
 				updateBills(info.getPk_businesstype().getPk(), info.getPk_businesstype().getTable_name(), info.getPk_info_manage());
 			}

@@ -175,6 +175,8 @@ public class TrusteeExchangeTest {
 		assertEquals(AcctProcessResult.SUCESESS.getShort(), ((Business_batchconfirmVO) results[1]).getAcct_process_result());
 		assertEquals(Sum_process_status.REPPLAYED.getShort(), businessSum.getBusinesssumVO(sum.getPk_business_sum()).getSum_process_status());
 		assertEquals(4, jdbc.queryForInt("select info_status from eprk_info_manage where pk_business_sum = ?", new Object[] { sum.getPk_business_sum() }));
+		// a finished package no longer holds its persons (eprk_client_mutex: billstatus 5 or 6)
+		assertEquals(5, jdbc.queryForInt("select billstatus from eprk_info_manage where pk_business_sum = ?", new Object[] { sum.getPk_business_sum() }));
 		assertEquals(5, jdbc.queryForInt("select billstatus from eprk_person where pk_person = 'SQT20'"));
 		try {
 			businessSum.submit(sum);
