@@ -1969,7 +1969,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 		JButton queryButton;
 		for (int i = buttonObjects.length - 1; i >= 0; i--) {
 			BaseButton baseButton = buttonObjects[i];
-			if (baseButton.getButtonDef().isPowerNeeded()) {
+			if (baseButton.getButtonDef().isPowerNeeded() && getNodeMap() != null) {
 				if (CommonContext.getFuncRegisterVO(getNodeMap().get("funCode") + baseButton.getCode()) == null) {
 					continue;
 				}

@@ -1315,7 +1315,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 		BaseButton[] buttonObjects = buttonObjects2;
 		for (int i = buttonObjects.length - 1; i >= 0; i--) {
 			final BaseButton baseButton = buttonObjects[i];
-			if (!baseButton.getButtonDef().isPowerNeeded() || CommonContext.getFuncRegisterVO(getNodeMap().get("funCode") + baseButton.getCode()) != null) {
+			if (!baseButton.getButtonDef().isPowerNeeded() || getNodeMap() == null || CommonContext.getFuncRegisterVO(getNodeMap().get("funCode") + baseButton.getCode()) != null) {
 				JButton queryButton = new JButton((new StringBuilder(" ")).append(baseButton.getName()).append("  ").toString(), baseButton.getIconURL() == null ? ButtonBar.defaultIcon : new ImageIcon(baseButton.getIconURL()));
 				queryButton.setName(baseButton.getCode());
 				queryButton.setText(baseButton.getName());
