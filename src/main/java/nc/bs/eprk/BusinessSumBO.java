@@ -31,6 +31,7 @@ import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Info_processVO;
 import nc.vo.eprk.enumtype.Info_status;
 import nc.vo.eprk.enumtype.IsUpload;
+import nc.vo.eprk.enumtype.Payment_status;
 import nc.vo.eprk.enumtype.Sum_process_status;
 import nc.vo.eprk.enumtype.SuccessStatus;
 
@@ -142,7 +143,7 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 		return cancelsumWithRemark(mainvo, null);
 	}
 
-	/** 撤销汇总：只有待处理的申请可撤销，其信息包退回汇总步骤，申请作废。 */
+	/** 撤销汇总：只有待处理的申请可撤销，其信息包退回汇总步骤，申请作废，其待下发的缴费单删去。 */
 	public Business_sumVO cancelsumWithRemark(Business_sumVO mainvo, String remark) {
 		Business_sumVO vo = getBusinesssumVO(mainvo.getPk_business_sum());
 		if (!Sum_process_status.SUMED.getShort().equals(vo.getSum_process_status()))
@@ -151,6 +152,8 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 		List infos = getHibernateTemplate().find("from Info_manageVO vo where vo.pk_business_sum = ?", vo.getPk_business_sum());
 		for (int i = 0; i < infos.size(); i++)
 			infoManageSum.backBusinessWithRemark(vo.getPk_business_sum(), ((Info_manageVO) infos.get(i)).getPk_info_manage(), null, remark);
+		getJdbcTemplate().update("delete from eprk_payment_order where pk_business_sum = ? and payment_status = ?",
+				new Object[] { vo.getPk_business_sum(), Payment_status.SUMED.getShort() });
 		getHibernateTemplate().refresh(vo);
 		vo.setSum_process_status(Sum_process_status.DISCARDED.getShort());
 		getHibernateTemplate().saveOrUpdate(vo);

@@ -6,6 +6,7 @@ import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.foundation.BusinessException;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -13,8 +14,11 @@ import java.util.Map;
 import nc.itf.eprk.InfoManageSum;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.Payment_orderVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.enumtype.Payment_status;
+import nc.vo.eprk.enumtype.Payment_type;
 import nc.vo.eprk.enumtype.Sum_process_status;
 
 /**
@@ -35,6 +39,20 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		}
 		sumvo.setApply_persons(new Integer(persons));
 		sumvo.setTotal_cash(cash);
+		// 缴费类业务（PaymentGenCmb 按其生成缴费数据）的申请生成一张待下发的缴费单（应收），由缴费通知下发处理
+		if (Arrays.asList(new String[] { "ContrList", "PaySpecial", "KeepContr" }).contains(sumvo.getPk_businesstype().getPk())) {
+			Payment_orderVO order = new Payment_orderVO();
+			order.setPk_business_sum(sumvo);
+			order.setPk_org(sumvo.getPk_org());
+			order.setTotal_cash(cash);
+			order.setYear_month(sumvo.getContr_period());
+			order.setPayment_type(Payment_type.PAYMENT.getShort());
+			order.setPayment_status(Payment_status.SUMED.getShort());
+			order.setPk_operator(sumvo.getPk_operator());
+			order.setOperate_date(sumvo.getOperate_date());
+			order.setOperate_time(sumvo.getOperate_time());
+			getHibernateTemplate().save(order);
+		}
 
 		WorkFlowInterceptor workflow = new WorkFlowInterceptor();
 		InfoManageBO infoManage = new InfoManageBO();

@@ -197,6 +197,25 @@ public class InfoManageBOTest {
 	}
 
 	@Test
+	public void aContributionApplicationGetsAPaymentOrderToIssue() {
+		as(group);
+		Info_manageVO vo = new Info_manageVO();
+		BusinesstypeRefVO type = new BusinesstypeRefVO();
+		type.setPk("ContrList");
+		vo.setPk_businesstype(type);
+		vo.setYearmoth("202405");
+		vo.setTotal_cash(new java.math.BigDecimal("300.5"));
+		vo = infoManage.commit(infoManage.save(vo));
+		vo.setProcess_opinion("审核通过!");
+		vo = infoManage.audit(vo);
+		String pk_sum = infoManageSum.sum(new Info_manageVO[] { vo })[0].getPk_business_sum();
+		java.util.Map order = jdbc.queryForMap("select payment_type, payment_status, total_cash, year_month from eprk_payment_order where pk_business_sum = ?",
+				new Object[] { pk_sum });
+		assertEquals("0/0/300.5/202405", order.get("payment_type") + "/" + order.get("payment_status") + "/"
+				+ ((java.math.BigDecimal) order.get("total_cash")).stripTrailingZeros().toPlainString() + "/" + order.get("year_month"));
+	}
+
+	@Test
 	public void backReturnsToTheStepBeforeAndDeleteRemovesTheFlow() {
 		as(sub);
 		Info_manageVO vo = infoManage.commit(newPackage("202404"));
