@@ -1,15 +1,19 @@
 package nc.bs.eprk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import gbu.bs.foundation.SimpleBusinessBO;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.vo.eprk.refvo.BusinesstypeInfoRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
+import gbu.ui.foundation.def.BillDef;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.util.BillDefXStreamFactory;
 
 import nc.vo.eprk.Billstatus_setVO;
 import nc.vo.eprk.Custom_fieldVO;
@@ -86,6 +90,12 @@ public class SettingsBOTest {
 		field.setField_type(Field_type.REF.getShort());
 		field.setPk_custom_ref((Custom_refRefVO) db.get(Custom_refRefVO.class, ref.getPk_custom_ref()));
 		new Custom_fieldBO().save(field);
+		new Custom_fieldBO().setFieldAllowNull("Person", "pk_define1", "N");
+		BillDef person = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(
+				new SimpleBusinessBO().getBillDef("Person", "Person", org));
+		person.getFieldDefSources()[0].setFieldDefToMap();
+		assertEquals("等级", person.getFieldDefSources()[0].getFieldDef("pk_define1").getLabel());
+		assertFalse(person.getFieldDefSources()[0].getFieldDef("pk_define1").isAllowNull());
 		try {
 			refs.delete(ref);
 			fail("deleted a reference in use");
