@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import gbu.bs.foundation.util.ServerBeanFactoryUtils;
+import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.ref.Pub_blobRefVO;
@@ -14,8 +14,6 @@ import gbu.vo.foundation.ref.Pub_blobRefVO;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import nc.itf.eprk.AccReport;
@@ -40,9 +38,7 @@ import nc.vo.eprk.enumtype.Payment_type;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.support.GenericApplicationContext;
-import org.springframework.core.io.FileSystemResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
@@ -61,16 +57,8 @@ public class FundFlowsTest {
 
 	static Object bean(String name) {
 		if (context == null) {
-			GenericApplicationContext ctx = new GenericApplicationContext(ServerBeanFactoryUtils.getApplicationContext());
-			new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
-			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
-					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "paymentOrderBO",
-					"balanceContrBO", "encashorderBO", "payorderBO", "reportFileBO", "accReportBO", "accountBookBO" }));
-			String[] names = ctx.getBeanDefinitionNames();
-			for (int i = 0; i < names.length; i++)
-				if (!keep.contains(names[i]))
-					ctx.removeBeanDefinition(names[i]);
-			ctx.refresh();
+			GenericApplicationContext ctx = DatabaseMappingTest.serverBeans(new String[] { "paymentOrderBO",
+					"balanceContrBO", "encashorderBO", "payorderBO", "reportFileBO", "accReportBO", "accountBookBO" });
 			context = ctx;
 		}
 		return context.getBean(name);

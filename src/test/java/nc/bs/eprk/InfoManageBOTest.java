@@ -19,7 +19,6 @@ import gbu.vo.foundation.BusinessException;
 import gbu.vo.sm.OrgVO;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import nc.itf.eprk.InfoManage;
@@ -32,10 +31,8 @@ import nc.vo.eprk.refvo.TradeOperateRefVO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
-import org.springframework.core.io.FileSystemResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
@@ -56,17 +53,9 @@ public class InfoManageBOTest {
 	static Object bean(String name) {
 		ConfigurableApplicationContext root = (ConfigurableApplicationContext) ServerBeanFactoryUtils.getApplicationContext();
 		if (!root.containsBean("infoManageBO")) {
-			GenericApplicationContext ctx = new GenericApplicationContext(root);
-			new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
-			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
-					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "infoManageInterceptor",
+			GenericApplicationContext ctx = DatabaseMappingTest.serverBeans(new String[] { "infoManageInterceptor",
 					"infoManageHookAdvisor", "workFlowInterceptor", "infoManageWorkFlowAdvisor", "infoProcessWorkFlowAdvisor", "infoManageBO",
-					"infoManageSumBO", "infoManageLogBO", "infoProcessBO", "infoProcesSumBO" }));
-			String[] names = ctx.getBeanDefinitionNames();
-			for (int i = 0; i < names.length; i++)
-				if (!keep.contains(names[i]))
-					ctx.removeBeanDefinition(names[i]);
-			ctx.refresh();
+					"infoManageSumBO", "infoManageLogBO", "infoProcessBO", "infoProcesSumBO" });
 			String[] services = { "infoManageBO", "infoManageSumBO", "infoManageLogBO", "infoProcessBO", "infoProcesSumBO", "infoManageInterceptor" };
 			for (int i = 0; i < services.length; i++)
 				root.getBeanFactory().registerSingleton(services[i], ctx.getBean(services[i]));

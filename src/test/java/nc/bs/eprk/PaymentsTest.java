@@ -2,13 +2,12 @@ package nc.bs.eprk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import gbu.bs.foundation.util.ServerBeanFactoryUtils;
+import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.base.ArraySet;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -40,9 +39,7 @@ import nc.vo.eprk.refvo.PersonRefVO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.support.GenericApplicationContext;
-import org.springframework.core.io.FileSystemResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
@@ -250,17 +247,9 @@ public class PaymentsTest {
 	/** The payment services as WEB-INF/applicationContext.xml joins them (interceptors, info-package hooks). */
 	static Object bean(String name) {
 		if (context == null) {
-			GenericApplicationContext ctx = new GenericApplicationContext(ServerBeanFactoryUtils.getApplicationContext());
-			new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
-			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
-					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "infoManageInterceptor",
+			GenericApplicationContext ctx = DatabaseMappingTest.serverBeans(new String[] { "infoManageInterceptor",
 					"infoManageHookAdvisor", "workFlowInterceptor", "infoManageWorkFlowAdvisor", "infoManageBO", "basePayBO", "basePayEditBO",
-					"drawBO", "drawBBO", "ramDrawBO", "retireManyDrawBO", "deadDrawBO", "payBO", "payMonthsBO", "paymentInfoHooks" }));
-			String[] names = ctx.getBeanDefinitionNames();
-			for (int i = 0; i < names.length; i++)
-				if (!keep.contains(names[i]))
-					ctx.removeBeanDefinition(names[i]);
-			ctx.refresh();
+					"drawBO", "drawBBO", "ramDrawBO", "retireManyDrawBO", "deadDrawBO", "payBO", "payMonthsBO", "paymentInfoHooks" });
 			context = ctx;
 		}
 		return context.getBean(name);

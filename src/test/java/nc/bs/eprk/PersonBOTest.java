@@ -51,12 +51,7 @@ import gbu.vo.foundation.base.ArraySet;
 import nc.itf.eprk.InfoManage;
 import nc.itf.eprk.Person;
 import nc.vo.eprk.enumtype.Info_status;
-import gbu.bs.foundation.util.ServerBeanFactoryUtils;
-import java.util.Arrays;
-import java.util.HashSet;
-import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.support.GenericApplicationContext;
-import org.springframework.core.io.FileSystemResource;
 import gbu.bs.foundation.ConfigLoaderBO;
 import gbu.util.foundation.config.ConstantUtil;
 import java.io.ByteArrayOutputStream;
@@ -425,18 +420,10 @@ public class PersonBOTest {
 	/** The member (and member change) and info-package services as WEB-INF/applicationContext.xml joins them (interceptors, hooks). */
 	static Object bean(String name) {
 		if (context == null) {
-			GenericApplicationContext ctx = new GenericApplicationContext(ServerBeanFactoryUtils.getApplicationContext());
-			new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
-			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
-					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "infoManageInterceptor",
+			GenericApplicationContext ctx = DatabaseMappingTest.serverBeans(new String[] { "infoManageInterceptor",
 					"infoManageHookAdvisor", "workFlowInterceptor", "infoManageWorkFlowAdvisor", "infoManageBO", "personBO", "personInBO",
 					"personOutBO", "personActivateBO", "freezeThawBO", "belongMagBO", "personTaxBO", "memberInfoHooks", "personinfoAlterBO",
-					"identifyinfoAlterBO", "transferAlterBO", "beneficiaryAlterBO", "innerMoveBO", "keepBO", "keepReturnBO", "changesInfoHooks" }));
-			String[] names = ctx.getBeanDefinitionNames();
-			for (int i = 0; i < names.length; i++)
-				if (!keep.contains(names[i]))
-					ctx.removeBeanDefinition(names[i]);
-			ctx.refresh();
+					"identifyinfoAlterBO", "transferAlterBO", "beneficiaryAlterBO", "innerMoveBO", "keepBO", "keepReturnBO", "changesInfoHooks" });
 			context = ctx;
 		}
 		return context.getBean(name);

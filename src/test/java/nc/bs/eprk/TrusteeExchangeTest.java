@@ -18,7 +18,6 @@ import gbu.vo.sm.OrgVO;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import nc.itf.eprk.BusinessBatchconfirm;
@@ -34,10 +33,8 @@ import org.apache.ftpserver.FtpServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
-import org.springframework.core.io.FileSystemResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
@@ -57,16 +54,8 @@ public class TrusteeExchangeTest {
 	static Object bean(String name) {
 		ConfigurableApplicationContext root = (ConfigurableApplicationContext) ServerBeanFactoryUtils.getApplicationContext();
 		if (!root.containsBean("businessSumBO")) {
-			GenericApplicationContext ctx = new GenericApplicationContext(root);
-			new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
-			HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
-					"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy", "businessSumBO",
-					"businessBatchconfirmBO" }));
-			String[] names = ctx.getBeanDefinitionNames();
-			for (int i = 0; i < names.length; i++)
-				if (!keep.contains(names[i]))
-					ctx.removeBeanDefinition(names[i]);
-			ctx.refresh();
+			GenericApplicationContext ctx = DatabaseMappingTest.serverBeans(new String[] { "businessSumBO",
+					"businessBatchconfirmBO" });
 			root.getBeanFactory().registerSingleton("businessSumBO", ctx.getBean("businessSumBO"));
 			root.getBeanFactory().registerSingleton("businessBatchconfirmBO", ctx.getBean("businessBatchconfirmBO"));
 		}

@@ -11,6 +11,11 @@ import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.sm.OrgVO;
 import gbu.vo.sm.UserOrgRelaVO;
 import java.lang.reflect.Proxy;
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.context.support.GenericApplicationContext;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import java.util.HashSet;
+import java.util.Arrays;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.HashMap;
@@ -160,5 +165,23 @@ public class DatabaseMappingTest {
 		String b = SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, ht);
 		assertEquals(8, a.length());
 		assertEquals(Long.parseLong(a) + 1, Long.parseLong(b));
+	}
+
+	/**
+	 * The named services of WEB-INF/applicationContext.xml, with the interceptors every business proxy stands on,
+	 * in a context under the test's root context: the BOs as the server joins them.
+	 */
+	public static GenericApplicationContext serverBeans(String[] services) {
+		GenericApplicationContext ctx = new GenericApplicationContext(ServerBeanFactoryUtils.getApplicationContext());
+		new XmlBeanDefinitionReader(ctx).loadBeanDefinitions(new FileSystemResource("src/main/webapp/WEB-INF/applicationContext.xml"));
+		HashSet keep = new HashSet(Arrays.asList(new String[] { "transactionInterceptor", "logInterceptor", "simpleBusinessBO",
+				"runBackGroundInterceptor", "backGroupTaskExecutor", "backGroupTaskThreadPool", "businessProxy" }));
+		keep.addAll(Arrays.asList(services));
+		String[] names = ctx.getBeanDefinitionNames();
+		for (int i = 0; i < names.length; i++)
+			if (!keep.contains(names[i]))
+				ctx.removeBeanDefinition(names[i]);
+		ctx.refresh();
+		return ctx;
 	}
 }
