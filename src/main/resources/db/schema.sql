@@ -3446,7 +3446,6 @@ CREATE TABLE sm_org (
   fax VARCHAR2(500),
   contr_status NUMBER(5),
   corp_customer_no VARCHAR2(500),
-  account_corp_no VARCHAR2(500),
   memo VARCHAR2(4000),
   business_apply_no VARCHAR2(500),
   power_default CHAR(1) DEFAULT 'N',
