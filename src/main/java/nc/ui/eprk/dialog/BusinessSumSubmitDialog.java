@@ -255,7 +255,7 @@ public class BusinessSumSubmitDialog extends UIDialog implements ActionListener 
         
         builder.row(new RowSpec("4dlu"));
         
-        builder.cell(getButtonPane());
+        builder.cell(getButtonPane(), "colSpan=4");
 
         formModel.getValueModel("pk_receive_email").addValueChangeListener(new PropertyChangeListener() {
             
