@@ -9,10 +9,12 @@ import gbu.util.foundation.ExportUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.runqian.report4.dataset.DataSet;
 import com.runqian.report4.usermodel.IReport;
@@ -143,10 +145,12 @@ public class GenApplyDataBO extends BaseBusinessBO {
 	/** 一组数据写成文件内容：列名取第一行（file_name、sys_date、user_name 等表头值只在第一行） */
 	public static byte[] toFileBytes(List rows) {
 		List columns = new ArrayList();
+		Set names = new HashSet();
 		for (int i = 0; i < rows.size(); i++) {
 			for (Iterator it = ((Map) rows.get(i)).keySet().iterator(); it.hasNext();) {
 				Object column = it.next();
-				if (!columns.contains(column))
+				// 查询行的列名不分大小写：生成类以小写名改写的列（如 qsh）只算一列
+				if (names.add(String.valueOf(column).toUpperCase()))
 					columns.add(column);
 			}
 		}
