@@ -184,6 +184,22 @@ public class TrusteeExchangeTest {
 		}
 	}
 
+	@Test
+	public void aContributionFileHasEachColumnOnce() throws Exception {
+		jdbc.update("update sm_org set one_level_org = ? where pk_org = ?", new Object[] { group, group });
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT5', '2024-01-01 00:00:00', ?, 0, 1, 'SQT5', 'ContrList')", new Object[] { group });
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth, yearmoth_start) values ('TIQT5', 'ContrList', 'TSQT5', '202403', '202403')");
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQT5', '300', 'per300')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT5', 'Zhou Jiu', '110101198001010019', ?, '0001AA1000000000IK7N')", new Object[] { group });
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQT5', 'TPQT5', 'TIQT5', ?, 'TAQT5', 100)", new Object[] { group });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT5") });
+		// ContrListCsg rewrites the query's qsh, cash … under lower-case names: each column is written once, with the rewritten value
+		List lines = Files.readAllLines(new File(home, "SQT5/TG1_续期缴费_SQT5.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
+		assertEquals(new HashSet(header).size(), header.size());
+		assertEquals("100", ((String) lines.get(1)).split("\\|", -1)[header.indexOf("qsh")]);
+	}
+
 	/** The trustee's SOAP call as the published service runs it: on a thread of its own, with its own session. */
 	static String callService(final String businessType, final String dataXML) throws Exception {
 		final String[] answer = new String[1];
