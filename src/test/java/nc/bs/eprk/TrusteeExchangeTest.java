@@ -18,6 +18,7 @@ import gbu.vo.sm.OrgVO;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import nc.itf.eprk.BusinessBatchconfirm;
