@@ -108,6 +108,8 @@ public class BaseDataBOTest {
 		org.setParent_pk(new OrgRefVO("0001"));
 		org.setOrg_level(Org_level.FIRST_LEVEL.getShort());
 		tx(() -> new OrgBO().affirm(new OrgBO().save(org)));
+		// its business settings start unset (N), not null: the member screens read them as booleans
+		assertEquals(Boolean.FALSE, new BusinessSetBO().getBusinessSet(org.getPk_org()).getIs_assets());
 		CorporationBO corporation = new CorporationBO();
 		tx(() -> corporation.submit(org.getPk_org(), "DW-T1"));
 		assertEquals("1", tx(() -> corporation.confirm(org.getPk_org(),
