@@ -39,6 +39,7 @@ import nc.vo.eprk.Person_taxVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.ContrStatus;
 import nc.vo.eprk.enumtype.Gender;
+import nc.vo.eprk.enumtype.JoinStatus;
 import nc.vo.eprk.enumtype.PersonStatus;
 import nc.vo.eprk.enumtype.PersonStatusAltered;
 import nc.vo.eprk.enumtype.Rule_type;
@@ -470,24 +471,26 @@ public class PersonBOTest {
 		Info_manageVO info = importPackage("PGCORP0000000000001", "PGC");
 		HashMap params = importParams(info);
 		File_upBO bo = new File_upBO();
-		File_upVO saved = personFile(new String[] { "PGC", "E001", "Liu", "女", "110101198512120028", "1985-12-12", "", "2008-07-01", "2009-01-01", "2010-01-01" });
+		File_upVO saved = personFile(new String[] { "PGC", "corp", "Liu", "身份证", "110101198512120028", "女", "E001", "1985-12-12",
+				"", "", "", "", "", "", "", "", "2008-07-01", "2009-01-01", "2010-01-01", "", "离职" });
 		assertEquals("", tx(() -> bo.validate(saved, "3", Long.valueOf(1), params))[0]);
 		assertEquals("", tx(() -> bo.exec(saved, "3", params)));
-		Map person = jdbc.queryForMap("select code, out_code, gender, pk_corporation from eprk_person where name = 'Liu'");
+		Map person = jdbc.queryForMap("select code, out_code, gender, join_status, pk_corporation from eprk_person where name = 'Liu'");
 		assertNotNull(person.get("code"));
 		assertEquals("E001", person.get("out_code"));
 		assertEquals(Gender.FEMALE.getShort().intValue(), ((Number) person.get("gender")).intValue());
+		assertEquals(JoinStatus.DIMISSION.getShort().intValue(), ((Number) person.get("join_status")).intValue());
 		assertEquals("PGCORP0000000000001", person.get("pk_corporation"));
 		assertEquals(1, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
 				new Object[] { info.getPk_info_manage() }));
 	}
 
-	/** 导入的准备：配置读入，机构下的一个单位（导入行按编号指它），一个新增人员采集包。 */
+	/** 导入的准备：配置读入，机构下的一个单位机构及其企业（导入行按机构编号指它），一个新增人员采集包。 */
 	static Info_manageVO importPackage(String pk_corporation, String corp_no) {
 		ConstantUtil.p.size();
 		new ConfigLoaderBO();
 		jdbc.update("insert into eprk_corporation (pk_corporation, corp_no, name, pk_org) values (?, ?, 'corp', ?)",
-				new Object[] { pk_corporation, corp_no, pk_org });
+				new Object[] { pk_corporation, corp_no, org(corp_no, pk_org) });
 		return infoPackage("Person");
 	}
 
@@ -498,18 +501,17 @@ public class PersonBOTest {
 		return params;
 	}
 
-	/** 新增人员导入的文件：标题、列头，每行一个人员，已保存待校验。 */
+	/** 新增人员导入的文件：列头，每行一个人员（末列 是否享受伤残税优 填 否），已保存待校验。 */
 	static File_upVO personFile(String[]... rows) throws Exception {
 		String[] heads = new File_upBO().getInputFields("3", "Person");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		WritableWorkbook book = Workbook.createWorkbook(out);
 		WritableSheet sheet = book.createSheet("Sheet1", 0);
-		sheet.addCell(new Label(0, 0, "新增人员导入"));
 		for (int c = 0; c < heads.length; c++) {
-			sheet.addCell(new Label(c, 1, heads[c]));
+			sheet.addCell(new Label(c, 0, heads[c]));
 			for (int r = 0; r < rows.length; r++)
-				if (c < rows[r].length)
-					sheet.addCell(new Label(c, r + 2, rows[r][c]));
+				if (c < rows[r].length || c == heads.length - 1)
+					sheet.addCell(new Label(c, r + 1, c < rows[r].length ? rows[r][c] : "否"));
 		}
 		book.write();
 		book.close();
@@ -528,14 +530,14 @@ public class PersonBOTest {
 		ClientENV.getInstance().setValue("group_org", pk_group);
 		HashMap params = importParams(info);
 		File_upBO bo = new File_upBO();
-		File_upVO file = personFile(new String[] { "PGD", "E002", "Hua", "男", "110101198001010039" },
-				new String[] { "PGD", "E003", "Zhao2", "男", "11010119800101001X" });
+		File_upVO file = personFile(new String[] { "PGD", "corp", "Hua", "身份证", "110101198001010039", "男", "E002", "1980-01-01" },
+				new String[] { "PGD", "corp", "Zhao2", "身份证", "11010119800101001X", "男", "E003", "1980-01-01" });
 		assertEquals("", tx(() -> bo.validate(file, "3", Long.valueOf(2), params))[0]);
 		try {
 			tx(() -> bo.exec(file, "3", params));
 			fail("imported a person the group has");
 		} catch (BusinessException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("文件第4行:要新增的人员 Zhao2 相同的证件类型，证件号码已经在[org PG1A]中存在！"));
+			assertTrue(e.getMessage(), e.getMessage().contains("文件第3行:要新增的人员 Zhao2 相同的证件类型，证件号码已经在[org PG1A]中存在！"));
 		} finally {
 			ClientENV.getInstance().setValue("group_org", null);
 		}

@@ -25,8 +25,8 @@ import nc.vo.eprk.refvo.LevelRefVO;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * 新增人员导入（导入编号 3）：每行一个人员，证件类型为身份证，进入界面传来的信息采集包（param 的 pk_info_manage），
- * 状态同界面新增的人员，表中的用工编号记为 out_code，集团内已有同一人员（证件类型、号码相同）的行不收，由 PersonBO 保存（人员编号由 prc_gen_person_no 生成，采集包的已录入人数随之重算）
+ * 新增人员导入（导入编号 3，开户模板的 66 列，lxy.test.HuaNengXLS 转出的文件同样）：每行一个人员，机构编号指人员的机构（其企业由 PersonBO 补上），
+ * 证件类型按名称查，进入界面传来的信息采集包（param 的 pk_info_manage），状态同界面新增的人员，表中的工号记为 out_code，集团内已有同一人员（证件类型、号码相同）的行不收，由 PersonBO 保存（人员编号由 prc_gen_person_no 生成，采集包的已录入人数随之重算）
  */
 public class PersonInputBO extends BaseInputBO {
 
@@ -37,8 +37,10 @@ public class PersonInputBO extends BaseInputBO {
 		for (int i = 0; i < FIELDS.length; i++)
 			person.set(FIELDS[i], row.get(FIELDS[i]));
 		person.setGender(Gender.FEMALE.getLabel().equals(row.getGender()) ? Gender.FEMALE.getShort() : Gender.MALE.getShort());
-		person.setPk_identity_type(bo.getIdentityTypeRefVO("身份证"));
-		person.setOut_code(row.getCode()); // 用工编号；人员编号保存时生成
+		person.setPk_identity_type(bo.getIdentityTypeRefVO(row.getPk_identity_type().getPk())); // 列中是证件类型的名称
+		if (person.getPk_identity_type() == null)
+			throw new BusinessException("证件类型[" + row.getPk_identity_type().getPk() + "]不存在！");
+		person.setOut_code(row.getCode()); // 工号；人员编号保存时生成
 		if (StringUtils.isNotBlank(row.getRetire_age()))
 			person.setRetire_age(Integer.valueOf(row.getRetire_age().trim()));
 		if (StringUtils.isNotBlank(row.getLast_wage_sum()))
@@ -62,8 +64,8 @@ public class PersonInputBO extends BaseInputBO {
 	}
 
 	/** 行中与人员同名同类型的字段。 */
-	private static final String[] FIELDS = { "pk_corporation", "name", "identity_no", "birthday", "employed_date", "join_date",
-			"join_plan_date", "plan_code", "telephone", "email", "address", "postcode", "memo", "pk_org" };
+	private static final String[] FIELDS = { "name", "identity_no", "birthday", "employed_date", "join_date", "join_plan_date",
+			"join_status", "telephone", "email", "address", "postcode", "pk_org" };
 
 	/** 作废导入：删除 pk_org 及其下级机构录入中的新增人员采集包里的人员（已录入人数随之重算）。 */
 	public void inputdiscard(String pk_org) {
