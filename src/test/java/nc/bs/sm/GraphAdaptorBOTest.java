@@ -171,8 +171,9 @@ public class GraphAdaptorBOTest {
 		assertEquals(back.getCell("10"), ((mxCell) back.getCell("20")).getSource());
 		assertEquals(back.getCell("11"), ((mxCell) back.getCell("20")).getTarget());
 
-		// each org its 录入 step; the auditing branch (需要汇总) also sums its offices' packages; the group audits its own before summing
-		assertEquals(java.util.Arrays.asList(new String[] { "WFB Audit -> WFG Audit", "WFB InfoSum -> WFB Audit", "WFB Save -> WFB Audit",
+		// each org its 录入 step; the auditing branch (需要汇总) also sums its offices' packages; the group audits its own
+		// before summing, and what the branch audited goes straight to the group's sum (业务设置: 汇总机构无需再次审核, N)
+		assertEquals(java.util.Arrays.asList(new String[] { "WFB Audit -> WFG Sum", "WFB InfoSum -> WFB Audit", "WFB Save -> WFB Audit",
 				"WFG Audit -> WFG Sum", "WFG Save -> WFG Audit", "WFG Sum -> null", "WFO Save -> WFB Audit" }), stepRows(saved.getPk_workflow_define()));
 
 		// drawn again unchanged: the same step rows are kept (their keys stay for running executions)
