@@ -39,21 +39,6 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		}
 		sumvo.setApply_persons(new Integer(persons));
 		sumvo.setTotal_cash(cash);
-		// 缴费类业务（PaymentGenCmb 按其生成缴费数据）的申请生成一张待下发的缴费单（应收），由缴费通知下发处理
-		if (Arrays.asList(new String[] { "ContrList", "PaySpecial", "KeepContr" }).contains(sumvo.getPk_businesstype().getPk())) {
-			Payment_orderVO order = new Payment_orderVO();
-			order.setPk_business_sum(sumvo);
-			order.setPk_org(sumvo.getPk_org());
-			order.setTotal_cash(cash);
-			order.setYear_month(sumvo.getContr_period());
-			order.setPayment_type(Payment_type.PAYMENT.getShort());
-			order.setPayment_status(Payment_status.SUMED.getShort());
-			order.setPk_operator(sumvo.getPk_operator());
-			order.setOperate_date(sumvo.getOperate_date());
-			order.setOperate_time(sumvo.getOperate_time());
-			getHibernateTemplate().save(order);
-		}
-
 		WorkFlowInterceptor workflow = new WorkFlowInterceptor();
 		InfoManageBO infoManage = new InfoManageBO();
 		for (int i = 0; i < vos.length; i++) {
@@ -70,7 +55,39 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 			workflow.excuteStep((String) ((Map) steps.get(0)).get("pk_workflow_execute"), vo);
 			infoManage.saveInfoLog(vo, "汇总");
 		}
+		newOrder(sumvo, cash);
 		return vos;
+	}
+
+	/**
+	 * 申请的收付单（待下发）：缴费类业务（PaymentGenCmb 按其生成缴费数据）生成缴费单（应收），由缴费通知下发处理；
+	 * 待遇领取类业务按申请中各领取单据的支取明细（eprk_draw_b）生成支付单（应付），由支付通知下发处理。
+	 */
+	void newOrder(Business_sumVO sumvo, BigDecimal cash) {
+		Payment_orderVO order = new Payment_orderVO();
+		getHibernateTemplate().flush();
+		Map draw = getJdbcTemplate().queryForMap(
+				"select sum(b.person_cash) person_cash, sum(b.corp_cash) corp_cash, sum(b.cash) cash from eprk_draw_b b, eprk_draw d, eprk_info_manage m"
+						+ " where b.source_bill = d.pk_draw and d.pk_info_manage = m.pk_info_manage and m.pk_business_sum = ?",
+				new Object[] { sumvo.getPk_business_sum() });
+		if (Arrays.asList(new String[] { "ContrList", "PaySpecial", "KeepContr" }).contains(sumvo.getPk_businesstype().getPk())) {
+			order.setTotal_cash(cash);
+			order.setPayment_type(Payment_type.PAYMENT.getShort());
+		} else if (draw.get("cash") != null) {
+			order.setPerson_total_cash((BigDecimal) draw.get("person_cash"));
+			order.setOrg_total_cash((BigDecimal) draw.get("corp_cash"));
+			order.setTotal_cash((BigDecimal) draw.get("cash"));
+			order.setPayment_type(Payment_type.PAY.getShort());
+		} else
+			return;
+		order.setPk_business_sum(sumvo);
+		order.setPk_org(sumvo.getPk_org());
+		order.setYear_month(sumvo.getContr_period());
+		order.setPayment_status(Payment_status.SUMED.getShort());
+		order.setPk_operator(sumvo.getPk_operator());
+		order.setOperate_date(sumvo.getOperate_date());
+		order.setOperate_time(sumvo.getOperate_time());
+		getHibernateTemplate().save(order);
 	}
 
 	/** 本机构的一笔新业务申请（待处理）。 */

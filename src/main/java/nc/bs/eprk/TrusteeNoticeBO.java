@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * 托管人发来的单据（缴费通知书 eprk_payorder、支付单 eprk_encashorder、短溢缴单 eprk_balance_contr）：
- * scan 读入托管人目录（-Deprk.&lt;name&gt;.dir，默认服务器工作目录下的 data/&lt;name&gt;）中的文件，文件名为
- * 业务申请号[_其他字段].扩展名，每个文件一条单据，文件存入 PubBlobFilePath 下的 &lt;name&gt; 目录，读完的文件移入 done 目录；
+ * scan（服务器启动后定时，Start_taskBO）读入托管人目录（-Deprk.&lt;name&gt;.dir，默认服务器工作目录下的 data/&lt;name&gt;）中的文件，文件名为
+ * 业务申请号[_其他字段].扩展名，每个文件一条单据，文件存入 PubBlobFilePath 下的 &lt;name&gt; 目录，读完的文件移入 done 目录，没有该目录时不读；
  * download 读回文件，未下载的置为未确认；affirm 存下确认附件并置为已确认，已确认的不能重复确认。
  * 确认附件由托管交换（ShouTuo*Operator）发给托管人。
  */
@@ -36,9 +36,7 @@ abstract class TrusteeNoticeBO extends BaseBusinessBO {
 	void scan(Class voClass, short status) {
 		File dir = new File(System.getProperty("eprk." + name + ".dir", "data/" + name));
 		File[] files = dir.listFiles();
-		if (files == null)
-			throw new BusinessException("托管人目录" + dir.getAbsolutePath() + "不存在！");
-		for (int f = 0; f < files.length; f++) {
+		for (int f = 0; files != null && f < files.length; f++) {
 			if (!files[f].isFile())
 				continue;
 			String fileName = files[f].getName();

@@ -185,23 +185,42 @@ public class InfoManageBOTest {
 		assertEquals("two persons", new String(infoManage.getBytesFromDirOrData("eprk_info_manage", "pk_info_manage", "last_blob", vo.getPk_info_manage(), "filepath")));
 	}
 
+	/** A contribution application gets its 应收 order for its amount, a benefit payment one its 应付 order for its draws' payments. */
 	@Test
-	public void aContributionApplicationGetsAPaymentOrderToIssue() {
+	public void anApplicationGetsItsPaymentOrPayOrderToIssue() {
 		as(group);
+		assertEquals("0/0/300.5/202405/null/null", order(audited("ContrList", "300.5")));
+		Info_manageVO draws = audited("RamDraw", null);
+		jdbc.update("insert into eprk_draw (pk_draw, pk_info_manage) values ('DRAW-SUM', ?)", new Object[] { draws.getPk_info_manage() });
+		String[][] paid = { { "B1", "100", null }, { "B2", null, "50.25" } };
+		for (int i = 0; i < paid.length; i++)
+			jdbc.update("insert into eprk_draw_b (pk_draw_b, source_bill, person_cash, corp_cash, cash) values (?, 'DRAW-SUM', ?, ?, ?)", new Object[] {
+					paid[i][0], paid[i][1], paid[i][2], paid[i][1] != null ? paid[i][1] : paid[i][2] });
+		assertEquals("1/0/150.25/202405/100/50.25", order(draws));
+	}
+
+	static Info_manageVO audited(String pk_businesstype, String cash) {
 		Info_manageVO vo = new Info_manageVO();
 		BusinesstypeRefVO type = new BusinesstypeRefVO();
-		type.setPk("ContrList");
+		type.setPk(pk_businesstype);
 		vo.setPk_businesstype(type);
 		vo.setYearmoth("202405");
-		vo.setTotal_cash(new java.math.BigDecimal("300.5"));
+		vo.setTotal_cash(cash == null ? null : new java.math.BigDecimal(cash));
 		vo = infoManage.commit(infoManage.save(vo));
 		vo.setProcess_opinion("审核通过!");
-		vo = infoManage.audit(vo);
+		return infoManage.audit(vo);
+	}
+
+	/** The order of the application the package is summed into: type/status/total/month/person part/corporation part. */
+	static String order(Info_manageVO vo) {
 		String pk_sum = infoManageSum.sum(new Info_manageVO[] { vo })[0].getPk_business_sum();
-		java.util.Map order = jdbc.queryForMap("select payment_type, payment_status, total_cash, year_month from eprk_payment_order where pk_business_sum = ?",
-				new Object[] { pk_sum });
-		assertEquals("0/0/300.5/202405", order.get("payment_type") + "/" + order.get("payment_status") + "/"
-				+ ((java.math.BigDecimal) order.get("total_cash")).stripTrailingZeros().toPlainString() + "/" + order.get("year_month"));
+		java.util.Map order = jdbc.queryForMap("select * from eprk_payment_order where pk_business_sum = ?", new Object[] { pk_sum });
+		return order.get("payment_type") + "/" + order.get("payment_status") + "/" + plain(order.get("total_cash")) + "/" + order.get("year_month") + "/"
+				+ plain(order.get("person_total_cash")) + "/" + plain(order.get("org_total_cash"));
+	}
+
+	static String plain(Object cash) {
+		return cash == null ? null : ((java.math.BigDecimal) cash).stripTrailingZeros().toPlainString();
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class InfoProcessBOTest {
 		assertNull(((Info_processVO) infoProcess.load(Info_processVO.class, infos[0].getPk_info_process())).getPk_parent_bag());
 	}
 
-	/** The group sums an audited bag into a business application: the infos in it go with it. */
+	/** The group sums an audited bag into a business application: the infos in it go with it, and a contribution's total makes its 应收 order. */
 	@Test
 	public void bagSummedIntoAnApplicationTakesItsInfos() throws Exception {
 		DatabaseMappingTest.start();
@@ -71,6 +71,8 @@ public class InfoProcessBOTest {
 		flow(jdbc, group, new String[][] { { group, "Sum", null }, { unit, "Audit", group + "Sum" }, { unit, "InfoSum", unit + "Audit" } });
 		InfoProcess infoProcess = (InfoProcess) bean("infoProcessBO");
 		Info_processVO info = info(db, 2);
+		info.getPk_businesstype().setPk("ContrList");
+		info.setTotal_cash(new java.math.BigDecimal("80"));
 		as(unit);
 		Info_processVO bag = infoProcess.audit(infoProcess.sum(new Info_processVO[] { info }));
 		as(group);
@@ -78,6 +80,8 @@ public class InfoProcessBOTest {
 		info = (Info_processVO) infoProcess.load(Info_processVO.class, info.getPk_info_process());
 		assertEquals(bag.getPk_business_sum(), info.getPk_business_sum());
 		assertEquals(Info_status.TO_REPLY.getShort(), info.getInfo_status());
+		assertEquals("80/80", jdbc.queryForObject("select s.total_cash || '/' || o.total_cash from eprk_business_sum s, eprk_payment_order o"
+				+ " where o.pk_business_sum = s.pk_business_sum and s.pk_business_sum = ?", new Object[] { bag.getPk_business_sum() }, String.class));
 	}
 
 	/**
