@@ -10,10 +10,12 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.logging.LogFactory;
+
 /**
  * 托管人发来的单据（缴费通知书 eprk_payorder、支付单 eprk_encashorder、短溢缴单 eprk_balance_contr）：
  * scan（服务器启动后定时，Start_taskBO）读入托管人目录（-Deprk.&lt;name&gt;.dir，默认服务器工作目录下的 data/&lt;name&gt;）中的文件，文件名为
- * 业务申请号[_其他字段].扩展名，每个文件一条单据，文件存入 PubBlobFilePath 下的 &lt;name&gt; 目录，读完的文件移入 done 目录，没有该目录时不读；
+ * 业务申请号[_其他字段].扩展名，每个文件一条单据（业务申请号不存在或名称不对的文件记入日志并留在原处），文件存入 PubBlobFilePath 下的 &lt;name&gt; 目录，读完的文件移入 done 目录，没有该目录时不读；
  * download 读回文件，未下载的置为未确认；affirm 存下确认附件并置为已确认，已确认的不能重复确认。
  * 确认附件由托管交换（ShouTuo*Operator）发给托管人。
  */
@@ -41,25 +43,27 @@ abstract class TrusteeNoticeBO extends BaseBusinessBO {
 				continue;
 			String fileName = files[f].getName();
 			String[] parts = fileName.replaceAll("\\.[^.]*$", "").split("_");
-			List sums = jdbcQueryWithParams("select pk_business_sum, pk_org from eprk_business_sum where business_apply_no = ?",
-					new Object[] { parts[0] });
-			if (sums.isEmpty())
-				throw new BusinessException("托管人文件" + fileName + "：业务申请号" + parts[0] + "不存在！");
-			Map sum = (Map) sums.get(0);
 			AbstractValueObject vo;
 			try {
+				List sums = jdbcQueryWithParams("select pk_business_sum, pk_org from eprk_business_sum where business_apply_no = ?",
+						new Object[] { parts[0] });
+				if (sums.isEmpty())
+					throw new BusinessException("托管人文件" + fileName + "：业务申请号" + parts[0] + "不存在！");
+				Map sum = (Map) sums.get(0);
 				vo = (AbstractValueObject) voClass.newInstance();
+				vo.set("pk_org", new OrgRefVO((String) sum.get("pk_org")));
+				vo.set("pk_business_sum", sum.get("pk_business_sum"));
+				vo.set("business_apply_no", parts[0]);
+				vo.set(statusField, Short.valueOf(status));
+				vo.set("filename", fileName);
+				vo.set("operate_date", getWorkday());
+				vo.set("operate_time", getDateTime());
+				fill(vo, parts, fileName);
 			} catch (Exception e) {
-				throw new RuntimeException(e);
+				// 读不了的文件记入日志，留在原处，其余文件照读
+				LogFactory.getLog(getClass()).error(e.getMessage(), e);
+				continue;
 			}
-			vo.set("pk_org", new OrgRefVO((String) sum.get("pk_org")));
-			vo.set("pk_business_sum", sum.get("pk_business_sum"));
-			vo.set("business_apply_no", parts[0]);
-			vo.set(statusField, Short.valueOf(status));
-			vo.set("filename", fileName);
-			vo.set("operate_date", getWorkday());
-			vo.set("operate_time", getDateTime());
-			fill(vo, parts, fileName);
 			getHibernateTemplate().save(vo);
 			vo.set("filepath", saveFileToDir(FileUtils.readFile(files[f]), table + "-" + vo.getPrimaryKey() + "-" + fileName, "PubBlobFilePath", name)
 					.getAbsolutePath());

@@ -200,9 +200,12 @@ public class FundFlowsTest {
 		FileOutputStream out = new FileOutputStream(new File(dir, "F-ENCASH_250.00.txt"));
 		out.write("encash".getBytes());
 		out.close();
+		File unknown = new File(dir, "A-NOSUCH_1.txt");
+		unknown.createNewFile();
 		System.setProperty("eprk.encashorder.dir", dir.getPath());
 		final Encashorder service = (Encashorder) bean("encashorderBO");
 		service.scanEncashOrder();
+		assertTrue("a file of an unknown apply number stays, the others are read", unknown.exists());
 		List rows = db.find("from EncashorderVO vo where vo.business_apply_no = ?", "F-ENCASH");
 		final EncashorderVO vo = (EncashorderVO) rows.get(0);
 		assertEquals(0, new BigDecimal("250").compareTo(vo.getCash()));
