@@ -203,6 +203,8 @@ INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) S
 -- ================= benefit payments =================
 
 -- ================= fund flows =================
+-- bill type of 缴费通知书处理 (PayorderNewUI reads billdef/PayorderNew.xml; its buttons are registered by bill type)
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PayorderNew', 'PayorderNew', 'eprk_payorder', 5, '2024-01-01 00:00:00');
 
 -- ================= trustee exchange =================
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BusinessConfirm', 'BusinessConfirm', 'eprk_business_sum', 5, '2024-01-01 00:00:00');
