@@ -61,7 +61,7 @@ abstract class TrusteeNoticeBO extends BaseBusinessBO {
 				fill(vo, parts, fileName);
 			} catch (Exception e) {
 				// 读不了的文件记入日志，留在原处，其余文件照读
-				LogFactory.getLog(getClass()).error(e.getMessage(), e);
+				LogFactory.getLog(getClass()).error(e.getMessage(), e instanceof BusinessException ? null : e);
 				continue;
 			}
 			getHibernateTemplate().save(vo);
