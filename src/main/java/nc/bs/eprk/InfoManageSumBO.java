@@ -17,6 +17,7 @@ import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Payment_orderVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.enumtype.IsUpload;
 import nc.vo.eprk.enumtype.Payment_status;
 import nc.vo.eprk.enumtype.Payment_type;
 import nc.vo.eprk.enumtype.Sum_process_status;
@@ -102,6 +103,10 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		sumvo.setPk_operator(getClientENV().getCurUser());
 		sumvo.setOperate_date(getClientENV().getWorkDate());
 		sumvo.setOperate_time(getDateTime());
+		// 集团的单据处理设置要单位上传确认文件时，申请先待下载申请书（业务申请上传列出它）
+		if (getJdbcTemplate().queryForInt("select count(*) from eprk_billstatus_set where pk_type = ? and pk_org = ? and is_need_org_upload_affirm_file = 'Y'",
+				new Object[] { sumvo.getPk_businesstype().getPk(), getGroup_org(getClientENV().getPk_org()) }) > 0)
+			sumvo.setIsUpload(IsUpload.YES.getShort());
 		getHibernateTemplate().save(sumvo);
 		return sumvo;
 	}

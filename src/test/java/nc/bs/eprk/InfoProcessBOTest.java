@@ -61,7 +61,10 @@ public class InfoProcessBOTest {
 		assertNull(((Info_processVO) infoProcess.load(Info_processVO.class, infos[0].getPk_info_process())).getPk_parent_bag());
 	}
 
-	/** The group sums an audited bag into a business application: the infos in it go with it, and a contribution's total makes its 应收 order. */
+	/**
+	 * The group sums an audited bag into a business application: the infos in it go with it, a contribution's total makes its 应收
+	 * order, and as the group's setting wants the org's upload confirmation the application waits for its form (待下载申请书).
+	 */
 	@Test
 	public void bagSummedIntoAnApplicationTakesItsInfos() throws Exception {
 		DatabaseMappingTest.start();
@@ -76,11 +79,13 @@ public class InfoProcessBOTest {
 		as(unit);
 		Info_processVO bag = infoProcess.audit(infoProcess.sum(new Info_processVO[] { info }));
 		as(group);
+		jdbc.update("insert into eprk_billstatus_set (pk_billstatus_set, pk_type, pk_org, is_need_org_upload_affirm_file) values (?, 'ContrList', ?, 'Y')",
+				new Object[] { "BS" + group, group });
 		bag = ((InfoProcesSum) bean("infoProcesSumBO")).sum(new Info_processVO[] { bag })[0];
 		info = (Info_processVO) infoProcess.load(Info_processVO.class, info.getPk_info_process());
 		assertEquals(bag.getPk_business_sum(), info.getPk_business_sum());
 		assertEquals(Info_status.TO_REPLY.getShort(), info.getInfo_status());
-		assertEquals("80/80", jdbc.queryForObject("select s.total_cash || '/' || o.total_cash from eprk_business_sum s, eprk_payment_order o"
+		assertEquals("80/80/1", jdbc.queryForObject("select s.total_cash || '/' || o.total_cash || '/' || s.isupload from eprk_business_sum s, eprk_payment_order o"
 				+ " where o.pk_business_sum = s.pk_business_sum and s.pk_business_sum = ?", new Object[] { bag.getPk_business_sum() }, String.class));
 	}
 
