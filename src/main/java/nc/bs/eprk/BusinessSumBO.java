@@ -153,6 +153,13 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 		List infos = getHibernateTemplate().find("from Info_manageVO vo where vo.pk_business_sum = ?", vo.getPk_business_sum());
 		for (int i = 0; i < infos.size(); i++)
 			infoManageSum.backBusinessWithRemark(vo.getPk_business_sum(), ((Info_manageVO) infos.get(i)).getPk_info_manage(), null, remark);
+		// 信息处理汇总（InfoProcessBO.sumtoBusiness）的申请：顶层处理档（包或袋）退回汇总步骤，与其中的信息一同转为待处理
+		List roots = getJdbcTemplate().queryForList("select pk_info_process from eprk_info_process where pk_business_sum = ? and pk_parent_bag is null",
+				new Object[] { vo.getPk_business_sum() }, String.class);
+		for (int i = 0; i < roots.size(); i++)
+			infoManageSum.backToSum((String) roots.get(i));
+		getJdbcTemplate().update("update eprk_info_process set pk_business_sum = null, info_status = ?, billstatus = ? where pk_business_sum = ?",
+				new Object[] { Info_status.TO_PROCESS.getShort(), Billstatus.UNSUM.getShort(), vo.getPk_business_sum() });
 		getJdbcTemplate().update("delete from eprk_payment_order where pk_business_sum = ? and payment_status = ?",
 				new Object[] { vo.getPk_business_sum(), Payment_status.SUMED.getShort() });
 		getHibernateTemplate().refresh(vo);

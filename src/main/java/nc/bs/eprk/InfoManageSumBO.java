@@ -180,10 +180,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		Info_manageVO vo = (Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, pk_infomanage);
 		if (timestamp != null && !timestamp.equals(String.valueOf(vo.getTs())))
 			return "信息采集包" + vo.getSerial_no() + "已被修改，请刷新后再操作！";
-		getJdbcTemplate().update(
-				"update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'Y', t.if_last_execute = 'N' where t.source_bill = ? and t.pk_workflow_step in "
-						+ "(select s.pk_workflow_step from eprk_workflow_step s inner join eprk_trade_operate o on o.pk_trade_operate = s.pk_trade_operate where o.operate_code = ?)",
-				new Object[] { pk_infomanage, "Sum" });
+		backToSum(pk_infomanage);
 		vo.setPk_business_sum(null);
 		vo.setInfo_status(Info_status.TO_PROCESS.getShort());
 		vo.setBillstatus(Billstatus.UNSUM.getShort());
@@ -192,6 +189,14 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		getJdbcTemplate().update("update eprk_business_sum set sum_count = sum_count - 1 where pk_business_sum = ?", new Object[] { pk_business_sum });
 		new InfoManageBO().saveInfoLog(vo, "退回");
 		return "";
+	}
+
+	/** 单据（信息采集包或信息处理档）的汇总步骤重新待执行。 */
+	void backToSum(String source_bill) {
+		getJdbcTemplate().update(
+				"update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'Y', t.if_last_execute = 'N' where t.source_bill = ? and t.pk_workflow_step in "
+						+ "(select s.pk_workflow_step from eprk_workflow_step s inner join eprk_trade_operate o on o.pk_trade_operate = s.pk_trade_operate where o.operate_code = ?)",
+				new Object[] { source_bill, "Sum" });
 	}
 
 	static byte[] lines(List rows) {

@@ -13,9 +13,11 @@ import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import java.util.List;
 import java.util.Map;
 
+import nc.itf.eprk.BusinessSum;
 import nc.itf.eprk.InfoManage;
 import nc.itf.eprk.InfoProcesSum;
 import nc.itf.eprk.InfoProcess;
+import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Info_processVO;
 import nc.vo.eprk.enumtype.Billstatus;
@@ -63,7 +65,8 @@ public class InfoProcessBOTest {
 
 	/**
 	 * The group sums an audited bag into a business application: the infos in it go with it, a contribution's total makes its 应收
-	 * order, and as the group's setting wants the org's upload confirmation the application waits for its form (待下载申请书).
+	 * order, and as the group's setting wants the org's upload confirmation the application waits for its form (待下载申请书);
+	 * 撤销汇总 takes the bag back to the group's Sum step, its infos to 待处理, and deletes the order.
 	 */
 	@Test
 	public void bagSummedIntoAnApplicationTakesItsInfos() throws Exception {
@@ -87,6 +90,13 @@ public class InfoProcessBOTest {
 		assertEquals(Info_status.TO_REPLY.getShort(), info.getInfo_status());
 		assertEquals("80/80/1", jdbc.queryForObject("select s.total_cash || '/' || o.total_cash || '/' || s.isupload from eprk_business_sum s, eprk_payment_order o"
 				+ " where o.pk_business_sum = s.pk_business_sum and s.pk_business_sum = ?", new Object[] { bag.getPk_business_sum() }, String.class));
+
+		Business_sumVO application = new Business_sumVO();
+		application.setPk_business_sum(bag.getPk_business_sum());
+		((BusinessSum) TrusteeExchangeTest.bean("businessSumBO")).cancelsum(application);
+		assertEquals(group + "/Sum", willExecute(jdbc, bag));
+		assertEquals(Info_status.TO_PROCESS.getShort(), ((Info_processVO) infoProcess.load(Info_processVO.class, info.getPk_info_process())).getInfo_status());
+		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_payment_order where pk_business_sum = ?", new Object[] { application.getPk_business_sum() }));
 	}
 
 	/**
