@@ -17,6 +17,7 @@ import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Payment_orderVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.enumtype.IsUpload;
 import nc.vo.eprk.enumtype.Payment_status;
 import nc.vo.eprk.enumtype.Payment_type;
 import nc.vo.eprk.enumtype.Sum_process_status;
@@ -102,6 +103,10 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		sumvo.setPk_operator(getClientENV().getCurUser());
 		sumvo.setOperate_date(getClientENV().getWorkDate());
 		sumvo.setOperate_time(getDateTime());
+		// 集团的单据处理设置要单位上传确认文件时，申请先待下载申请书（业务申请上传列出它）
+		if (getJdbcTemplate().queryForInt("select count(*) from eprk_billstatus_set where pk_type = ? and pk_org = ? and is_need_org_upload_affirm_file = 'Y'",
+				new Object[] { sumvo.getPk_businesstype().getPk(), getGroup_org(getClientENV().getPk_org()) }) > 0)
+			sumvo.setIsUpload(IsUpload.YES.getShort());
 		getHibernateTemplate().save(sumvo);
 		return sumvo;
 	}
@@ -175,10 +180,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		Info_manageVO vo = (Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, pk_infomanage);
 		if (timestamp != null && !timestamp.equals(String.valueOf(vo.getTs())))
 			return "信息采集包" + vo.getSerial_no() + "已被修改，请刷新后再操作！";
-		getJdbcTemplate().update(
-				"update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'Y', t.if_last_execute = 'N' where t.source_bill = ? and t.pk_workflow_step in "
-						+ "(select s.pk_workflow_step from eprk_workflow_step s inner join eprk_trade_operate o on o.pk_trade_operate = s.pk_trade_operate where o.operate_code = ?)",
-				new Object[] { pk_infomanage, "Sum" });
+		backToSum(pk_infomanage);
 		vo.setPk_business_sum(null);
 		vo.setInfo_status(Info_status.TO_PROCESS.getShort());
 		vo.setBillstatus(Billstatus.UNSUM.getShort());
@@ -187,6 +189,14 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		getJdbcTemplate().update("update eprk_business_sum set sum_count = sum_count - 1 where pk_business_sum = ?", new Object[] { pk_business_sum });
 		new InfoManageBO().saveInfoLog(vo, "退回");
 		return "";
+	}
+
+	/** 单据（信息采集包或信息处理档）的汇总步骤重新待执行。 */
+	void backToSum(String source_bill) {
+		getJdbcTemplate().update(
+				"update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'Y', t.if_last_execute = 'N' where t.source_bill = ? and t.pk_workflow_step in "
+						+ "(select s.pk_workflow_step from eprk_workflow_step s inner join eprk_trade_operate o on o.pk_trade_operate = s.pk_trade_operate where o.operate_code = ?)",
+				new Object[] { source_bill, "Sum" });
 	}
 
 	static byte[] lines(List rows) {
