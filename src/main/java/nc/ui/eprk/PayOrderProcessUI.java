@@ -218,6 +218,8 @@ public class PayOrderProcessUI extends BaseManagerUI {
 		}
 		// 发起托收
 		selectedvos = paymentOrder.batchPayment(selectedvos);
+		for (int i = 0; i < selectedvos.length; i++)
+			refreshBillObject(selectedvos[i]);
 
 		JFileChooser jFileChooser = new JFileChooser();
 		jFileChooser.setCurrentDirectory(ClientENV.getInstance()
