@@ -17,6 +17,7 @@ import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.Payment_orderVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.enumtype.IsCreateBillCollector;
 import nc.vo.eprk.enumtype.Payment_status;
 import nc.vo.eprk.enumtype.Payment_type;
 import nc.vo.eprk.enumtype.Sum_process_status;
@@ -84,6 +85,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		order.setPk_org(sumvo.getPk_org());
 		order.setYear_month(sumvo.getContr_period());
 		order.setPayment_status(Payment_status.SUMED.getShort());
+		order.setIsCreateBillCollector(IsCreateBillCollector.NO.getShort());
 		order.setPk_operator(sumvo.getPk_operator());
 		order.setOperate_date(sumvo.getOperate_date());
 		order.setOperate_time(sumvo.getOperate_time());

@@ -189,14 +189,14 @@ public class InfoManageBOTest {
 	@Test
 	public void anApplicationGetsItsPaymentOrPayOrderToIssue() {
 		as(group);
-		assertEquals("0/0/300.5/202405/null/null", order(audited("ContrList", "300.5")));
+		assertEquals("0/0/300.5/202405/null/null/0", order(audited("ContrList", "300.5")));
 		Info_manageVO draws = audited("RamDraw", null);
 		jdbc.update("insert into eprk_draw (pk_draw, pk_info_manage) values ('DRAW-SUM', ?)", new Object[] { draws.getPk_info_manage() });
 		String[][] paid = { { "B1", "100", null }, { "B2", null, "50.25" } };
 		for (int i = 0; i < paid.length; i++)
 			jdbc.update("insert into eprk_draw_b (pk_draw_b, source_bill, person_cash, corp_cash, cash) values (?, 'DRAW-SUM', ?, ?, ?)", new Object[] {
 					paid[i][0], paid[i][1], paid[i][2], paid[i][1] != null ? paid[i][1] : paid[i][2] });
-		assertEquals("1/0/150.25/202405/100/50.25", order(draws));
+		assertEquals("1/0/150.25/202405/100/50.25/0", order(draws));
 	}
 
 	static Info_manageVO audited(String pk_businesstype, String cash) {
@@ -211,12 +211,12 @@ public class InfoManageBOTest {
 		return infoManage.audit(vo);
 	}
 
-	/** The order of the application the package is summed into: type/status/total/month/person part/corporation part. */
+	/** The order of the application the package is summed into: type/status/total/month/person part/corporation part/notice made. */
 	static String order(Info_manageVO vo) {
 		String pk_sum = infoManageSum.sum(new Info_manageVO[] { vo })[0].getPk_business_sum();
 		java.util.Map order = jdbc.queryForMap("select * from eprk_payment_order where pk_business_sum = ?", new Object[] { pk_sum });
 		return order.get("payment_type") + "/" + order.get("payment_status") + "/" + plain(order.get("total_cash")) + "/" + order.get("year_month") + "/"
-				+ plain(order.get("person_total_cash")) + "/" + plain(order.get("org_total_cash"));
+				+ plain(order.get("person_total_cash")) + "/" + plain(order.get("org_total_cash")) + "/" + order.get("is_create_bill_collector");
 	}
 
 	static String plain(Object cash) {
