@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.workflow.WorkFlowInterceptor;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.base.AbstractValueObject;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -30,17 +31,7 @@ import nc.vo.eprk.enumtype.Sum_process_status;
 public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 
 	public Info_manageVO[] sum(final Info_manageVO[] vos) {
-		Business_sumVO sumvo = newApplication(vos[0].getPk_businesstype(), vos.length, vos[0].getYearmoth());
-		int persons = 0;
-		BigDecimal cash = new BigDecimal(0);
-		for (int i = 0; i < vos.length; i++) {
-			if (!Info_status.TO_PROCESS.getShort().equals(vos[i].getInfo_status()))
-				throw new BusinessException("只有待处理的单据才能汇总！");
-			persons += vos[i].getApply_persons() == null ? 0 : vos[i].getApply_persons().intValue();
-			cash = cash.add(vos[i].getTotal_cash() == null ? new BigDecimal(0) : vos[i].getTotal_cash());
-		}
-		sumvo.setApply_persons(new Integer(persons));
-		sumvo.setTotal_cash(cash);
+		Business_sumVO sumvo = newApplication(vos);
 		WorkFlowInterceptor workflow = new WorkFlowInterceptor();
 		InfoManageBO infoManage = new InfoManageBO();
 		for (int i = 0; i < vos.length; i++) {
@@ -57,7 +48,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 			workflow.excuteStep((String) ((Map) steps.get(0)).get("pk_workflow_execute"), vo);
 			infoManage.saveInfoLog(vo, "汇总");
 		}
-		newOrder(sumvo, cash);
+		newOrder(sumvo);
 		return vos;
 	}
 
@@ -65,7 +56,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 	 * 申请的收付单（待下发）：缴费类业务（PaymentGenCmb 按其生成缴费数据）生成缴费单（应收），由缴费通知下发处理；
 	 * 待遇领取类业务按申请中各领取单据的支取明细（eprk_draw_b）生成支付单（应付），由支付通知下发处理。
 	 */
-	void newOrder(Business_sumVO sumvo, BigDecimal cash) {
+	void newOrder(Business_sumVO sumvo) {
 		Payment_orderVO order = new Payment_orderVO();
 		getHibernateTemplate().flush();
 		Map draw = getJdbcTemplate().queryForMap(
@@ -73,7 +64,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 						+ " where b.source_bill = d.pk_draw and d.pk_info_manage = m.pk_info_manage and m.pk_business_sum = ?",
 				new Object[] { sumvo.getPk_business_sum() });
 		if (Arrays.asList(new String[] { "ContrList", "PaySpecial", "KeepContr" }).contains(sumvo.getPk_businesstype().getPk())) {
-			order.setTotal_cash(cash);
+			order.setTotal_cash(sumvo.getTotal_cash());
 			order.setPayment_type(Payment_type.PAYMENT.getShort());
 		} else if (draw.get("cash") != null) {
 			order.setPerson_total_cash((BigDecimal) draw.get("person_cash"));
@@ -93,15 +84,25 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		getHibernateTemplate().save(order);
 	}
 
-	/** 本机构的一笔新业务申请（待处理）。 */
-	Business_sumVO newApplication(BusinesstypeRefVO pk_businesstype, int count, String yearmoth) {
+	/** 本机构汇总待处理的信息采集包或信息处理档（同一业务类型）的一笔新业务申请（待处理），人数、金额为各包之和。 */
+	Business_sumVO newApplication(AbstractValueObject[] vos) {
+		int persons = 0;
+		BigDecimal cash = new BigDecimal(0);
+		for (int i = 0; i < vos.length; i++) {
+			if (!Info_status.TO_PROCESS.getShort().equals(vos[i].get("info_status")))
+				throw new BusinessException("只有待处理的单据才能汇总！");
+			persons += vos[i].get("apply_persons") == null ? 0 : ((Integer) vos[i].get("apply_persons")).intValue();
+			cash = cash.add(vos[i].get("total_cash") == null ? new BigDecimal(0) : (BigDecimal) vos[i].get("total_cash"));
+		}
 		Business_sumVO sumvo = new Business_sumVO();
+		sumvo.setApply_persons(new Integer(persons));
+		sumvo.setTotal_cash(cash);
 		sumvo.setPk_org(getClientENV().getCurOrg());
-		sumvo.setPk_businesstype(converBusinesstype(pk_businesstype));
+		sumvo.setPk_businesstype(converBusinesstype((BusinesstypeRefVO) vos[0].get("pk_businesstype")));
 		sumvo.setSum_process_status(Sum_process_status.SUMED.getShort());
-		sumvo.setSum_count(new Integer(count));
+		sumvo.setSum_count(new Integer(vos.length));
 		sumvo.setSum_serialno(genCustemSeq("SQ"));
-		sumvo.setContr_period(yearmoth);
+		sumvo.setContr_period((String) vos[0].get("yearmoth"));
 		sumvo.setPk_operator(getClientENV().getCurUser());
 		sumvo.setOperate_date(getClientENV().getWorkDate());
 		sumvo.setOperate_time(getDateTime());

@@ -212,14 +212,8 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 	 */
 	public Info_processVO[] sumtoBusiness(final Info_processVO[] vos) {
 		InfoManageSumBO manageSum = new InfoManageSumBO();
-		Business_sumVO sumvo = manageSum.newApplication(vos[0].getPk_businesstype(), vos.length, vos[0].getYearmoth());
-		int persons = 0;
-		BigDecimal cash = new BigDecimal(0);
+		Business_sumVO sumvo = manageSum.newApplication(vos);
 		for (int i = 0; i < vos.length; i++) {
-			if (!Info_status.TO_PROCESS.getShort().equals(vos[i].getInfo_status()))
-				throw new BusinessException("只有待处理的单据才能汇总！");
-			persons += vos[i].getApply_persons() == null ? 0 : vos[i].getApply_persons().intValue();
-			cash = cash.add(vos[i].getTotal_cash() == null ? new BigDecimal(0) : vos[i].getTotal_cash());
 			vos[i].setPk_business_sum(sumvo.getPk_business_sum());
 			vos[i].setInfo_status(Info_status.TO_REPLY.getShort());
 			vos[i].setBillstatus(Billstatus.UNBACK.getShort());
@@ -235,9 +229,7 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 					vos[i].getInfo_status(), vos[i].getBillstatus(), vos[i].getPk_info_process() });
 			new NomalExcute().excute(vos[i]);
 		}
-		sumvo.setApply_persons(new Integer(persons));
-		sumvo.setTotal_cash(cash);
-		manageSum.newOrder(sumvo, cash);
+		manageSum.newOrder(sumvo);
 		return vos;
 	}
 
