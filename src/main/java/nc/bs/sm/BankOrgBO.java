@@ -106,6 +106,41 @@ public class BankOrgBO extends BaseBusinessBO implements BankOrg {
 		return resultMap;
 	}
 
+	/**
+	 * 确认银行机构：上级已确认的机构置为初始化数据状态，此后不能修改和删除。
+	 */
+	public BankOrgVO affirm(BankOrgVO vo) {
+		if (vo.getDatastatus().shortValue() != Datastatus.NORMAL.getShortCode()) {
+			throw new BusinessException("该机构已经确认过，无需再确认!");
+		}
+		BankOrgVO parent = loadBankOrg(vo.getParent_pk().getPk());
+		if (parent.getDatastatus().shortValue() != Datastatus.INIT.getShortCode()) {
+			throw new BusinessException("请先确认上级机构！");
+		}
+		vo.setDatastatus(Datastatus.INIT.getShort());
+		getHibernateTemplate().saveOrUpdate(vo);
+		this.log("确认", vo.getPk_bank_org(), "BankOrg", getClientENV().getCurUser().getPk(), null, getWorkday());
+		return vo;
+	}
+
+	/**
+	 * 确认银行机构及其下属所有机构，上级在前；返回确认的机构数。
+	 */
+	@SuppressWarnings("unchecked")
+	public String affirmAll(BankOrgVO vo) {
+		List<BankOrgVO> orgs = getHibernateTemplate().find(
+				"from BankOrgVO vo where vo.pk_bank_org in ( select bos.pk_bank_org from BankOrgSub bos where bos.root_org = ? )"
+						+ " order by vo.org_level, vo.org_code", vo.getPk_bank_org());
+		int affirmed = 0;
+		for (BankOrgVO subvo : orgs) {
+			if (subvo.getDatastatus().shortValue() == Datastatus.NORMAL.getShortCode()) {
+				affirm(subvo);
+				affirmed++;
+			}
+		}
+		return "共 确认 " + affirmed + " 家机构！";
+	}
+
 	@Override
 	public void deletRelationByPk(BankOrgVO vo) {
 		String sql = "update sm_org so set so.pk_bank_org = null where so.pk_bank_org = ? ";

@@ -29,4 +29,8 @@ public interface BankOrg extends BaseBusiness {
 	public Map checkRelationByPk(BankOrgVO vo);
 	//删除与机构所有相关的业务数据
 	public void deletRelationByPk(BankOrgVO vo);
+	// 确认机构，确认后不能修改和删除
+	public BankOrgVO affirm(BankOrgVO vo);
+	// 确认机构及其下属所有机构，返回提示信息
+	public String affirmAll(BankOrgVO vo);
 }

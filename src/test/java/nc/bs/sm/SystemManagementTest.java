@@ -15,8 +15,11 @@ import gbu.bs.sm.LoginBO;
 import gbu.bs.sm.UserCache;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.util.foundation.encode.Encode;
+import gbu.vo.eprk.refvo.BankOrgRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.eprk.enumtype.Datastatus;
+import gbu.vo.sm.BankOrgVO;
 import gbu.vo.sm.Founction_grant_groupVO;
 import gbu.vo.sm.FuncRegisterVO;
 import gbu.vo.sm.GroupVO;
@@ -303,5 +306,40 @@ public class SystemManagementTest {
 			tx(() -> new OrgBO().freelock(locked));
 		}
 		assertEquals(user.getPk_user(), tx(() -> new LoginBO().checkLoginUser("clerk1", PW, org.getPk_org())).getPk_user());
+	}
+
+	static BankOrgVO newBankOrg(String code, String parent, int level) {
+		BankOrgVO vo = new BankOrgVO();
+		vo.setOrg_code(code);
+		vo.setOrg_name("bank " + code);
+		vo.setParent_pk(new BankOrgRefVO(parent));
+		vo.setOrg_level((short) level);
+		vo.setDatastatus(Datastatus.NORMAL.getShort());
+		return tx(() -> new BankOrgBO().save(vo));
+	}
+
+	/** 银行机构 确认 / 全部确认 (BankOrgUI.onAffirm, onAffirmAll): a confirmed bank org is fixed. */
+	@Test
+	public void bankOrgsAffirmedUnderConfirmedParent() {
+		BankOrgBO bo = new BankOrgBO();
+		BankOrgVO b1 = newBankOrg("B1", "0001", 1);
+		BankOrgVO b2 = newBankOrg("B11", b1.getPk_bank_org(), 2);
+		BankOrgVO b3 = newBankOrg("B111", b2.getPk_bank_org(), 3);
+		try {
+			tx(() -> bo.affirm(b2));
+			fail("confirmed under an unconfirmed parent");
+		} catch (BusinessException e) {
+			assertEquals("请先确认上级机构！", e.getMessage());
+		}
+		BankOrgVO done = tx(() -> bo.affirm(bo.loadBankOrg(b1.getPk_bank_org())));
+		assertEquals(Datastatus.INIT.getShort(), done.getDatastatus());
+		try {
+			tx(() -> bo.affirm(bo.loadBankOrg(b1.getPk_bank_org())));
+			fail("confirmed twice");
+		} catch (BusinessException e) {
+			assertEquals("该机构已经确认过，无需再确认!", e.getMessage());
+		}
+		assertEquals("共 确认 2 家机构！", tx(() -> bo.affirmAll(bo.loadBankOrg(b1.getPk_bank_org()))));
+		assertEquals(Datastatus.INIT.getShort(), bo.loadBankOrg(b3.getPk_bank_org()).getDatastatus());
 	}
 }
