@@ -1888,9 +1888,6 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				pk_bank_org=parent_pk;
 			}
 		}
-		//删除已指定银行机构的用户与0001机构的关系
-		String deleteBandUser0001="delete from sm_userorgration sur where sur.pk_user in (select su.pk_user from sm_user su where su.pk_bank_org is not null) and sur.pk_org='0001'";
-		this.getJdbcTemplate().update(deleteBandUser0001);
 	}
 
 }

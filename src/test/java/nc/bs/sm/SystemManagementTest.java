@@ -30,6 +30,7 @@ import gbu.vo.sm.PowerTemplateBVO;
 import gbu.vo.sm.PowerTemplateVO;
 import gbu.vo.sm.SystemUserManagerVO;
 import gbu.vo.sm.UserGroupRelaVO;
+import gbu.vo.sm.UserOrgRelaVO;
 import gbu.vo.sm.UserPowerVO;
 import gbu.vo.sm.UserVO;
 import java.util.Arrays;
@@ -341,5 +342,32 @@ public class SystemManagementTest {
 		}
 		assertEquals("共 确认 2 家机构！", tx(() -> bo.affirmAll(bo.loadBankOrg(b1.getPk_bank_org()))));
 		assertEquals(Datastatus.INIT.getShort(), bo.loadBankOrg(b3.getPk_bank_org()).getDatastatus());
+	}
+
+	/** 操作用户管理 (BankUserManageUI.addUser): the new bank user logs in with group code 0001 and gets the bank menu with its buttons. */
+	@Test
+	public void bankUserLogsInAt0001WithBankMenu() {
+		BankOrgVO bank = newBankOrg("B2", "0001", 1);
+		UserVO u = new UserVO();
+		u.setUser_code("banker1");
+		u.setUser_name("banker");
+		u.setPassword(PW);
+		u.setUser_role(User_role.BANK_MASTER.getShort());
+		u.setPk_org("0001");
+		u.setPk_bank_org(new BankOrgRefVO(bank.getPk_bank_org()));
+		UserVO saved = tx(() -> new UserBO().inserUser(u));
+		UserOrgRelaVO rela = new UserOrgRelaVO();
+		rela.setPk_org("0001");
+		nc.vo.eprk.refvo.UserRefVO ref = new nc.vo.eprk.refvo.UserRefVO();
+		ref.setPk(saved.getPk_user());
+		rela.setPk_user(ref);
+		tx(() -> new UserBO().updateUserAndCorp(null, new UserOrgRelaVO[] { rela }));
+		tx(() -> { new UserBO().unionBankUserAndOrgs(null, null); return null; });
+		Object[] vos = tx(() -> new LoginBO().checkLoginUserByGroupCode("banker1", PW, "0001", null));
+		assertEquals("0001", ((OrgVO) vos[1]).getPk_org());
+		as(saved.getPk_user(), "0001", false);
+		SessionContext.getSessionContext().getClientenv().getCurUser().setUser_role(User_role.BANK_MASTER.getShort());
+		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains("00015010ConfirmPaymentNotifi"));
+		as("0001AA00000000000001", "0001", true);
 	}
 }
