@@ -73,15 +73,11 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 		return process(vo, "审核");
 	}
 
+	/**
+	 * 个人信息变更的审核（信息审核对 PersoninfoAlter 调用）：经本服务审核（流程、业务类前后处理），终审时变更记到人员上。
+	 */
 	public Info_manageVO spAudit(final Info_manageVO vo) {
-		Map save = (Map) getJdbcTemplate().queryForMap(
-				"select pk_workflow_execute from eprk_view_workflow_execute where source_bill = ? and operate_code = ?",
-				new Object[] { vo.getPk_info_manage(), "Save" });
-		getJdbcTemplate().update("update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'N', t.if_last_execute = 'N' where t.source_bill = ?",
-				new Object[] { vo.getPk_info_manage() });
-		setExecute((String) save.get("pk_workflow_execute"), "0", "Y", "N");
-		setStatusByStep(vo, "Save");
-		return process(vo, "审核不通过");
+		return proxy().audit(vo);
 	}
 
 	public Info_manageVO[] sum(final Info_manageVO[] vos) {

@@ -41,19 +41,10 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 	}
 
 	/**
-	 * 审批不通过：包的流程回到第一步（汇总机构的信息汇总），包内信息回到录入。
+	 * 个人信息变更的审核（信息审核对 PersoninfoAlter 调用）：经本服务审核（流程），终审时变更记到人员上。
 	 */
 	public Info_processVO spAudit(final Info_processVO vo) {
-		getJdbcTemplate().update("update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'N', t.if_last_execute = 'N' where t.source_bill = ?",
-				new Object[] { vo.getPk_info_process() });
-		getJdbcTemplate().update("update eprk_workflow_execute t set t.if_will_execute = 'Y' where t.source_bill = ? and t.pk_workflow_execute = "
-				+ "(select min(v.pk_workflow_execute) from eprk_view_workflow_execute v where v.source_bill = ? and v.operate_code = ?)",
-				new Object[] { vo.getPk_info_process(), vo.getPk_info_process(), "InfoSum" });
-		getJdbcTemplate().update("update eprk_info_process set info_status = ?, billstatus = ? where pk_parent_bag = ?",
-				new Object[] { Info_status.ADD.getShort(), Billstatus.NORMAL.getShort(), vo.getPk_info_process() });
-		vo.setInfo_status(Info_status.ADD.getShort());
-		vo.setBillstatus(Billstatus.NORMAL.getShort());
-		return process(vo, "审核不通过");
+		return getInstance().audit(vo);
 	}
 
 	public Info_processVO submitTo(final Info_processVO vo, final String pk_org) {

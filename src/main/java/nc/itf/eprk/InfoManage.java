@@ -38,7 +38,7 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	public Info_manageVO audit(final Info_manageVO vo);
 
 	/**
-	 * 审核不通过，退回到提交机构节点
+	 * 个人信息变更的审核（同审核，终审时变更记到人员上）
 	 */
 	public Info_manageVO spAudit(final Info_manageVO vo);
 

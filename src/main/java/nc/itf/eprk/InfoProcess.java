@@ -17,7 +17,7 @@ public interface InfoProcess extends BaseBusiness, WorkflowInteface {
 	*/
 	public Info_processVO audit(final Info_processVO vo);
 	/**
-	  * 审批不通过，需要退回到申报机构节点
+	  * 个人信息变更的审核（同审核，终审时变更记到人员上）
 	*/
 	public Info_processVO spAudit(final Info_processVO vo);
 	/**

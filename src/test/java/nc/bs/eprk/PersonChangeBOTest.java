@@ -102,6 +102,46 @@ public class PersonChangeBOTest {
 		assertTrue(bo.exportChangeField(info.getPk_info_manage()).length > 0);
 	}
 
+	/** 信息审核对个人信息变更的包调用 spAudit：包经审核到待处理，明细行所列字段的新值记到人员上，原人员记入变更日志。 */
+	@Test
+	public void auditOfAPersonalDataChangeTakesEffectOnThePerson() throws Exception {
+		if (InfoManageBOTest.infoManage == null)
+			InfoManageBOTest.groupFlow();
+		ClientENV env = gbu.bs.foundation.util.SessionContext.getSessionContext().getClientenv();
+		Map hooks = ((InfoManageInterceptor) InfoManageBOTest.bean("infoManageInterceptor")).getBusinessBOMap();
+		hooks.put("PersoninfoAlter", new PersoninfoAlterBO());
+		try {
+			PersonVO p = effectivePerson("Zhao", "110101198103030017");
+			InfoManageBOTest.as(InfoManageBOTest.sub);
+			Info_manageVO info = new Info_manageVO();
+			BusinesstypeRefVO type = new BusinesstypeRefVO();
+			type.setPk("PersoninfoAlter");
+			info.setPk_businesstype(type);
+			final Info_manageVO saved = InfoManageBOTest.infoManage.save(info);
+			final Personinfo_alterVO vo = new Personinfo_alterVO();
+			vo.setPk_info_manage(saved);
+			vo.setPk_person(ref(p));
+			vo.setPk_org(p.getPk_org());
+			vo.setTelephone("010-87654321");
+			Personinfo_alter_bVO item = new Personinfo_alter_bVO();
+			item.setPk_personinfo_alter(vo);
+			item.setAlter_field("telephone");
+			vo.setPersoninfo_alter_bset(new ArraySet());
+			vo.getPersoninfo_alter_bset().add(item);
+			tx(() -> new PersoninfoAlterBO().save(vo));
+			info = InfoManageBOTest.infoManage.commit(saved);
+			InfoManageBOTest.as(InfoManageBOTest.group);
+			info.setProcess_opinion("审核通过!");
+			info = InfoManageBOTest.infoManage.spAudit(info);
+			assertEquals(Info_status.TO_PROCESS.getShort(), info.getInfo_status());
+			assertEquals("010-87654321", read(p).getTelephone());
+			assertEquals(1, jdbc.queryForInt("select count(*) from eprk_alteratelog where source_bill = ?", new Object[] { p.getPk_person() }));
+		} finally {
+			hooks.remove("PersoninfoAlter");
+			gbu.bs.foundation.util.SessionContext.getSessionContext().setClientenv(env);
+		}
+	}
+
 	/** 身份信息变更：其他未完结单据中已有相同的变更后信息时 getSameInfo 为 false；处理完毕后人员换名、换证件号。 */
 	@Test
 	public void changesIdentityOnceAmongPendingBills() {
