@@ -57,16 +57,24 @@ public class InfoProcesSumBO extends BaseBusinessBO implements InfoProcesSum {
 		checkType(sumTemplistPks, "FreezeThaw");
 	}
 
+	/** 信息（包，或汇总包中的各包）的保留单据，每行 belong_type（业务申请汇总（新）只比归属方式）。 */
 	public List getReservePersonInfo(final String pk_info) {
-		return new InfoManageSumBO().getReservePersonInfo(pk_info);
+		return bills("belong_type", "eprk_keep", pk_info);
 	}
 
+	/** 信息中的人员转出单据，每行 belong_type。 */
 	public List getPersonInfo(final String pk_info) {
-		return new InfoManageSumBO().getPersonInfo(pk_info);
+		return bills("belong_type", "eprk_person_out", pk_info);
 	}
 
+	/** 信息中的待遇支付单据，每行 belong_type、compensation_mode。 */
 	public List getPersonPayInfo(final String pk_info) {
-		return getHibernateTemplate().find("from PayVO vo where vo.pk_info_manage.pk_info_manage = ?", pk_info);
+		return bills("belong_type, compensation_mode", "eprk_draw", pk_info);
+	}
+
+	private List bills(String columns, String table, String pk_info) {
+		return getJdbcTemplate().queryForList("select " + columns + " from " + table
+				+ " where pk_info_manage in (select pk_info_process from eprk_v_sub_info_process where root_pk_info = ?)", new Object[] { pk_info });
 	}
 
 	public void checkPersonOutInfosum(final String[] sumTemplistPks) {

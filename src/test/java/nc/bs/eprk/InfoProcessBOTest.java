@@ -160,6 +160,24 @@ public class InfoProcessBOTest {
 		assertEquals(Info_status.TO_AUDIT.getShort(), ((Info_manageVO) infoManage.load(Info_manageVO.class, infos[1].getPk_info_process())).getInfo_status());
 	}
 
+	/** 业务申请汇总（新） compares the belong_type of the transfers, kept accounts and payments in an info or in a bag's infos, read as rows. */
+	@Test
+	public void sumNewReadsTheBillsOfAnInfoOrBagAsRows() throws Exception {
+		DatabaseMappingTest.start();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		String info = info(db, 1).getPk_info_process(), bag = info(db, 1).getPk_info_process();
+		jdbc.update("update eprk_info_process set pk_parent_bag = ? where pk_info_process = ?", new Object[] { bag, info });
+		jdbc.update("insert into eprk_person_out (pk_person_out, pk_info_manage, belong_type) values ('PO-SUM', ?, '1')", new Object[] { info });
+		jdbc.update("insert into eprk_keep (pk_keep, pk_info_manage, belong_type) values ('KP-SUM', ?, '2')", new Object[] { info });
+		jdbc.update("insert into eprk_draw (pk_draw, pk_info_manage, belong_type, compensation_mode) values ('PAY-SUM', ?, '1', 3)", new Object[] { info });
+		InfoProcesSum infoProcesSum = (InfoProcesSum) bean("infoProcesSumBO");
+		assertEquals("1", ((Map) infoProcesSum.getPersonInfo(info).get(0)).get("belong_type"));
+		assertEquals("2", ((Map) infoProcesSum.getReservePersonInfo(bag).get(0)).get("belong_type"));
+		Map pay = (Map) infoProcesSum.getPersonPayInfo(bag).get(0);
+		assertEquals("1/3", pay.get("belong_type") + "/" + pay.get("compensation_mode"));
+	}
+
 	/** The group's defined flow: steps {org, operation, next step}, each keyed org + operation. */
 	static void flow(JdbcTemplate jdbc, String group, String[][] steps) {
 		String define = "WFD" + group;
