@@ -340,4 +340,20 @@ public class ContributionsTest {
 		vo.setCash(new BigDecimal(cash));
 		return vo;
 	}
+
+	/** 信息审核 binds the package's attachment (last_blob_name, a blob reference pane) in the card of each contribution package type. */
+	@Test
+	public void contributionPackageCardsCarryTheAttachmentTheAuditBinds() {
+		String[] types = { "ContrList", "CorpContr", "KeepContr", "PaySpecial" };
+		for (int i = 0; i < types.length; i++) {
+			gbu.ui.foundation.def.BillDef def = (gbu.ui.foundation.def.BillDef) gbu.vo.foundation.util.BillDefXStreamFactory.getBillDefXStream().fromXML(
+					getClass().getResourceAsStream("/billdef/InfoManage_" + types[i] + ".xml"));
+			def.getFieldDefSources()[0].setFieldDefToMap();
+			assertEquals(types[i], "gbu.ui.foundation.beans.BlobRefModel", def.getFieldDefSources()[0].getFieldDef("last_blob_name").getParameter());
+			List fields = new java.util.ArrayList();
+			for (int j = 0; j < def.getFormDefs()[0].getFormItemDefs().length; j++)
+				fields.add(def.getFormDefs()[0].getFormItemDefs()[j].getField());
+			assertTrue(types[i], fields.contains("last_blob_name"));
+		}
+	}
 }
