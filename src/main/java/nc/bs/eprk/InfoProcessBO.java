@@ -249,13 +249,15 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 	}
 
 	/**
-	 * 批量审核后把审核过的信息汇总成一个包。
+	 * 审核汇总（汇总机构的审核）：选中的信息汇总成本机构的一个包（信息汇总步骤），再审核这个包，包带着其中的信息沿集团的流程走到下一步，
+	 * 如单个信息的审核。
 	 */
 	public Object[] auditSumAll(final Object[] vos) {
-		Object[] audited = auditAll(vos);
-		Info_processVO[] toSum = new Info_processVO[audited.length];
-		System.arraycopy(audited, 0, toSum, 0, audited.length);
-		return new Object[] { getInstance().sum(toSum) };
+		Info_processVO[] toSum = new Info_processVO[vos.length];
+		System.arraycopy(vos, 0, toSum, 0, vos.length);
+		Info_processVO bag = getInstance().sum(toSum);
+		bag.setProcess_opinion(toSum[0].getProcess_opinion());
+		return new Object[] { getInstance().audit(bag) };
 	}
 
 	public byte[] getAccessoriesFromDir(final String filePK) {

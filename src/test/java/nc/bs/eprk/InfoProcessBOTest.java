@@ -160,6 +160,36 @@ public class InfoProcessBOTest {
 		assertEquals(Info_status.TO_AUDIT.getShort(), ((Info_manageVO) infoManage.load(Info_manageVO.class, infos[1].getPk_info_process())).getInfo_status());
 	}
 
+	/** 信息采集审核 → 审核汇总 at a summing auditor: the bag goes on along the group's steps to the group's Sum, where 业务申请汇总（新） lists it. */
+	@Test
+	public void auditSumBagGoesOnToTheGroupsSum() throws Exception {
+		DatabaseMappingTest.start();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		String group = org(db, "PG4", "0001"), mid = org(db, "PM4", group), unit = org(db, "PS4", mid);
+		flow(jdbc, group, new String[][] { { group, "Sum", null }, { group, "Audit", group + "Sum" }, { group, "Save", group + "Audit" },
+				{ mid, "Audit", group + "Sum" }, { mid, "Save", mid + "Audit" }, { mid, "InfoSum", mid + "Audit" }, { unit, "Save", mid + "Audit" } });
+		InfoManage infoManage = (InfoManage) bean("infoManageBO");
+		InfoProcess infoProcess = (InfoProcess) bean("infoProcessBO");
+		as(unit);
+		Info_manageVO pkg = new Info_manageVO();
+		BusinesstypeRefVO type = new BusinesstypeRefVO();
+		type.setPk("Person");
+		pkg.setPk_businesstype(type);
+		pkg.setApply_persons(new Integer(2));
+		pkg = infoManage.commit(infoManage.save(pkg));
+		as(mid);
+		Info_processVO info = (Info_processVO) infoProcess.load(Info_processVO.class, pkg.getPk_info_manage());
+		info.setProcess_opinion("审核汇总!");
+		Info_processVO bag = (Info_processVO) infoProcess.auditSumAll(new Object[] { info })[0];
+		assertEquals(group + "/Sum", willExecute(jdbc, bag));
+		assertEquals(Info_status.TO_PROCESS.getShort(), bag.getInfo_status());
+		assertEquals(mid, bag.getLastaudit_org().getPk());
+		as(group); // 业务申请汇总（新） lists it (the group's Sum step, no parent bag) and sums it with the package in it
+		Info_processVO summed = ((InfoProcesSum) bean("infoProcesSumBO")).sum(new Info_processVO[] { bag })[0];
+		assertEquals(summed.getPk_business_sum(), ((Info_manageVO) infoManage.load(Info_manageVO.class, pkg.getPk_info_manage())).getPk_business_sum());
+	}
+
 	/** 业务申请汇总（新） compares the belong_type of the transfers, kept accounts and payments in an info or in a bag's infos, read as rows. */
 	@Test
 	public void sumNewReadsTheBillsOfAnInfoOrBagAsRows() throws Exception {
