@@ -1697,7 +1697,8 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 	public Business_setVO getBusinessSet(String pk_org) {
 		String group_org = getGroup_org(pk_org);
 		String hql = "from Business_setVO vo where vo.pk_org = ?";
-		List list = getHibernateTemplate().find(hql, group_org);
+		// 0001 is under no group: its own row, as the login takes it for its group org (one_level_org)
+		List list = getHibernateTemplate().find(hql, group_org == null ? pk_org : group_org);
 		return list.size()>0?(Business_setVO)list.get(0):null;
 	}
 	/**

@@ -13,6 +13,7 @@ import com.mxgraph.util.mxUtils;
 
 import gbu.bs.foundation.ConfigLoaderBO;
 import gbu.bs.foundation.mxgraph.GraphAdaptorBO;
+import gbu.bs.foundation.util.DataSourceUtils;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.mxgraph.editor.GraphUtils;
@@ -37,6 +38,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * 流程定义 as WorkflowGraphUI saves it: the graph of a group (lanes 录入/审核/汇总, one step per org,
@@ -181,6 +183,28 @@ public class GraphAdaptorBOTest {
 		List keys = jdbc.queryForList("select pk_workflow_step from eprk_workflow_step where pk_workflow_define = ? order by 1", new Object[] { saved.getPk_workflow_define() });
 		tx(() -> bo.save(define(), xml));
 		assertEquals(keys, jdbc.queryForList("select pk_workflow_step from eprk_workflow_step where pk_workflow_define = ? order by 1", new Object[] { saved.getPk_workflow_define() }));
+	}
+
+	/** 流程图编辑 as admin of 0001 (group org 0001, as the login sets it): a valid graph of the confirmed orgs is saved (rolled back after). */
+	@Test
+	public void centreAdminSavesTheFlowOfItsDefine() {
+		as(ADMIN, "0001", true);
+		SessionContext.getSessionContext().getClientenv().setValue("group_org", "0001");
+		try {
+			new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> {
+				s.setRollbackOnly();
+				GraphAdaptorBO bo = new GraphAdaptorBO();
+				OrgVO[] orgs = bo.loadOrgs();
+				String[] lanes = new String[orgs.length];
+				java.util.Arrays.fill(lanes, "Sum");
+				Workflow_defineVO saved = bo.save(bo.loadDefine("0001"), graph(orgs, lanes, new int[0], new int[0]));
+				assertEquals(Workflow_status.DEFINED.getShort(), saved.getWorkflow_status());
+				return null;
+			});
+		} finally {
+			as(ADMIN, group.getPk_org(), true);
+			SessionContext.getSessionContext().getClientenv().setValue("group_org", group.getPk_org());
+		}
 	}
 
 	@Test
