@@ -341,15 +341,20 @@ public class ContributionsTest {
 		return vo;
 	}
 
-	/** 信息审核 binds the package's attachment (last_blob_name, a blob reference pane) in the card of each contribution package type. */
+	/**
+	 * 信息审核 builds the card of each contribution package type: the type's bills (vo_name) and its definition with the
+	 * attachment (last_blob_name, a blob reference pane) and the flow's file count the audit inserts before it.
+	 */
 	@Test
-	public void contributionPackageCardsCarryTheAttachmentTheAuditBinds() {
+	public void contributionPackageCardsCarryTheAttachmentTheAuditBinds() throws Exception {
 		String[] types = { "ContrList", "CorpContr", "KeepContr", "PaySpecial" };
 		for (int i = 0; i < types.length; i++) {
 			gbu.ui.foundation.def.BillDef def = (gbu.ui.foundation.def.BillDef) gbu.vo.foundation.util.BillDefXStreamFactory.getBillDefXStream().fromXML(
 					getClass().getResourceAsStream("/billdef/InfoManage_" + types[i] + ".xml"));
 			def.getFieldDefSources()[0].setFieldDefToMap();
 			assertEquals(types[i], "gbu.ui.foundation.beans.BlobRefModel", def.getFieldDefSources()[0].getFieldDef("last_blob_name").getParameter());
+			assertEquals(types[i], "流程附件数", def.getFieldDefSources()[0].getFieldDef("flow_blobcount").getLabel());
+			Class.forName((String) jdbc.queryForObject("select vo_name from eprk_businesstype where pk_businesstype = ?", new Object[] { types[i] }, String.class));
 			List fields = new java.util.ArrayList();
 			for (int j = 0; j < def.getFormDefs()[0].getFormItemDefs().length; j++)
 				fields.add(def.getFormDefs()[0].getFormItemDefs()[j].getField());
