@@ -160,6 +160,54 @@ public class InfoProcessBOTest {
 		assertEquals(Info_status.TO_AUDIT.getShort(), ((Info_manageVO) infoManage.load(Info_manageVO.class, infos[1].getPk_info_process())).getInfo_status());
 	}
 
+	/** 信息采集审核 → 审核汇总 at a summing auditor: the bag goes on along the group's steps to the group's Sum, where 业务申请汇总（新） lists it. */
+	@Test
+	public void auditSumBagGoesOnToTheGroupsSum() throws Exception {
+		DatabaseMappingTest.start();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		String group = org(db, "PG4", "0001"), mid = org(db, "PM4", group), unit = org(db, "PS4", mid);
+		flow(jdbc, group, new String[][] { { group, "Sum", null }, { group, "Audit", group + "Sum" }, { group, "Save", group + "Audit" },
+				{ mid, "Audit", group + "Sum" }, { mid, "Save", mid + "Audit" }, { mid, "InfoSum", mid + "Audit" }, { unit, "Save", mid + "Audit" } });
+		InfoManage infoManage = (InfoManage) bean("infoManageBO");
+		InfoProcess infoProcess = (InfoProcess) bean("infoProcessBO");
+		as(unit);
+		Info_manageVO pkg = new Info_manageVO();
+		BusinesstypeRefVO type = new BusinesstypeRefVO();
+		type.setPk("Person");
+		pkg.setPk_businesstype(type);
+		pkg.setApply_persons(new Integer(2));
+		pkg = infoManage.commit(infoManage.save(pkg));
+		as(mid);
+		Info_processVO info = (Info_processVO) infoProcess.load(Info_processVO.class, pkg.getPk_info_manage());
+		info.setProcess_opinion("审核汇总!");
+		Info_processVO bag = (Info_processVO) infoProcess.auditSumAll(new Object[] { info })[0];
+		assertEquals(group + "/Sum", willExecute(jdbc, bag));
+		assertEquals(Info_status.TO_PROCESS.getShort(), bag.getInfo_status());
+		assertEquals(mid, bag.getLastaudit_org().getPk());
+		as(group); // 业务申请汇总（新） lists it (the group's Sum step, no parent bag) and sums it with the package in it
+		Info_processVO summed = ((InfoProcesSum) bean("infoProcesSumBO")).sum(new Info_processVO[] { bag })[0];
+		assertEquals(summed.getPk_business_sum(), ((Info_manageVO) infoManage.load(Info_manageVO.class, pkg.getPk_info_manage())).getPk_business_sum());
+	}
+
+	/** 业务申请汇总（新） compares the belong_type of the transfers, kept accounts and payments in an info or in a bag's infos, read as rows. */
+	@Test
+	public void sumNewReadsTheBillsOfAnInfoOrBagAsRows() throws Exception {
+		DatabaseMappingTest.start();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		String info = info(db, 1).getPk_info_process(), bag = info(db, 1).getPk_info_process();
+		jdbc.update("update eprk_info_process set pk_parent_bag = ? where pk_info_process = ?", new Object[] { bag, info });
+		jdbc.update("insert into eprk_person_out (pk_person_out, pk_info_manage, belong_type) values ('PO-SUM', ?, '1')", new Object[] { info });
+		jdbc.update("insert into eprk_keep (pk_keep, pk_info_manage, belong_type) values ('KP-SUM', ?, '2')", new Object[] { info });
+		jdbc.update("insert into eprk_draw (pk_draw, pk_info_manage, belong_type, compensation_mode) values ('PAY-SUM', ?, '1', 3)", new Object[] { info });
+		InfoProcesSum infoProcesSum = (InfoProcesSum) bean("infoProcesSumBO");
+		assertEquals("1", ((Map) infoProcesSum.getPersonInfo(info).get(0)).get("belong_type"));
+		assertEquals("2", ((Map) infoProcesSum.getReservePersonInfo(bag).get(0)).get("belong_type"));
+		Map pay = (Map) infoProcesSum.getPersonPayInfo(bag).get(0);
+		assertEquals("1/3", pay.get("belong_type") + "/" + pay.get("compensation_mode"));
+	}
+
 	/** The group's defined flow: steps {org, operation, next step}, each keyed org + operation. */
 	static void flow(JdbcTemplate jdbc, String group, String[][] steps) {
 		String define = "WFD" + group;
