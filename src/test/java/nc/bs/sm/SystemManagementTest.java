@@ -206,6 +206,34 @@ public class SystemManagementTest {
 		as("0001AA00000000000001", "0001", true);
 	}
 
+	/** 0001's admin adds the group's master (role 1) and grants it 流程定义; operators are not offered it. */
+	@Test
+	public void groupMasterGrantedWorkflowDefinition() {
+		String wf = "00010227";
+		assertFalse(codes(new LoginBO().getXMLFunctionRegVOs(LoginBO.OPERATOR)).contains(wf));
+		UserVO u = new UserVO();
+		u.setUser_code("master1");
+		u.setUser_name("master");
+		u.setPassword(PW);
+		u.setUser_role(User_role.MASTER.getShort());
+		u.setPk_org(org.getPk_org());
+		UserVO m = tx(() -> new UserBO().inserUser(u));
+		assertTrue(codes(new LoginBO().loadOrgFuncRegisterVOsForOrgPowers("0001")).contains(wf));
+		OrgpowerVO op = new OrgpowerVO();
+		op.setPk_org(org.getPk_org());
+		op.setPk_founction(wf);
+		tx(() -> new PowerBO().saveSelOrgPower(org.getPk_org(), org.getPk_org(), new OrgpowerVO[] { op }, null));
+		assertTrue(codes(new LoginBO().loadOrgMaxFuncRegisterVOs(m, org.getPk_org())).contains(wf));
+		UserPowerVO up = new UserPowerVO();
+		up.setPk_user(m.getPk_user());
+		up.setPk_org(org.getPk_org());
+		up.setPk_founction(wf);
+		tx(() -> new PowerBO().saveSelUserPower(org.getPk_org(), m.getPk_user(), new UserPowerVO[] { up }, null));
+		as(m.getPk_user(), org.getPk_org(), false);
+		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains(wf));
+		as("0001AA00000000000001", "0001", true);
+	}
+
 	static List codes(FuncRegisterVO[] vos) {
 		String[] c = new String[vos.length];
 		for (int i = 0; i < vos.length; i++)
