@@ -56,25 +56,31 @@ public class BalanceBO extends BaseBusinessBO implements Balance {
 					throw new BusinessException("余额文件" + file.getName() + "第" + (r + 1) + "行：个人编号" + code + "不存在！");
 				PersonVO person = (PersonVO) persons.get(0);
 				String date = sheet.getColumns() > 3 ? sheet.getCell(3, r).getContents().trim() : "";
-				if (date.length() == 0)
-					date = getWorkday();
-				List old = getHibernateTemplate().find("from BalanceVO vo where vo.pk_person.pk_person = ? and vo.balance_date = ?",
-						new Object[] { person.getPk_person(), date });
-				BalanceVO vo = old.isEmpty() ? new BalanceVO() : (BalanceVO) old.get(0);
-				vo.setPk_person(person);
-				vo.setPk_org(person.getPk_org());
-				vo.setPer_amount(amount(sheet, 1, r, file));
-				vo.setCorp_amount(amount(sheet, 2, r, file));
-				vo.setBalance_date(date);
-				vo.setPk_operator(getClientENV().getCurUser());
-				vo.setPk_operation_org(getClientENV().getCurOrg());
-				vo.setOperate_date(getWorkday());
-				vo.setOperate_time(getDateTime());
-				getHibernateTemplate().saveOrUpdate(vo);
+				saveDay(person, amount(sheet, 1, r, file), amount(sheet, 2, r, file), date);
 			}
 		} finally {
 			book.close();
 		}
+	}
+
+	/** 人员一日（空为当前业务日）的个人、单位短溢缴金额：同一人同一日期的余额以这次的为准（余额文件与清单导入 35 共用）。 */
+	public BalanceVO saveDay(PersonVO person, BigDecimal per_amount, BigDecimal corp_amount, String date) {
+		if (date == null || date.length() == 0)
+			date = getWorkday();
+		List old = getHibernateTemplate().find("from BalanceVO vo where vo.pk_person.pk_person = ? and vo.balance_date = ?",
+				new Object[] { person.getPk_person(), date });
+		BalanceVO vo = old.isEmpty() ? new BalanceVO() : (BalanceVO) old.get(0);
+		vo.setPk_person(person);
+		vo.setPk_org(person.getPk_org());
+		vo.setPer_amount(per_amount);
+		vo.setCorp_amount(corp_amount);
+		vo.setBalance_date(date);
+		vo.setPk_operator(getClientENV().getCurUser());
+		vo.setPk_operation_org(getClientENV().getCurOrg());
+		vo.setOperate_date(getWorkday());
+		vo.setOperate_time(getDateTime());
+		getHibernateTemplate().saveOrUpdate(vo);
+		return vo;
 	}
 
 	private BigDecimal amount(Sheet sheet, int column, int row, File file) {

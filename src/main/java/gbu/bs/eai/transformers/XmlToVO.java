@@ -157,6 +157,8 @@ public class XmlToVO implements Transformer
 
             if (value != null)
             {
+                // private fields too (e.g. Person_balanceVO's)
+                fields[i].setAccessible(true);
                 try
                 {
                     // Element text is trimmed before conversion.

@@ -40,6 +40,14 @@ public abstract class BaseInputBO extends BaseBusinessBO implements InputInterfa
 				new Object[] { businesstype, Info_status.ADD.getShort(), pk_org }, String.class);
 	}
 
+	/** 作废导入（不进采集包的导入）：删除 pk_org 及其下级机构中本业务日录入的 table 的行。 */
+	protected void deleteEnteredToday(String table, String pk_org) {
+		getJdbcTemplate().update(
+				"delete from " + table + " where operate_date = ? and pk_org in"
+						+ " (select pk_org from sm_org start with pk_org = ? connect by prior pk_org = parent_pk)",
+				new Object[] { getWorkday(), pk_org });
+	}
+
 	public Object[] mergeBeansVoBeforeValidate(Object[] oldvos, Object[] vos, Object[] srcvos, Map param) {
 		return vos;
 	}
