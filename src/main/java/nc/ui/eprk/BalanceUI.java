@@ -20,6 +20,12 @@ public class BalanceUI extends BaseManagerUI {
 		return vo;
 	}
 	
+	/** 短溢缴余额的行有个人、单位金额（eprk_balance 中也有个人账户余额的行，它们没有）。 */
+	@Override
+	public String getInitWhere() {
+		return "per_amount is not null or corp_amount is not null";
+	}
+
 	/**
 	 * The node id is put into tempNodeMap before the import dialog opens; the map is created on
 	 * first use.

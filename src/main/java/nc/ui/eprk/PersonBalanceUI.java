@@ -17,6 +17,12 @@ public class PersonBalanceUI extends BaseManagerUI {
 		return vo;
 	}
 	
+	/** 个人余额是各账户的余额（eprk_balance 中也有短溢缴余额的行，它们没有账户）。 */
+	@Override
+	public String getInitWhere() {
+		return "pk_accounttype is not null";
+	}
+
 	public void onImport() {
 		 if (tempNodeMap == null) {
           tempNodeMap = new HashMap();
