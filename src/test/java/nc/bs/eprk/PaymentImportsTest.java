@@ -1,0 +1,106 @@
+package nc.bs.eprk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.util.foundation.config.ConstantUtil;
+import gbu.vo.foundation.BusinessException;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+import nc.vo.eprk.File_upVO;
+import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.refvo.PersonRefVO;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * 待遇领取的导入as File_upUI runs them through the file_up service (save the file, validate, confirm): each row becomes the
+ * screen's bill in the package the screen passes, saved through the screen's service, whose rules refuse a bad row.
+ */
+public class PaymentImportsTest {
+
+	@BeforeClass
+	public static void groupWithOrg() throws Exception {
+		PaymentsTest.groupWithOrg();
+		ConstantUtil.p.size();
+		new ConfigLoaderBO();
+	}
+
+	/** 生效的人员，个人编号即姓名，余额 1000（3001 账户 600、2001 账户 400）。 */
+	static PersonRefVO person(String code) {
+		PersonRefVO p = PaymentsTest.personWithBalance(code);
+		PaymentsTest.jdbc.update("update eprk_person set code = ? where pk_person = ?", new Object[] { code, p.getPk() });
+		return p;
+	}
+
+	/** 导入编号 id 的文件（标题、模板的列头、各行），已保存待校验。 */
+	static File_upVO file(String id, String businesstype, String[]... rows) throws Exception {
+		String[] heads = new File_upBO().getInputFields(id, businesstype);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook book = Workbook.createWorkbook(out);
+		WritableSheet sheet = book.createSheet("Sheet1", 0);
+		sheet.addCell(new Label(0, 0, "import " + id));
+		for (int c = 0; c < heads.length; c++)
+			sheet.addCell(new Label(c, 1, heads[c]));
+		for (int r = 0; r < rows.length; r++)
+			for (int c = 0; c < rows[r].length; c++)
+				sheet.addCell(new Label(c, r + 2, rows[r][c]));
+		book.write();
+		book.close();
+		File_upVO file = new File_upVO();
+		file.setFile1name("draws.xls");
+		file.setFiles(out.toByteArray());
+		return PaymentsTest.tx(() -> new File_upBO().save(file, id));
+	}
+
+	/** 校验并确认导入：校验的错误，或导入被拒的消息；都没有时为空串。 */
+	static String imports(String id, Info_manageVO info, String[]... rows) throws Exception {
+		String businesstype = info.getPk_businesstype().getPk();
+		File_upVO file = file(id, businesstype, rows);
+		HashMap params = new HashMap();
+		params.put("fileup_businesstype", businesstype);
+		params.put("pk_info_manage", info.getPk_info_manage());
+		File_upBO bo = new File_upBO();
+		String err = PaymentsTest.tx(() -> bo.validate(file, id, Long.valueOf(rows.length), params))[0];
+		if (err.length() > 0)
+			return err;
+		try {
+			return PaymentsTest.tx(() -> bo.exec(file, id, params));
+		} catch (BusinessException e) {
+			return e.getMessage();
+		}
+	}
+
+	static int bills(Info_manageVO info) {
+		return PaymentsTest.jdbc.queryForInt("select count(*) from eprk_draw where pk_info_manage = ?", new Object[] { info.getPk_info_manage() });
+	}
+
+	/** 一次性领取导入（10）：两行进入采集包；领取金额大于个人余额的行被拒（RamDrawBO 的消息），整个文件不落；不是界面提供的领取类型的行校验不过。 */
+	@Test
+	public void importsOneOffDraws() throws Exception {
+		person("RD1");
+		person("RD2");
+		Info_manageVO info = PaymentsTest.infoPackage("RamDraw");
+		assertEquals("", imports("10", info, new String[] { "RD1", "1", "300", "", "RD1", "6222001" }, new String[] { "RD2", "3" }));
+		assertEquals(2, bills(info));
+		assertEquals(1, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_draw where pk_info_manage = ? and once_draw_sum = 300 and account_code = '6222001'",
+				new Object[] { info.getPk_info_manage() }));
+		Info_manageVO other = PaymentsTest.infoPackage("RamDraw");
+		person("RD3");
+		String err = imports("10", other, new String[] { "RD3", "1" }, new String[] { "RD1", "1", "1500" });
+		assertTrue(err, err.contains("文件第4行:人员RD1的领取金额1500大于个人余额1000！"));
+		assertEquals(0, bills(other));
+		err = imports("10", other, new String[] { "RD3", "5" });
+		assertTrue(err, err.contains("文件第3行:[领取类型]5应为1(退休一次性领取)、2(退休分期领取)、3(出国领取)或4(期领改趸领)"));
+	}
+}
