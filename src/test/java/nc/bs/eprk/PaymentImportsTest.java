@@ -85,6 +85,23 @@ public class PaymentImportsTest {
 		return PaymentsTest.jdbc.queryForInt("select count(*) from eprk_draw where pk_info_manage = ?", new Object[] { info.getPk_info_manage() });
 	}
 
+	/** 两个有余额的人员各一行（个人编号之后的列），都进入 businesstype 的新采集包。 */
+	static Info_manageVO twoRowsLand(String id, String businesstype, String code, String[] row1, String[] row2) throws Exception {
+		person(code + "1");
+		person(code + "2");
+		Info_manageVO info = PaymentsTest.infoPackage(businesstype);
+		assertEquals("", imports(id, info, row(code + "1", row1), row(code + "2", row2)));
+		assertEquals(2, bills(info));
+		return info;
+	}
+
+	static String[] row(String code, String[] rest) {
+		String[] row = new String[rest.length + 1];
+		row[0] = code;
+		System.arraycopy(rest, 0, row, 1, rest.length);
+		return row;
+	}
+
 	/** 一次性领取导入（10）：两行进入采集包；领取金额大于个人余额的行被拒（RamDrawBO 的消息），整个文件不落；不是界面提供的领取类型的行校验不过。 */
 	@Test
 	public void importsOneOffDraws() throws Exception {
@@ -102,5 +119,27 @@ public class PaymentImportsTest {
 		assertEquals(0, bills(other));
 		err = imports("10", other, new String[] { "RD3", "5" });
 		assertTrue(err, err.contains("文件第3行:[领取类型]5应为1(退休一次性领取)、2(退休分期领取)、3(出国领取)或4(期领改趸领)"));
+	}
+
+	/** 支付领取导入（26）：死亡领取没有受益人时 PayBO 拒绝。 */
+	@Test
+	public void importsPayDraws() throws Exception {
+		Info_manageVO info = twoRowsLand("26", "Pay", "PY", new String[] { "1", "200" }, new String[] { "2" });
+		String err = imports("26", info, new String[] { "PY1", "0" });
+		assertTrue(err, err.contains("文件第3行:死亡领取时受益人信息不能为空！"));
+	}
+
+	/** 退休多次领取导入（33）：领取类型为退休分期领取。 */
+	@Test
+	public void importsRetireManyDraws() throws Exception {
+		Info_manageVO info = twoRowsLand("33", "RetireManyDraw", "RM", new String[] { "02", "10", "50" }, new String[] { "03", "", "100" });
+		assertEquals(2, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_draw where pk_info_manage = ? and draw_type = '2'",
+				new Object[] { info.getPk_info_manage() }));
+	}
+
+	/** 待遇领取导入（55）。 */
+	@Test
+	public void importsBasePays() throws Exception {
+		twoRowsLand("55", "BasePay", "BP", new String[] { "1", "2024-02" }, new String[] { "3", "", "", "BP2", "6222002" });
 	}
 }
