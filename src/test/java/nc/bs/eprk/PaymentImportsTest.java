@@ -6,10 +6,12 @@ import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.ConfigLoaderBO;
 import gbu.util.foundation.config.ConstantUtil;
+import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
+import java.util.List;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -18,6 +20,10 @@ import jxl.write.WritableWorkbook;
 
 import nc.vo.eprk.File_upVO;
 import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.PayBackVO;
+import nc.vo.eprk.PayMonthsVO;
+import nc.vo.eprk.enumtype.Back_flag;
+import nc.vo.eprk.enumtype.Info_status;
 import nc.vo.eprk.refvo.PersonRefVO;
 
 import org.junit.BeforeClass;
@@ -141,5 +147,50 @@ public class PaymentImportsTest {
 	@Test
 	public void importsBasePays() throws Exception {
 		twoRowsLand("55", "BasePay", "BP", new String[] { "1", "2024-02" }, new String[] { "3", "", "", "BP2", "6222002" });
+	}
+
+	/** 处理完毕的采集包中 code 人员的按月支付。 */
+	static PayMonthsVO finishedDraw(String code) {
+		Info_manageVO info = PaymentsTest.infoPackage("PayMonths");
+		PaymentsTest.jdbc.update("update eprk_info_manage set info_status = ? where pk_info_manage = ?", new Object[] { Info_status.OVER.getShort(), info.getPk_info_manage() });
+		PayMonthsVO vo = new PayMonthsVO();
+		vo.setPk_info_manage((Info_manageVO) PaymentsTest.db.get(Info_manageVO.class, info.getPk_info_manage()));
+		vo.setPk_person(person(code));
+		vo.setPk_org(new OrgRefVO(PaymentsTest.pk_org));
+		vo.setDraw_type("2");
+		vo.setBack_flag(Back_flag.NORMAL.getCode().toString());
+		PaymentsTest.db.save(vo);
+		return vo;
+	}
+
+	/** 待遇领取修改导入（56）：每行修改人员最近的领取；领取尚未处理完毕的行被拒（BasePayEditBO.check 的消息）。 */
+	@Test
+	public void importsBasePayEdits() throws Exception {
+		finishedDraw("BE1");
+		finishedDraw("BE2");
+		Info_manageVO info = PaymentsTest.infoPackage("BasePayEdit");
+		assertEquals("", imports("56", info, new String[] { "BE1", "80", "", "BE1", "6222003" }, new String[] { "BE2" }));
+		assertEquals(2, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_draw where pk_info_manage = ? and draw_type = '2'",
+				new Object[] { info.getPk_info_manage() }));
+		person("BE3");
+		String err = imports("56", info, new String[] { "BE3" });
+		assertTrue(err, err.contains("文件第3行:人员BE3没有领取业务，不能修改！"));
+	}
+
+	/** 支付回退导入（27）：每行取人员可回退的支付列在界面上，什么也不保存；没有可回退支付的人员被拒。 */
+	@Test
+	public void listsPaymentsToBack() throws Exception {
+		PayMonthsVO draw = finishedDraw("PB1");
+		finishedDraw("PB2");
+		File_upVO file = file("27", "PayBack", new String[] { "PB1" }, new String[] { "PB2" });
+		File_upBO bo = new File_upBO();
+		HashMap params = new HashMap();
+		assertEquals("", PaymentsTest.tx(() -> bo.validate(file, "27", Long.valueOf(2), params))[0]);
+		List result = (List) PaymentsTest.tx(() -> bo.execute(file, "27", new HashMap()));
+		assertEquals(2, result.size());
+		assertEquals(draw.getPk_pay_month(), ((PayBackVO) result.get(0)).getPk_ram_draw());
+		person("PB3");
+		String err = imports("27", PaymentsTest.infoPackage("PayBack"), new String[] { "PB3" });
+		assertTrue(err, err.contains("文件第3行:人员PB3没有可回退的支付！"));
 	}
 }

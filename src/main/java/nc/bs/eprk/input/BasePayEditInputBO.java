@@ -1,0 +1,37 @@
+package nc.bs.eprk.input;
+
+import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.base.AbstractValueObject;
+
+import java.util.List;
+
+import nc.bs.eprk.BasePayEditBO;
+import nc.vo.eprk.BasePayEditVO;
+import nc.vo.eprk.PayMonthsVO;
+import nc.vo.eprk.PersonVO;
+
+/**
+ * 待遇领取修改导入（导入编号 56）：每行修改一人最近的领取（同界面选人时带出的，BasePayEditBO.check 不许修改的行被拒），
+ * 领取类型取原领取的，由 BasePayEditBO 保存。
+ */
+public class BasePayEditInputBO extends DrawInputBO {
+
+	public BasePayEditInputBO() {
+		super("BasePayEdit", BasePayEditVO.class, new BasePayEditBO());
+	}
+
+	protected void save(AbstractValueObject vo) {
+		BasePayEditVO row = (BasePayEditVO) vo;
+		List pks = getJdbcTemplate().queryForList("select pk_draw from eprk_draw where pk_person = ? order by operate_date desc",
+				new Object[] { row.getPk_person().getPk() }, String.class);
+		if (pks.isEmpty())
+			throw new BusinessException("人员" + ((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getName() + "没有领取业务，不能修改！");
+		PayMonthsVO draw = (PayMonthsVO) getHibernateTemplate().get(PayMonthsVO.class, (String) pks.get(0));
+		String error = ((BasePayEditBO) service).check(draw);
+		if (error.length() > 0)
+			throw new BusinessException(error);
+		row.setPk_draw(draw.getPk_pay_month());
+		row.setDraw_type(draw.getDraw_type());
+		((BasePayEditBO) service).save(row);
+	}
+}

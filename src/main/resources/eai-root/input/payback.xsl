@@ -1,0 +1,16 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- 支付回退导入: one PayBackVO per row; the person's code becomes its key (sql "person") -->
+<xsl:stylesheet version="2.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
+	xmlns:uap="java:nc.bs.eai.function.UapFunc" xmlns:common="java:nc.bs.eai.function.Common"
+	exclude-result-prefixes="uap common">
+	<xsl:template match="/">
+		<__ABSTACT_ROOT>
+			<xsl:for-each select="page/row">
+				<PayBackVO>
+					<xsl:value-of select="common:row()"/>
+					<pk_person><xsl:value-of select="uap:getSqlMappingWithCheck('person', string(person_code))"/></pk_person>
+				</PayBackVO>
+			</xsl:for-each>
+		</__ABSTACT_ROOT>
+	</xsl:template>
+</xsl:stylesheet>
