@@ -261,6 +261,12 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 			config.put("filename2", vo.getFile2name());
 			config.put("datas2", findFile2(vo));
 		}
+		if (vo.getFile3name() != null) {
+			config.put("datas3", blob(vo.getPk_file_up(), "file3"));
+		}
+		if (vo.getFile4name() != null) {
+			config.put("datas4", blob(vo.getPk_file_up(), "file4"));
+		}
 		config.put("pk_corp", vo.getPk_corporation() != null ? vo.getPk_corporation().getPk() : getClientENV().getPk_org());
 		if (vo.getPk_plan() != null) {
 			config.put("pk_plan", vo.getPk_plan().getPk());

@@ -9,6 +9,7 @@ import gbu.util.foundation.config.ConstantUtil;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -51,11 +52,17 @@ public class PaymentImportsTest {
 
 	/** 导入编号 id 的文件（标题、模板的列头、各行），已保存待校验。 */
 	static File_upVO file(String id, String businesstype, String[]... rows) throws Exception {
-		String[] heads = new File_upBO().getInputFields(id, businesstype);
+		File_upVO file = new File_upVO();
+		file.setFile1name("draws.xls");
+		file.setFiles(xls(new File_upBO().getInputFields(id, businesstype), rows));
+		return PaymentsTest.tx(() -> new File_upBO().save(file, id));
+	}
+
+	static byte[] xls(String[] heads, String[]... rows) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		WritableWorkbook book = Workbook.createWorkbook(out);
 		WritableSheet sheet = book.createSheet("Sheet1", 0);
-		sheet.addCell(new Label(0, 0, "import " + id));
+		sheet.addCell(new Label(0, 0, "import"));
 		for (int c = 0; c < heads.length; c++)
 			sheet.addCell(new Label(c, 1, heads[c]));
 		for (int r = 0; r < rows.length; r++)
@@ -63,21 +70,20 @@ public class PaymentImportsTest {
 				sheet.addCell(new Label(c, r + 2, rows[r][c]));
 		book.write();
 		book.close();
-		File_upVO file = new File_upVO();
-		file.setFile1name("draws.xls");
-		file.setFiles(out.toByteArray());
-		return PaymentsTest.tx(() -> new File_upBO().save(file, id));
+		return out.toByteArray();
 	}
 
 	/** 校验并确认导入：校验的错误，或导入被拒的消息；都没有时为空串。 */
 	static String imports(String id, Info_manageVO info, String[]... rows) throws Exception {
-		String businesstype = info.getPk_businesstype().getPk();
-		File_upVO file = file(id, businesstype, rows);
+		return imports(file(id, info.getPk_businesstype().getPk(), rows), id, info);
+	}
+
+	static String imports(File_upVO file, String id, Info_manageVO info) throws Exception {
 		HashMap params = new HashMap();
-		params.put("fileup_businesstype", businesstype);
+		params.put("fileup_businesstype", info.getPk_businesstype().getPk());
 		params.put("pk_info_manage", info.getPk_info_manage());
 		File_upBO bo = new File_upBO();
-		String err = PaymentsTest.tx(() -> bo.validate(file, id, Long.valueOf(rows.length), params))[0];
+		String err = PaymentsTest.tx(() -> bo.validate(file, id, null, params))[0];
 		if (err.length() > 0)
 			return err;
 		try {
@@ -192,5 +198,28 @@ public class PaymentImportsTest {
 		person("PB3");
 		String err = imports("27", PaymentsTest.infoPackage("PayBack"), new String[] { "PB3" });
 		assertTrue(err, err.contains("文件第3行:人员PB3没有可回退的支付！"));
+	}
+
+	/** 按月支付导入（48）：受益人信息文件的行归入其人员的单据；死亡领取没有受益人时 PayMonthsBO 拒绝。 */
+	@Test
+	public void importsMonthlyPaymentsWithTheirBeneficiaries() throws Exception {
+		person("PM1");
+		person("PM2");
+		Info_manageVO info = PaymentsTest.infoPackage("PayMonths");
+		File_upVO file = file("48", "PayMonths", new String[] { "PM1", "2", "2024-02-01", "02", "2", "100" }, new String[] { "PM2", "0", "2024-02-01" });
+		file.setFile3name("beneficiaries.xls");
+		file.setFiles3(xls(new String[] { "个人编号*", "受益人姓名*", "受益顺序*", "受益份额*" }, new String[] { "PM2", "wife", "1", "1" }));
+		assertEquals("", imports(PaymentsTest.tx(() -> new File_upBO().save(file, "48")), "48", info));
+		assertEquals(2, bills(info));
+		assertEquals(1, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_beneficiary_info b inner join eprk_draw d on d.pk_draw = b.pk_dead_draw"
+				+ " where d.pk_info_manage = ? and b.beneficiary_name = 'wife'", new Object[] { info.getPk_info_manage() }));
+		person("PM3");
+		String err = imports("48", PaymentsTest.infoPackage("PayMonths"), new String[] { "PM3", "0", "2024-02-01" });
+		assertTrue(err, err.contains("文件第3行:死亡领取时受益人信息不能为空！"));
+		// 模板下载 gives the three files' templates
+		String[] paths = { "path1", "path3", "path4" }, heads = { "领取类型*", "受益人姓名*", "领取账户编号*" };
+		for (int i = 0; i < paths.length; i++)
+			assertEquals(heads[i], Workbook.getWorkbook(new ByteArrayInputStream(new TemplateDownloadBO().getPayMonthsTemplateByte("t", "48", paths[i], "PayMonths", false)))
+					.getSheet(0).getCell(1, 1).getContents());
 	}
 }
