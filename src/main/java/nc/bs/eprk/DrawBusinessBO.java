@@ -198,7 +198,8 @@ public abstract class DrawBusinessBO extends PersonBusinessBO {
 			Draw_bVO detail = new Draw_bVO();
 			detail.setSource_bill(bill.getPrimaryKey());
 			detail.setPk_person((PersonRefVO) bill.get("pk_person"));
-			detail.setPk_org((OrgRefVO) bill.get("pk_org"));
+			Object org = bill.get("pk_org"); // 支取单据（DrawVO）的机构是主键
+			detail.setPk_org(org instanceof String ? new OrgRefVO((String) org) : (OrgRefVO) org);
 			detail.setEncash_times(Integer.valueOf(times));
 			detail.setEncash_date(date);
 			detail.setCash(cash);

@@ -75,13 +75,13 @@ public class PaymentImportsTest {
 
 	/** 校验并确认导入：校验的错误，或导入被拒的消息；都没有时为空串。 */
 	static String imports(String id, Info_manageVO info, String[]... rows) throws Exception {
-		return imports(file(id, info.getPk_businesstype().getPk(), rows), id, info);
+		return imports(file(id, info.getPk_businesstype().getPk(), rows), id, info.getPk_businesstype().getPk(), info.getPk_info_manage());
 	}
 
-	static String imports(File_upVO file, String id, Info_manageVO info) throws Exception {
+	static String imports(File_upVO file, String id, String businesstype, String pk_info_manage) throws Exception {
 		HashMap params = new HashMap();
-		params.put("fileup_businesstype", info.getPk_businesstype().getPk());
-		params.put("pk_info_manage", info.getPk_info_manage());
+		params.put("fileup_businesstype", businesstype);
+		params.put("pk_info_manage", pk_info_manage);
 		File_upBO bo = new File_upBO();
 		String err = PaymentsTest.tx(() -> bo.validate(file, id, null, params))[0];
 		if (err.length() > 0)
@@ -209,7 +209,7 @@ public class PaymentImportsTest {
 		File_upVO file = file("48", "PayMonths", new String[] { "PM1", "2", "2024-02-01", "02", "2", "100" }, new String[] { "PM2", "0", "2024-02-01" });
 		file.setFile3name("beneficiaries.xls");
 		file.setFiles3(xls(new String[] { "个人编号*", "受益人姓名*", "受益顺序*", "受益份额*" }, new String[] { "PM2", "wife", "1", "1" }));
-		assertEquals("", imports(PaymentsTest.tx(() -> new File_upBO().save(file, "48")), "48", info));
+		assertEquals("", imports(PaymentsTest.tx(() -> new File_upBO().save(file, "48")), "48", "PayMonths", info.getPk_info_manage()));
 		assertEquals(2, bills(info));
 		assertEquals(1, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_beneficiary_info b inner join eprk_draw d on d.pk_draw = b.pk_dead_draw"
 				+ " where d.pk_info_manage = ? and b.beneficiary_name = 'wife'", new Object[] { info.getPk_info_manage() }));
@@ -221,5 +221,19 @@ public class PaymentImportsTest {
 		for (int i = 0; i < paths.length; i++)
 			assertEquals(heads[i], Workbook.getWorkbook(new ByteArrayInputStream(new TemplateDownloadBO().getPayMonthsTemplateByte("t", "48", paths[i], "PayMonths", false)))
 					.getSheet(0).getCell(1, 1).getContents());
+	}
+
+	/** 支取导入（23）：每行一笔已支付的领取，记为处理完毕并从余额中支出；大于余额的行被拒，整个文件不落。 */
+	@Test
+	public void importsPaidDraws() throws Exception {
+		PersonRefVO p = person("DR1");
+		person("DR2");
+		assertEquals("", imports(file("23", "Draw", new String[] { "DR1", "1", "700" }, new String[] { "DR2", "3", "1000" }), "23", "Draw", null));
+		assertEquals("300", PaymentsTest.cash(p));
+		assertEquals(2, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_draw_b where pk_person = ? and billtype = 'Draw'", new Object[] { p.getPk() }));
+		PersonRefVO q = person("DR3");
+		String err = imports(file("23", "Draw", new String[] { "DR3", "1", "100" }, new String[] { "DR2", "1", "1" }), "23", "Draw", null);
+		assertTrue(err, err.contains("文件第4行:人员DR2不是生效或计划内保留状态，不能领取！"));
+		assertEquals("1000", PaymentsTest.cash(q));
 	}
 }
