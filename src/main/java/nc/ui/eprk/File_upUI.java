@@ -1358,6 +1358,11 @@ public class File_upUI extends BaseBillUI {
 		return id;
 	}
 
+	/** The service is file_up under every bill definition (File_up, File_up_pay). */
+	public gbu.itf.foundation.BaseBusiness getBusinessProxy() {
+		return file_up;
+	}
+
 	public String getBillDefName() {
 		Object billDefName;
 		String id = null;
@@ -1367,6 +1372,8 @@ public class File_upUI extends BaseBillUI {
 				return (String) billDefName;
 			id = (String) (getNodeMap()).get("id");
 		}
+		if (id == null && tempNodeMap != null) // the screens put the import id in tempNodeMap
+			id = (String) tempNodeMap.get("id");
 		this.getInputBusiness();
 		// The bill definition name comes from the simple class name without its trailing two
 		// characters. "nc.ui.eprk.File_upUI" yields ".File_upUI", then "File_up", and node id 48
