@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 待遇领取的导入as File_upUI runs them through the file_up service (save the file, validate, confirm): each row becomes the
+ * 待遇领取的导入 as File_upUI runs them through the file_up service (save the file, validate, confirm): each row becomes the
  * screen's bill in the package the screen passes, saved through the screen's service, whose rules refuse a bad row.
  */
 public class PaymentImportsTest {
