@@ -143,6 +143,11 @@ public class QueryRepairsTest {
 		assertEquals("G1", value(plan, 0, "org_code"));
 		assertEquals(2, ((Number) value(plan, 0, "contr_persons")).intValue());
 		assertEquals(0, new BigDecimal("2000").compareTo((BigDecimal) value(plan, 0, "contr_cash")));
+		// the heading of both plan statistics: the org with its sub-orgs and the period
+		List heading = rows("planstat_payment", "plan_org_statdate",
+				new Object[] { "pk_org", G1, "has_sub_org", Boolean.TRUE, "start_date", "2024-01-01", "end_date", "2024-01-31" });
+		assertEquals("G1（辖内）", value(heading, 0, "org_code"));
+		assertEquals("2024年01月01日至2024年01月31日", value(heading, 0, "stat_date"));
 	}
 
 	@Test
