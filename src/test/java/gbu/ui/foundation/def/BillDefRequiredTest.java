@@ -1,0 +1,53 @@
+package gbu.ui.foundation.def;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import gbu.vo.foundation.util.BillDefXStreamFactory;
+
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+
+/**
+ * The fields the bill screens read without a null check in their validate / beforeSave / submit checks are
+ * required in their bill definitions, so that an empty one is refused by the card ([字段]不能为空) before
+ * the screen's code reads it.
+ */
+public class BillDefRequiredTest {
+
+	/** bill definition, value object, fields */
+	static final String[][] REQUIRED = {
+			{ "Person", "PersonVO", "join_date", "join_plan_date" },
+			{ "InfoManage", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start" },
+			{ "InfoManage_PersonIn", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start" },
+			{ "InfoManage_PersonTax", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start" },
+			{ "InfoManage_ContrList", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start", "pcacc_cash", "corpacc_cash" },
+			{ "InfoManage_CorpContr", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start" },
+			{ "InfoManage_KeepContr", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start" },
+			{ "InfoManage_PaySpecial", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start" },
+			{ "Keep", "KeepVO", "leave_date" },
+			{ "Pay", "Beneficiary_drawVO", "birthday", "beneficiary_name" },
+			{ "RamDraw", "Ram_drawVO", "pk_bank" } };
+
+	@Test
+	public void fieldsTheScreensReadAreRequired() throws Exception {
+		for (int i = 0; i < REQUIRED.length; i++) {
+			BillDef def = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(new InputStreamReader(
+					getClass().getClassLoader().getResourceAsStream("billdef/" + REQUIRED[i][0] + ".xml"), "UTF-8"));
+			FieldDefSource source = null;
+			for (int s = 0; s < def.getFieldDefSources().length; s++) {
+				if (def.getFieldDefSources()[s].getClazz().endsWith("." + REQUIRED[i][1])) {
+					source = def.getFieldDefSources()[s];
+				}
+			}
+			assertNotNull(REQUIRED[i][0] + " " + REQUIRED[i][1], source);
+			source.setFieldDefToMap();
+			for (int f = 2; f < REQUIRED[i].length; f++) {
+				FieldDef fd = source.getFieldDef(REQUIRED[i][f]);
+				assertNotNull(REQUIRED[i][0] + "." + REQUIRED[i][f], fd);
+				assertFalse(REQUIRED[i][0] + "." + REQUIRED[i][f] + " (" + fd.getLabel() + ")", fd.isAllowNull());
+			}
+		}
+	}
+}
