@@ -28,7 +28,12 @@ public class BillDefRequiredTest {
 			{ "InfoManage_PaySpecial", "Info_manageVO", "apply_persons", "yearmoth", "yearmoth_start" },
 			{ "Keep", "KeepVO", "leave_date" },
 			{ "Pay", "Beneficiary_drawVO", "birthday", "beneficiary_name" },
-			{ "RamDraw", "Ram_drawVO", "pk_bank" } };
+			{ "BasePay", "Beneficiary_payVO", "birthday", "beneficiary_name" },
+			{ "PayEdit", "Beneficiary_draw_back_VO", "birthday", "beneficiary_name", "pk_identity_type", "pk_bank" },
+			{ "PayMonths", "Beneficiary_paymonths_drawVO", "birthday", "beneficiary_name", "pk_identity_type" },
+			{ "RamDraw", "Ram_drawVO", "pk_bank" },
+			{ "RetireManyDraw", "RetireManyDrawVO", "pk_bank" },
+			{ "BankOrg", "BankOrgVO", "org_code" } };
 
 	@Test
 	public void fieldsTheScreensReadAreRequired() throws Exception {
