@@ -110,6 +110,9 @@ public class BaseDataBOTest {
 		tx(() -> new OrgBO().affirm(new OrgBO().save(org)));
 		// its business settings start unset (N), not null: the member screens read them as booleans
 		assertEquals(Boolean.FALSE, new BusinessSetBO().getBusinessSet(org.getPk_org()).getIs_assets());
+		// except the dates the member cards read without a check (入公司/参加计划日期, 离职日期): required
+		assertEquals(Boolean.TRUE, new BusinessSetBO().getBusinessSet(org.getPk_org()).getIs_join_date());
+		assertEquals(Boolean.TRUE, new BusinessSetBO().getBusinessSet(org.getPk_org()).getIs_need_leave_move_date());
 		CorporationBO corporation = new CorporationBO();
 		tx(() -> corporation.submit(org.getPk_org(), "DW-T1"));
 		assertEquals("1", tx(() -> corporation.confirm(org.getPk_org(),
