@@ -4,11 +4,19 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.itf.eprk.InputInterface;
 import gbu.vo.foundation.base.AbstractValueObject;
 
+import gbu.vo.foundation.BusinessException;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import nc.bs.eprk.PersonBusinessBO;
+import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.PersonVO;
+import nc.vo.eprk.enumtype.Billstatus;
+import nc.vo.eprk.enumtype.Datastatus;
 import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.refvo.PersonRefVO;
 
 /**
  * 导入业务类的共同部分：整批与两文件的导入逐行交给 singleProcess
@@ -38,6 +46,32 @@ public abstract class BaseInputBO extends BaseBusinessBO implements InputInterfa
 						+ " where i.pk_businesstype = ? and i.info_status = ? and i.operate_org in"
 						+ " (select pk_org from sm_org start with pk_org = ? connect by prior pk_org = parent_pk)",
 				new Object[] { businesstype, Info_status.ADD.getShort(), pk_org }, String.class);
+	}
+
+	/**
+	 * 人员单据的一行进入界面传来的信息采集包（param 的 pk_info_manage），录入状态，机构取人员所在机构（单据有 pk_org 时）；
+	 * 人员在与本业务互斥的未完结业务中时不收（提示同界面选人时的）。返回行的人员。
+	 */
+	protected PersonVO intoPackage(PersonBusinessBO bo, AbstractValueObject bill, Map param) {
+		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, ((PersonRefVO) bill.get("pk_person")).getPk());
+		PersonRefVO ref = new PersonRefVO();
+		ref.setPk(person.getPk_person());
+		ref.setName(person.getName());
+		String error = bo.checkMutex(ref);
+		if (error.length() > 0)
+			throw new BusinessException(error.trim());
+		if (bill.get("pk_org") == null)
+			bill.set("pk_org", person.getPk_org());
+		bill.set("pk_info_manage", getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
+		bill.set("billstatus", Billstatus.NORMAL.getShort());
+		bill.set("datastatus", Datastatus.NORMAL.getShort());
+		return person;
+	}
+
+	/** 作废导入：由 bo 删除 pk_org 及其下级机构录入中的 businesstype 采集包里 table 的单据（已录入人数随之重算）。 */
+	protected void discardOpenBills(PersonBusinessBO bo, Class billClass, String table, String pk_field, String businesstype, String pk_org) {
+		for (Iterator it = openPackageBills(table, pk_field, businesstype, pk_org).iterator(); it.hasNext();)
+			bo.deleteAll(new Object[] { getHibernateTemplate().get(billClass, (String) it.next()) });
 	}
 
 	public Object[] mergeBeansVoBeforeValidate(Object[] oldvos, Object[] vos, Object[] srcvos, Map param) {

@@ -1,0 +1,171 @@
+package nc.bs.eprk;
+
+import static nc.bs.eprk.PersonBOTest.db;
+import static nc.bs.eprk.PersonBOTest.effectivePerson;
+import static nc.bs.eprk.PersonBOTest.infoPackage;
+import static nc.bs.eprk.PersonBOTest.jdbc;
+import static nc.bs.eprk.PersonBOTest.org;
+import static nc.bs.eprk.PersonBOTest.pk_group;
+import static nc.bs.eprk.PersonBOTest.pk_org;
+import static nc.bs.eprk.PersonBOTest.tx;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.ui.foundation.util.ClientENV;
+import gbu.util.foundation.config.ConstantUtil;
+import gbu.vo.foundation.BusinessException;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import nc.vo.eprk.File_upVO;
+import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.PersonVO;
+import nc.vo.eprk.enumtype.PersonStatus;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * 人员业务的清单导入，as File_upUI runs them through the file_up service: 模板下载's template filled with rows,
+ * saved, validated and confirmed into the screen's open info package.
+ */
+public class MemberImportsTest {
+
+	@BeforeClass
+	public static void groupWithOrg() throws Exception {
+		if (db == null)
+			PersonBOTest.groupWithOrg();
+		ConstantUtil.p.size();
+		new ConfigLoaderBO();
+		ClientENV.getInstance().setValue("group_org", pk_group);
+	}
+
+	/** 导入编号 id 的模板（模板下载）填上 rows，已保存待校验。 */
+	static File_upVO file(String id, String businesstype, String[]... rows) throws Exception {
+		Workbook template = Workbook.getWorkbook(new ByteArrayInputStream(new TemplateDownloadBO().getTemplateByte("导入", id, businesstype)));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook book = Workbook.createWorkbook(out, template, new WorkbookSettings());
+		WritableSheet sheet = book.getSheet(0);
+		for (int r = 0; r < rows.length; r++)
+			for (int c = 0; c < rows[r].length; c++)
+				sheet.addCell(new Label(c, r + 2, rows[r][c]));
+		book.write();
+		book.close();
+		File_upVO file = new File_upVO();
+		file.setFile1name(businesstype + ".xls");
+		file.setFiles(out.toByteArray());
+		return tx(() -> new File_upBO().save(file, id));
+	}
+
+	static HashMap params(Info_manageVO info) {
+		HashMap params = new HashMap();
+		params.put("fileup_businesstype", info.getPk_businesstype().getPk());
+		params.put("pk_info_manage", info.getPk_info_manage());
+		return params;
+	}
+
+	/** 校验通过、确认导入后，包里 table 的单据数（同已录入人数）。 */
+	static int imports(String id, String table, Info_manageVO info, String[]... rows) throws Exception {
+		File_upBO bo = new File_upBO();
+		File_upVO file = file(id, info.getPk_businesstype().getPk(), rows);
+		assertEquals("", tx(() -> bo.validate(file, id, Long.valueOf(rows.length), params(info)))[0]);
+		assertEquals("", tx(() -> bo.exec(file, id, params(info))));
+		int bills = jdbc.queryForInt("select count(*) from " + table + " where pk_info_manage = ?", new Object[] { info.getPk_info_manage() });
+		assertEquals(bills, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
+				new Object[] { info.getPk_info_manage() }));
+		return bills;
+	}
+
+	static PersonVO inStatus(String name, String identity_no, PersonStatus status) {
+		PersonVO p = effectivePerson(name, identity_no);
+		jdbc.update("update eprk_person set person_status = ? where pk_person = ?", new Object[] { status.getShort(), p.getPk_person() });
+		return p;
+	}
+
+	static String account(String code) {
+		String pk = "MIACC" + code + "00000000000".substring(code.length());
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name, pk_org) values (?, ?, ?, ?)", new Object[] { pk, code, "account " + code, pk_org });
+		return pk;
+	}
+
+	/** 身份信息变更（导入编号 4）：新姓名、证件类型（名称）、号码，不同于人员的项目成为明细行。 */
+	@Test
+	public void importsIdentityChanges() throws Exception {
+		PersonVO a = effectivePerson("Mia", "110101198201010013"), b = effectivePerson("Mib", "110101198201020019");
+		Info_manageVO info = infoPackage("IdentifyinfoAlter");
+		assertEquals(2, imports("4", "eprk_identifyinfo_alter", info, new String[] { a.getCode(), "Mia Li", "身份证", a.getIdentity_no() },
+				new String[] { b.getCode(), "Mib", "身份证", "110101198201020035" }));
+		assertEquals("110101198201010013", jdbc.queryForObject("select identity_no_before from eprk_identifyinfo_alter where pk_person = ?",
+				new Object[] { a.getPk_person() }, String.class));
+		assertEquals("证件号码", jdbc.queryForObject("select b.alter_item from eprk_identifyinfo_alter_b b inner join eprk_identifyinfo_alter a"
+				+ " on a.pk_identifyinfo_alter = b.pk_identifyinfo_alter where a.pk_person = ?", new Object[] { b.getPk_person() }, String.class));
+	}
+
+	/** 内部调动（导入编号 7）：转入机构按集团内的机构编号。 */
+	@Test
+	public void importsInnerMoves() throws Exception {
+		PersonVO a = effectivePerson("Mic", "110101198201030014"), b = effectivePerson("Mid", "110101198201040010");
+		String to = org("MIM", pk_group);
+		Info_manageVO info = infoPackage("InnerMove");
+		assertEquals(2, imports("7", "eprk_inner_move", info, new String[] { a.getCode(), "MIM", "2024-01-02" },
+				new String[] { b.getCode(), "MIM", "2024-01-02", "2023-12-31" }));
+		assertEquals(to, jdbc.queryForObject("select pk_new_org from eprk_inner_move where pk_person = ?", new Object[] { b.getPk_person() }, String.class));
+	}
+
+	/** 保留账户返还（导入编号 14）：计划内保留的人员。 */
+	@Test
+	public void importsKeepReturns() throws Exception {
+		PersonVO a = inStatus("Mie", "110101198201050016", PersonStatus.PLAN_KEEP), b = inStatus("Mif", "110101198201060011", PersonStatus.PLAN_KEEP);
+		assertEquals(2, imports("14", "eprk_keep_return", infoPackage("KeepReturn"), new String[] { a.getCode(), "2024-01-02" },
+				new String[] { b.getCode() }));
+	}
+
+	/** 归属管理（导入编号 57）：三个账户按账户编号，比例（%）。 */
+	@Test
+	public void importsBelongings() throws Exception {
+		PersonVO a = effectivePerson("Mig", "110101198201070017"), b = effectivePerson("Mih", "110101198201080012");
+		String belong = account("3051");
+		account("3999");
+		account("2001");
+		Info_manageVO info = infoPackage("BelongMag");
+		assertEquals(2, imports("57", "eprk_belong_mag", info, new String[] { a.getCode(), "3051", "3999", "2001", "60" },
+				new String[] { b.getCode(), "3051", "3999", "3051", "100" }));
+		assertEquals(belong, jdbc.queryForObject("select pk_acc_belong from eprk_belong_mag where pk_person = ?", new Object[] { b.getPk_person() }, String.class));
+	}
+
+	/** 空的必填列、不认识的个人编号：校验列出这些行及提示，确认导入被拒，什么也不落；人员状态不符的行由业务规则拒绝。 */
+	@Test
+	public void badRowsAreListedAndNothingLands() throws Exception {
+		PersonVO a = inStatus("Mii", "110101198201090018", PersonStatus.PLAN_KEEP), effective = effectivePerson("Mij", "110101198201100017");
+		Info_manageVO info = infoPackage("KeepReturn");
+		File_upBO bo = new File_upBO();
+		File_upVO file = file("14", "KeepReturn", new String[] { a.getCode() }, new String[] { "", "2024-01-02" }, new String[] { "NOSUCH" });
+		String err = tx(() -> bo.validate(file, "14", Long.valueOf(3), params(info)))[0];
+		assertTrue(err, err.contains("文件第4行:[个人编号]不允许为空"));
+		assertTrue(err, err.contains("文件第5行:[个人编号]填写错误"));
+		try {
+			tx(() -> bo.exec(file, "14", params(info)));
+			fail("imported a file that failed its checks");
+		} catch (BusinessException e) {
+			assertEquals("请先进行校验！", e.getMessage());
+		}
+		File_upVO wrongState = file("14", "KeepReturn", new String[] { a.getCode() }, new String[] { effective.getCode() });
+		assertEquals("", tx(() -> bo.validate(wrongState, "14", Long.valueOf(2), params(info)))[0]);
+		try {
+			tx(() -> bo.exec(wrongState, "14", params(info)));
+			fail("imported a person not kept in the plan");
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("文件第4行:人员Mij当前状态为生效，不是计划内保留状态，不能办理保留账户返还！"));
+		}
+		assertEquals(0, jdbc.queryForInt("select count(*) from eprk_keep_return where pk_info_manage = ?", new Object[] { info.getPk_info_manage() }));
+	}
+}
