@@ -142,6 +142,30 @@ public class MemberImportsTest {
 		assertEquals(belong, jdbc.queryForObject("select pk_acc_belong from eprk_belong_mag where pk_person = ?", new Object[] { b.getPk_person() }, String.class));
 	}
 
+	/** 账户变更（导入编号 45）：领取中的人员，开户银行按名称，与领取单不同的项目成为明细行。 */
+	@Test
+	public void importsDrawAccountChanges() throws Exception {
+		PersonVO a = inStatus("Mik", "110101198201110012", PersonStatus.RETIR_DRAW), b = inStatus("Mil", "110101198201120018", PersonStatus.RETIR_DRAW);
+		jdbc.update("insert into eprk_bank (pk_bank, bank_code, bank_name) values ('MIBANK00000000000001', 'MIB', 'Mi Bank')");
+		Info_manageVO info = infoPackage("TransferAlter");
+		assertEquals(2, imports("45", "eprk_transfer_alter", info, new String[] { a.getCode(), "Mi Bank", "", "", "Mik", "6222001" },
+				new String[] { b.getCode(), "Mi Bank", "", "East", "Mil", "6222002", "", "", "银行转账" }));
+		assertEquals(3, jdbc.queryForInt("select count(*) from eprk_transfer_alter_b b inner join eprk_transfer_alter a"
+				+ " on a.pk_transfer_alter = b.pk_transfer_alter where a.pk_person = ?", new Object[] { a.getPk_person() }));
+	}
+
+	/** 个人缴税（导入编号 58）：账户类型按人员机构的账户编号（3001|3002），包的缴税总额随之重算。 */
+	@Test
+	public void importsPersonTaxes() throws Exception {
+		PersonVO a = effectivePerson("Mim", "110101198201130013"), b = effectivePerson("Min", "110101198201140019");
+		account("3001");
+		account("3002");
+		Info_manageVO info = infoPackage("PersonTax");
+		assertEquals(2, imports("58", "eprk_person_tax", info, new String[] { a.getCode(), "3001|3002", "12.5" }, new String[] { b.getCode(), "3002", "7.5" }));
+		assertEquals(0, new java.math.BigDecimal("20").compareTo((java.math.BigDecimal) jdbc.queryForObject(
+				"select record_other_cash from eprk_info_manage where pk_info_manage = ?", new Object[] { info.getPk_info_manage() }, java.math.BigDecimal.class)));
+	}
+
 	/** 空的必填列、不认识的个人编号：校验列出这些行及提示，确认导入被拒，什么也不落；人员状态不符的行由业务规则拒绝。 */
 	@Test
 	public void badRowsAreListedAndNothingLands() throws Exception {

@@ -9,6 +9,7 @@ import gbu.vo.foundation.BusinessException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import nc.bs.eprk.PersonBusinessBO;
 import nc.vo.eprk.Info_manageVO;
@@ -72,6 +73,24 @@ public abstract class BaseInputBO extends BaseBusinessBO implements InputInterfa
 	protected void discardOpenBills(PersonBusinessBO bo, Class billClass, String table, String pk_field, String businesstype, String pk_org) {
 		for (Iterator it = openPackageBills(table, pk_field, businesstype, pk_org).iterator(); it.hasNext();)
 			bo.deleteAll(new Object[] { getHibernateTemplate().get(billClass, (String) it.next()) });
+	}
+
+	/**
+	 * 变更单的一项（同界面）：变更前后的值（空即空串）不同时，change 成为 bill 的明细行（项目 label、前后值、变更日期，
+	 * 有 field 时记字段名），加入 rows；parent 是明细指向 bill 的字段。
+	 */
+	protected void addChange(AbstractValueObject bill, String parent, Set rows, AbstractValueObject change, String label, String field, String pre,
+			String sub) {
+		if ((pre == null ? "" : pre.trim()).equals(sub == null ? "" : sub.trim()))
+			return;
+		change.set(parent, bill);
+		change.set("alter_item", label);
+		change.set("alter_pre", pre);
+		change.set("alter_sub", sub);
+		change.set("alter_date", getWorkday());
+		if (field != null)
+			change.set("alter_field", field);
+		rows.add(change);
 	}
 
 	public Object[] mergeBeansVoBeforeValidate(Object[] oldvos, Object[] vos, Object[] srcvos, Map param) {

@@ -5,6 +5,7 @@ import gbu.vo.foundation.base.AbstractValueObject;
 import gbu.vo.foundation.base.ArraySet;
 
 import java.util.Map;
+import java.util.Set;
 
 import nc.bs.eprk.IdentifyinfoAlterBO;
 import nc.vo.eprk.Identifyinfo_alterVO;
@@ -27,25 +28,17 @@ public class IdentifyinfoAlterInputBO extends BaseInputBO {
 		bill.setPk_identity_type_before(person.getPk_identity_type());
 		bill.setIdentity_no_before(person.getIdentity_no());
 		bill.setIdentifyinfo_alter_bset(new ArraySet());
-		change(bill, "姓名", person.getName(), bill.getName_sub());
-		change(bill, "证件类型", person.getPk_identity_type() == null ? null : person.getPk_identity_type().getName(), bill.getPk_identity_type().getName());
-		change(bill, "证件号码", person.getIdentity_no(), bill.getIdentity_no_sub());
-		if (bill.getIdentifyinfo_alter_bset().isEmpty())
+		Set rows = bill.getIdentifyinfo_alter_bset();
+		addChange(bill, PARENT, rows, new Identifyinfo_alter_bVO(), "姓名", null, person.getName(), bill.getName_sub());
+		addChange(bill, PARENT, rows, new Identifyinfo_alter_bVO(), "证件类型",
+				null, person.getPk_identity_type() == null ? null : person.getPk_identity_type().getName(), bill.getPk_identity_type().getName());
+		addChange(bill, PARENT, rows, new Identifyinfo_alter_bVO(), "证件号码", null, person.getIdentity_no(), bill.getIdentity_no_sub());
+		if (rows.isEmpty())
 			throw new BusinessException("没有做任何的修改,不需要保存！");
 		bo.save(bill);
 	}
 
-	private void change(Identifyinfo_alterVO bill, String item, String pre, String sub) {
-		if ((pre == null ? "" : pre).equals(sub == null ? "" : sub))
-			return;
-		Identifyinfo_alter_bVO row = new Identifyinfo_alter_bVO();
-		row.setPk_identifyinfo_alter(bill);
-		row.setAlter_item(item);
-		row.setAlter_pre(pre);
-		row.setAlter_sub(sub);
-		row.setAlter_date(getWorkday());
-		bill.getIdentifyinfo_alter_bset().add(row);
-	}
+	private static final String PARENT = "pk_identifyinfo_alter";
 
 	/** 作废导入：删除 pk_org 及其下级机构录入中的身份信息变更采集包里的单据。 */
 	public void inputdiscard(String pk_org) {
