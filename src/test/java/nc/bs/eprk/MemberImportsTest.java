@@ -15,10 +15,15 @@ import static org.junit.Assert.fail;
 import gbu.bs.foundation.ConfigLoaderBO;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.util.foundation.config.ConstantUtil;
+import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 
 import jxl.Workbook;
@@ -29,7 +34,10 @@ import jxl.write.WritableWorkbook;
 import nc.vo.eprk.File_upVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PersonVO;
+import nc.vo.eprk.Account_ruleVO;
 import nc.vo.eprk.enumtype.PersonStatus;
+import nc.vo.eprk.enumtype.Rule_type;
+import nc.vo.eprk.refvo.AccounttypeRefVO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -164,6 +172,66 @@ public class MemberImportsTest {
 		assertEquals(2, imports("58", "eprk_person_tax", info, new String[] { a.getCode(), "3001|3002", "12.5" }, new String[] { b.getCode(), "3002", "7.5" }));
 		assertEquals(0, new java.math.BigDecimal("20").compareTo((java.math.BigDecimal) jdbc.queryForObject(
 				"select record_other_cash from eprk_info_manage where pk_info_manage = ?", new Object[] { info.getPk_info_manage() }, java.math.BigDecimal.class)));
+	}
+
+	/** 机构 pk_org 的缴费账户（缴费规则的账户类型）。 */
+	static String contrAccount(String code) {
+		String pk = account(code);
+		Account_ruleVO rule = new Account_ruleVO();
+		rule.setRule_type(Rule_type.CONTR.getShort());
+		rule.setPk_org(new OrgRefVO(pk_org));
+		rule.setPk_account_type((AccounttypeRefVO) db.get(AccounttypeRefVO.class, pk));
+		db.save(rule);
+		return pk;
+	}
+
+	static String rate(String table, PersonVO p) {
+		return jdbc.queryForObject("select b.belong_rate from eprk_belong_proportion b inner join " + table + " t on t.pk_" + table.substring(5)
+				+ " = b.source_bill where t.pk_person = ?", new Object[] { p.getPk_person() }, BigDecimal.class).stripTrailingZeros().toPlainString();
+	}
+
+	/** 人员转出（导入编号 8）：转入计划及账户，归属比例按所列账户。 */
+	@Test
+	public void importsTransfersOut() throws Exception {
+		PersonVO a = effectivePerson("Mio", "110101198201150014"), b = inStatus("Mip", "110101198201160010", PersonStatus.PLAN_KEEP);
+		contrAccount("3062");
+		jdbc.update("insert into eprk_bank (pk_bank, bank_code, bank_name) values ('MIBANK00000000000002', 'MOB', 'Mo Bank')");
+		Info_manageVO info = infoPackage("PersonOut");
+		String[] plan = { "P2", "plan 2", "trustee", "custodian", "manager", "corp 2", "Mo Bank", "", "branch", "Beijing", "Beijing", "corp 2", "6222" };
+		assertEquals(2, imports("8", "eprk_person_out", info, row(new String[] { a.getCode(), "正常转出", "2024-01-01", "清单指定", "", "" }, plan, "", "3062", "0.6"),
+				row(new String[] { b.getCode(), "正常转出", "", "清单指定", "", "" }, plan, "", "3062", "1")));
+		assertEquals("0.6", rate("eprk_person_out", a));
+	}
+
+	static String[] row(String[] head, String[] middle, String... tail) {
+		List row = new ArrayList(Arrays.asList(head));
+		row.addAll(Arrays.asList(middle));
+		row.addAll(Arrays.asList(tail));
+		return (String[]) row.toArray(new String[0]);
+	}
+
+	/** 保留账户（导入编号 13）：归属方式、类型按名称，归属比例按所列账户。 */
+	@Test
+	public void importsKeeps() throws Exception {
+		PersonVO a = effectivePerson("Miq", "110101198201170016"), b = effectivePerson("Mir", "110101198201180011");
+		contrAccount("3061");
+		Info_manageVO info = infoPackage("Keep");
+		assertEquals(2, imports("13", "eprk_keep", info, new String[] { a.getCode(), "2024-01-01", "清单指定", "归属到本账户", "代缴", "", "3061", "0.5" },
+				new String[] { b.getCode(), "", "清单指定", "", "", "", "3061", "0" }));
+		assertEquals("1", jdbc.queryForObject("select belong_type from eprk_keep where pk_person = ?", new Object[] { a.getPk_person() }, String.class));
+		assertEquals("0.5", rate("eprk_keep", a));
+	}
+
+	/** 内部调动归属（导入编号 40）：内部调动加上归属比例。 */
+	@Test
+	public void importsInnerMovesWithBelonging() throws Exception {
+		PersonVO a = effectivePerson("Mis", "110101198201190017"), b = effectivePerson("Mit", "110101198201200016");
+		org("MIN", pk_group);
+		contrAccount("3063");
+		Info_manageVO info = infoPackage("InnerMoveBelong");
+		assertEquals(2, imports("40", "eprk_inner_move", info, new String[] { a.getCode(), "MIN", "2024-01-02", "", "清单指定", "3063", "0.25" },
+				new String[] { b.getCode(), "MIN", "2024-01-02", "", "清单指定", "3063", "1" }));
+		assertEquals("0.25", rate("eprk_inner_move", a));
 	}
 
 	/** 空的必填列、不认识的个人编号：校验列出这些行及提示，确认导入被拒，什么也不落；人员状态不符的行由业务规则拒绝。 */

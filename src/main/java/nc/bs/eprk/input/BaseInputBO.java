@@ -2,22 +2,29 @@ package nc.bs.eprk.input;
 
 import gbu.bs.foundation.BaseBusinessBO;
 import gbu.itf.eprk.InputInterface;
-import gbu.vo.foundation.base.AbstractValueObject;
-
+import gbu.util.foundation.EnumUtil;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.base.AbstractValueObject;
+import gbu.vo.foundation.base.ArraySet;
 
+import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import nc.bs.eprk.PersonBusinessBO;
+import nc.vo.eprk.Belong_proportionVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PersonVO;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Datastatus;
 import nc.vo.eprk.enumtype.Info_status;
+import nc.vo.eprk.enumtype.Vest_mode;
+import nc.vo.eprk.refvo.AccounttypeRefVO;
 import nc.vo.eprk.refvo.PersonRefVO;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 导入业务类的共同部分：整批与两文件的导入逐行交给 singleProcess
@@ -91,6 +98,51 @@ public abstract class BaseInputBO extends BaseBusinessBO implements InputInterfa
 		if (field != null)
 			change.set("alter_field", field);
 		rows.add(change);
+	}
+
+	/**
+	 * 单据（已在采集包中）的归属比例，如界面所列：按计划规则归属时为人员机构的每个缴费账户，比例由归属规则算出；否则为行中的账户
+	 * 1–4（账户编号 code+N，须是人员机构的缴费账户）及其归属比例 rate+N（0 到 1，不能为空）。
+	 */
+	protected Set belongProportions(PersonBusinessBO bo, AbstractValueObject bill, Short vest_mode, AbstractValueObject row, String code, String rate,
+			PersonVO person) {
+		List accounts = bo.getAccount(person.getPk_org().getPk());
+		Set belong = new ArraySet();
+		for (int i = 1; i <= 4; i++) {
+			String account = Vest_mode.PLAN_ROLE.getShort().equals(vest_mode) ? null : (String) row.get(code + i);
+			if (StringUtils.isBlank(account))
+				continue;
+			Belong_proportionVO vo = new Belong_proportionVO();
+			for (Iterator it = accounts.iterator(); it.hasNext();) {
+				AccounttypeRefVO ref = (AccounttypeRefVO) it.next();
+				if (account.trim().equals(ref.getCode()))
+					vo.setPk_accounttype(ref);
+			}
+			if (vo.getPk_accounttype() == null)
+				throw new BusinessException("[账户" + i + "]" + account + "不是人员所在机构的缴费账户！");
+			if (StringUtils.isBlank((String) row.get(rate + i)))
+				throw new BusinessException("[归属比例" + i + "]不能为空！");
+			vo.setBelong_rate(new BigDecimal(((String) row.get(rate + i)).trim()));
+			belong.add(vo);
+		}
+		if (Vest_mode.PLAN_ROLE.getShort().equals(vest_mode)) {
+			for (Iterator it = accounts.iterator(); it.hasNext();) {
+				Belong_proportionVO vo = new Belong_proportionVO();
+				vo.setPk_accounttype((AccounttypeRefVO) it.next());
+				vo.setPk_person((PersonRefVO) bill.get("pk_person"));
+				belong.add(vo);
+			}
+			if (bo.calculateVestPercent((Belong_proportionVO[]) belong.toArray(new Belong_proportionVO[0]), person.getPk_org().getPk()).isEmpty())
+				throw new BusinessException("当前机构未设置归属规则，无法计算归属比例信息！");
+		}
+		for (Iterator it = belong.iterator(); it.hasNext();)
+			((Belong_proportionVO) it.next()).setPk_businesstype(((Info_manageVO) bill.get("pk_info_manage")).getPk_businesstype().getPk());
+		return belong;
+	}
+
+	/** 列中的名称换成字符型枚举的编码（空仍为空）。 */
+	protected String enumCode(Class enumClass, String label) {
+		return StringUtils.isBlank(label) ? null : (String) EnumUtil.getCode(enumClass, label.trim());
 	}
 
 	public Object[] mergeBeansVoBeforeValidate(Object[] oldvos, Object[] vos, Object[] srcvos, Map param) {
