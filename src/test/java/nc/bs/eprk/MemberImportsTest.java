@@ -234,6 +234,47 @@ public class MemberImportsTest {
 		assertEquals("0.25", rate("eprk_inner_move", a));
 	}
 
+	/** 个人信息变更（导入编号 1）：人员按姓名、证件指定，填了的列成为明细行。 */
+	@Test
+	public void importsPersonalDataChanges() throws Exception {
+		PersonVO a = effectivePerson("Miu", "110101198201210011"), b = effectivePerson("Miv", "110101198201220017");
+		Info_manageVO info = infoPackage("PersoninfoAlter");
+		assertEquals(2, imports("1", "eprk_personinfo_alter", info, new String[] { "Miu", "身份证", a.getIdentity_no(), "", "女", "", "", "010-1" },
+				new String[] { "Miv", "身份证", b.getIdentity_no(), "", "", "Road 1" }));
+		assertEquals("女", jdbc.queryForObject("select b.alter_sub from eprk_personinfo_alter_b b inner join eprk_personinfo_alter a"
+				+ " on a.pk_personinfo_alter = b.pk_personinfo_alter where a.pk_person = ? and b.alter_field = 'gender'", new Object[] { a.getPk_person() }, String.class));
+	}
+
+	/** 受益人变更（导入编号 5）：同一人员的行成为一张单据，变更前为人员现有的受益人。 */
+	@Test
+	public void importsBeneficiaryChanges() throws Exception {
+		PersonVO a = effectivePerson("Miw", "110101198201230012"), b = effectivePerson("Mix", "110101198201240018");
+		Info_manageVO info = infoPackage("BeneficiaryAlter");
+		assertEquals(2, imports("5", "eprk_beneficiary_alter", info, new String[] { a.getCode(), "1", "Wa", "女", "", "", "", "妻子", "0.6" },
+				new String[] { a.getCode(), "1", "Wb", "男", "", "", "", "儿子", "0.4" }, new String[] { b.getCode(), "1", "Wc", "男", "", "", "", "父亲", "1" }));
+		assertEquals(2, jdbc.queryForInt("select beneficiary_count from eprk_beneficiary_alter where pk_person = ?", new Object[] { a.getPk_person() }));
+		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_beneficiary_pre p inner join eprk_beneficiary_alter a"
+				+ " on a.pk_beneficiary_alter = p.pk_beneficiary_alter where a.pk_person = ?", new Object[] { b.getPk_person() }));
+	}
+
+	/** 人员转入（导入编号 16）与增减调汇总（导入编号 31）：新人员按卡片的列，机构按机构编号，人员编号保存时生成。 */
+	@Test
+	public void importsNewPersonsInAndBySummary() throws Exception {
+		org("MIP", pk_org);
+		String[] common = { "身份证", "", "1982-01-25", "MIP", "", "", "2024-01-01", "", "", "", "", "正常" };
+		Info_manageVO in = infoPackage("PersonIn");
+		assertEquals(2, imports("16", "eprk_person", in, inRow("Miy", "男", "110101198201250014", common), inRow("Miz", "女", "110101198201260020", common)));
+		Info_manageVO sum = infoPackage("Person");
+		assertEquals(2, imports("31", "eprk_person", sum, inRow("Mja", "男", "110101198201270015", common), inRow("Mjb", "男", "110101198201280010", common)));
+		assertEquals(PersonStatus.ADD.getShort().intValue(), jdbc.queryForInt("select person_status from eprk_person where name = 'Mjb' and code is not null"));
+	}
+
+	static String[] inRow(String name, String gender, String identity_no, String[] common) {
+		String[] row = common.clone();
+		row[1] = identity_no;
+		return row(new String[] { name, gender }, row);
+	}
+
 	/** 空的必填列、不认识的个人编号：校验列出这些行及提示，确认导入被拒，什么也不落；人员状态不符的行由业务规则拒绝。 */
 	@Test
 	public void badRowsAreListedAndNothingLands() throws Exception {

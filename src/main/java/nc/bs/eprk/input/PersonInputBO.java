@@ -20,6 +20,7 @@ import nc.vo.eprk.enumtype.Datastatus;
 import nc.vo.eprk.enumtype.Gender;
 import nc.vo.eprk.enumtype.Info_status;
 import nc.vo.eprk.enumtype.PersonStatus;
+import nc.vo.eprk.refvo.Identity_typeRefVO;
 import nc.vo.eprk.refvo.LevelRefVO;
 
 import org.apache.commons.lang.StringUtils;
@@ -49,18 +50,26 @@ public class PersonInputBO extends BaseInputBO {
 			List levels = getHibernateTemplate().find("from LevelRefVO vo where vo.code = ?", row.getPerson_type().trim());
 			person.setPerson_type(levels.isEmpty() ? null : (LevelRefVO) levels.get(0));
 		}
-		person.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
-		person.setBillstatus(Billstatus.NORMAL.getShort());
-		person.setDatastatus(Datastatus.NORMAL.getShort());
-		person.setPerson_status(PersonStatus.ADD.getShort());
-		person.setContr_status(ContrStatus.NORMAL.getShort());
-		person.setAccount_status(AccountStatus.INVALID.getCode().toString());
-		person.setData_source(Integer.valueOf(1));
-		List same = bo.checkSamePerson((String) getClientENV().getValue("group_org"), person.getPk_identity_type().getPk(),
-				PublicCheck.converIdNo2Seventeen(person.getIdentity_no().toUpperCase()));
-		if (!same.isEmpty())
-			throw new BusinessException("要新增的人员 " + person.getName() + " 相同的证件类型，证件号码已经在[" + ((Map) same.get(0)).get("ORG_NAME") + "]中存在！");
+		newPerson(person, param);
 		bo.save(person);
+	}
+
+	/**
+	 * 新的人员（新增、转入）进入界面传来的信息采集包（param 的 pk_info_manage），状态同界面新增的人员；集团内已有同一人员
+	 * （证件类型、号码相同）时不收。
+	 */
+	protected void newPerson(AbstractValueObject person, Map param) {
+		person.set("pk_info_manage", getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
+		person.set("billstatus", Billstatus.NORMAL.getShort());
+		person.set("datastatus", Datastatus.NORMAL.getShort());
+		person.set("person_status", PersonStatus.ADD.getShort());
+		person.set("contr_status", ContrStatus.NORMAL.getShort());
+		person.set("account_status", AccountStatus.INVALID.getCode().toString());
+		person.set("data_source", Integer.valueOf(1));
+		List same = new PersonBO().checkSamePerson((String) getClientENV().getValue("group_org"), ((Identity_typeRefVO) person.get("pk_identity_type")).getPk(),
+				PublicCheck.converIdNo2Seventeen(((String) person.get("identity_no")).toUpperCase()));
+		if (!same.isEmpty())
+			throw new BusinessException("要新增的人员 " + person.get("name") + " 相同的证件类型，证件号码已经在[" + ((Map) same.get(0)).get("ORG_NAME") + "]中存在！");
 	}
 
 	/** 行中与人员同名同类型的字段。 */
