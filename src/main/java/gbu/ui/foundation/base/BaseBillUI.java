@@ -91,6 +91,7 @@ import org.springframework.context.ApplicationListener;
 import org.springframework.orm.hibernate3.HibernateObjectRetrievalFailureException;
 import org.springframework.orm.hibernate3.HibernateOptimisticLockingFailureException;
 import org.springframework.richclient.factory.ControlFactory;
+import org.springframework.util.ClassUtils;
 
 /**
  * 单据UI基类
@@ -946,11 +947,16 @@ public abstract class BaseBillUI extends ToftPanel implements
 	}
 	
 	public static Method getMethod(String methodName, Class clazz) {
+		return getMethod(methodName, clazz, null);
+	}
+
+	/** With args given, only the overloads whose parameters take those args are counted. */
+	public static Method getMethod(String methodName, Class clazz, Object[] args) {
 		Method[] method = clazz.getMethods();
 		Method temp = null;
 		int count = 0;
 		for (int i = 0; i < method.length; i++) {
-			if (methodName.equals(method[i].getName())) {
+			if (methodName.equals(method[i].getName()) && (args == null || fits(method[i].getParameterTypes(), args))) {
 				count++;
 				if (temp == null) {
 					temp = method[i];
@@ -964,12 +970,22 @@ public abstract class BaseBillUI extends ToftPanel implements
 		return temp;
 	}
 
+	private static boolean fits(Class[] types, Object[] args) {
+		if (types.length != args.length)
+			return false;
+		for (int i = 0; i < types.length; i++) {
+			if (!ClassUtils.isAssignableValue(types[i], args[i]))
+				return false;
+		}
+		return true;
+	}
+
 	public ClientENV getClientENV() {
 		return ClientENV.getInstance();
 	}
 
 	public static Object invoke(String methodName, Object base, Object[] o) {
-		Method method = BaseBillUI.getMethod(methodName, base.getClass());
+		Method method = BaseBillUI.getMethod(methodName, base.getClass(), o);
 		if (method == null) {
 			throw new RuntimeException(base.getClass() + "找不到" + methodName
 					+ "方法");
@@ -1146,7 +1162,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 	}
 
 	protected void processLong(final BaseBusiness proxy, final String methodName, final Object[] obj, final ClientTaskInfo taskinfo,final int backgroud,final ResultCallBack callBack) {
-		final Method method = BaseBillUI.getMethod(methodName, proxy.getClass());
+		final Method method = BaseBillUI.getMethod(methodName, proxy.getClass(), obj);
 		if (method == null) {
 			throw new RuntimeException(proxy.getClass() + "找不到" + methodName
 					+ "方法");
@@ -1162,7 +1178,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 	}
 
 	protected void processBack(final BaseBusiness proxy, final String methodName, final Object[] obj, final ClientTaskInfo taskinfo,final ResultCallBack callBack) {
-		final Method method = BaseBillUI.getMethod(methodName, proxy.getClass());
+		final Method method = BaseBillUI.getMethod(methodName, proxy.getClass(), obj);
 		if (method == null) {
 			throw new RuntimeException(proxy.getClass() + "找不到" + methodName
 					+ "方法");
@@ -1203,7 +1219,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 	protected Object process(final BaseBusiness proxy, final String methodName,
 			final Object[] obj) {
 		final Method method = BaseBillUI
-				.getMethod(methodName, proxy.getClass());
+				.getMethod(methodName, proxy.getClass(), obj);
 		if (method == null) {
 			throw new RuntimeException(proxy.getClass() + "找不到" + methodName
 					+ "方法");

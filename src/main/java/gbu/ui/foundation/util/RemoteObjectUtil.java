@@ -142,7 +142,7 @@ public class RemoteObjectUtil {
     public static Object remoteInvoke(BaseBusiness proxy, String methodName, Object[] args, Map invokeEnv) {
         NcRemoteInvocationFactory invocationFactory = remoteFactoryMap.get(proxy);
         invocationFactory.putMethodInocationEnv(methodName, invokeEnv);
-        Method invokemethod = BaseBillUI.getMethod(methodName, proxy.getClass());
+        Method invokemethod = BaseBillUI.getMethod(methodName, proxy.getClass(), args);
         if (invokemethod == null) {
         	throw new RuntimeException(proxy.getClass()+"找不到"+methodName+"方法");
         }
