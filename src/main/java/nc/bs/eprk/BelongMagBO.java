@@ -36,9 +36,10 @@ public class BelongMagBO extends PersonBusinessBO implements BelongMag {
 		deleteBill(vo);
 	}
 
-	/** 提交前：信息采集包中的归属单据数。 */
+	/** 提交前：信息采集包中归属单据的（待归属、归属、未归属）账户组合数。 */
 	public int checkBeforeCommit(String parent_vo_id) {
-		return getJdbcTemplate().queryForInt("select count(*) from eprk_belong_mag where pk_info_manage = ?", new Object[] { parent_vo_id });
+		return getJdbcTemplate().queryForInt("select count(*) from (select distinct pk_acc_belong, pk_acc_belong_yet, pk_acc_belong_notyet"
+				+ " from eprk_belong_mag where pk_info_manage = ?)", new Object[] { parent_vo_id });
 	}
 
 	/** 与这张单据同一信息采集包的其他归属单据。 */

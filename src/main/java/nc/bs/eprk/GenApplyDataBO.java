@@ -96,12 +96,16 @@ public class GenApplyDataBO extends BaseBusinessBO {
 		return basinfoMap;
 	}
 
-	/** 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt; 或 &lt;业务类型&gt;&lt;管理人&gt; */
+	/**
+	 * 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt;、&lt;业务类型&gt;&lt;管理人&gt;，
+	 * 或按 gendata 下类名的其他写法 &lt;业务类型&gt;Gen&lt;管理人大写&gt;（ContrListGenBOC）、&lt;业务类型&gt;GenNew&lt;管理人&gt;、&lt;业务类型&gt;New&lt;管理人&gt;
+	 */
 	public GenDataInterface getGenerator(String pk_businesstype, String account_manager_code) {
 		String suffix = (String) ADMIN_SUFFIX.get(account_manager_code);
 		if (suffix == null)
 			throw new BusinessException("计划未设置账户管理人，不能生成申请数据！");
-		String[] names = { pk_businesstype + "Gen" + suffix, pk_businesstype + suffix };
+		String[] names = { pk_businesstype + "Gen" + suffix, pk_businesstype + suffix, pk_businesstype + "Gen" + suffix.toUpperCase(),
+				pk_businesstype + "GenNew" + suffix, pk_businesstype + "New" + suffix };
 		for (int i = 0; i < names.length; i++) {
 			try {
 				return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();

@@ -49,6 +49,7 @@ import nc.vo.eprk.refvo.PersonRefVO;
 import nc.vo.eprk.refvo.Rule_setRefVO;
 import gbu.vo.foundation.base.ArraySet;
 
+import nc.itf.eprk.BelongMag;
 import nc.itf.eprk.InfoManage;
 import nc.itf.eprk.Person;
 import nc.vo.eprk.enumtype.Info_status;
@@ -411,6 +412,26 @@ public class PersonBOTest {
 		db.save(contr);
 		assertEquals(1, new PersonTaxBO().getVOByStartMonthAndEndMonthAndbusiType("202401", "202412", p.getPk_person(), "ContrList").size());
 		assertTrue(new PersonTaxBO().getVOByStartMonthAndEndMonthAndbusiType(null, "202312", p.getPk_person(), "ContrList").isEmpty());
+	}
+
+	/** 归属管理提交前的检查数的是包中（待归属、归属、未归属）账户组合，同样账户的两张单据只算一种。 */
+	@Test
+	public void twoBillsOfTheSameAccountsAreOneCombination() {
+		BelongMag belongMag = (BelongMag) bean("belongMagBO");
+		Info_manageVO info = infoPackage("BelongMag");
+		String[][] bills = { { "Wei", "110101198010100024", "2001" }, { "Jiang", "110101198010100032", "2001" }, { "Shen", "110101198010100040", "2002" } };
+		int[] combinations = { 1, 1, 2 };
+		for (int i = 0; i < bills.length; i++) {
+			Belong_magVO vo = new Belong_magVO();
+			vo.setPk_info_manage(info);
+			vo.setPk_person(ref(effectivePerson(bills[i][0], bills[i][1])));
+			vo.setPk_org(new OrgRefVO(pk_org));
+			vo.setPk_acc_belong(account("3201"));
+			vo.setPk_acc_belong_yet(account("3999"));
+			vo.setPk_acc_belong_notyet(account(bills[i][2]));
+			belongMag.save(vo);
+			assertEquals(combinations[i], belongMag.checkBeforeCommit(info.getPk_info_manage()));
+		}
 	}
 
 	static String cash(PersonVO p, String account) {

@@ -192,6 +192,27 @@ public class TrusteeExchangeTest {
 		assertEquals("100", ((String) lines.get(1)).split("\\|", -1)[header.indexOf("qsh")]);
 	}
 
+	@Test
+	public void aContributionListOfManager105GoesToTheFtpServer() throws Exception {
+		OrgVO org = new OrgVO();
+		org.setOrg_code("TG6");
+		org.setOrg_name("TG6");
+		org.setParent_pk(new OrgRefVO("0001"));
+		String boc = (String) new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory()).save(org);
+		jdbc.update("update sm_org set one_level_org = ? where pk_org = ?", new Object[] { boc, boc });
+		jdbc.update("insert into eprk_plan (pk_plan, pk_org, code, name, account_admin) values (?, ?, 'TP6', 'plan TG6', '105')", new Object[] { "TP" + boc, boc });
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT6', '2024-01-01 00:00:00', ?, 0, 1, 'SQT6', 'ContrList')", new Object[] { boc });
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth, yearmoth_start) values ('TIQT6', 'ContrList', 'TSQT6', '202403', '202403')");
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQT6', '301', 'per301')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT6', 'Wu Shi', '110101198001010027', ?, '0001AA1000000000IK7N')", new Object[] { boc });
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQT6', 'TPQT6', 'TIQT6', ?, 'TAQT6', 100)", new Object[] { boc });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT6") });
+		// ContrListGenBOC (account manager 105): one file of each org's contributions
+		List lines = Files.readAllLines(new File(home, "SQT6/TG6_缴费明细信息.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertEquals(2, lines.size());
+		assertTrue(((String) lines.get(1)).contains("Wu Shi"));
+	}
+
 	/** The trustee's SOAP call as the published service runs it: on a thread of its own, with its own session. */
 	static String callService(final String businessType, final String dataXML) throws Exception {
 		final String[] answer = new String[1];
