@@ -63,14 +63,13 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 	}
 
 	/**
-	 * 报送管理人：待处理或已提交处理岗（待反馈）的申请可报送；按计划的账户管理人生成申请数据文件，打包存为申请的数据文件（sum_blob），
+	 * 报送管理人：只有待处理的申请可报送（业务申请反馈列出的，含管理人处理失败退回的）；按计划的账户管理人生成申请数据文件，打包存为申请的数据文件（sum_blob），
 	 * 各文件上传到受托人 FTP 的 &lt;申请编号&gt; 目录，申请转为待反馈。
 	 */
 	public Business_sumVO submit(Business_sumVO mainvo) {
 		Business_sumVO vo = getBusinesssumVO(mainvo.getPk_business_sum());
-		if (!Sum_process_status.SUMED.getShort().equals(vo.getSum_process_status())
-				&& !Sum_process_status.SUBMITED.getShort().equals(vo.getSum_process_status()))
-			throw new BusinessException("业务申请" + vo.getSum_serialno() + "已处理完毕或已作废，不能提交！");
+		if (!Sum_process_status.SUMED.getShort().equals(vo.getSum_process_status()))
+			throw new BusinessException("业务申请" + vo.getSum_serialno() + "不是待处理状态，不能提交！");
 		vo.setProcessor(mainvo.getProcessor());
 		vo.setProcessor_identitytype(mainvo.getProcessor_identitytype());
 		vo.setProcessor_phone(mainvo.getProcessor_phone());
@@ -342,11 +341,10 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 		return getBusinesssumVO(mainvo.getPk_business_sum());
 	}
 
-	/** 提交处理岗：申请书已上传的申请转为待反馈，由业务申请反馈报送管理人 */
+	/** 提交处理岗：申请书已上传的申请（仍待处理）转为已提交处理岗，由业务申请反馈报送管理人 */
 	public Business_sumVO updateIsUpload(Business_sumVO mainvo) {
 		Business_sumVO vo = getBusinesssumVO(mainvo.getPk_business_sum());
 		vo.setIsUpload(IsUpload.No.getShort());
-		vo.setSum_process_status(Sum_process_status.SUBMITED.getShort());
 		return save(vo);
 	}
 

@@ -64,6 +64,7 @@ import nc.ui.eprk.dialog.BusinessSumSubmitDialog;
 import nc.ui.eprk.ref.EmailRef;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.enumtype.BusinessTypeEnum;
+import nc.vo.eprk.enumtype.IsUpload;
 import nc.vo.eprk.enumtype.Sum_process_status;
 import nc.vo.eprk.refvo.EmailRefVO;
 
@@ -453,10 +454,12 @@ public class BusinessConfirmUI extends BaseManagerUI {
 	@Override
 	public String getInitWhere() {
 		// The list shows only organisations under the client's root organisation, and only
-		// packages that are submitted or replied.
+		// packages that are submitted or replied, or pending and not in 业务申请上传 (isUpload
+		// 已提交处理岗 or none), to be sent to the account manager, again after a failure.
 		return " vo.pk_org in (select ovo.pk_org from OrgSub ovo where" +
 						" ovo.root_org =  '" + this.getClientENV().getPk_org() + "')" +
 						"  and (vo.sum_process_status = " + Sum_process_status.SUBMITED.getShort() + 
+						" or vo.sum_process_status = " + Sum_process_status.SUMED.getShort() + " and (vo.isUpload = " + IsUpload.No.getShort() + " or vo.isUpload is null)" + 
 						" or vo.sum_process_status = " + Sum_process_status.REPPLAYED.getShort() + ") ";
 	}
 	JFileChooser fileChooser;

@@ -172,7 +172,7 @@ public class TrusteeExchangeTest {
 			businessSum.submit(sum);
 			fail("a confirmed application submitted again");
 		} catch (BusinessException e) {
-			assertEquals("业务申请SQT2已处理完毕或已作废，不能提交！", e.getMessage());
+			assertEquals("业务申请SQT2不是待处理状态，不能提交！", e.getMessage());
 		}
 	}
 
@@ -190,6 +190,20 @@ public class TrusteeExchangeTest {
 		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
 		assertEquals(new HashSet(header).size(), header.size());
 		assertEquals("100", ((String) lines.get(1)).split("\\|", -1)[header.indexOf("qsh")]);
+	}
+
+	@Test
+	public void aFailedApplicationIsListedAndSentAgain() throws Exception {
+		Business_sumVO sum = application("SQT6", new String[] { "Qian Qi" });
+		jdbc.update("update eprk_business_sum set isupload = 3 where pk_business_sum = ?", new Object[] { sum.getPk_business_sum() });
+		businessSum.updateIsUpload(businessSum.getBusinesssumVO(sum.getPk_business_sum())); // 业务申请上传 → 提交处理岗
+		// what 业务申请反馈 lists to send (BusinessConfirmUI.getInitWhere): 待处理, 已提交处理岗 or no 申请书 path
+		String toSend = "from Business_sumVO vo where vo.pk_business_sum = '" + sum.getPk_business_sum() + "' and vo.sum_process_status = 0 and (vo.isUpload = 0 or vo.isUpload is null)";
+		assertEquals(1, businessSum.query(toSend).size());
+		businessSum.submitAll(new Object[] { sum });
+		assertEquals("0", callService("Person", "<confirm><business_apply_no>SQT6</business_apply_no><result>失败</result></confirm>"));
+		assertEquals(1, businessSum.query(toSend).size());
+		assertEquals(Sum_process_status.SUBMITED.getShort(), ((Business_sumVO) businessSum.submitAll(new Object[] { sum })[0]).getSum_process_status());
 	}
 
 	/** The trustee's SOAP call as the published service runs it: on a thread of its own, with its own session. */
