@@ -196,12 +196,13 @@ public class BusinessSumSubmitDialog extends UIDialog implements ActionListener 
         }
         
         //待办号处理成 备案流水号 
-        if(sumvo.getApply_serialno() == null){
+        if(sumvo.getApply_serialno() == null && sumvo.getBusiness_apply_no() != null){
             // This turns the business apply number into the filing serial number. It drops the
             // first character, then drops the three characters just before the last "-", then
             // removes every "-". For example, "A12-34-567-89" becomes "12-34-567-89", then
-            // "12-34-" + "89", then "123489". The number must be non-null, and its last "-" must
-            // sit at index 3 or later once the first character is dropped, or substring throws.
+            // "12-34-" + "89", then "123489". Its last "-" must sit at index 3 or later once the
+            // first character is dropped, or substring throws. An application not sent yet that
+            // never went through 业务申请上传 has neither number: the serial number is entered here.
             String s = sumvo.getBusiness_apply_no();
             s = s.substring(1,s.length());
             String a = "";
