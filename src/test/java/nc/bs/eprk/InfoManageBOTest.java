@@ -11,7 +11,13 @@ import gbu.bs.foundation.util.SessionContext;
 import gbu.bs.foundation.workflow.InfoManageInterceptor;
 import gbu.itf.eprk.AfterInfoSave;
 import gbu.itf.eprk.BeforeInfoCommit;
+import gbu.itf.foundation.ConfigLoader;
+import gbu.ui.foundation.beans.BlobRefModel;
+import gbu.ui.foundation.beans.BlobRefPane;
 import gbu.ui.foundation.util.ClientENV;
+import gbu.ui.pub.beans.ValueChangedEvent;
+import gbu.util.foundation.FileUtils;
+import gbu.util.foundation.config.ConfigFactory;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.eprk.refvo.UserRefVO;
@@ -19,11 +25,15 @@ import gbu.vo.foundation.BusinessException;
 import gbu.vo.sm.OrgVO;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import nc.itf.eprk.InfoManage;
 import nc.itf.eprk.InfoManageLog;
 import nc.itf.eprk.InfoManageSum;
+import nc.ui.eprk.InfoManageUI;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.enumtype.Info_status;
@@ -296,5 +306,48 @@ public class InfoManageBOTest {
 		for (int i = 0; i < rows.size(); i++)
 			out.add(((java.util.Map) rows.get(i)).get(name));
 		return out;
+	}
+
+	/** 信息采集's card (InfoManageUI): the file chosen in 附件 goes with the package, is sent with 提交 and downloaded from its log row. */
+	@Test
+	public void fileChosenOnThePackageCardIsListedAndDownloaded() throws Exception {
+		ConfigFactory.setConfigLoader(null);
+		ConfigFactory.setConfigLoader(new ConfigLoader() {
+			public byte[] loadConfigFile(String path) {
+				java.io.InputStream in = InfoManageBOTest.class.getClassLoader().getResourceAsStream(path);
+				return in == null ? null : FileUtils.readFile(in);
+			}
+			public HashMap getDbConfigs() {
+				return null;
+			}
+			public void resetDbConfigs() {
+			}
+		});
+		as(group);
+		ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the screen's other services are not called here
+		final byte[] file = { 0, 1, 2, (byte) 255, 'a' };
+		final Info_manageVO[] card = new Info_manageVO[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				InfoManageUI ui = new InfoManageUI();
+				ui.onAdd();
+				BusinesstypeRefVO type = new BusinesstypeRefVO();
+				type.setPk("Person");
+				ui.getBillForm().setValue("pk_businesstype", type);
+				ui.getBillForm().setValue("apply_persons", new Integer(1));
+				ui.getBillForm().setValue("yearmoth_start", "202612");
+				ui.getBillForm().setValue("yearmoth", "202612");
+				BlobRefPane pane = (BlobRefPane) ui.getBillForm().getFormComponent("last_blob_name");
+				((BlobRefModel) pane.getRefModel()).setFile(file); // as the 附件 choose button sets the chosen file
+				((BlobRefModel) pane.getRefModel()).setName("att.bin");
+				pane.fireValueChanged(new ValueChangedEvent(pane));
+				ui.getBillForm().commit();
+				card[0] = (Info_manageVO) ui.getBillForm().getFormObject();
+			}
+		});
+		Info_manageVO vo = infoManage.commit(infoManage.save(card[0]));
+		String pk_log = (String) jdbc.queryForObject("select pk_info_manage_log from eprk_info_manage_log where pk_info_manage = ? and process_business = '提交' and blob_filename = 'att.bin'",
+				new Object[] { vo.getPk_info_manage() }, String.class);
+		assertTrue(Arrays.equals(file, infoManageLog.getAccessoriesFromDir(pk_log)));
 	}
 }

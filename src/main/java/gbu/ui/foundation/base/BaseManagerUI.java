@@ -6,6 +6,8 @@ import gbu.itf.foundation.RunnableWithReturn;
 import gbu.ui.foundation.beans.BaseQueryDialog;
 import gbu.ui.foundation.beans.BillFaceDescriptorSource;
 import gbu.ui.foundation.beans.BillForm;
+import gbu.ui.foundation.base.clpc.Pub_blobRefVOToStringConverter;
+import gbu.ui.foundation.base.clpc.ToPub_blobRefVOConverter;
 import gbu.ui.foundation.def.FieldDefSource;
 import gbu.ui.foundation.def.FormDef;
 import gbu.ui.foundation.def.FormItemDef;
@@ -395,6 +397,10 @@ public abstract class BaseManagerUI extends BaseBillUI {
             DefaultFormModel formModel = (DefaultFormModel) FormModelHelper
                     .createFormModel(initObject);
             formModel.setFieldFaceSource(new BillFaceDescriptorSource(fds));
+            // 信息采集包的附件（last_blob_name）：所选文件随包保存（blobbytes → eprk_info_manage.last_blob），同任务卡片
+            if (formModel.getFieldFace("last_blob_name") != null)
+                formModel.registerPropertyConverter("last_blob_name", new Pub_blobRefVOToStringConverter(formModel, "blobbytes"),
+                        new ToPub_blobRefVOConverter(formModel, "eprk_info_manage", "pk_info_manage", "last_blob"));
 
             // validator
             BillRuleSource billRuleSource = createRulesSource();
