@@ -98,14 +98,15 @@ public class GenApplyDataBO extends BaseBusinessBO {
 
 	/**
 	 * 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt;、&lt;业务类型&gt;&lt;管理人&gt;，
-	 * 或按 gendata 下类名的其他写法 &lt;业务类型&gt;Gen&lt;管理人大写&gt;（ContrListGenBOC）、&lt;业务类型&gt;GenNew&lt;管理人&gt;、&lt;业务类型&gt;New&lt;管理人&gt;
+	 * 或按 gendata 下类名的其他写法 &lt;业务类型&gt;GenNew&lt;管理人&gt;、&lt;业务类型&gt;New&lt;管理人&gt;，最后才是 &lt;业务类型&gt;Gen&lt;管理人大写&gt;
+	 * （ContrListGenBOC 只认旧的 3 位账户编码，账户类型界面建的 4 位编码账户由 ContrListGenNewBoc 生成）
 	 */
 	public GenDataInterface getGenerator(String pk_businesstype, String account_manager_code) {
 		String suffix = (String) ADMIN_SUFFIX.get(account_manager_code);
 		if (suffix == null)
 			throw new BusinessException("计划未设置账户管理人，不能生成申请数据！");
-		String[] names = { pk_businesstype + "Gen" + suffix, pk_businesstype + suffix, pk_businesstype + "Gen" + suffix.toUpperCase(),
-				pk_businesstype + "GenNew" + suffix, pk_businesstype + "New" + suffix };
+		String[] names = { pk_businesstype + "Gen" + suffix, pk_businesstype + suffix, pk_businesstype + "GenNew" + suffix,
+				pk_businesstype + "New" + suffix, pk_businesstype + "Gen" + suffix.toUpperCase() };
 		for (int i = 0; i < names.length; i++) {
 			try {
 				return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();

@@ -202,15 +202,20 @@ public class TrusteeExchangeTest {
 		jdbc.update("update sm_org set one_level_org = ? where pk_org = ?", new Object[] { boc, boc });
 		jdbc.update("insert into eprk_plan (pk_plan, pk_org, code, name, account_admin) values (?, ?, 'TP6', 'plan TG6', '105')", new Object[] { "TP" + boc, boc });
 		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT6', '2024-01-01 00:00:00', ?, 0, 1, 'SQT6', 'ContrList')", new Object[] { boc });
-		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth, yearmoth_start) values ('TIQT6', 'ContrList', 'TSQT6', '202403', '202403')");
-		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQT6', '301', 'per301')");
+		// as the screens make them: 4-digit accounts with 权益主体 (0 个人, 1 企业) and 纳税类型; 缴费清单 writes the codes as 3001|4001
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth, yearmoth_start, account_type) values ('TIQT6', 'ContrList', 'TSQT6', '202403', '202403', '3001|4001')");
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name, equity_subject, tax_type, account_type) values ('TAQT6', '4001', 'per4001', 0, 1, 4001), ('TBQT6', '3001', 'corp3001', 1, 1, 3001)");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT6', 'Wu Shi', '110101198001010027', ?, '0001AA1000000000IK7N')", new Object[] { boc });
-		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQT6', 'TPQT6', 'TIQT6', ?, 'TAQT6', 100)", new Object[] { boc });
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQT6', 'TPQT6', 'TIQT6', ?, 'TAQT6', 100), ('TMQT6', 'TPQT6', 'TIQT6', ?, 'TBQT6', 50)", new Object[] { boc, boc });
 		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT6") });
-		// ContrListGenBOC (account manager 105): one file of each org's contributions
-		List lines = Files.readAllLines(new File(home, "SQT6/TG6_缴费明细信息.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		// ContrListGenNewBoc (account manager 105): SQT6_A_<serial> the orgs' sums, SQT6_B_<serial> the persons
+		String[] names = new File(home, "SQT6").list();
+		Arrays.sort(names);
+		assertEquals(2, names.length);
+		assertTrue(names[0].startsWith("SQT6_A_"));
+		List lines = Files.readAllLines(new File(home, "SQT6/" + names[1]).toPath(), java.nio.charset.Charset.forName("GBK"));
 		assertEquals(2, lines.size());
-		assertTrue(((String) lines.get(1)).contains("Wu Shi"));
+		assertTrue(((String) lines.get(1)).contains("Wu Shi|"));
 	}
 
 	@Test
