@@ -39,6 +39,15 @@ public class GenApplyDataBO extends BaseBusinessBO {
 		ADMIN_SUFFIX.put("109", "Abc");
 	}
 
+	/** 生成类按另一名称存放的业务类型：PersonAlterGenBoc 等读 eprk_personinfo_alter，BeneficiaryGenBoc 等读 eprk_beneficiary_alter，DrawGenBoc 等读 eprk_draw（DrawGenAbc、DrawGenIcbc 按 DeadDraw、RamDraw 分开生成） */
+	private static final Map GEN_ALIAS = new HashMap();
+	static {
+		GEN_ALIAS.put("PersoninfoAlter", "PersonAlter");
+		GEN_ALIAS.put("BeneficiaryAlter", "Beneficiary");
+		GEN_ALIAS.put("DeadDraw", "Draw");
+		GEN_ALIAS.put("RamDraw", "Draw");
+	}
+
 	/** 文件中的分隔符 */
 	public static final String SEPARATOR = "|";
 
@@ -99,21 +108,26 @@ public class GenApplyDataBO extends BaseBusinessBO {
 	/**
 	 * 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt;、&lt;业务类型&gt;&lt;管理人&gt;，
 	 * 或按 gendata 下类名的其他写法 &lt;业务类型&gt;GenNew&lt;管理人&gt;、&lt;业务类型&gt;New&lt;管理人&gt;，最后才是 &lt;业务类型&gt;Gen&lt;管理人大写&gt;
-	 * （ContrListGenBOC 只认旧的 3 位账户编码，账户类型界面建的 4 位编码账户由 ContrListGenNewBoc 生成）
+	 * （ContrListGenBOC 只认旧的 3 位账户编码，账户类型界面建的 4 位编码账户由 ContrListGenNewBoc 生成）；
+	 * 业务类型本名找不到时再按 GEN_ALIAS 中的名称找（如 PersoninfoAlter 的 PersonAlterGenBoc）
 	 */
 	public GenDataInterface getGenerator(String pk_businesstype, String account_manager_code) {
 		String suffix = (String) ADMIN_SUFFIX.get(account_manager_code);
 		if (suffix == null)
 			throw new BusinessException("计划未设置账户管理人，不能生成申请数据！");
-		String[] names = { pk_businesstype + "Gen" + suffix, pk_businesstype + suffix, pk_businesstype + "GenNew" + suffix,
-				pk_businesstype + "New" + suffix, pk_businesstype + "Gen" + suffix.toUpperCase() };
-		for (int i = 0; i < names.length; i++) {
-			try {
-				return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();
-			} catch (ClassNotFoundException e) {
-				// 试下一个名称
-			} catch (Exception e) {
-				throw new BusinessException(e.getMessage());
+		String alias = (String) GEN_ALIAS.get(pk_businesstype);
+		String[] types = alias == null ? new String[] { pk_businesstype } : new String[] { pk_businesstype, alias };
+		for (int t = 0; t < types.length; t++) {
+			String[] names = { types[t] + "Gen" + suffix, types[t] + suffix, types[t] + "GenNew" + suffix,
+					types[t] + "New" + suffix, types[t] + "Gen" + suffix.toUpperCase() };
+			for (int i = 0; i < names.length; i++) {
+				try {
+					return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();
+				} catch (ClassNotFoundException e) {
+					// 试下一个名称
+				} catch (Exception e) {
+					throw new BusinessException(e.getMessage());
+				}
 			}
 		}
 		throw new BusinessException("账户管理人" + account_manager_code + "没有" + pk_businesstype + "业务的申请数据格式！");

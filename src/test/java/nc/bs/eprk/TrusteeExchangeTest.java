@@ -219,6 +219,27 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aPersoninfoAlterOfManager105GoesToTheFtpServer() throws Exception {
+		OrgVO org = new OrgVO();
+		org.setOrg_code("TG9");
+		org.setOrg_name("TG9");
+		org.setParent_pk(new OrgRefVO("0001"));
+		String boc = (String) new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory()).save(org);
+		jdbc.update("insert into eprk_plan (pk_plan, pk_org, code, name, account_admin) values (?, ?, 'TP9', 'plan TG9', '105')", new Object[] { "TP" + boc, boc });
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT9', '2024-01-01 00:00:00', ?, 0, 1, 'SQT9', 'PersoninfoAlter')", new Object[] { boc });
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values ('TIQT9', 'PersoninfoAlter', 'TSQT9')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT9', 'Zheng Jiu', '110101198001010035', ?, '0001AA1000000000IK7N')", new Object[] { boc });
+		jdbc.update("insert into eprk_personinfo_alter (pk_personinfo_alter, pk_person, pk_org, pk_info_manage) values ('TAQT9', 'TPQT9', ?, 'TIQT9')", new Object[] { boc });
+		jdbc.update("insert into eprk_personinfo_alter_b (pk_personinfo_alter_b, pk_personinfo_alter, alter_field, alter_sub) values ('TBQT9', 'TAQT9', 'address', 'Road 9')");
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT9") });
+		// PersonAlterGenBoc (the generator of PersoninfoAlter for manager 105): one file of the org's persons
+		String[] names = new File(home, "SQT9").list();
+		assertEquals(1, names.length);
+		List lines = Files.readAllLines(new File(home, "SQT9/" + names[0]).toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertTrue(((String) lines.get(1)).contains("Road 9"));
+	}
+
+	@Test
 	public void aFailedApplicationIsListedAndSentAgain() throws Exception {
 		Business_sumVO sum = application("SQT7", new String[] { "Qian Qi" });
 		jdbc.update("update eprk_business_sum set isupload = 3 where pk_business_sum = ?", new Object[] { sum.getPk_business_sum() });
