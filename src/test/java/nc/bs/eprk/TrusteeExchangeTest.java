@@ -192,15 +192,21 @@ public class TrusteeExchangeTest {
 		assertEquals("100", ((String) lines.get(1)).split("\\|", -1)[header.indexOf("qsh")]);
 	}
 
-	@Test
-	public void aContributionListOfManager105GoesToTheFtpServer() throws Exception {
+	/** A group under 0001 whose plan has account manager 105 (TG<n>, plan TP<n>). */
+	private String groupOfManager105(String n) {
 		OrgVO org = new OrgVO();
-		org.setOrg_code("TG6");
-		org.setOrg_name("TG6");
+		org.setOrg_code("TG" + n);
+		org.setOrg_name("TG" + n);
 		org.setParent_pk(new OrgRefVO("0001"));
 		String boc = (String) new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory()).save(org);
 		jdbc.update("update sm_org set one_level_org = ? where pk_org = ?", new Object[] { boc, boc });
-		jdbc.update("insert into eprk_plan (pk_plan, pk_org, code, name, account_admin) values (?, ?, 'TP6', 'plan TG6', '105')", new Object[] { "TP" + boc, boc });
+		jdbc.update("insert into eprk_plan (pk_plan, pk_org, code, name, account_admin) values (?, ?, ?, ?, '105')", new Object[] { "TP" + boc, boc, "TP" + n, "plan TG" + n });
+		return boc;
+	}
+
+	@Test
+	public void aContributionListOfManager105GoesToTheFtpServer() throws Exception {
+		String boc = groupOfManager105("6");
 		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT6', '2024-01-01 00:00:00', ?, 0, 1, 'SQT6', 'ContrList')", new Object[] { boc });
 		// as the screens make them: 4-digit accounts with 权益主体 (0 个人, 1 企业) and 纳税类型; 缴费清单 writes the codes as 3001|4001
 		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth, yearmoth_start, account_type) values ('TIQT6', 'ContrList', 'TSQT6', '202403', '202403', '3001|4001')");
@@ -220,12 +226,7 @@ public class TrusteeExchangeTest {
 
 	@Test
 	public void aPersoninfoAlterOfManager105GoesToTheFtpServer() throws Exception {
-		OrgVO org = new OrgVO();
-		org.setOrg_code("TG9");
-		org.setOrg_name("TG9");
-		org.setParent_pk(new OrgRefVO("0001"));
-		String boc = (String) new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory()).save(org);
-		jdbc.update("insert into eprk_plan (pk_plan, pk_org, code, name, account_admin) values (?, ?, 'TP9', 'plan TG9', '105')", new Object[] { "TP" + boc, boc });
+		String boc = groupOfManager105("9");
 		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT9', '2024-01-01 00:00:00', ?, 0, 1, 'SQT9', 'PersoninfoAlter')", new Object[] { boc });
 		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values ('TIQT9', 'PersoninfoAlter', 'TSQT9')");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT9', 'Zheng Jiu', '110101198001010035', ?, '0001AA1000000000IK7N')", new Object[] { boc });
