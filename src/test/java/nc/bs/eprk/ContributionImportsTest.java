@@ -14,16 +14,12 @@ import gbu.vo.eprk.refvo.UserRefVO;
 import gbu.vo.foundation.BusinessException;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.HashMap;
 
 import jxl.Sheet;
 import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import nc.bs.sm.AutoGenContrDetailBOTest;
 import nc.itf.eprk.File_up;
@@ -84,20 +80,9 @@ public class ContributionImportsTest {
 	/** The file of import id (its template's column heads under a title, then the rows) saved, checked and imported; "" when all landed. */
 	static String load(String id, String type, Info_manageVO info, String[]... rows) throws Exception {
 		String[] heads = file_up.getInputFields(id, type);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook book = Workbook.createWorkbook(out);
-		WritableSheet sheet = book.createSheet("Sheet1", 0);
-		sheet.addCell(new Label(0, 0, "import " + id));
-		for (int c = 0; c < heads.length; c++)
-			sheet.addCell(new Label(c, 1, heads[c]));
-		for (int r = 0; r < rows.length; r++)
-			for (int c = 0; c < rows[r].length; c++)
-				sheet.addCell(new Label(c, r + 2, rows[r][c]));
-		book.write();
-		book.close();
 		File_upVO vo = new File_upVO();
 		vo.setFile1name("import" + id + ".xls");
-		vo.setFiles(out.toByteArray());
+		vo.setFiles(File_upBOTest.sheet("import " + id, heads, rows));
 		vo.setFile_type(Short.valueOf(id));
 		File_upVO file = file_up.save(vo, id);
 		HashMap params = new HashMap();

@@ -80,11 +80,15 @@ public class File_upBOTest {
 
 	/** The sheet of the org template: title, column heads, then the rows. */
 	static byte[] xls(String[]... rows) throws Exception {
+		return sheet("机构信息导入", new String[] { "机构编号*", "机构名称*", "上级机构编号*", "联系人", "电子邮箱" }, rows);
+	}
+
+	/** An import sheet: title, column heads, then the rows. */
+	static byte[] sheet(String title, String[] heads, String[]... rows) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		WritableWorkbook book = Workbook.createWorkbook(out);
 		WritableSheet sheet = book.createSheet("Sheet1", 0);
-		String[] heads = { "机构编号*", "机构名称*", "上级机构编号*", "联系人", "电子邮箱" };
-		sheet.addCell(new Label(0, 0, "机构信息导入"));
+		sheet.addCell(new Label(0, 0, title));
 		for (int c = 0; c < heads.length; c++)
 			sheet.addCell(new Label(c, 1, heads[c]));
 		for (int r = 0; r < rows.length; r++)

@@ -10,14 +10,10 @@ import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 
 import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import nc.vo.eprk.File_upVO;
 import nc.vo.eprk.Info_manageVO;
@@ -54,23 +50,8 @@ public class PaymentImportsTest {
 	static File_upVO file(String id, String businesstype, String[]... rows) throws Exception {
 		File_upVO file = new File_upVO();
 		file.setFile1name("draws.xls");
-		file.setFiles(xls(new File_upBO().getInputFields(id, businesstype), rows));
+		file.setFiles(File_upBOTest.sheet("import", new File_upBO().getInputFields(id, businesstype), rows));
 		return PaymentsTest.tx(() -> new File_upBO().save(file, id));
-	}
-
-	static byte[] xls(String[] heads, String[]... rows) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook book = Workbook.createWorkbook(out);
-		WritableSheet sheet = book.createSheet("Sheet1", 0);
-		sheet.addCell(new Label(0, 0, "import"));
-		for (int c = 0; c < heads.length; c++)
-			sheet.addCell(new Label(c, 1, heads[c]));
-		for (int r = 0; r < rows.length; r++)
-			for (int c = 0; c < rows[r].length; c++)
-				sheet.addCell(new Label(c, r + 2, rows[r][c]));
-		book.write();
-		book.close();
-		return out.toByteArray();
 	}
 
 	/** 校验并确认导入：校验的错误，或导入被拒的消息；都没有时为空串。 */
@@ -208,7 +189,7 @@ public class PaymentImportsTest {
 		Info_manageVO info = PaymentsTest.infoPackage("PayMonths");
 		File_upVO file = file("48", "PayMonths", new String[] { "PM1", "2", "2024-02-01", "02", "2", "100" }, new String[] { "PM2", "0", "2024-02-01" });
 		file.setFile3name("beneficiaries.xls");
-		file.setFiles3(xls(new String[] { "个人编号*", "受益人姓名*", "受益顺序*", "受益份额*" }, new String[] { "PM2", "wife", "1", "1" }));
+		file.setFiles3(File_upBOTest.sheet("import", new String[] { "个人编号*", "受益人姓名*", "受益顺序*", "受益份额*" }, new String[] { "PM2", "wife", "1", "1" }));
 		assertEquals("", imports(PaymentsTest.tx(() -> new File_upBO().save(file, "48")), "48", "PayMonths", info.getPk_info_manage()));
 		assertEquals(2, bills(info));
 		assertEquals(1, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_beneficiary_info b inner join eprk_draw d on d.pk_draw = b.pk_dead_draw"
