@@ -70,6 +70,7 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('CorpContr', 'CorpContr', 'eprk_corp_contr', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('CorpDept', 'CorpDept', 'eprk_corp_dept', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Corporation', 'Corporation', 'eprk_corporation', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('GroupCodeSet', 'GroupCodeSet', 'eprk_corporation', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Custom_field', 'Custom_field', 'eprk_custom_field', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Custom_field_setting', 'Custom_field_setting', 'eprk_custom_field_setting', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Custom_ref', 'Custom_ref', 'eprk_custom_ref', 5, '2024-01-01 00:00:00');

@@ -27,9 +27,8 @@ public class GroupCodeSetUI extends BaseManagerUI{
 	
 	@Override
 	public String getInitWhere() {
-		// Restricts the list to the group org held in the client environment. An unset value
-		// becomes the text "null".
-		return  "vo.pk_org='" + StringEscapeUtils.escapeSql(String.valueOf(getClientENV().getValue("group_org"))) + "' ";
+		// Lists the corporations of the orgs the user is linked to (用户管理 → 关联 → 组织机构).
+		return  "vo.pk_org in (select uservo.pk_org from UserGroupVO uservo where uservo.pk_user = '" + StringEscapeUtils.escapeSql(getClientENV().getCurUser().getPk()) + "') ";
 	}
 
 	@Override

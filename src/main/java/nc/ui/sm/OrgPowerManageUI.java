@@ -707,7 +707,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
 
             UITextArea ta = new UITextArea();
             // The hint is shown only while the first row is still reported as selected.
-            if (getTreeGroupUser().getSelectionRows() != null && getTreeGroupUser().getSelectionRows()[0] == 0) {
+            if (getTreeGroupUser().getSelectionRows() != null && getTreeGroupUser().getMinSelectionRow() == 0) {
                 ta.setText(" 请选择待分配权限的用户组");
             }
             ta.setEnabled(false);

@@ -39,10 +39,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import javax.servlet.http.HttpSession;
+import javax.swing.SwingUtilities;
 import java.util.List;
 import java.util.function.Supplier;
 import nc.bs.eprk.CorporationBO;
 import nc.bs.eprk.PlanBO;
+import nc.ui.eprk.GroupCodeSetUI;
+import nc.vo.eprk.CorporationVO;
 import nc.vo.eprk.PlanVO;
 import nc.vo.eprk.enumtype.Org_level;
 import nc.vo.eprk.enumtype.User_role;
@@ -235,6 +238,34 @@ public class SystemManagementTest {
 		tx(() -> new PowerBO().saveSelUserPower(org.getPk_org(), m.getPk_user(), new UserPowerVO[] { up }, null));
 		as(m.getPk_user(), org.getPk_org(), false);
 		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains(wf));
+		as("0001AA00000000000001", "0001", true);
+	}
+
+	/** 集团编码设置 (GroupCodeSetUI): the master of 0001, linked to two groups in 用户管理, lists their corporations and sets their codes; a used code is refused. */
+	@Test
+	public void masterOf0001SetsGroupCodes() throws Exception {
+		UserVO m = newUser("gmaster", "0001");
+		tx(() -> { new UserBO().updateUserOrgRela(m, new Object[] { newGroupOrg("SMG3"), newGroupOrg("SMG4") }); return null; });
+		as(m.getPk_user(), "0001", false);
+		ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the screen's services are not called here
+		GroupCodeSetUI[] ui = new GroupCodeSetUI[1];
+		SwingUtilities.invokeAndWait(() -> ui[0] = new GroupCodeSetUI());
+		List corps = new CorporationBO().pageQuery(ui[0].getFinalSql(null), 0, 100);
+		assertEquals(2, corps.size());
+		CorporationVO c1 = (CorporationVO) corps.get(0), c2 = (CorporationVO) corps.get(1);
+		c1.setCorp_no("GC1");
+		tx(() -> new CorporationBO().groupCodeSetSave(c1));
+		c2.setCorp_no("GC1");
+		try {
+			tx(() -> new CorporationBO().groupCodeSetSave(c2));
+			fail("a used group code saved");
+		} catch (BusinessException e) {
+			assertEquals("单据中已经存在集团编码:GC1 ", e.getMessage());
+		}
+		c2.setCorp_no("GC2");
+		tx(() -> new CorporationBO().groupCodeSetSave(c2));
+		assertEquals(Arrays.asList("GC1", "GC2"), new JdbcTemplate(SessionContext.getSessionContext().getDataSource()).queryForList(
+				"select corp_no from eprk_corporation where pk_org in (?, ?) order by corp_no", new Object[] { c1.getPk_org(), c2.getPk_org() }, String.class));
 		as("0001AA00000000000001", "0001", true);
 	}
 
