@@ -67,6 +67,7 @@ public class ContributionImportsTest {
 		admin.setPk("0001AA00000000000001");
 		env.setCurUser(admin);
 		env.setCurOrg(new OrgRefVO(pk_org));
+		env.setValue("group_org", pk_org);
 		env.setWorkDate("2024-01-02");
 		SessionContext.getSessionContext().setClientenv(env);
 		file_up = (File_up) DatabaseMappingTest.serverBeans(new String[] { "file_upBO" }).getBean("file_upBO");
@@ -198,6 +199,25 @@ public class ContributionImportsTest {
 		assertTrue(new PayMonthsBO().checkPersonBalance(claim));
 		claim.setFix_draw_num(Integer.valueOf(11));
 		assertTrue(!new PayMonthsBO().checkPersonBalance(claim));
+	}
+
+	/** An operator of a sub-org (persons CIS1, CIS2) names the group's accounts: 缴费清单导入 (29) and 个人余额 (24) find them. */
+	@Test
+	public void subOrgOperatorImportsTheGroupsAccounts() throws Exception {
+		account("3C05");
+		String sub = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "CI1S", pk_org);
+		jdbc.update("update eprk_person set code = 'CIS' || gender where pk_org = ?", new Object[] { sub });
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		env.setCurOrg(new OrgRefVO(sub));
+		try {
+			Info_manageVO info = info("ContrList", "202406");
+			assertEquals("", load("29", "ContrList", info, new String[] { "CIS1", "3C05", "", "10" }, new String[] { "CIS2", "3C05", "", "20" }));
+			assertCash("30", String.format(RECORD, "record_corpacc_cash"), info.getPk_info_manage());
+			assertEquals("", load("24", "PersonBalance", null, new String[] { "CIS1", "3C05", "", "5" }, new String[] { "CIS2", "3C05", "", "6" }));
+			assertCash("11", "select sum(b.cash) from eprk_balance b inner join eprk_person p on p.pk_person = b.pk_person where p.pk_org = ?", sub);
+		} finally {
+			env.setCurOrg(new OrgRefVO(pk_org));
+		}
 	}
 
 	/** 短溢缴余额 (35): persons by 账务单位编号 and 员工工号; empty amounts are 0, an empty date the business day. */

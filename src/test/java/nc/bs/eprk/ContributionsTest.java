@@ -63,6 +63,7 @@ public class ContributionsTest {
 		admin.setPk("0001AA00000000000001");
 		env.setCurUser(admin);
 		env.setCurOrg(new OrgRefVO("0001"));
+		env.setValue("group_org", "0001");
 		SessionContext.getSessionContext().setClientenv(env);
 	}
 

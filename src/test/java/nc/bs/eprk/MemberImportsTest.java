@@ -199,7 +199,7 @@ public class MemberImportsTest {
 		Info_manageVO info = infoPackage("PersonOut");
 		String[] plan = { "P2", "plan 2", "trustee", "custodian", "manager", "corp 2", "Mo Bank", "", "branch", "Beijing", "Beijing", "corp 2", "6222" };
 		assertEquals(2, imports("8", "eprk_person_out", info, row(new String[] { a.getCode(), "正常转出", "2024-01-01", "清单指定", "", "" }, plan, "", "3062", "0.6"),
-				row(new String[] { b.getCode(), "正常转出", "", "清单指定", "", "" }, plan, "", "3062", "1")));
+				row(new String[] { b.getCode(), "正常转出", "2024-01-01", "清单指定", "", "" }, plan, "", "3062", "1")));
 		assertEquals("0.6", rate("eprk_person_out", a));
 	}
 
@@ -217,9 +217,21 @@ public class MemberImportsTest {
 		contrAccount("3061");
 		Info_manageVO info = infoPackage("Keep");
 		assertEquals(2, imports("13", "eprk_keep", info, new String[] { a.getCode(), "2024-01-01", "清单指定", "归属到本账户", "代缴", "", "3061", "0.5" },
-				new String[] { b.getCode(), "", "清单指定", "", "", "", "3061", "0" }));
+				new String[] { b.getCode(), "2024-01-01", "清单指定", "", "", "", "3061", "0" }));
 		assertEquals("1", jdbc.queryForObject("select belong_type from eprk_keep where pk_person = ?", new Object[] { a.getPk_person() }, String.class));
 		assertEquals("0.5", rate("eprk_keep", a));
+	}
+
+	/** 人员转出（8）和保留账户（13）：没有离职日期的行校验不过，如其卡片。 */
+	@Test
+	public void leaveDateIsRequired() throws Exception {
+		PersonVO a = effectivePerson("Mjc", "110101198201290011");
+		for (String id : new String[] { "8", "13" }) {
+			Info_manageVO info = infoPackage(id.equals("8") ? "PersonOut" : "Keep");
+			File_upVO file = file(id, info.getPk_businesstype().getPk(), new String[] { a.getCode() });
+			String err = tx(() -> new File_upBO().validate(file, id, Long.valueOf(1), params(info)))[0];
+			assertTrue(err, err.contains("文件第3行:[离职日期]不允许为空"));
+		}
 	}
 
 	/** 内部调动归属（导入编号 40）：内部调动加上归属比例。 */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.ui.foundation.util.ClientENV;
 import gbu.util.foundation.config.ConstantUtil;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.BusinessException;
@@ -35,6 +36,7 @@ public class PaymentImportsTest {
 	@BeforeClass
 	public static void groupWithOrg() throws Exception {
 		PaymentsTest.groupWithOrg();
+		ClientENV.getInstance().setValue("group_org", PaymentsTest.pk_group);
 		ConstantUtil.p.size();
 		new ConfigLoaderBO();
 	}
@@ -202,6 +204,18 @@ public class PaymentImportsTest {
 		for (int i = 0; i < paths.length; i++)
 			assertEquals(heads[i], Workbook.getWorkbook(new ByteArrayInputStream(new TemplateDownloadBO().getPayMonthsTemplateByte("t", "48", paths[i], "PayMonths", false)))
 					.getSheet(0).getCell(1, 1).getContents());
+	}
+
+	/** 按月支付导入（48）：领取规则文件有错误（不认识的账户编号）时，每行都得到该文件的消息。 */
+	@Test
+	public void drawModeFileErrorReachesTheScreen() throws Exception {
+		person("PM4");
+		person("PM5");
+		File_upVO file = file("48", "PayMonths", new String[] { "PM4", "2", "2024-02-01", "02", "2", "100" }, new String[] { "PM5", "2", "2024-02-01", "02", "2", "100" });
+		file.setFile4name("modes.xls");
+		file.setFiles4(File_upBOTest.sheet("import", new String[] { "个人编号*", "领取账户编号*", "领取方式", "领取频率", "固定领取期数", "每期领取金额" }, new String[] { "PM4", "NOPE" }));
+		String err = imports(PaymentsTest.tx(() -> new File_upBO().save(file, "48")), "48", "PayMonths", PaymentsTest.infoPackage("PayMonths").getPk_info_manage());
+		assertTrue(err, err.contains("文件第4行:领取规则文件:") && err.contains("[缴费账户编号]填写错误"));
 	}
 
 	/** 支取导入（23）：每行一笔已支付的领取，记为处理完毕并从余额中支出；大于余额的行被拒，整个文件不落。 */

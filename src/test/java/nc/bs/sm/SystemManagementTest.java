@@ -296,6 +296,15 @@ public class SystemManagementTest {
 		UserCache.getUserCacheContext().removeUser(UserCache.getCurrentUser(env.getLoginno()));
 	}
 
+	/** 企业账户明细 as the menu loads it for an operator: its node is not read-only, so the frame keeps the granted 导入. */
+	@Test
+	public void corpAccountDetailKeepsItsImport() {
+		FuncRegisterVO[] vos = new LoginBO().getXMLFunctionRegVOs(LoginBO.OPERATOR);
+		List codes = codes(vos);
+		assertTrue(codes.contains("00012527Import"));
+		assertEquals("false", vos[codes.indexOf("00012527")].getReadonly());
+	}
+
 	@Test
 	public void buttonNeedsGrantAndGroupMayGrantIt() {
 		FuncRegisterVO button = new FuncRegisterVO();

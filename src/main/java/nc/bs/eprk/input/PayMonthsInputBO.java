@@ -34,7 +34,7 @@ public class PayMonthsInputBO extends DrawInputBO {
 	}
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
-		if (beneficiaries == null) {
+		if (drawModes == null) {
 			beneficiaries = rows(param, "path3", "datas3", "受益人信息文件");
 			drawModes = rows(param, "path4", "datas4", "领取规则文件");
 		}
