@@ -49,8 +49,13 @@ public class PayBO extends DrawBusinessBO implements Pay {
 
 	/** 支付回退、修改、提交、汇总的单据为各领取业务的单据。 */
 	public void updateBackFlag(Object[] objs, String status) {
-		for (int i = 0; i < objs.length; i++)
-			forBill(((AbstractValueObject) objs[i]).getPrimaryKey()).updateBackFlag(new Object[] { objs[i] }, status);
+		for (int i = 0; i < objs.length; i++) {
+			DrawBusinessBO bo = forBill(((AbstractValueObject) objs[i]).getPrimaryKey());
+			if (bo instanceof PayBO)
+				super.updateBackFlag(new Object[] { objs[i] }, status);
+			else
+				bo.updateBackFlag(new Object[] { objs[i] }, status);
+		}
 	}
 
 	/** 单据所在信息采集包的业务类型的领取业务对象。 */

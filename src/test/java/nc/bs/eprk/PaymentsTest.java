@@ -25,6 +25,7 @@ import nc.vo.eprk.DrawVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PayBackVO;
 import nc.vo.eprk.PayMonthsVO;
+import nc.vo.eprk.PayVO;
 import nc.vo.eprk.PersonVO;
 import nc.vo.eprk.Person_balanceVO;
 import nc.vo.eprk.Ram_drawVO;
@@ -274,5 +275,52 @@ public class PaymentsTest {
 		assertEquals(1, ((Pay) bean("payBO")).find("vo.pk_ram_draw = '" + draw.getPk_ram_draw() + "' and vo.back_flag = '0'").size());
 		assertEquals(1, ((Draw) bean("drawBO")).queryCount(DrawVO.class, "from DrawVO vo where vo.pk_person.pk = '" + p.getPk() + "' and vo.billstatus = 5"));
 		assertEquals(1, ((DrawB) bean("drawBBO")).query("from Draw_bVO vo where vo.source_bill = '" + draw.getPk_ram_draw() + "'").size());
+	}
+
+	/** 支付包（业务类型 Pay）中一笔 300 的支付，经支付服务保存并由其终审钩子支出；返回支付回退列表中的该单据。 */
+	static PayBackVO paidPay(String name) {
+		PersonRefVO p = personWithBalance(name);
+		Info_manageVO info = infoPackage("Pay");
+		PayVO vo = new PayVO();
+		vo.setPk_info_manage(info);
+		vo.setPk_person(p);
+		vo.setPk_org(new OrgRefVO(pk_org));
+		vo.setDraw_type(Draw_type.RETIRE_ONE_DRAW.getCode().toString());
+		vo.setOnce_draw_sum(new BigDecimal("300"));
+		vo.setAccount_code("6222" + name);
+		PayVO saved = ((Pay) bean("payBO")).save(vo);
+		((AfterInfoLastAudit) ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap().get("Pay")).afterInfoLastAudit(info);
+		assertEquals("700", cash(p));
+		return (PayBackVO) db.get(PayBackVO.class, saved.getPk_ram_draw());
+	}
+
+	/** 支付回退一笔支付单据（如支付回退界面）：记回余额、已退回，不能再回退。 */
+	@Test
+	public void backsOutAPayBill() {
+		Pay pay = (Pay) bean("payBO");
+		PayBackVO back = paidPay("Han");
+		pay.updateBackFlag(new Object[] { back }, Back_flag.BACK.getCode().toString());
+		assertEquals("1000", cash(back.getPk_person()));
+		assertEquals(Back_flag.BACK.getCode().toString(), ((PayBackVO) db.get(PayBackVO.class, back.getPk_ram_draw())).getBack_flag());
+		assertRefused(() -> {
+			pay.updateBackFlag(new Object[] { back }, Back_flag.BACK.getCode().toString());
+			return null;
+		}, "已回退");
+	}
+
+	/** 回退的支付单据修改账号、提交后，支付汇总重新支出（支取明细）并把汇总文件记入支取汇总。 */
+	@Test
+	public void paySumPaysAnEditedPayBillOut() {
+		Pay pay = (Pay) bean("payBO");
+		PayBackVO back = paidPay("Yang");
+		pay.updateBackFlag(new Object[] { back }, Back_flag.BACK.getCode().toString());
+		PayBackVO edit = (PayBackVO) db.get(PayBackVO.class, back.getPk_ram_draw());
+		edit.setAccount_code("6228Yang");
+		pay.payEdit(edit);
+		pay.updateBackFlag(new Object[] { edit }, Back_flag.SUBMIT.getCode().toString());
+		byte[] file = pay.sum("paysum.xls", new Object[] { edit });
+		assertEquals("700", cash(back.getPk_person()));
+		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_draw_b where source_bill = ?", new Object[] { back.getPk_ram_draw() }));
+		assertTrue(Arrays.equals(file, (byte[]) jdbc.queryForObject("select file_blob from eprk_draw_sum where file_name = 'paysum.xls'", byte[].class)));
 	}
 }
