@@ -160,7 +160,7 @@ public class PayEditUI extends BaseMasterDetailUI {
   private boolean isChanged(PayBackVO newvo) {
     PayBackVO oldvo = (PayBackVO) pay.load(PayBackVO.class, newvo.getPk_ram_draw());
     if (!Draw_type.DEAD_DRAW.getCode().toString().equals(oldvo.getDraw_type())) {// 不等于死亡领取逻辑
-      if (this.isChanged(oldvo.getPk_bank().getPk(), newvo.getPk_bank().getPk())
+      if (this.isChanged(oldvo.getPk_bank() == null ? null : oldvo.getPk_bank().getPk(), newvo.getPk_bank().getPk())
           || this.isChanged(oldvo.getOther_account_bank(), newvo.getOther_account_bank())
           || this.isChanged(oldvo.getProvince(), newvo.getProvince()) || this.isChanged(oldvo.getCity(), newvo.getCity())
           || this.isChanged(oldvo.getBranch_bank_name(), newvo.getBranch_bank_name())
