@@ -66,12 +66,14 @@ public class RefBinding extends CustomBinding {
 			((FormulaRefPane)ref).setFormulaDisp((String)newValue);	
 		} else if(ref instanceof BlobRefPane) {
 			// Blob values fill the BlobRefModel directly. The text shows the name when digit is 0
-			// and the code otherwise, and the early return leaves the tooltip unchanged.
+			// and the code otherwise; the enabled state is applied again, so 下载 follows the new text
+			// also on a read-only form, and the early return leaves the tooltip unchanged.
 			AbstractRefDataVO data = (AbstractRefDataVO)newValue;
 			((BlobRefModel)ref.getRefModel()).setPk(data.getPk());			
 			((BlobRefModel)ref.getRefModel()).setCode(data.getCode());
 			((BlobRefModel)ref.getRefModel()).setName(data.getName());
 			ref.getUITextField().setText(fd.getDigit() == 0 ? data.getName() : data.getCode());
+			enabledChanged();
 			return;
 		} else if(!(newValue instanceof RefData)) {
 			ref.setPK(newValue.toString());			
