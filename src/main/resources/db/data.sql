@@ -78,6 +78,7 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('DeadDraw', 'DeadDraw', 'eprk_draw', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Draw', 'Draw', 'eprk_draw', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('DrawB', 'DrawB', 'eprk_draw_b', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('DrawSum', 'DrawSum', 'eprk_draw_sum', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Email', 'Email', 'eprk_email', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('NoticeHistory', 'NoticeHistory', 'eprk_notice_history', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('System_status', 'System_status', 'eprk_system_status', 5, '2024-01-01 00:00:00');
