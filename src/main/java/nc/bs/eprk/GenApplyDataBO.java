@@ -8,6 +8,7 @@ import gbu.util.foundation.ExportUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,6 +48,9 @@ public class GenApplyDataBO extends BaseBusinessBO {
 		GEN_ALIAS.put("DeadDraw", "Draw");
 		GEN_ALIAS.put("RamDraw", "Draw");
 	}
+
+	/** 类名对得上、生成的却是别的业务类型文件的生成类：PayBocom 读 ContrList 的 eprk_contr_list（续期缴费明细），不是 Pay 的 */
+	private static final Set NOT_OWN_TYPE = new HashSet(Arrays.asList(new String[] { "PayBocom" }));
 
 	/** 文件中的分隔符 */
 	public static final String SEPARATOR = "|";
@@ -109,7 +113,7 @@ public class GenApplyDataBO extends BaseBusinessBO {
 	 * 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt;、&lt;业务类型&gt;&lt;管理人&gt;，
 	 * 或按 gendata 下类名的其他写法 &lt;业务类型&gt;GenNew&lt;管理人&gt;、&lt;业务类型&gt;New&lt;管理人&gt;，最后才是 &lt;业务类型&gt;Gen&lt;管理人大写&gt;
 	 * （ContrListGenBOC 只认旧的 3 位账户编码，账户类型界面建的 4 位编码账户由 ContrListGenNewBoc 生成）；
-	 * 业务类型本名找不到时再按 GEN_ALIAS 中的名称找（如 PersoninfoAlter 的 PersonAlterGenBoc）
+	 * 业务类型本名找不到时再按 GEN_ALIAS 中的名称找（如 PersoninfoAlter 的 PersonAlterGenBoc）；NOT_OWN_TYPE 中的类不取
 	 */
 	public GenDataInterface getGenerator(String pk_businesstype, String account_manager_code) {
 		String suffix = (String) ADMIN_SUFFIX.get(account_manager_code);
@@ -121,6 +125,8 @@ public class GenApplyDataBO extends BaseBusinessBO {
 			String[] names = { types[t] + "Gen" + suffix, types[t] + suffix, types[t] + "GenNew" + suffix,
 					types[t] + "New" + suffix, types[t] + "Gen" + suffix.toUpperCase() };
 			for (int i = 0; i < names.length; i++) {
+				if (NOT_OWN_TYPE.contains(names[i]))
+					continue;
 				try {
 					return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();
 				} catch (ClassNotFoundException e) {
@@ -133,13 +139,15 @@ public class GenApplyDataBO extends BaseBusinessBO {
 		throw new BusinessException("账户管理人" + account_manager_code + "没有" + pk_businesstype + "业务的申请数据格式！");
 	}
 
-	/** 生成类的数据：paramMap（基本信息）和 listData（List[]，每组一个文件） */
+	/** 生成类的数据：paramMap（基本信息）和 listData（List[]，每组一个文件；生成类给的是一个行的 List 时作为一组） */
 	public Map genData(String pk_business_sum) {
 		Map basinfoMap = getBasinfoMap(pk_business_sum);
 		String type = (String) basinfoMap.get("pk_business_type");
 		Map data = getGenerator(type, (String) basinfoMap.get("account_manager_code")).createApplyData(pk_business_sum, basinfoMap);
 		if (data.get("paramMap") == null)
 			data.put("paramMap", basinfoMap);
+		if (data.get("listData") instanceof List)
+			data.put("listData", new List[] { (List) data.get("listData") });
 		return data;
 	}
 
@@ -161,7 +169,7 @@ public class GenApplyDataBO extends BaseBusinessBO {
 		return files;
 	}
 
-	/** 一组数据写成文件内容：列名取第一行（file_name、sys_date、user_name 等表头值只在第一行） */
+	/** 一组数据写成文件内容：列名取第一行（file_name、sys_date、user_name 等表头值只在第一行）；值中的分隔符 | 写作 _（账户 3001|4001 如生成类的 zipfile_name 写作 3001_4001），每行的字段数同列名 */
 	public static byte[] toFileBytes(List rows) {
 		List columns = new ArrayList();
 		Set names = new HashSet();
@@ -191,7 +199,7 @@ public class GenApplyDataBO extends BaseBusinessBO {
 			if (i > 0)
 				line.append(SEPARATOR);
 			Object value = row == null ? columns.get(i) : row.get(columns.get(i));
-			line.append(value == null ? "" : String.valueOf(value));
+			line.append(value == null ? "" : String.valueOf(value).replace(SEPARATOR, "_"));
 		}
 		return line.toString();
 	}

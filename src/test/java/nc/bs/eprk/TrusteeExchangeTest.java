@@ -222,6 +222,53 @@ public class TrusteeExchangeTest {
 		List lines = Files.readAllLines(new File(home, "SQT6/" + names[1]).toPath(), java.nio.charset.Charset.forName("GBK"));
 		assertEquals(2, lines.size());
 		assertTrue(((String) lines.get(1)).contains("Wu Shi|"));
+		// the orgs' sums: the account value 3001|4001 does not split its row, each row has as many fields as the heads
+		lines = Files.readAllLines(new File(home, "SQT6/" + names[0]).toPath(), java.nio.charset.Charset.forName("GBK"));
+		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
+		String[] sums = ((String) lines.get(1)).split("\\|", -1);
+		assertEquals(header.size(), sums.length);
+		assertEquals("100", sums[header.indexOf("sum_cash_300")]);
+	}
+
+	@Test
+	public void aNewPersonOfManager105GoesToTheFtpServer() throws Exception {
+		String boc = groupOfManager105("12");
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT12', '2024-01-01 00:00:00', ?, 0, 1, 'SQT12', 'Person')", new Object[] { boc });
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values ('TIQT12', 'Person', 'TSQT12')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, init_org, pk_info_manage, pk_identity_type) values ('TPQT12', 'Feng Shi', '110101198001010043', ?, ?, 'TIQT12', '0001AA1000000000IK7N')", new Object[] { boc, boc });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT12") });
+		// PersonGenBoc gives its rows as one List (not a List[]): one file
+		String[] names = new File(home, "SQT12").list();
+		assertEquals(1, names.length);
+		List lines = Files.readAllLines(new File(home, "SQT12/" + names[0]).toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertTrue(((String) lines.get(1)).contains("Feng Shi|"));
+	}
+
+	@Test
+	public void aDrawOfManager105GoesToTheFtpServer() throws Exception {
+		String boc = groupOfManager105("13");
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT13', '2024-01-01 00:00:00', ?, 0, 1, 'SQT13', 'RamDraw')", new Object[] { boc });
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values ('TIQT13', 'RamDraw', 'TSQT13')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT13', 'Chu Shisan', '110101198001010051', ?, '0001AA1000000000IK7N')", new Object[] { boc });
+		jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, draw_type) values ('TDQT13', 'TPQT13', ?, 'TIQT13', '1')", new Object[] { boc });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT13") });
+		// DrawGenBoc: the payment rows and the beneficiaries (two identity types joined) of the org
+		List lines = Files.readAllLines(new File(home, "SQT13/TG13_支付申请表.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertTrue(((String) lines.get(1)).contains("Chu Shisan|"));
+	}
+
+	@Test
+	public void aPayOfManager106HasNoDataFormat() throws Exception {
+		String bocom = groupOfManager105("14");
+		jdbc.update("update eprk_plan set account_admin = '106' where pk_org = ?", new Object[] { bocom });
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT14', '2024-01-01 00:00:00', ?, 0, 1, 'SQT14', 'Pay')", new Object[] { bocom });
+		try {
+			// PayBocom makes the contribution (ContrList) files, not those of Pay
+			businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT14") });
+			fail("a Pay application of manager 106 sent without its files");
+		} catch (BusinessException e) {
+			assertEquals("账户管理人106没有Pay业务的申请数据格式！", e.getMessage());
+		}
 	}
 
 	@Test

@@ -183,7 +183,7 @@ public class BasePayEditGenIcbc extends BaseBusinessBO implements GenDataInterfa
 		beneSql.append("  where im.pk_business_sum = ? ");
 		// Rows are sorted by beneficiary order before organisation, so one organisation's rows
 		// need not be adjacent.
-		beneSql.append("  order by bene.beneficiary_order, pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by bene.beneficiary_order, pk_org,psn_name,idt.identity_code,identity_no");
 		
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{pk_business_sum});
 		 //追加人员信息修改数据

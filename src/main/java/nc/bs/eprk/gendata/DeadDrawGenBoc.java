@@ -209,7 +209,7 @@ public class DeadDrawGenBoc extends BaseBusinessBO implements GenDataInterface{
                 .append("  left join eprk_identity_type idt on ep.pk_identity_type = idt.pk_identity_type")
                 .append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type")
                 .append("  where im.pk_business_sum = ? and ed.draw_type = '0'")
-                .append("  order by pk_org,psn_name,identity_code,identity_no")
+                .append("  order by pk_org,psn_name,idt.identity_code,identity_no")
         ;
         List beneList=this.getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{pkBusinessSum});
         personList.addAll(beneList);

@@ -251,7 +251,7 @@ public class DrawGenAbc extends BaseBusinessBO implements GenDataInterface {
 			// Beneficiary rows exist only for death draws, meaning draw_type '0' in this business
 			// sum.
 			beneSql.append("  where im.pk_business_sum = ? and ed.draw_type = '0'");
-			beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
+			beneSql.append("  order by pk_org,psn_name,idt.identity_code,identity_no");
 
 			List beneList = getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{
 					pkBusinessSum
@@ -300,7 +300,7 @@ public class DrawGenAbc extends BaseBusinessBO implements GenDataInterface {
 			// The person list limits the rows to the people selected above, and the business_sum
 			// filter keeps out draws of the same person from other batches.
 			beneSql.append(" where p.pk_person in ("+person+") and info.pk_business_sum= ?  ");//基本字段
-			beneSql.append("  order by pk_org,name,identity_no");
+			beneSql.append("  order by p.pk_org,p.name,identity_no");
 			List beneList = getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{
 					pkBusinessSum
 					});

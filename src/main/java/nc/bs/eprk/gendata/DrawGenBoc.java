@@ -58,7 +58,7 @@ public class DrawGenBoc extends BaseBusinessBO implements GenDataInterface {
 		beneSql.append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type ");
 		// Beneficiaries are taken only from draws with draw_type '0'.
 		beneSql.append("  where im.pk_business_sum = ? and ed.draw_type = '0' ");
-		beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by pk_org,psn_name,idt.identity_code,identity_no");
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(), new Object[]{pk_business_sum});
 		
 		// Merging first lets both kinds of row share one org partition before they are separated

@@ -102,7 +102,7 @@ public class DrawGenIcbc extends BaseBusinessBO implements GenDataInterface
 		beneSql.append("  where im.pk_business_sum = ? and ed.draw_type = '0'");
 		// Beneficiaries sort by beneficiary_order first, then by person. That sort sets the row
 		// order within the beneficiary file.
-		beneSql.append("  order by bene.beneficiary_order, pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by bene.beneficiary_order, pk_org,psn_name,idt.identity_code,identity_no");
 
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(),
 				new Object[] { pkBusinessSum });
@@ -437,7 +437,7 @@ public class DrawGenIcbc extends BaseBusinessBO implements GenDataInterface
 		beneSql.append("  left join eprk_identity_type idt on ep.pk_identity_type = idt.pk_identity_type");
 		beneSql.append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type");
 		beneSql.append("  where im.pk_business_sum = ? and ed.draw_type = '0'");
-		beneSql.append("  order by bene.beneficiary_order, pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by bene.beneficiary_order, pk_org,psn_name,idt.identity_code,identity_no");
 
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(),
 				new Object[] { pkBusinessSum });

@@ -210,7 +210,7 @@ public class DrawMonthGenCcb extends BaseBusinessBO implements GenDataInterface 
 		beneSql.append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type");
 		// Beneficiary rows are produced only for draw_type '0', the type line 139 labels as death.
 		beneSql.append("  where im.pk_business_sum in (" + pkIn + ") and ed.draw_type = '0'");
-		beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by pk_org,psn_name,idt.identity_code,identity_no");
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(),pkParams);
 		personList.addAll(beneList);
 		

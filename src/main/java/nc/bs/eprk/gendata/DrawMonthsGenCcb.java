@@ -308,7 +308,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		beneSql.append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type");
 		// Beneficiary rows are produced only for draw type '0'.
 		beneSql.append("  where im.pk_business_sum = ? and ed.draw_type = '0'");
-		beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by pk_org,psn_name,idt.identity_code,identity_no");
 		List<Object> beneList = (List) getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{pkBusinessSum});
 		personList.addAll(beneList);
 

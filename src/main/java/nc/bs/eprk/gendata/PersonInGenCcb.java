@@ -219,7 +219,7 @@ public class PersonInGenCcb extends BaseBusinessBO implements GenDataInterface {
 		beneSql.append("  left join eprk_identity_type idt on p.pk_identity_type = idt.pk_identity_type");
 		beneSql.append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type");
 		beneSql.append("  where im.pk_business_sum = ?");
-		beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by pk_org,psn_name,idt.identity_code,identity_no");
 
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(),new Object[] { pkBusinessSum });
 		personList.addAll(beneList);

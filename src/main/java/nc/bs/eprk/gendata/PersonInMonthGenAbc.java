@@ -207,7 +207,7 @@ public class PersonInMonthGenAbc extends BaseBusinessBO implements  GenDataInter
 		
 		beneSql.append("  where im.pk_business_sum in ("+businessSumMarks+")");
 		
-		beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by pk_org,psn_name,idt.identity_code,identity_no");
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(), businessSumKeys);
 		
 		personList.addAll(beneList);

@@ -203,7 +203,7 @@ public class PersonInMonthGenCcb extends BaseBusinessBO implements GenDataInterf
 		beneSql.append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type");
 		beneSql.append("  where im.pk_business_sum in (" + sumPlaceholders + ")");
 		// 分组
-		beneSql.append("  order by pk_org,psn_name,identity_code,identity_no");
+		beneSql.append("  order by pk_org,psn_name,idt.identity_code,identity_no");
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(), sumKeys);
 		// 拼接受益人数据
 		personList.addAll(beneList);

@@ -425,7 +425,7 @@ public class RetireManyDrawGenAbc extends BaseBusinessBO implements GenDataInter
 				beneSql.append(" (select ed.pk_person from eprk_draw ed ");
 				beneSql.append("  where ed.pk_info_manage = info.pk_info_manage)                 ");
 				beneSql.append(" and info.pk_business_sum= ?      ");// 业务汇总信息主键
-				beneSql.append("  order by pk_org,name,identity_no");
+				beneSql.append("  order by p.pk_org,p.name,identity_no");
 				List beneList = getJdbcTemplate().queryForList(beneSql.toString(), new Object[] { pkBusinessSum });
 				personList.addAll(beneList);
 
