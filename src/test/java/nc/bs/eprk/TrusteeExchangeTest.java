@@ -204,12 +204,19 @@ public class TrusteeExchangeTest {
 		return boc;
 	}
 
+	/** An application of the type (TSQT<n>) with its package (TIQT<n>) in a new group of manager 105; returns the group. */
+	private String applicationOfManager105(String n, String type) {
+		String boc = groupOfManager105(n);
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values (?, '2024-01-01 00:00:00', ?, 0, 1, ?, ?)", new Object[] { "TSQT" + n, boc, "SQT" + n, type });
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values (?, ?, ?)", new Object[] { "TIQT" + n, type, "TSQT" + n });
+		return boc;
+	}
+
 	@Test
 	public void aContributionListOfManager105GoesToTheFtpServer() throws Exception {
-		String boc = groupOfManager105("6");
-		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT6', '2024-01-01 00:00:00', ?, 0, 1, 'SQT6', 'ContrList')", new Object[] { boc });
+		String boc = applicationOfManager105("6", "ContrList");
 		// as the screens make them: 4-digit accounts with 权益主体 (0 个人, 1 企业) and 纳税类型; 缴费清单 writes the codes as 3001|4001
-		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth, yearmoth_start, account_type) values ('TIQT6', 'ContrList', 'TSQT6', '202403', '202403', '3001|4001')");
+		jdbc.update("update eprk_info_manage set yearmoth = '202403', yearmoth_start = '202403', account_type = '3001|4001' where pk_info_manage = 'TIQT6'");
 		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name, equity_subject, tax_type, account_type) values ('TAQT6', '4001', 'per4001', 0, 1, 4001), ('TBQT6', '3001', 'corp3001', 1, 1, 3001)");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT6', 'Wu Shi', '110101198001010027', ?, '0001AA1000000000IK7N')", new Object[] { boc });
 		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQT6', 'TPQT6', 'TIQT6', ?, 'TAQT6', 100), ('TMQT6', 'TPQT6', 'TIQT6', ?, 'TBQT6', 50)", new Object[] { boc, boc });
@@ -232,9 +239,7 @@ public class TrusteeExchangeTest {
 
 	@Test
 	public void aNewPersonOfManager105GoesToTheFtpServer() throws Exception {
-		String boc = groupOfManager105("12");
-		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT12', '2024-01-01 00:00:00', ?, 0, 1, 'SQT12', 'Person')", new Object[] { boc });
-		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values ('TIQT12', 'Person', 'TSQT12')");
+		String boc = applicationOfManager105("12", "Person");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, init_org, pk_info_manage, pk_identity_type) values ('TPQT12', 'Feng Shi', '110101198001010043', ?, ?, 'TIQT12', '0001AA1000000000IK7N')", new Object[] { boc, boc });
 		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT12") });
 		// PersonGenBoc gives its rows as one List (not a List[]): one file
@@ -246,9 +251,7 @@ public class TrusteeExchangeTest {
 
 	@Test
 	public void aDrawOfManager105GoesToTheFtpServer() throws Exception {
-		String boc = groupOfManager105("13");
-		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT13', '2024-01-01 00:00:00', ?, 0, 1, 'SQT13', 'RamDraw')", new Object[] { boc });
-		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values ('TIQT13', 'RamDraw', 'TSQT13')");
+		String boc = applicationOfManager105("13", "RamDraw");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT13', 'Chu Shisan', '110101198001010051', ?, '0001AA1000000000IK7N')", new Object[] { boc });
 		jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, draw_type) values ('TDQT13', 'TPQT13', ?, 'TIQT13', '1')", new Object[] { boc });
 		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT13") });
@@ -259,9 +262,8 @@ public class TrusteeExchangeTest {
 
 	@Test
 	public void aPayOfManager106HasNoDataFormat() throws Exception {
-		String bocom = groupOfManager105("14");
+		String bocom = applicationOfManager105("14", "Pay");
 		jdbc.update("update eprk_plan set account_admin = '106' where pk_org = ?", new Object[] { bocom });
-		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT14', '2024-01-01 00:00:00', ?, 0, 1, 'SQT14', 'Pay')", new Object[] { bocom });
 		try {
 			// PayBocom makes the contribution (ContrList) files, not those of Pay
 			businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT14") });
@@ -273,9 +275,7 @@ public class TrusteeExchangeTest {
 
 	@Test
 	public void aPersoninfoAlterOfManager105GoesToTheFtpServer() throws Exception {
-		String boc = groupOfManager105("9");
-		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT9', '2024-01-01 00:00:00', ?, 0, 1, 'SQT9', 'PersoninfoAlter')", new Object[] { boc });
-		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum) values ('TIQT9', 'PersoninfoAlter', 'TSQT9')");
+		String boc = applicationOfManager105("9", "PersoninfoAlter");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT9', 'Zheng Jiu', '110101198001010035', ?, '0001AA1000000000IK7N')", new Object[] { boc });
 		jdbc.update("insert into eprk_personinfo_alter (pk_personinfo_alter, pk_person, pk_org, pk_info_manage) values ('TAQT9', 'TPQT9', ?, 'TIQT9')", new Object[] { boc });
 		jdbc.update("insert into eprk_personinfo_alter_b (pk_personinfo_alter_b, pk_personinfo_alter, alter_field, alter_sub) values ('TBQT9', 'TAQT9', 'address', 'Road 9')");
