@@ -8,7 +8,6 @@ import gbu.util.foundation.ExportUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -50,7 +49,7 @@ public class GenApplyDataBO extends BaseBusinessBO {
 	}
 
 	/** 类名对得上、生成的却是别的业务类型文件的生成类：PayBocom 读 ContrList 的 eprk_contr_list（续期缴费明细），不是 Pay 的 */
-	private static final Set NOT_OWN_TYPE = new HashSet(Arrays.asList(new String[] { "PayBocom" }));
+	private static final String NOT_OWN_TYPE = "PayBocom";
 
 	/** 文件中的分隔符 */
 	public static final String SEPARATOR = "|";
@@ -113,7 +112,7 @@ public class GenApplyDataBO extends BaseBusinessBO {
 	 * 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt;、&lt;业务类型&gt;&lt;管理人&gt;，
 	 * 或按 gendata 下类名的其他写法 &lt;业务类型&gt;GenNew&lt;管理人&gt;、&lt;业务类型&gt;New&lt;管理人&gt;，最后才是 &lt;业务类型&gt;Gen&lt;管理人大写&gt;
 	 * （ContrListGenBOC 只认旧的 3 位账户编码，账户类型界面建的 4 位编码账户由 ContrListGenNewBoc 生成）；
-	 * 业务类型本名找不到时再按 GEN_ALIAS 中的名称找（如 PersoninfoAlter 的 PersonAlterGenBoc）；NOT_OWN_TYPE 中的类不取
+	 * 业务类型本名找不到时再按 GEN_ALIAS 中的名称找（如 PersoninfoAlter 的 PersonAlterGenBoc）；NOT_OWN_TYPE 不取
 	 */
 	public GenDataInterface getGenerator(String pk_businesstype, String account_manager_code) {
 		String suffix = (String) ADMIN_SUFFIX.get(account_manager_code);
@@ -125,7 +124,7 @@ public class GenApplyDataBO extends BaseBusinessBO {
 			String[] names = { types[t] + "Gen" + suffix, types[t] + suffix, types[t] + "GenNew" + suffix,
 					types[t] + "New" + suffix, types[t] + "Gen" + suffix.toUpperCase() };
 			for (int i = 0; i < names.length; i++) {
-				if (NOT_OWN_TYPE.contains(names[i]))
+				if (NOT_OWN_TYPE.equals(names[i]))
 					continue;
 				try {
 					return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();
