@@ -213,4 +213,80 @@ public class GenApplyDataBO extends BaseBusinessBO {
 		}
 		return RQPrintUtil.makeReport("clpc/" + pk_business_type + ".raq", dss, (Map) data.get("paramMap"));
 	}
+
+	/** 管理人的按月生成类（nc.bs.eprk.gendata 下，? 为管理人后缀，Abc、Ccb 有）：业务类型 -> 类名；一次生成多笔申请（键写作 'k1','k2'） */
+	private static final Map MONTH_GEN = new HashMap();
+	static {
+		MONTH_GEN.put("Person", "PersonGen?AllMonth");
+		MONTH_GEN.put("PersoninfoAlter", "PersonAlterMonthGen?");
+		MONTH_GEN.put("IdentifyinfoAlter", "IdentifyinfoAlterAllMonthGen?");
+		MONTH_GEN.put("BeneficiaryAlter", "BeneficiaryMonthGen?");
+		MONTH_GEN.put("Keep", "ChangeStatusMonthGen?");
+		MONTH_GEN.put("KeepReturn", "ChangeStatusMonthGen?");
+		MONTH_GEN.put("ContrList", "ContrLisMonthtGen?");
+		MONTH_GEN.put("PaySpecial", "ContrLisMonthtGen?");
+		MONTH_GEN.put("KeepContr", "ContrLisMonthtGen?");
+		MONTH_GEN.put("CorpContr", "CorpContrMonthGen?");
+		MONTH_GEN.put("DeadDraw", "DrawMonthGen?");
+		MONTH_GEN.put("RamDraw", "DrawMonthGen?");
+		MONTH_GEN.put("FreezeThaw", "FreezeThawMonthGen?");
+		MONTH_GEN.put("PersonIn", "PersonInMonthGen?");
+		MONTH_GEN.put("PersonOut", "PersonOutMonthGen?");
+		MONTH_GEN.put("InnerMove", "TransferGenMonth?");
+	}
+
+	/**
+	 * 某月（信息采集包的业务截止期）本集团各笔业务申请的文件（文件名 -> 内容，写法同 genApplyFiles），按业务类型：计划的账户管理人有该类型的按月生成类时，
+	 * 该类型的各申请一起生成，文件在 &lt;业务类型&gt;/ 下；没有时各申请自己的文件（同报送管理人）在 &lt;申请编号&gt;/ 下
+	 */
+	public Map genMonthFiles(String yearmoth) {
+		List sums = getJdbcTemplate().queryForList(
+				"select distinct bs.pk_business_sum, bs.pk_businesstype, bs.sum_serialno, nvl(bs.business_apply_no, bs.sum_serialno) apply_no from eprk_business_sum bs"
+						+ " inner join eprk_info_manage im on im.pk_business_sum = bs.pk_business_sum where im.yearmoth = ?"
+						+ " and bs.pk_org in (select pk_org from sm_org where one_level_org = ?) order by bs.pk_businesstype, bs.sum_serialno",
+				new Object[] { yearmoth, getGroup_org(getClientENV().getPk_org()) });
+		if (sums.size() == 0)
+			throw new BusinessException(yearmoth + "没有本集团的业务申请！");
+		List[] types = partitionList(sums, "pk_businesstype");
+		Map files = new LinkedHashMap();
+		for (int t = 0; t < types.length; t++) {
+			Map basinfoMap = getBasinfoMap((String) ((Map) types[t].get(0)).get("pk_business_sum"));
+			String type = (String) basinfoMap.get("pk_business_type");
+			GenDataInterface generator = null;
+			try {
+				if (MONTH_GEN.containsKey(type))
+					generator = (GenDataInterface) Class.forName("nc.bs.eprk.gendata."
+							+ ((String) MONTH_GEN.get(type)).replace("?", String.valueOf(ADMIN_SUFFIX.get(basinfoMap.get("account_manager_code"))))).newInstance();
+			} catch (ClassNotFoundException e) {
+				// 管理人没有按月生成类：各申请自己的文件
+			} catch (Exception e) {
+				throw new BusinessException(e.getMessage());
+			}
+			StringBuffer keys = new StringBuffer();
+			for (int i = 0; i < types[t].size(); i++) {
+				Map sum = (Map) types[t].get(i);
+				keys.append(i == 0 ? "'" : ",'").append(sum.get("pk_business_sum")).append("'");
+				if (generator == null) {
+					Map own = genApplyFiles((String) sum.get("pk_business_sum"));
+					for (Iterator it = own.entrySet().iterator(); it.hasNext();) {
+						Map.Entry file = (Map.Entry) it.next();
+						files.put(sum.get("apply_no") + "/" + file.getKey(), file.getValue());
+					}
+				}
+			}
+			if (generator == null)
+				continue;
+			basinfoMap.put("startMonth", yearmoth);
+			basinfoMap.put("endMonth", yearmoth);
+			Object data = generator.createApplyData(keys.toString(), basinfoMap).get("listData");
+			List[] lists = data instanceof List ? new List[] { (List) data } : (List[]) data;
+			for (int i = 0; i < lists.length; i++) {
+				if (lists[i].size() == 0)
+					continue;
+				Object fileName = ((Map) lists[i].get(0)).get("file_name");
+				files.put(type + "/" + (fileName == null || "".equals(fileName) ? type + "_" + (i + 1) : fileName) + ".txt", toFileBytes(lists[i]));
+			}
+		}
+		return files;
+	}
 }

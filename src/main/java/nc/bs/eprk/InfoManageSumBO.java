@@ -8,7 +8,6 @@ import gbu.vo.foundation.base.AbstractValueObject;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +25,7 @@ import nc.vo.eprk.enumtype.Sum_process_status;
 
 /**
  * 业务申请汇总：汇总机构把待处理的信息采集包汇总成一笔业务申请（eprk_business_sum），执行包的汇总步骤，
- * 包转为待反馈；申请文件按包逐行生成文本。
+ * 包转为待反馈；申请书下载、批量汇总得到申请文件（GenApplyDataBO）的 zip。
  */
 public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 
@@ -140,22 +139,17 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 	}
 
 	/**
-	 * 某月（业务截止期）汇总成申请的包，每包一行：流水号、业务类型、人数、金额。
+	 * 某月（业务截止期）本集团业务申请的文件打成的 zip（GenApplyDataBO.genMonthFiles：有按月生成类的业务类型一起生成，其余各申请自己的文件）。
 	 */
 	public byte[] sumMonth(final String yearmoth) {
-		return lines(getJdbcTemplate().queryForList(
-				"select serial_no, pk_businesstype, apply_persons, total_cash from eprk_info_manage where yearmoth = ? and pk_business_sum is not null order by serial_no",
-				new Object[] { yearmoth }));
+		return BusinessSumBO.zip(new GenApplyDataBO().genMonthFiles(yearmoth));
 	}
 
 	/**
-	 * 一笔业务申请的文件：申请所汇总的包，每包一行；isAll 为假时只取待反馈的包。
+	 * 一笔业务申请的文件打成的 zip：同报送管理人按计划的账户管理人生成、上传 FTP 的各文件（isAll 不再区分）。
 	 */
 	public byte[] createExportApplyFile(String pk_business_sum, boolean isAll) {
-		return lines(getJdbcTemplate().queryForList(
-				"select serial_no, pk_businesstype, apply_persons, total_cash from eprk_info_manage where pk_business_sum = ?"
-						+ (isAll ? "" : " and info_status = " + Info_status.TO_REPLY.getShort()) + " order by serial_no",
-				new Object[] { pk_business_sum }));
+		return BusinessSumBO.zip(new GenApplyDataBO().genApplyFiles(pk_business_sum));
 	}
 
 	public byte[] createExportApplyFile1(String pk_business_sum, boolean isAll) {
@@ -200,15 +194,5 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 				"update eprk_workflow_execute t set t.excute_status = 0, t.if_will_execute = 'Y', t.if_last_execute = 'N' where t.source_bill = ? and t.pk_workflow_step in "
 						+ "(select s.pk_workflow_step from eprk_workflow_step s inner join eprk_trade_operate o on o.pk_trade_operate = s.pk_trade_operate where o.operate_code = ?)",
 				new Object[] { source_bill, "Sum" });
-	}
-
-	static byte[] lines(List rows) {
-		StringBuffer text = new StringBuffer();
-		for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
-			Map row = (Map) iterator.next();
-			text.append(row.get("serial_no")).append('|').append(row.get("pk_businesstype")).append('|').append(row.get("apply_persons"))
-					.append('|').append(row.get("total_cash")).append("\r\n");
-		}
-		return text.toString().getBytes();
 	}
 }

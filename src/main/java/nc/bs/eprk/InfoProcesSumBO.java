@@ -18,12 +18,10 @@ public class InfoProcesSumBO extends BaseBusinessBO implements InfoProcesSum {
 	}
 
 	/**
-	 * 某月（业务截止期）汇总成申请的信息，每条一行：流水号、业务类型、人数、金额。
+	 * 某月（业务截止期）本集团业务申请的文件打成的 zip（同 InfoManageSumBO.sumMonth）。
 	 */
 	public byte[] sumMonth(final String yearmoth) {
-		return InfoManageSumBO.lines(getJdbcTemplate().queryForList(
-				"select serial_no, pk_businesstype, apply_persons, total_cash from eprk_info_process where yearmoth = ? and pk_business_sum is not null order by serial_no",
-				new Object[] { yearmoth }));
+		return new InfoManageSumBO().sumMonth(yearmoth);
 	}
 
 	public Short getSuccess_status(final String pk_businesstype, final String pk_org) {

@@ -15,14 +15,18 @@ import gbu.vo.eprk.refvo.UserRefVO;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.sm.OrgVO;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import nc.itf.eprk.BusinessBatchconfirm;
 import nc.itf.eprk.BusinessSum;
+import nc.itf.eprk.InfoProcesSum;
 import nc.vo.eprk.Business_batchconfirmVO;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_manageVO;
@@ -323,5 +327,47 @@ public class TrusteeExchangeTest {
 				callService("Person", "<confirm><business_apply_no>SQX8</business_apply_no><result>成功</result></confirm>"));
 		assertEquals("0", callService("Person", "<confirm><business_apply_no>SQT4</business_apply_no><result>成功</result></confirm>"));
 		assertEquals(Sum_process_status.REPPLAYED.getShort(), businessSum.getBusinesssumVO(sum.getPk_business_sum()).getSum_process_status());
+	}
+
+	/** 批量汇总's export of a month (the service as InfoManageCheckUI.onSumAll calls it): zip entry name -> text */
+	static java.util.Map monthExport(String yearmoth) throws Exception {
+		InfoProcesSum infoProcesSum = (InfoProcesSum) DatabaseMappingTest.serverBeans(new String[] { "infoProcesSumBO" }).getBean("infoProcesSumBO");
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(infoProcesSum.sumMonth(yearmoth)));
+		java.util.Map files = new java.util.TreeMap();
+		for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry())
+			files.put(entry.getName(), new String(zip.readAllBytes(), "GBK"));
+		return files;
+	}
+
+	@Test
+	public void theMonthlyExportHoldsTheMonthsApplicationsOfTheGroup() throws Exception {
+		String abc = groupOfManager105("15");
+		jdbc.update("update eprk_plan set account_admin = '107' where pk_org = ?", new Object[] { abc });
+		String[] types = { "Person", "PersoninfoAlter" };
+		for (int i = 0; i < types.length; i++) {
+			jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values (?, '2024-01-01 00:00:00', ?, 0, 1, ?, ?)", new Object[] { "TSQT15" + i, abc, "SQT15" + i, types[i] });
+			jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth) values (?, ?, ?, '202405')", new Object[] { "TIQT15" + i, types[i], "TSQT15" + i });
+		}
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, init_org, pk_info_manage, pk_identity_type) values ('TPQT15', 'Han Shiwu', '110101198001010078', ?, ?, 'TIQT150', '0001AA1000000000IK7N')", new Object[] { abc, abc });
+		jdbc.update("insert into eprk_personinfo_alter (pk_personinfo_alter, pk_person, pk_org, pk_info_manage) values ('TAQT15', 'TPQT15', ?, 'TIQT151')", new Object[] { abc });
+		jdbc.update("insert into eprk_personinfo_alter_b (pk_personinfo_alter_b, pk_personinfo_alter, alter_field, alter_sub) values ('TBQT15', 'TAQT15', 'address', 'Road 15')");
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		env.setCurOrg(new OrgRefVO(abc));
+		env.setValue(ClientENV.GROUP_ORG, abc);
+		try {
+			// manager 107 (Abc): PersonGenAbcAllMonth and PersonAlterMonthGenAbc, one file a business type
+			java.util.Map files = monthExport("202405");
+			assertEquals("[Person/Person_1.txt, PersoninfoAlter/PersoninfoAlter_1.txt]", files.keySet().toString());
+			assertTrue(((String) files.get("Person/Person_1.txt")).contains("Han Shiwu|"));
+			assertTrue(((String) files.get("PersoninfoAlter/PersoninfoAlter_1.txt")).contains("Road 15"));
+			// manager 105 (Boc) has no monthly generators: each application's own files, in a folder of its apply number
+			jdbc.update("update eprk_plan set account_admin = '105' where pk_org = ?", new Object[] { abc });
+			files = monthExport("202405");
+			assertEquals(2, files.size());
+			assertTrue(((String) files.keySet().toArray()[0]).startsWith("SQT150/"));
+			assertTrue(((String) files.values().toArray()[1]).contains("Road 15"));
+		} finally {
+			env.setCurOrg(new OrgRefVO(group));
+		}
 	}
 }
