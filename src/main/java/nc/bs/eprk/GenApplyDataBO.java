@@ -8,10 +8,12 @@ import gbu.util.foundation.ExportUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,8 +50,30 @@ public class GenApplyDataBO extends BaseBusinessBO {
 		GEN_ALIAS.put("RamDraw", "Draw");
 	}
 
-	/** 类名对得上、生成的却是别的业务类型文件的生成类：PayBocom 读 ContrList 的 eprk_contr_list（续期缴费明细），不是 Pay 的 */
-	private static final String NOT_OWN_TYPE = "PayBocom";
+	/**
+	 * 类名不是（或不只是）其业务类型的生成类 -> 它生成文件的业务类型（各类按 pk_businesstype 自己判断的；PayBocom 读的是
+	 * ContrList 的 eprk_contr_list）。这些类只为所列类型生成；业务类型按名称找不到生成类时取管理人的所列各类，
+	 * 几个类生成同一类型（PaymentGenIcbc、ContrSumGenIcbc）时申请得到各类的文件
+	 */
+	private static final Map GEN_TYPES = new LinkedHashMap();
+	static {
+		GEN_TYPES.put("PayAppBocom", ",Pay,");
+		GEN_TYPES.put("PayBocom", ",ContrList,");
+		GEN_TYPES.put("SpecialPayBocom", ",PaySpecial,");
+		GEN_TYPES.put("DrawGenBoc", ",DeadDraw,RamDraw,RetireManyDraw,Pay,PayMonths,");
+		GEN_TYPES.put("DrawGenIcbc", ",DeadDraw,RamDraw,Pay,");
+		GEN_TYPES.put("TransferGenIcbc", ",InnerMove,Keep,PersonOut,");
+		GEN_TYPES.put("PaymentGenIcbc", ",ContrList,");
+		GEN_TYPES.put("ContrSumGenIcbc", ",ContrList,");
+		GEN_TYPES.put("DrawGenCcb", ",Pay,");
+		GEN_TYPES.put("DrawMonthsGenCcb", ",PayMonths,");
+		GEN_TYPES.put("TransferGenCcb", ",InnerMove,");
+		GEN_TYPES.put("ChangeStatusGenCcb", ",Keep,KeepReturn,");
+		GEN_TYPES.put("OneDrawGenCmb", ",DeadDraw,Pay,RamDraw,");
+		GEN_TYPES.put("PaymentGenCmb", ",ContrList,KeepContr,PaySpecial,");
+		GEN_TYPES.put("TransferGenAbc", ",InnerMove,");
+		GEN_TYPES.put("ChangeStatusGenAbc", ",Keep,KeepReturn,");
+	}
 
 	/** 文件中的分隔符 */
 	public static final String SEPARATOR = "|";
@@ -112,41 +136,65 @@ public class GenApplyDataBO extends BaseBusinessBO {
 	 * 业务类型和账户管理人对应的生成类：nc.bs.eprk.gendata.&lt;业务类型&gt;Gen&lt;管理人&gt;、&lt;业务类型&gt;&lt;管理人&gt;，
 	 * 或按 gendata 下类名的其他写法 &lt;业务类型&gt;GenNew&lt;管理人&gt;、&lt;业务类型&gt;New&lt;管理人&gt;，最后才是 &lt;业务类型&gt;Gen&lt;管理人大写&gt;
 	 * （ContrListGenBOC 只认旧的 3 位账户编码，账户类型界面建的 4 位编码账户由 ContrListGenNewBoc 生成）；
-	 * 业务类型本名找不到时再按 GEN_ALIAS 中的名称找（如 PersoninfoAlter 的 PersonAlterGenBoc）；NOT_OWN_TYPE 不取
+	 * 业务类型本名找不到时再按 GEN_ALIAS 中的名称找（如 PersoninfoAlter 的 PersonAlterGenBoc），再按 GEN_TYPES 找
 	 */
-	public GenDataInterface getGenerator(String pk_businesstype, String account_manager_code) {
+	public List getGenerators(String pk_businesstype, String account_manager_code) {
 		String suffix = (String) ADMIN_SUFFIX.get(account_manager_code);
 		if (suffix == null)
 			throw new BusinessException("计划未设置账户管理人，不能生成申请数据！");
 		String alias = (String) GEN_ALIAS.get(pk_businesstype);
 		String[] types = alias == null ? new String[] { pk_businesstype } : new String[] { pk_businesstype, alias };
+		Set names = new LinkedHashSet();
 		for (int t = 0; t < types.length; t++) {
-			String[] names = { types[t] + "Gen" + suffix, types[t] + suffix, types[t] + "GenNew" + suffix,
-					types[t] + "New" + suffix, types[t] + "Gen" + suffix.toUpperCase() };
-			for (int i = 0; i < names.length; i++) {
-				if (NOT_OWN_TYPE.equals(names[i]))
-					continue;
-				try {
-					return (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + names[i]).newInstance();
-				} catch (ClassNotFoundException e) {
-					// 试下一个名称
-				} catch (Exception e) {
-					throw new BusinessException(e.getMessage());
-				}
+			names.addAll(Arrays.asList(new String[] { types[t] + "Gen" + suffix, types[t] + suffix, types[t] + "GenNew" + suffix,
+					types[t] + "New" + suffix, types[t] + "Gen" + suffix.toUpperCase() }));
+		}
+		for (Iterator it = GEN_TYPES.keySet().iterator(); it.hasNext();) {
+			String name = (String) it.next();
+			if (name.endsWith(suffix))
+				names.add(name);
+		}
+		List generators = new ArrayList();
+		for (Iterator it = names.iterator(); it.hasNext();) {
+			String name = (String) it.next();
+			String ownTypes = (String) GEN_TYPES.get(name);
+			if (ownTypes != null && ownTypes.indexOf("," + pk_businesstype + ",") < 0 || generators.size() > 0 && ownTypes == null)
+				continue;
+			try {
+				Object generator = Class.forName("nc.bs.eprk.gendata." + name).newInstance();
+				if (ownTypes == null)
+					return Arrays.asList(new Object[] { generator });
+				generators.add(generator);
+			} catch (ClassNotFoundException e) {
+				// 试下一个名称
+			} catch (Exception e) {
+				throw new BusinessException(e.getMessage());
 			}
 		}
-		throw new BusinessException("账户管理人" + account_manager_code + "没有" + pk_businesstype + "业务的申请数据格式！");
+		if (generators.isEmpty())
+			throw new BusinessException("账户管理人" + account_manager_code + "没有" + pk_businesstype + "业务的申请数据格式！");
+		return generators;
 	}
 
-	/** 生成类的数据：paramMap（基本信息）和 listData（List[]，每组一个文件；生成类给的是一个行的 List 时作为一组） */
+	/** 生成类的数据：paramMap（基本信息）和 listData（List[]，各生成类的各组，每组一个文件；生成类给的是一个行的 List 时作为一组） */
 	public Map genData(String pk_business_sum) {
 		Map basinfoMap = getBasinfoMap(pk_business_sum);
 		String type = (String) basinfoMap.get("pk_business_type");
-		Map data = getGenerator(type, (String) basinfoMap.get("account_manager_code")).createApplyData(pk_business_sum, basinfoMap);
+		List generators = getGenerators(type, (String) basinfoMap.get("account_manager_code"));
+		Map data = null;
+		List lists = new ArrayList();
+		for (int i = 0; i < generators.size(); i++) {
+			Map one = ((GenDataInterface) generators.get(i)).createApplyData(pk_business_sum, basinfoMap);
+			if (data == null)
+				data = one;
+			if (one.get("listData") instanceof List)
+				lists.add(one.get("listData"));
+			else
+				lists.addAll(Arrays.asList((List[]) one.get("listData")));
+		}
 		if (data.get("paramMap") == null)
 			data.put("paramMap", basinfoMap);
-		if (data.get("listData") instanceof List)
-			data.put("listData", new List[] { (List) data.get("listData") });
+		data.put("listData", lists.toArray(new List[lists.size()]));
 		return data;
 	}
 
