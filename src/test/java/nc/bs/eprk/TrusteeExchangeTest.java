@@ -260,17 +260,64 @@ public class TrusteeExchangeTest {
 		assertTrue(((String) lines.get(1)).contains("Chu Shisan|"));
 	}
 
+	/** The rows of the application's files on the FTP server (at least one file, each with rows as many fields as heads). */
+	private String rowsOnTheFtpServer(String serial) throws Exception {
+		String[] names = new File(home, serial).list();
+		assertTrue(serial, names != null && names.length > 0);
+		StringBuffer rows = new StringBuffer();
+		for (int i = 0; i < names.length; i++) {
+			List lines = Files.readAllLines(new File(home, serial + "/" + names[i]).toPath(), java.nio.charset.Charset.forName("GBK"));
+			assertTrue(names[i], lines.size() > 1);
+			for (int j = 1; j < lines.size(); j++) {
+				assertEquals(names[i], ((String) lines.get(0)).split("\\|", -1).length, ((String) lines.get(j)).split("\\|", -1).length);
+				rows.append(lines.get(j)).append("\n");
+			}
+		}
+		return rows.toString();
+	}
+
 	@Test
-	public void aPayOfManager106HasNoDataFormat() throws Exception {
+	public void aPayOfManager106GoesToTheFtpServer() throws Exception {
 		String bocom = applicationOfManager105("14", "Pay");
 		jdbc.update("update eprk_plan set account_admin = '106' where pk_org = ?", new Object[] { bocom });
-		try {
-			// PayBocom makes the contribution (ContrList) files, not those of Pay
-			businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT14") });
-			fail("a Pay application of manager 106 sent without its files");
-		} catch (BusinessException e) {
-			assertEquals("账户管理人106没有Pay业务的申请数据格式！", e.getMessage());
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT14', 'Wei Shisi', '110101198001010078', ?, '0001AA1000000000IK7N')", new Object[] { bocom });
+		jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, draw_type) values ('TDQT14', 'TPQT14', ?, 'TIQT14', '1')", new Object[] { bocom });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT14") });
+		// PayAppBocom (Pay of manager 106; PayBocom makes the ContrList files): 支付申请表, 归属表 and 个人计划变更导入表 of the draws
+		assertEquals(3, new File(home, "SQT14").list().length);
+		assertTrue(rowsOnTheFtpServer("SQT14").contains("Wei Shisi|"));
+	}
+
+	@Test
+	public void aRetireManyDrawOfManager105GoesToTheFtpServer() throws Exception {
+		String boc = applicationOfManager105("51", "RetireManyDraw");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT51', 'Jiang Wuyi', '110101198001010086', ?, '0001AA1000000000IK7N')", new Object[] { boc });
+		jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, draw_type, draw_mode) values ('TDQT51', 'TPQT51', ?, 'TIQT51', '2', '1')", new Object[] { boc });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT51") });
+		// DrawGenBoc reads every draw of the application: the org's 支付申请表
+		assertEquals(Sum_process_status.SUBMITED.getShort(), businessSum.getBusinesssumVO("TSQT51").getSum_process_status());
+		assertTrue(rowsOnTheFtpServer("SQT51").contains("Jiang Wuyi|"));
+	}
+
+	@Test
+	public void theOtherApplicationsOfManagers105And106GoToTheFtpServer() throws Exception {
+		String[] types = { "ContrList", "PaySpecial", "Pay", "PayMonths" };
+		Object[] sums = new Object[types.length];
+		for (int i = 0; i < types.length; i++) {
+			String n = String.valueOf(52 + i), org = applicationOfManager105(n, types[i]);
+			jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, ?, ?, ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + n, "Person " + n, "1101011980010100" + n, org });
+			if (i < 2) { // PayBocom and SpecialPayBocom (manager 106): the persons' contributions (the 特殊缴费 in eprk_pay_special)
+				jdbc.update("update eprk_plan set account_admin = '106' where pk_org = ?", new Object[] { org });
+				jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values (?, '4001', 'per4001')", new Object[] { "TAQT" + n });
+				jdbc.update("insert into " + (i == 0 ? "eprk_contr_list (pk_contr_list" : "eprk_pay_special (pk_pay_special")
+						+ ", pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values (?, ?, ?, ?, ?, 100)", new Object[] { "TLQT" + n, "TPQT" + n, "TIQT" + n, org, "TAQT" + n });
+			} else // DrawGenBoc (manager 105): the draws
+				jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, draw_type) values (?, ?, ?, ?, '1')", new Object[] { "TDQT" + n, "TPQT" + n, org, "TIQT" + n });
+			sums[i] = businessSum.getBusinesssumVO("TSQT" + n);
 		}
+		businessSum.submitAll(sums);
+		for (int i = 0; i < types.length; i++)
+			assertTrue(types[i], rowsOnTheFtpServer("SQT" + (52 + i)).contains(i < 2 ? "TPQT" + (52 + i) + "|" : "Person " + (52 + i) + "|"));
 	}
 
 	@Test
