@@ -310,11 +310,10 @@ public class TrusteeExchangeTest {
 		for (int i = 0; i < types.length; i++) {
 			String n = String.valueOf(52 + i), org = applicationOfManager105(n, types[i]);
 			jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, ?, ?, ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + n, "Person " + n, "1101011980010100" + n, org });
-			if (i < 2) { // PayBocom and SpecialPayBocom (manager 106): the persons' contributions (the 特殊缴费 in eprk_pay_special)
+			if (i < 2) { // PayBocom and SpecialPayBocom (manager 106): the persons' contributions in eprk_contr_list
 				jdbc.update("update eprk_plan set account_admin = '106' where pk_org = ?", new Object[] { org });
 				jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values (?, '4001', 'per4001')", new Object[] { "TAQT" + n });
-				jdbc.update("insert into " + (i == 0 ? "eprk_contr_list (pk_contr_list" : "eprk_pay_special (pk_pay_special")
-						+ ", pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values (?, ?, ?, ?, ?, 100)", new Object[] { "TLQT" + n, "TPQT" + n, "TIQT" + n, org, "TAQT" + n });
+				jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values (?, ?, ?, ?, ?, 100)", new Object[] { "TLQT" + n, "TPQT" + n, "TIQT" + n, org, "TAQT" + n });
 			} else // DrawGenBoc (manager 105): the draws
 				jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, draw_type) values (?, ?, ?, ?, '1')", new Object[] { "TDQT" + n, "TPQT" + n, org, "TIQT" + n });
 			sums[i] = businessSum.getBusinesssumVO("TSQT" + n);

@@ -31,8 +31,7 @@ public class SpecialPayBocom extends BaseBusinessBO implements GenDataInterface 
 		// person_contr. Any other code adds 0 to both, but its person still gets a row.
 		sql.append("        (case when ea.code like '2%' then ecl.cash else 0 end) org_contr,         ");
 		sql.append("        (case when ea.code like '3%' then ecl.cash else 0 end) person_contr       ");
-		// 特殊缴费在 eprk_pay_special 中（PaySpecialBO），不在缴费清单的 eprk_contr_list 中
-		sql.append("   from eprk_pay_special ecl                                                      ");
+		sql.append("   from eprk_contr_list ecl                                                       ");
 		sql.append("   left join eprk_info_manage info                                                ");
 		sql.append("     on info.pk_info_manage = ecl.pk_info_manage                                  ");
 
