@@ -33,7 +33,7 @@ INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, ta
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('CorpAccountDetail', 'CorpAccountDetail', '公共账户流水', 'nc.vo.eprk.CorpAccountDetailVO', 'eprk_corp_account_detail', 'pk_corp_account_detail', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('InnerMoveBelong', 'InnerMoveBelong', '人员内部调动信息(归属)', NULL, NULL, NULL, '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('BasePay', 'BasePay', '支付', 'nc.vo.eprk.BasePayVO', 'eprk_draw', 'pk_draw', '2024-01-01 00:00:00');
-INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('BasePayEdit', 'BasePayEdit', '支付信息修改', 'nc.vo.eprk.BasePayEditVO', 'eprk_draw', 'pk_draw', '2024-01-01 00:00:00');
+INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('BasePayEdit', 'BasePayEdit', '支付信息修改', 'nc.vo.eprk.BasePayEditVO', 'eprk_base_pay_edit', 'pk_base_pay_edit', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('BelongMag', 'BelongMag', '归属管理', 'nc.vo.eprk.Belong_magVO', 'eprk_belong_mag', 'pk_belong_mag', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('Corporation', 'Corporation', '单位信息', 'nc.vo.eprk.CorporationVO', 'eprk_corporation', 'pk_corporation', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PlanInfo', 'PlanInfo', '计划信息', 'nc.vo.eprk.PlanVO', 'eprk_plan', 'pk_plan', '2024-01-01 00:00:00');
@@ -49,7 +49,7 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BankOrg', 'BankOrg', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BankUser', 'BankUser', NULL, 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BasePay', 'BasePay', 'eprk_draw', 5, '2024-01-01 00:00:00');
-INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BasePayEdit', 'BasePayEdit', 'eprk_draw', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BasePayEdit', 'BasePayEdit', 'eprk_base_pay_edit', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BelongMag', 'BelongMag', 'eprk_belong_mag', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BeneficiaryAlter', 'BeneficiaryAlter', 'eprk_beneficiary_alter', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('BillstatusSet', 'BillstatusSet', 'eprk_billstatus_set', 5, '2024-01-01 00:00:00');
@@ -185,8 +185,8 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('InnerMoveAnswer', 'InnerMoveAnswer', 'eprk_innermovelog', 5, '2024-01-01 00:00:00');
 -- 内部调动归属 keeps its bills (Inner_moveVO with vesting) in eprk_inner_move like 内部调动
 UPDATE eprk_businesstype SET vo_name = 'nc.vo.eprk.Inner_moveVO', table_name = 'eprk_inner_move', key_field = 'pk_inner_move' WHERE pk_businesstype = 'InnerMoveBelong';
--- a person is in one unfinished bill of each data change at a time, and in one unfinished move, keep, keep return or transfer-out (checkMutex)
-INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) SELECT pk_businesstype, pk_businesstype, '1' FROM eprk_businesstype WHERE pk_businesstype IN ('PersoninfoAlter', 'IdentifyinfoAlter', 'TransferAlter', 'BeneficiaryAlter');
+-- a person is in one unfinished bill of each data change (and 待遇领取修改) at a time, and in one unfinished move, keep, keep return or transfer-out (checkMutex)
+INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) SELECT pk_businesstype, pk_businesstype, '1' FROM eprk_businesstype WHERE pk_businesstype IN ('PersoninfoAlter', 'IdentifyinfoAlter', 'TransferAlter', 'BeneficiaryAlter', 'BasePayEdit');
 INSERT INTO eprk_client_mutex (business_operation, business_type, mutex_state) SELECT a.pk_businesstype, b.pk_businesstype, '1' FROM eprk_businesstype a, eprk_businesstype b WHERE a.pk_businesstype IN ('InnerMove', 'InnerMoveBelong', 'Keep', 'KeepReturn') AND b.pk_businesstype IN ('InnerMove', 'InnerMoveBelong', 'Keep', 'KeepReturn', 'PersonOut');
 -- identity types the person screens name by key (身份证 checked as an ID card number, 无证件 needs no number); pk_org null: every group
 INSERT INTO eprk_identity_type (pk_identity_type, identity_code, identity_name, identity_length1, identity_length2, datastatus, billstatus, ts) SELECT '0001AA1000000000IK7N', '0', '身份证', 15, 18, 1, 5, '2024-01-01 00:00:00' FROM dual WHERE NOT EXISTS (SELECT 1 FROM eprk_identity_type WHERE pk_identity_type = '0001AA1000000000IK7N');

@@ -19,7 +19,7 @@ import nc.vo.eprk.enumtype.Info_status;
 public class BasePayEditBO extends DrawBusinessBO implements BasePayEdit {
 
 	/** 修改记到原领取单据上的属性。 */
-	private static final String[] EDITED = { "pk_bank", "other_account_bank", "province", "city", "branch_bank_name", "account_name",
+	public static final String[] EDITED = { "pk_bank", "other_account_bank", "province", "city", "branch_bank_name", "account_name",
 			"account_code", "dead_date", "draw_avenue", "draw_mode", "draw_freq", "fix_draw_num", "first_draw_flag", "first_draw_sum",
 			"once_draw_sum", "compensation_mode", "once_offset_sum", "if_drop", "if_stop" };
 

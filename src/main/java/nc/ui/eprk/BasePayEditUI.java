@@ -279,7 +279,6 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 					String pk = (String) ((Map) payList.get(0)).get("pk");
 
 					fromvo = (PayMonthsVO) basePay.load(PayMonthsVO.class, pk);
-					fromvo.setFix_draw_num(null);// 非月支付序列号清空。
 					String checkStr = basePayEdit.check(fromvo);
 					if (StringUtils.isNotBlank(checkStr)) {
 						fromvo = null;

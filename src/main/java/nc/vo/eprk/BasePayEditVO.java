@@ -884,7 +884,7 @@ public class BasePayEditVO extends AbstractValueObject implements ParentValueObj
 	 * of this record.
 	 */
 	public String getParentTableName() {
-		return "eprk_draw";
+		return "eprk_base_pay_edit";
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
         sql.append("  left join eprk_base_pay_edit_b pb");
         sql.append("    on pa.pk_base_pay_edit = pb.pk_base_pay_edit");
 		
-        sql.append("   left join eprk_draw_mode_edit edme on pa.pk_draw = edme.pk_draw ");
+        sql.append("   left join eprk_draw_mode_edit edme on pa.pk_base_pay_edit = edme.pk_base_pay_edit ");
 		sql.append("   left join eprk_accounttype ea on edme.pk_accounttype = ea.pk_accounttype ");
         sql.append("  left join eprk_person psn ");
         sql.append("    on pa.pk_person = psn.pk_person");
@@ -100,10 +100,9 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
         List alterList =getJdbcTemplate().queryForList(sql.toString(),new Object[]{pkBusinessSum});
         for(int i=0;i<alterList.size();i++){
         	Map map=(Map) alterList.get(i);
-        	String plan_code=(String) map.get("plan_code");
-        	// Rows whose info has no pay edit or no person come back through the left joins with a
-        	// null plan_code. They are skipped and never reach the output.
-        	if(plan_code!=null && !"".equals(plan_code)){
+        	// Rows whose info has no pay edit come back through the left joins with a null pk_org.
+        	// They are skipped and never reach the output (a person without plan_code is sent).
+        	if(map.get("pk_org")!=null){
 	        	// The codes are joined with no separator, e.g. "P1", "O2" and "A3" give "P1O2A3".
 	        	// A null part is appended as the text "null".
 	        	StringBuffer key=new StringBuffer();

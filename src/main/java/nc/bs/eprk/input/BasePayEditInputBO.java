@@ -32,6 +32,15 @@ public class BasePayEditInputBO extends DrawInputBO {
 			throw new BusinessException(error);
 		row.setPk_draw(draw.getPk_pay_month());
 		row.setDraw_type(draw.getDraw_type());
+		// 文件中没有的领取信息取原领取的（同界面选人时带出的），终审时不清空原领取的
+		for (int f = 0; f < BasePayEditBO.EDITED.length; f++)
+			if (row.get(BasePayEditBO.EDITED[f]) == null)
+				row.set(BasePayEditBO.EDITED[f], draw.get(BasePayEditBO.EDITED[f]));
 		((BasePayEditBO) service).save(row);
+	}
+
+	/** 作废导入：修改单在 eprk_base_pay_edit 中。 */
+	public void inputdiscard(String pk_org) {
+		discardOpenBills(service, BasePayEditVO.class, "eprk_base_pay_edit", "pk_base_pay_edit", "BasePayEdit", pk_org);
 	}
 }
