@@ -156,11 +156,15 @@ public class PaymentImportsTest {
 	@Test
 	public void importsBasePayEdits() throws Exception {
 		finishedDraw("BE1");
-		finishedDraw("BE2");
+		PayMonthsVO draw = finishedDraw("BE2");
+		draw.setFix_draw_num(Integer.valueOf(3));
+		PaymentsTest.db.update(draw);
 		Info_manageVO info = PaymentsTest.infoPackage("BasePayEdit");
 		assertEquals("", imports("56", info, new String[] { "BE1", "80", "", "BE1", "6222003" }, new String[] { "BE2" }));
-		assertEquals(2, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_draw where pk_info_manage = ? and draw_type = '2'",
-				new Object[] { info.getPk_info_manage() }));
+		// 修改单在 eprk_base_pay_edit 中，pk_draw 为所修改的领取；文件中没有的领取信息取原领取的
+		assertEquals(2, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_base_pay_edit e inner join eprk_draw d on d.pk_draw = e.pk_draw"
+				+ " where e.pk_info_manage = ? and e.draw_type = '2'", new Object[] { info.getPk_info_manage() }));
+		assertEquals(3, PaymentsTest.jdbc.queryForInt("select fix_draw_num from eprk_base_pay_edit where pk_draw = ?", new Object[] { draw.getPk_pay_month() }));
 		person("BE3");
 		String err = imports("56", info, new String[] { "BE3" });
 		assertTrue(err, err.contains("文件第3行:人员BE3没有领取业务，不能修改！"));

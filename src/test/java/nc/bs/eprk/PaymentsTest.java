@@ -15,10 +15,12 @@ import java.util.function.Supplier;
 
 import gbu.bs.foundation.workflow.InfoManageInterceptor;
 import gbu.itf.eprk.AfterInfoLastAudit;
+import nc.itf.eprk.BasePayEdit;
 import nc.itf.eprk.Draw;
 import nc.itf.eprk.DrawB;
 import nc.itf.eprk.Pay;
 import nc.itf.eprk.RamDraw;
+import nc.vo.eprk.BasePayEditVO;
 import nc.vo.eprk.Beneficiary_infoVO;
 import nc.vo.eprk.Dead_drawVO;
 import nc.vo.eprk.DrawVO;
@@ -322,5 +324,44 @@ public class PaymentsTest {
 		assertEquals("700", cash(back.getPk_person()));
 		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_draw_b where source_bill = ?", new Object[] { back.getPk_ram_draw() }));
 		assertTrue(Arrays.equals(file, (byte[]) jdbc.queryForObject("select file_blob from eprk_draw_sum where file_name = 'paysum.xls'", byte[].class)));
+	}
+
+	/** 待遇领取修改包中一人的修改单（如界面：pk_draw 为所修改的领取，领取类型取原领取的）：固定领取期数 4、每期领取金额 1200，经服务保存。 */
+	static BasePayEditVO edit(PayMonthsVO draw) {
+		BasePayEditVO vo = new BasePayEditVO();
+		vo.setPk_info_manage(infoPackage("BasePayEdit"));
+		vo.setPk_person(draw.getPk_person());
+		vo.setPk_org(new OrgRefVO(pk_org));
+		vo.setPk_draw(draw.getPk_pay_month());
+		vo.setDraw_type(draw.getDraw_type());
+		vo.setFix_draw_num(Integer.valueOf(4));
+		vo.setOnce_draw_sum(new BigDecimal("1200"));
+		return ((BasePayEdit) bean("basePayEditBO")).save(vo);
+	}
+
+	/** 待遇领取修改终审通过：修改记到所修改的领取上（3 × 1000 成 4 × 1200），不另成一笔领取。 */
+	@Test
+	public void anEditChangesTheDrawItEdits() {
+		PayMonthsVO draw = PaymentImportsTest.finishedDraw("BPE1");
+		draw.setFix_draw_num(Integer.valueOf(3));
+		draw.setOnce_draw_sum(new BigDecimal("1000"));
+		db.update(draw);
+		BasePayEditVO edit = edit(draw);
+		((AfterInfoLastAudit) ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap().get("BasePayEdit"))
+				.afterInfoLastAudit(edit.getPk_info_manage());
+		PayMonthsVO edited = (PayMonthsVO) db.get(PayMonthsVO.class, draw.getPk_pay_month());
+		db.refresh(edited);
+		assertEquals(Integer.valueOf(4), edited.getFix_draw_num());
+		assertEquals(0, new BigDecimal("1200").compareTo(edited.getOnce_draw_sum()));
+		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_draw where pk_person = ?", new Object[] { draw.getPk_person().getPk() }));
+	}
+
+	/** 人员在未完结的待遇领取修改中时，再修改（界面选人）被拒：互斥的消息。 */
+	@Test
+	public void aPersonInAnUnfinishedEditIsNotEditedAgain() {
+		PayMonthsVO draw = PaymentImportsTest.finishedDraw("BPE2");
+		assertEquals("", ((BasePayEdit) bean("basePayEditBO")).checkMutex(draw.getPk_person().getPk()));
+		edit(draw);
+		assertEquals("BPE2 正在 支付信息修改 业务中！\n", ((BasePayEdit) bean("basePayEditBO")).checkMutex(draw.getPk_person().getPk()));
 	}
 }

@@ -324,4 +324,24 @@ public class TrusteeExchangeTest {
 		assertEquals("0", callService("Person", "<confirm><business_apply_no>SQT4</business_apply_no><result>成功</result></confirm>"));
 		assertEquals(Sum_process_status.REPPLAYED.getShort(), businessSum.getBusinesssumVO(sum.getPk_business_sum()).getSum_process_status());
 	}
+
+	@Test
+	public void aBasePayEditOfManager105GoesToTheFtpServer() throws Exception {
+		String boc = applicationOfManager105("46", "BasePayEdit");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT46', 'Zhou Yi', '110101198001010078', ?, '0001AA1000000000IK7N')", new Object[] { boc });
+		jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, draw_type, once_draw_sum) values ('TDQT46', 'TPQT46', ?, '2', 1000)", new Object[] { boc });
+		// 待遇领取修改: the edit (eprk_base_pay_edit, naming the edited draw) and its changed field
+		jdbc.update("insert into eprk_base_pay_edit (pk_base_pay_edit, pk_person, pk_org, pk_info_manage, pk_draw, draw_type, once_draw_sum) values ('TEQT46', 'TPQT46', ?, 'TIQT46', 'TDQT46', '2', 1200)", new Object[] { boc });
+		jdbc.update("insert into eprk_base_pay_edit_b (pk_base_pay_edit_b, pk_base_pay_edit, alter_field, alter_sub) values ('TBQT46', 'TEQT46', 'once_draw_sum', '1200')");
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT46") });
+		// BasePayEditGenNewBoc: one file, a row per edit with as many fields as the heads
+		String[] names = new File(home, "SQT46").list();
+		assertEquals(1, names.length);
+		List lines = Files.readAllLines(new File(home, "SQT46/" + names[0]).toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertEquals(2, lines.size());
+		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
+		String[] row = ((String) lines.get(1)).split("\\|", -1);
+		assertEquals(header.size(), row.length);
+		assertEquals("1200", row[header.indexOf("once_draw_sum")]);
+	}
 }
