@@ -23,9 +23,11 @@ import nc.itf.eprk.RamDraw;
 import nc.vo.eprk.BasePayEditVO;
 import nc.vo.eprk.Beneficiary_infoVO;
 import nc.vo.eprk.Dead_drawVO;
+import nc.vo.eprk.DrawModeAccountTypeVO;
 import nc.vo.eprk.DrawVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PayBackVO;
+import nc.vo.eprk.PayMonthsDrawModeVO;
 import nc.vo.eprk.PayMonthsVO;
 import nc.vo.eprk.PayVO;
 import nc.vo.eprk.PersonVO;
@@ -326,9 +328,15 @@ public class PaymentsTest {
 		assertTrue(Arrays.equals(file, (byte[]) jdbc.queryForObject("select file_blob from eprk_draw_sum where file_name = 'paysum.xls'", byte[].class)));
 	}
 
-	/** 待遇领取修改包中一人的修改单（如界面：pk_draw 为所修改的领取，领取类型取原领取的）：固定领取期数 4、每期领取金额 1200，经服务保存。 */
+	/**
+	 * 待遇领取修改包中一人的修改单（如界面：pk_draw 为所修改的领取，领取类型取原领取的，带原领取的领取方式及其账户）：
+	 * 固定领取期数 4、每期领取金额 1200，经服务保存。
+	 */
 	static BasePayEditVO edit(PayMonthsVO draw) {
 		BasePayEditVO vo = new BasePayEditVO();
+		PayMonthsDrawModeVO mode = new PayMonthsDrawModeVO();
+		mode.setChildAccountType(new ArraySet(Arrays.asList(new Object[] { new DrawModeAccountTypeVO() })));
+		vo.getPayMonthsDrawModesetPre().add(mode);
 		vo.setPk_info_manage(infoPackage("BasePayEdit"));
 		vo.setPk_person(draw.getPk_person());
 		vo.setPk_org(new OrgRefVO(pk_org));
