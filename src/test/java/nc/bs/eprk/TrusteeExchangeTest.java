@@ -333,15 +333,21 @@ public class TrusteeExchangeTest {
 		// 待遇领取修改: the edit (eprk_base_pay_edit, naming the edited draw) and its changed field
 		jdbc.update("insert into eprk_base_pay_edit (pk_base_pay_edit, pk_person, pk_org, pk_info_manage, pk_draw, draw_type, once_draw_sum) values ('TEQT46', 'TPQT46', ?, 'TIQT46', 'TDQT46', '2', 1200)", new Object[] { boc });
 		jdbc.update("insert into eprk_base_pay_edit_b (pk_base_pay_edit_b, pk_base_pay_edit, alter_field, alter_sub) values ('TBQT46', 'TEQT46', 'once_draw_sum', '1200')");
+		// a second person's edit, neither person yet given a 个人计划编号 (plan_code)
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TQQT46', 'Wu Er', '110101198001010086', ?, '0001AA1000000000IK7N')", new Object[] { boc });
+		jdbc.update("insert into eprk_base_pay_edit (pk_base_pay_edit, pk_person, pk_org, pk_info_manage, pk_draw, draw_type) values ('TFQT46', 'TQQT46', ?, 'TIQT46', 'TDQT46', '2')", new Object[] { boc });
+		jdbc.update("insert into eprk_base_pay_edit_b (pk_base_pay_edit_b, pk_base_pay_edit, alter_field, alter_sub) values ('TCQT46', 'TFQT46', 'once_draw_sum', '1500')");
 		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT46") });
-		// BasePayEditGenNewBoc: one file, a row per edit with as many fields as the heads
+		// BasePayEditGenNewBoc: one file, a row per person's edit with as many fields as the heads
 		String[] names = new File(home, "SQT46").list();
 		assertEquals(1, names.length);
 		List lines = Files.readAllLines(new File(home, "SQT46/" + names[0]).toPath(), java.nio.charset.Charset.forName("GBK"));
-		assertEquals(2, lines.size());
+		assertEquals(3, lines.size());
 		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
-		String[] row = ((String) lines.get(1)).split("\\|", -1);
+		String[] row = ((String) lines.get(1)).split("\\|", -1), row2 = ((String) lines.get(2)).split("\\|", -1);
 		assertEquals(header.size(), row.length);
-		assertEquals("1200", row[header.indexOf("once_draw_sum")]);
+		assertEquals(header.size(), row2.length);
+		assertEquals(new HashSet(Arrays.asList(new String[] { "1200", "1500" })),
+				new HashSet(Arrays.asList(new String[] { row[header.indexOf("once_draw_sum")], row2[header.indexOf("once_draw_sum")] })));
 	}
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds pay-edit apply data for one business sum. Each plan_code, out_code and pay_acc_code group
+ * Builds pay-edit apply data for one business sum. Each person, plan_code, out_code and pay_acc_code group
  * gets one map of its current payment values with any edited fields laid over them. basinfoMap is
  * passed through unchanged.
  */
@@ -25,7 +25,7 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
 		Map alterMap=null;
 		
 		StringBuffer sql = new StringBuffer(); 
-		sql.append("select pa.pk_org,");
+		sql.append("select pa.pk_org, pa.pk_person,");
         sql.append("       so.org_code,");
         sql.append("       so.org_name,");
         sql.append("       psn.plan_code plan_code,");
@@ -104,8 +104,8 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
         	// They are skipped and never reach the output (a person without plan_code is sent).
         	if(map.get("pk_org")!=null){
 	        	// The codes are joined with no separator, e.g. "P1", "O2" and "A3" give "P1O2A3".
-	        	// A null part is appended as the text "null".
-	        	StringBuffer key=new StringBuffer();
+	        	// A null part is appended as the text "null"; the person keeps apart persons without plan_code.
+	        	StringBuffer key=new StringBuffer((String) map.get("pk_person"));
 	        	key.append((String) map.get("plan_code"));
 	        	key.append((String) map.get("out_code"));
 	        	key.append((String) map.get("pay_acc_code"));
