@@ -324,4 +324,73 @@ public class TrusteeExchangeTest {
 		assertEquals("0", callService("Person", "<confirm><business_apply_no>SQT4</business_apply_no><result>成功</result></confirm>"));
 		assertEquals(Sum_process_status.REPPLAYED.getShort(), businessSum.getBusinesssumVO(sum.getPk_business_sum()).getSum_process_status());
 	}
+
+	/** The rows of an application of the type (TIQT#: its package, TPQT#: its person, @: its group, TA2#/TA3#: accounts 200/300 as the generators read them). */
+	static String[] rowsOf(String type) {
+		String draw = "insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, ispay, draw_type) values ('TDQT#', 'TPQT#', '@', 'TIQT#', '0', ";
+		String belong = "insert into eprk_belong_proportion (pk_belong, source_bill, pk_person, pk_accounttype, belong_rate) values ('TBQT#', 'T#', 'TPQT#', 'TA2#', 1)";
+		String contr = "insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash, period, contr_type) values ('TLQT#', 'TPQT#', 'TIQT#', '@', 'TA2#', 100, '202403', C), ('TNQT#', 'TPQT#', 'TIQT#', '@', 'TA3#', 50, '202403', C)";
+		if (type.endsWith("Draw") || type.startsWith("Pay") && !type.equals("PaySpecial"))
+			return new String[] { draw + (type.equals("DeadDraw") ? "'0')" : type.equals("PayMonths") ? "'2')" : "'1')") };
+		if (type.equals("InnerMove"))
+			return new String[] { "insert into eprk_inner_move (pk_inner_move, pk_person, pk_info_manage, pk_old_org, pk_new_org) values ('TMQT#', 'TPQT#', 'TIQT#', '@', '@')" };
+		if (type.equals("Keep") || type.equals("PersonOut"))
+			return new String[] { "insert into eprk_" + (type.equals("Keep") ? "keep (pk_keep" : "person_out (pk_person_out") + ", pk_person, pk_org, pk_info_manage) values ('T#', 'TPQT#', '@', 'TIQT#')", belong };
+		if (type.equals("KeepReturn"))
+			return new String[] { "insert into eprk_keep_return (pk_keep_return, pk_person, pk_org, pk_info_manage) values ('TRQT#', 'TPQT#', '@', 'TIQT#')" };
+		return new String[] { contr.replaceAll("C\\)", (type.equals("ContrList") ? "0" : type.equals("PaySpecial") ? "1" : "2") + ")"),
+				"update eprk_info_manage set yearmoth = '202403', yearmoth_start = '202403' where pk_info_manage = 'TIQT#'" };
+	}
+
+	/** One application of each type (TSQT<n><i>) in a group of its own whose plan has the account manager, sent through submitAll; returns the folders' files, each row as many fields as heads. */
+	private String[][] sendOfManager(String manager, String n, String[] types) throws Exception {
+		String[][] names = new String[types.length][];
+		for (int i = 0; i < types.length; i++) {
+			String k = n + i;
+			String g = applicationOfManager105(k, types[i]);
+			jdbc.update("update eprk_plan set account_admin = ? where pk_org = ?", new Object[] { manager, g });
+			jdbc.update("insert into eprk_business_set (pk_business_set, pk_org) values (?, ?)", new Object[] { "TSET" + k, g });
+			jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values (?, '200', 'corp200'), (?, '300', 'per300')", new Object[] { "TA2" + k, "TA3" + k });
+			jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, ?, '110101198001010060', ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + k, "Person " + k, g });
+			String[] rows = rowsOf(types[i]);
+			for (int r = 0; r < rows.length; r++)
+				jdbc.update(rows[r].replaceAll("#", k).replaceAll("@", g));
+			// the generators' 业务设置 is that of the logged-in group
+			SessionContext.getSessionContext().getClientenv().setValue("group_org", g);
+			businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT" + k) });
+			names[i] = new File(home, "SQT" + k).list();
+			assertTrue(types[i], names[i].length > 0);
+			for (int f = 0; f < names[i].length; f++) {
+				List lines = Files.readAllLines(new File(home, "SQT" + k + "/" + names[i][f]).toPath(), java.nio.charset.Charset.forName("GBK"));
+				assertTrue(types[i] + " " + names[i][f], lines.size() > 1);
+				for (int l = 1; l < lines.size(); l++)
+					assertEquals(types[i] + " " + names[i][f], ((String) lines.get(0)).split("\\|", -1).length, ((String) lines.get(l)).split("\\|", -1).length);
+			}
+		}
+		SessionContext.getSessionContext().getClientenv().setValue("group_org", null);
+		return names;
+	}
+
+	@Test
+	public void theApplicationsOfManager101GoToTheFtpServer() throws Exception {
+		String[][] names = sendOfManager("101", "101", new String[] { "Pay", "InnerMove", "Keep", "PersonOut", "ContrList" });
+		// ContrList: the persons' file of PaymentGenIcbc and the orgs' sums of ContrSumGenIcbc
+		assertEquals(2, names[4].length);
+	}
+
+	@Test
+	public void theApplicationsOfManager102GoToTheFtpServer() throws Exception {
+		sendOfManager("102", "102", new String[] { "Pay", "PayMonths", "InnerMove", "Keep", "KeepReturn" });
+	}
+
+	@Test
+	public void theApplicationsOfManager103GoToTheFtpServer() throws Exception {
+		sendOfManager("103", "103", new String[] { "DeadDraw", "Pay", "RamDraw", "ContrList", "KeepContr", "PaySpecial" });
+	}
+
+	@Test
+	public void theApplicationsOfManagers107And109GoToTheFtpServer() throws Exception {
+		sendOfManager("107", "107", new String[] { "InnerMove", "Keep", "KeepReturn" });
+		sendOfManager("109", "109", new String[] { "InnerMove", "Keep", "KeepReturn" });
+	}
 }
