@@ -13,6 +13,7 @@ import gbu.vo.foundation.BusinessException;
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jxl.Workbook;
 
@@ -168,6 +169,22 @@ public class PaymentImportsTest {
 		person("BE3");
 		String err = imports("56", info, new String[] { "BE3" });
 		assertTrue(err, err.contains("文件第3行:人员BE3没有领取业务，不能修改！"));
+	}
+
+	/** 待遇领取修改导入（56）：文件中与原领取不同的列同界面记为修改明细（申请文件报的修改），相同的不记。 */
+	@Test
+	public void importedBasePayEditKeepsItsChanges() throws Exception {
+		PayMonthsVO draw = finishedDraw("BC1");
+		draw.setOnce_draw_sum(new java.math.BigDecimal("800"));
+		draw.setAccount_code("6222001");
+		PaymentsTest.db.update(draw);
+		Info_manageVO info = PaymentsTest.infoPackage("BasePayEdit");
+		assertEquals("", imports("56", info, new String[] { "BC1", "900", "", "", "6222001" }));
+		List rows = PaymentsTest.jdbc.queryForList("select b.alter_item, b.alter_field, b.alter_pre, b.alter_sub from eprk_base_pay_edit_b b"
+				+ " inner join eprk_base_pay_edit e on e.pk_base_pay_edit = b.pk_base_pay_edit where e.pk_draw = ?", new Object[] { draw.getPk_pay_month() });
+		assertEquals(1, rows.size());
+		assertEquals("每期领取金额|once_draw_sum|800|900", ((Map) rows.get(0)).get("alter_item") + "|" + ((Map) rows.get(0)).get("alter_field") + "|"
+				+ ((Map) rows.get(0)).get("alter_pre") + "|" + ((Map) rows.get(0)).get("alter_sub"));
 	}
 
 	/** 支付回退导入（27）：每行取人员可回退的支付列在界面上，什么也不保存；没有可回退支付的人员被拒。 */

@@ -2,11 +2,15 @@ package nc.bs.eprk.input;
 
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.base.AbstractValueObject;
+import gbu.vo.foundation.base.ArraySet;
 
+import java.math.BigDecimal;
 import java.util.List;
+import java.util.Set;
 
 import nc.bs.eprk.BasePayEditBO;
 import nc.vo.eprk.BasePayEditVO;
+import nc.vo.eprk.BasePayEdit_bVO;
 import nc.vo.eprk.PayMonthsVO;
 import nc.vo.eprk.PersonVO;
 
@@ -15,6 +19,10 @@ import nc.vo.eprk.PersonVO;
  * 领取类型取原领取的，由 BasePayEditBO 保存。
  */
 public class BasePayEditInputBO extends DrawInputBO {
+
+	/** 文件的领取信息列（界面的标签）：与原领取不同的，同界面记为修改明细（申请文件按明细的 alter_field 报修改） */
+	private static final String[][] ITEMS = { { "once_draw_sum", "每期领取金额" }, { "branch_bank_name", "开户网点" }, { "account_name", "户名" },
+			{ "account_code", "账号" } };
 
 	public BasePayEditInputBO() {
 		super("BasePayEdit", BasePayEditVO.class, new BasePayEditBO());
@@ -32,6 +40,13 @@ public class BasePayEditInputBO extends DrawInputBO {
 			throw new BusinessException(error);
 		row.setPk_draw(draw.getPk_pay_month());
 		row.setDraw_type(draw.getDraw_type());
+		Set rows = row.getBase_pay_edit_b() == null ? new ArraySet() : row.getBase_pay_edit_b();
+		for (int i = 0; i < ITEMS.length; i++) {
+			Object pre = draw.get(ITEMS[i][0]), sub = row.get(ITEMS[i][0]);
+			if (sub != null && !(sub instanceof BigDecimal && pre != null && ((BigDecimal) sub).compareTo((BigDecimal) pre) == 0))
+				addChange(row, "pk_base_pay_edit", rows, new BasePayEdit_bVO(), ITEMS[i][1], ITEMS[i][0], pre == null ? null : pre.toString(), sub.toString());
+		}
+		row.setBase_pay_edit_b(rows);
 		// 文件中没有的领取信息取原领取的（同界面选人时带出的），终审时不清空原领取的
 		for (int f = 0; f < BasePayEditBO.EDITED.length; f++)
 			if (row.get(BasePayEditBO.EDITED[f]) == null)
