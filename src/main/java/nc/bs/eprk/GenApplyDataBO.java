@@ -203,17 +203,19 @@ public class GenApplyDataBO extends BaseBusinessBO {
 	 * 每个文件第一行为列名，其后每行一条数据，列以 | 分隔。
 	 */
 	public Map genApplyFiles(String pk_business_sum) {
-		List[] lists = (List[]) genData(pk_business_sum).get("listData");
 		Map files = new LinkedHashMap();
+		putFiles(files, "", (List[]) genData(pk_business_sum).get("listData"), "apply_");
+		return files;
+	}
+
+	/** 各组数据写成文件放入 files：folder 加 file_name（没有时 defaultName 加组的序号）加 .txt；空组不写 */
+	private static void putFiles(Map files, String folder, List[] lists, String defaultName) {
 		for (int i = 0; i < lists.length; i++) {
 			if (lists[i].size() == 0)
 				continue;
-			String fileName = (String) ((Map) lists[i].get(0)).get("file_name");
-			if (fileName == null || fileName.length() == 0)
-				fileName = "apply_" + (i + 1);
-			files.put(fileName + ".txt", toFileBytes(lists[i]));
+			Object fileName = ((Map) lists[i].get(0)).get("file_name");
+			files.put(folder + (fileName == null || "".equals(fileName) ? defaultName + (i + 1) : fileName) + ".txt", toFileBytes(lists[i]));
 		}
-		return files;
 	}
 
 	/** 一组数据写成文件内容：列名取第一行（file_name、sys_date、user_name 等表头值只在第一行）；值中的分隔符 | 写作 _（账户 3001|4001 如生成类的 zipfile_name 写作 3001_4001），每行的字段数同列名 */
@@ -314,26 +316,15 @@ public class GenApplyDataBO extends BaseBusinessBO {
 			for (int i = 0; i < types[t].size(); i++) {
 				Map sum = (Map) types[t].get(i);
 				keys.append(i == 0 ? "'" : ",'").append(sum.get("pk_business_sum")).append("'");
-				if (generator == null) {
-					Map own = genApplyFiles((String) sum.get("pk_business_sum"));
-					for (Iterator it = own.entrySet().iterator(); it.hasNext();) {
-						Map.Entry file = (Map.Entry) it.next();
-						files.put(sum.get("apply_no") + "/" + file.getKey(), file.getValue());
-					}
-				}
+				if (generator == null)
+					putFiles(files, sum.get("apply_no") + "/", (List[]) genData((String) sum.get("pk_business_sum")).get("listData"), "apply_");
 			}
 			if (generator == null)
 				continue;
 			basinfoMap.put("startMonth", yearmoth);
 			basinfoMap.put("endMonth", yearmoth);
 			Object data = generator.createApplyData(keys.toString(), basinfoMap).get("listData");
-			List[] lists = data instanceof List ? new List[] { (List) data } : (List[]) data;
-			for (int i = 0; i < lists.length; i++) {
-				if (lists[i].size() == 0)
-					continue;
-				Object fileName = ((Map) lists[i].get(0)).get("file_name");
-				files.put(type + "/" + (fileName == null || "".equals(fileName) ? type + "_" + (i + 1) : fileName) + ".txt", toFileBytes(lists[i]));
-			}
+			putFiles(files, type + "/", data instanceof List ? new List[] { (List) data } : (List[]) data, type + "_");
 		}
 		return files;
 	}
