@@ -9,6 +9,7 @@ import gbu.util.foundation.ExportUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -321,8 +322,10 @@ public class GenApplyDataBO extends BaseBusinessBO {
 			}
 			if (generator == null)
 				continue;
-			basinfoMap.put("startMonth", yearmoth);
-			basinfoMap.put("endMonth", yearmoth);
+			Calendar c = Calendar.getInstance();
+			c.set(Integer.parseInt(yearmoth.substring(0, 4)), Integer.parseInt(yearmoth.substring(4, 6)) - 1, 1);
+			basinfoMap.put("startMonth", yearmoth.substring(0, 4) + "-" + yearmoth.substring(4, 6) + "-01");
+			basinfoMap.put("endMonth", yearmoth.substring(0, 4) + "-" + yearmoth.substring(4, 6) + "-" + c.getActualMaximum(Calendar.DAY_OF_MONTH));
 			Object data = generator.createApplyData(keys.toString(), basinfoMap).get("listData");
 			putFiles(files, type + "/", data instanceof List ? new List[] { (List) data } : (List[]) data, type + "_");
 		}

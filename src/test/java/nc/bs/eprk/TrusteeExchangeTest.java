@@ -418,6 +418,35 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void theMonthlyExportHoldsTheMonthsIdentityChangesAndInnerMoves() throws Exception {
+		String[] managers = { "107", "102" }, types = { "IdentifyinfoAlter", "InnerMove" };
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		try {
+			for (int m = 0; m < managers.length; m++) {
+				String n = "16" + m, g = groupOfManager105(n);
+				jdbc.update("update eprk_plan set account_admin = ? where pk_org = ?", new Object[] { managers[m], g });
+				for (int i = 0; i < types.length; i++) {
+					// summed in the month (ts as the program writes it)
+					jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values (?, '2024-06-17 21:49:06', ?, 0, 1, ?, ?)", new Object[] { "TSQT" + n + i, g, "SQT" + n + i, types[i] });
+					jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth) values (?, ?, ?, '202406')", new Object[] { "TIQT" + n + i, types[i], "TSQT" + n + i });
+				}
+				jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, 'Qin Shiliu', '110101198001010094', ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + n, g });
+				jdbc.update("insert into eprk_identifyinfo_alter (pk_identifyinfo_alter, pk_person, pk_org, pk_info_manage) values (?, ?, ?, ?)", new Object[] { "TAQT" + n, "TPQT" + n, g, "TIQT" + n + "0" });
+				jdbc.update("insert into eprk_identifyinfo_alter_b (pk_identifyinfo_alter_b, pk_identifyinfo_alter, alter_item, alter_pre, alter_sub) values (?, ?, '姓名', 'Qin Shiliu', 'Qin Liu')", new Object[] { "TBQT" + n, "TAQT" + n });
+				jdbc.update("insert into eprk_inner_move (pk_inner_move, pk_person, pk_info_manage, pk_old_org, pk_new_org) values (?, ?, ?, ?, ?)", new Object[] { "TMQT" + n, "TPQT" + n, "TIQT" + n + "1", g, g });
+				env.setCurOrg(new OrgRefVO(g));
+				env.setValue(ClientENV.GROUP_ORG, g);
+				// IdentifyinfoAlterAllMonthGen and TransferGenMonth of the manager take the month's first and last day
+				String files = monthExport("202406").toString();
+				assertTrue(files, files.contains("IdentifyinfoAlter/") && files.contains("Qin Liu"));
+				assertTrue(files, files.contains("InnerMove/"));
+			}
+		} finally {
+			env.setCurOrg(new OrgRefVO(group));
+		}
+	}
+
+	@Test
 	public void aBasePayEditOfManager105GoesToTheFtpServer() throws Exception {
 		String boc = applicationOfManager105("46", "BasePayEdit");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT46', 'Zhou Yi', '110101198001010078', ?, '0001AA1000000000IK7N')", new Object[] { boc });
