@@ -36,6 +36,7 @@ public class BillDefRequiredTest {
 			{ "PayMonths", "Beneficiary_paymonths_drawVO", "birthday", "beneficiary_name", "pk_identity_type" },
 			{ "RamDraw", "Ram_drawVO", "pk_bank" },
 			{ "RetireManyDraw", "RetireManyDrawVO", "pk_bank" },
+			{ "RetireManyDraw", "DrawModeVO", "draw_mode" },
 			{ "BankOrg", "BankOrgVO", "org_code" } };
 
 	@Test
