@@ -18,6 +18,7 @@
 					<account_name><xsl:value-of select="account_name"/></account_name>
 					<account_code><xsl:value-of select="account_code"/></account_code>
 					<memo><xsl:value-of select="memo"/></memo>
+					<xsl:if test="string(compensation_mode)"><compensation_mode><xsl:value-of select="compensation_mode"/></compensation_mode></xsl:if>
 				</PayMonthsVO>
 			</xsl:for-each>
 		</__ABSTACT_ROOT>

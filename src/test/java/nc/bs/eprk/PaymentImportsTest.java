@@ -210,7 +210,7 @@ public class PaymentImportsTest {
 		person("PM1");
 		person("PM2");
 		Info_manageVO info = PaymentsTest.infoPackage("PayMonths");
-		File_upVO file = file("48", "PayMonths", new String[] { "PM1", "2", "2024-02-01", "02", "2", "100" }, new String[] { "PM2", "0", "2024-02-01" });
+		File_upVO file = file("48", "PayMonths", new String[] { "PM1", "2", "2024-02-01", "02", "2", "100", "", "", "", "", "否" }, new String[] { "PM2", "0", "2024-02-01" });
 		file.setFile3name("beneficiaries.xls");
 		file.setFiles3(File_upBOTest.sheet("import", new String[] { "个人编号*", "受益人姓名*", "受益顺序*", "受益份额*" }, new String[] { "PM2", "wife", "1", "1" }));
 		assertEquals("", imports(PaymentsTest.tx(() -> new File_upBO().save(file, "48")), "48", "PayMonths", info.getPk_info_manage()));
@@ -218,7 +218,7 @@ public class PaymentImportsTest {
 		assertEquals(1, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_beneficiary_info b inner join eprk_draw d on d.pk_draw = b.pk_dead_draw"
 				+ " where d.pk_info_manage = ? and b.beneficiary_name = 'wife'", new Object[] { info.getPk_info_manage() }));
 		person("PM3");
-		String err = imports("48", PaymentsTest.infoPackage("PayMonths"), new String[] { "PM3", "0", "2024-02-01" });
+		String err = imports("48", PaymentsTest.infoPackage("PayMonths"), new String[] { "PM3", "0", "2024-02-01", "", "", "", "", "", "", "", "是" });
 		assertTrue(err, err.contains("文件第3行:死亡领取时受益人信息不能为空！"));
 		// 模板下载 gives the three files' templates
 		String[] paths = { "path1", "path3", "path4" }, heads = { "领取类型*", "受益人姓名*", "领取账户编号*" };
@@ -227,12 +227,27 @@ public class PaymentImportsTest {
 					.getSheet(0).getCell(1, 1).getContents());
 	}
 
+	/** 按月支付导入（48）：是否补发取自文件（是、否），文件未给时取采集包第一张单据的，归属类型同界面按是否补发；都没有时拒绝。业务申请汇总（新）读得到两者。 */
+	@Test
+	public void importedMonthlyPaymentsGetCompensationModeAndBelongType() throws Exception {
+		Info_manageVO info = twoRowsLand("48", "PayMonths", "PMB", new String[] { "2", "2024-02-01", "02", "2", "100", "", "", "", "", "否" }, new String[] { "2", "2024-02-01", "02", "2", "100" });
+		assertEquals("[1/1, 1/1]", PaymentsTest.jdbc.queryForList("select belong_type || '/' || compensation_mode from eprk_draw where pk_info_manage = ?", new Object[] { info.getPk_info_manage() }, String.class).toString());
+		PaymentsTest.jdbc.update("insert into eprk_info_process (pk_info_process) values (?)", new Object[] { info.getPk_info_manage() });
+		Map pay = (Map) new InfoProcesSumBO().getPersonPayInfo(info.getPk_info_manage()).get(0);
+		assertEquals("1/1", pay.get("belong_type") + "/" + pay.get("compensation_mode"));
+		person("PMB3");
+		person("PMB4");
+		assertEquals("[0]", imports("48", info = PaymentsTest.infoPackage("PayMonths"), new String[] { "PMB3", "2", "2024-02-01", "02", "2", "100", "", "", "", "", "是" }) + PaymentsTest.jdbc.queryForList("select belong_type from eprk_draw where pk_info_manage = ?", new Object[] { info.getPk_info_manage() }, String.class));
+		String err = imports("48", PaymentsTest.infoPackage("PayMonths"), new String[] { "PMB4", "2", "2024-02-01", "02", "2", "100" });
+		assertTrue(err, err.contains("文件第3行:[是否补发]不能为空"));
+	}
+
 	/** 按月支付导入（48）：领取规则文件有错误（不认识的账户编号）时，每行都得到该文件的消息。 */
 	@Test
 	public void drawModeFileErrorReachesTheScreen() throws Exception {
 		person("PM4");
 		person("PM5");
-		File_upVO file = file("48", "PayMonths", new String[] { "PM4", "2", "2024-02-01", "02", "2", "100" }, new String[] { "PM5", "2", "2024-02-01", "02", "2", "100" });
+		File_upVO file = file("48", "PayMonths", new String[] { "PM4", "2", "2024-02-01", "02", "2", "100", "", "", "", "", "否" }, new String[] { "PM5", "2", "2024-02-01", "02", "2", "100", "", "", "", "", "否" });
 		file.setFile4name("modes.xls");
 		file.setFiles4(File_upBOTest.sheet("import", new String[] { "个人编号*", "领取账户编号*", "领取方式", "领取频率", "固定领取期数", "每期领取金额" }, new String[] { "PM4", "NOPE" }));
 		String err = imports(PaymentsTest.tx(() -> new File_upBO().save(file, "48")), "48", "PayMonths", PaymentsTest.infoPackage("PayMonths").getPk_info_manage());

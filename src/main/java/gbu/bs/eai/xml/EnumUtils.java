@@ -7,6 +7,7 @@ import java.util.Map;
 
 import nc.vo.eprk.enumtype.Account_type;
 import nc.vo.eprk.enumtype.Assign_draw_day;
+import nc.vo.eprk.enumtype.Compensation_Mode;
 import nc.vo.eprk.enumtype.ContrStatus;
 import nc.vo.eprk.enumtype.Contr_mode;
 import nc.vo.eprk.enumtype.Corp_property;
@@ -64,6 +65,7 @@ public class EnumUtils {
 		map.put("manager_mode", Manager_mode.class);
 		map.put("contr_mode", Contr_mode.class);
 		map.put("draw_day", Assign_draw_day.class);
+		map.put("compensation_mode", Compensation_Mode.class);
 		
 	}
 	/**

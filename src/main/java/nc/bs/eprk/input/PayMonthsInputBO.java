@@ -18,6 +18,8 @@ import nc.bs.eprk.PayMonthsBO;
 import nc.vo.eprk.Beneficiary_paymonths_drawVO;
 import nc.vo.eprk.PayMonthsDrawModeVO;
 import nc.vo.eprk.PayMonthsVO;
+import nc.vo.eprk.enumtype.Belong_type;
+import nc.vo.eprk.enumtype.YesNoEnum;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -55,6 +57,14 @@ public class PayMonthsInputBO extends DrawInputBO {
 			if (pk_person.equals(mode.getPk_person().getPk()))
 				row.getPayMonthsDrawModeset().add(mode);
 		}
+		List first = getHibernateTemplate().find("from PayMonthsVO where pk_info_manage.pk_info_manage = ?", param.get("pk_info_manage"));
+		if (row.getCompensation_mode() == null && first.isEmpty())
+			throw new BusinessException("[是否补发]不能为空");
+		if (row.getCompensation_mode() == null) { // 同界面：文件未给是否补发时取采集包第一张单据的是否补发、归属类型
+			row.setCompensation_mode(((PayMonthsVO) first.get(0)).getCompensation_mode());
+			row.setBelong_type(((PayMonthsVO) first.get(0)).getBelong_type());
+		} else // 同界面：归属类型按是否补发
+			row.setBelong_type((YesNoEnum.YES.getShort().equals(row.getCompensation_mode()) ? Belong_type.RETIRE_ONE_DRAW : Belong_type.DEAD_DRAW).getCode().toString());
 		super.singleProcess(vo, param);
 	}
 
