@@ -34,6 +34,7 @@ public class BillDefRequiredTest {
 			{ "BasePay", "Beneficiary_payVO", "birthday", "beneficiary_name" },
 			{ "PayEdit", "Beneficiary_draw_back_VO", "birthday", "beneficiary_name", "pk_identity_type", "pk_bank" },
 			{ "PayMonths", "Beneficiary_paymonths_drawVO", "birthday", "beneficiary_name", "pk_identity_type" },
+			{ "PayMonths", "PayMonthsVO", "compensation_mode" },
 			{ "RamDraw", "Ram_drawVO", "pk_bank" },
 			{ "RetireManyDraw", "RetireManyDrawVO", "pk_bank" },
 			{ "BankOrg", "BankOrgVO", "org_code" } };
