@@ -16,7 +16,7 @@ INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, ta
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('Person', 'Person', '新增人员', 'nc.vo.eprk.PersonVO', 'eprk_person', 'pk_person', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('ContrList', 'ContrList', '续期缴费', 'nc.vo.eprk.Contr_listVO', 'eprk_contr_list', 'pk_contr_list', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('KeepContr', 'KeepContr', '保留账户缴费', 'nc.vo.eprk.Contr_listVO', 'eprk_contr_list', 'pk_contr_list', '2024-01-01 00:00:00');
-INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PaySpecial', 'PaySpecial', '特殊缴费', 'nc.vo.eprk.Pay_specialVO', 'eprk_pay_special', 'pk_pay_special', '2024-01-01 00:00:00');
+INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PaySpecial', 'PaySpecial', '特殊缴费', 'nc.vo.eprk.Pay_specialVO', 'eprk_contr_list', 'pk_contr_list', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('RamDraw', 'RamDraw', '退休、出国、期领改趸领申请', 'nc.vo.eprk.Ram_drawVO', 'eprk_draw', 'pk_draw', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonOut', 'PersonOut', '人员转出', 'nc.vo.eprk.Person_outVO', 'eprk_person_out', 'pk_person_out', '2024-01-01 00:00:00');
 INSERT INTO eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, ts) VALUES ('PersonIn', 'PersonIn', '人员转入', 'nc.vo.eprk.Person_inVO', 'eprk_person', 'pk_person', '2024-01-01 00:00:00');
@@ -120,7 +120,7 @@ INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) V
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PaymentOrder', 'PaymentOrder', 'eprk_payment_order', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PayMonths', 'PayMonths', 'eprk_draw', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Payorder', 'Payorder', 'eprk_payorder', 5, '2024-01-01 00:00:00');
-INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PaySpecial', 'PaySpecial', 'eprk_pay_special', 5, '2024-01-01 00:00:00');
+INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PaySpecial', 'PaySpecial', 'eprk_contr_list', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('Person', 'Person', 'eprk_person', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PersonActivate', 'PersonActivate', 'eprk_person_activate', 5, '2024-01-01 00:00:00');
 INSERT INTO eprk_billtype (pk_billtype, bill_name, table_name, billstatus, ts) VALUES ('PersonBalance', 'PersonBalance', 'eprk_balance', 5, '2024-01-01 00:00:00');

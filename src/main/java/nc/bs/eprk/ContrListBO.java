@@ -412,9 +412,8 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 		return getJdbcTemplate().queryForList(
 				"select distinct acc.code, acc.account_type from eprk_accounttype acc where acc.pk_accounttype in"
 						+ " (select a.pk_account_acc from eprk_accounttype a where a.pk_accounttype in"
-						+ " (select pk_accounttype from eprk_contr_list where pk_info_manage = ?"
-						+ " union select pk_accounttype from eprk_pay_special where pk_info_manage = ?))",
-				new Object[] { pkInfoManage, pkInfoManage });
+						+ " (select pk_accounttype from eprk_contr_list where pk_info_manage = ?))",
+				new Object[] { pkInfoManage });
 	}
 
 	/** 缴费账户关联的账管账户，没有关联时为 null。 */
@@ -448,10 +447,11 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 			return;
 		List names = getJdbcTemplate().queryForList(
 				"select i.serial_no from eprk_contr_list l inner join eprk_info_manage i on l.pk_info_manage = i.pk_info_manage"
-						+ " where l.pk_person = ? and l.pk_accounttype = ? and l.period = ? and i.billstatus <> ? and l.pk_contr_list <> ?",
+						+ " where l.pk_person = ? and l.pk_accounttype = ? and l.period = ? and i.billstatus <> ? and l.pk_contr_list <> ?"
+						+ " and i.pk_businesstype <> ?",
 				// 新增时主键为空（Oracle 中 '' 即 null，不能拿来比较），用一个不会出现的主键
 				new Object[] { vo.getPk_person().getPk(), vo.getPk_accounttype().getPk(), vo.getPeriod(), Billstatus.DISCARDED.getShort(),
-						vo.getPk_contr_list() == null ? "-" : vo.getPk_contr_list() }, String.class);
+						vo.getPk_contr_list() == null ? "-" : vo.getPk_contr_list(), "PaySpecial" }, String.class);
 		if (!names.isEmpty()) {
 			throw new BusinessException(name(vo.getPk_person()) + " 在 " + vo.getPeriod()
 					+ " 已有该账户的缴费清单（采集流水号 " + names.get(0) + "），不能重复缴费！");

@@ -138,7 +138,7 @@ public class ContributionImportsTest {
 		assertCash("1", String.format(RECORD, "record_persons"), info.getPk_info_manage());
 	}
 
-	/** 特殊缴费 (9): the list's columns, a person and account a row. */
+	/** 特殊缴费 (9): the list's columns, a person and account a row, kept as 特殊缴费 in eprk_contr_list. */
 	@Test
 	public void specialContributions() throws Exception {
 		Info_manageVO info = info("PaySpecial", "202401");
@@ -146,6 +146,7 @@ public class ContributionImportsTest {
 		assertEquals("", load("9", "PaySpecial", info, new String[] { "CIP1", "4C01", "", "70" }, new String[] { "CIP2", "4C01", "", "30" }));
 		assertCash("100", String.format(RECORD, "record_pcacc_cash"), info.getPk_info_manage());
 		assertCash("2", String.format(RECORD, "record_persons"), info.getPk_info_manage());
+		assertCash("2", "select count(*) from eprk_contr_list where contr_type = 1 and pk_info_manage = ?", info.getPk_info_manage());
 	}
 
 	/** 保留缴费 (17): the list's mapping, rows kept as 保留账户缴费. */

@@ -145,7 +145,7 @@ public class ContributionsTest {
 		}
 	}
 
-	/** 保留缴费 and 特殊缴费 keep their package's totals like the list; a kept account is paid once per package (by account code). */
+	/** 保留缴费 and 特殊缴费 keep their package's totals like the list (both in eprk_contr_list); a kept account is paid once per package (by account code). */
 	@Test
 	public void keptAndSpecialContributionsCountTheirPackages() {
 		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "K1", "0001");
@@ -168,6 +168,13 @@ public class ContributionsTest {
 		Map r = record(special.getPk_info_manage());
 		assertEquals(1, ((Number) r.get("record_persons")).intValue());
 		assertCash("70", r.get("record_cash"));
+		// the 特殊缴费 is a row of eprk_contr_list; a business the mutex settings exclude refuses its person,
+		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_contr_list where pk_info_manage = ?", new Object[] { special.getPk_info_manage() }));
+		jdbc.update("insert into eprk_client_mutex (business_operation, business_type, mutex_state) values ('KeepContr', 'PaySpecial', '1')");
+		assertTrue(keep.checkMutex(pay.getPk_person()).contains("正在 特殊缴费 业务中"));
+		// nor is the month's 缴费清单 of the account a second payment of it (the 保留缴费 out of the way)
+		jdbc.update("update eprk_info_manage set billstatus = ? where pk_info_manage = ?", new Object[] { Billstatus.DISCARDED.getShort(), kept.getPk_info_manage() });
+		tx(() -> new ContrListBO().save(row(info("ContrList", pk_org, "201003"), pk_person, own, "10")));
 		tx(() -> { bo.delete(pay); return null; });
 		assertCash("0", record(special.getPk_info_manage()).get("record_cash"));
 	}

@@ -30,9 +30,13 @@ import nc.itf.eprk.InfoProcesSum;
 import nc.vo.eprk.Business_batchconfirmVO;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.Pay_specialVO;
 import nc.vo.eprk.enumtype.AcctProcessResult;
+import nc.vo.eprk.enumtype.Contrtype_status;
 import nc.vo.eprk.enumtype.Info_status;
 import nc.vo.eprk.enumtype.Sum_process_status;
+import nc.vo.eprk.refvo.AccounttypeRefVO;
+import nc.vo.eprk.refvo.PersonRefVO;
 
 import org.apache.ftpserver.FtpServer;
 import org.junit.AfterClass;
@@ -278,6 +282,31 @@ public class TrusteeExchangeTest {
 			}
 		}
 		return rows.toString();
+	}
+
+	@Test
+	public void aSpecialContributionOfTwoPersonsOfManager106GoesToTheFtpServer() throws Exception {
+		String bocom = applicationOfManager105("S2", "PaySpecial");
+		jdbc.update("update eprk_plan set account_admin = '106' where pk_org = ?", new Object[] { bocom });
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQTS2', '300', 'per300')");
+		jdbc.update("update eprk_info_manage set ts = '2024-03-04 00:00:00', yearmoth = '202403' where pk_info_manage = 'TIQTS2'");
+		PaySpecialBO bo = new PaySpecialBO();
+		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
+		for (int i = 1; i <= 2; i++) {
+			jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, ?, ?, ?, '0001AA1000000000IK7N')", new Object[] { "TPQTS2" + i, "Person S2" + i, "11010119800101009" + i, bocom });
+			Pay_specialVO vo = new Pay_specialVO();
+			vo.setPk_person(new PersonRefVO("TPQTS2" + i));
+			vo.setPk_org(new OrgRefVO(bocom));
+			vo.setPk_accounttype((AccounttypeRefVO) db.get(AccounttypeRefVO.class, "TAQTS2"));
+			vo.setPk_info_manage((Info_manageVO) db.get(Info_manageVO.class, "TIQTS2"));
+			vo.setContr_type(Contrtype_status.PAYSPECIAL.getShort());
+			vo.setCash(new java.math.BigDecimal(i * 35));
+			bo.save(vo);
+		}
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQTS2") });
+		// SpecialPayBocom reads eprk_contr_list: a row of each person, the cash of account 300 as person_contr
+		String rows = rowsOnTheFtpServer("SQTS2");
+		assertTrue(rows, rows.contains("TPQTS21||TGS2|0|35|") && rows.contains("TPQTS22||TGS2|0|70|"));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class PaySpecialInputBO extends BaseInputBO {
 
 	/** 作废导入：删除 pk_org 及其下级机构录入中的特殊缴费采集包里的缴费（已录入数随之重算）。 */
 	public void inputdiscard(String pk_org) {
-		List pks = openPackageBills("eprk_pay_special", "pk_pay_special", "PaySpecial", pk_org);
+		List pks = openPackageBills("eprk_contr_list", "pk_contr_list", "PaySpecial", pk_org);
 		PaySpecialBO bo = new PaySpecialBO();
 		for (Iterator it = pks.iterator(); it.hasNext();)
 			bo.delete((Pay_specialVO) getHibernateTemplate().get(Pay_specialVO.class, (String) it.next()));
