@@ -158,6 +158,22 @@ public class ContributionImportsTest {
 		assertCash("2", "select count(*) from eprk_contr_list where contr_type = 2 and pk_info_manage = ?", info.getPk_info_manage());
 	}
 
+	/** 保留缴费 (17) where it excludes 续期缴费 (eprk_client_mutex): a person in an open list is refused with the screen's message, nothing lands. */
+	@Test
+	public void personInAnExcludingBusinessIsRefused() throws Exception {
+		account("4C06");
+		assertEquals("", load("29", "ContrList", info("ContrList", "202407"), new String[] { "CIP1", "4C06", "", "10" }));
+		jdbc.update("insert into eprk_client_mutex (business_operation, business_type, mutex_state) values ('KeepContr', 'ContrList', '1')");
+		try {
+			Info_manageVO info = info("KeepContr", "202407");
+			String err = load("17", "KeepContr", info, new String[] { "CIP2", "4C06", "", "5" }, new String[] { "CIP1", "4C06", "", "5" });
+			assertTrue(err, err.contains("文件第4行:") && err.contains(" 正在 续期缴费 业务中！"));
+			assertCash("0", "select count(*) from eprk_contr_list where pk_info_manage = ?", info.getPk_info_manage());
+		} finally {
+			jdbc.update("delete from eprk_client_mutex where business_operation = 'KeepContr'");
+		}
+	}
+
 	/** 招行清单 (28): a person a row, the unit and the personal account each a line of the list (an empty one none). */
 	@Test
 	public void cmbListSplitsUnitAndPersonalAccounts() throws Exception {

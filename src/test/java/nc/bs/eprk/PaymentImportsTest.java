@@ -171,6 +171,17 @@ public class PaymentImportsTest {
 		assertTrue(err, err.contains("文件第3行:人员BE3没有领取业务，不能修改！"));
 	}
 
+	/** 待遇领取修改导入（56）：人员在未完结的待遇领取修改中时，其行被拒（界面选人时的互斥消息），整个文件不落。 */
+	@Test
+	public void importedBasePayEditRefusesAPersonInAnUnfinishedEdit() throws Exception {
+		finishedDraw("BM1");
+		PaymentsTest.edit(finishedDraw("BM2"));
+		Info_manageVO info = PaymentsTest.infoPackage("BasePayEdit");
+		String err = imports("56", info, new String[] { "BM1" }, new String[] { "BM2" });
+		assertTrue(err, err.contains("文件第4行:BM2 正在 支付信息修改 业务中！"));
+		assertEquals(0, PaymentsTest.jdbc.queryForInt("select count(*) from eprk_base_pay_edit where pk_info_manage = ?", new Object[] { info.getPk_info_manage() }));
+	}
+
 	/** 待遇领取修改导入（56）：文件中与原领取不同的列同界面记为修改明细（申请文件报的修改），相同的不记。 */
 	@Test
 	public void importedBasePayEditKeepsItsChanges() throws Exception {

@@ -73,15 +73,19 @@ public abstract class BaseInputBO extends BaseBusinessBO implements InputInterfa
 		PersonRefVO ref = new PersonRefVO();
 		ref.setPk(person.getPk_person());
 		ref.setName(person.getName());
-		String error = bo.checkMutex(ref);
-		if (error.length() > 0)
-			throw new BusinessException(error.trim());
+		refuseMutex(bo.checkMutex(ref));
 		if (bill.get("pk_org") == null)
 			bill.set("pk_org", person.getPk_org());
 		bill.set("pk_info_manage", getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
 		bill.set("billstatus", Billstatus.NORMAL.getShort());
 		bill.set("datastatus", Datastatus.NORMAL.getShort());
 		return person;
+	}
+
+	/** 界面选人时的互斥提示 error（人员在与本业务互斥的未完结业务中）不空时不收这一行。 */
+	protected void refuseMutex(String error) {
+		if (error.length() > 0)
+			throw new BusinessException(error.trim());
 	}
 
 	/** 作废导入：由 bo 删除 pk_org 及其下级机构录入中的 businesstype 采集包里 table 的单据（已录入人数随之重算）。 */

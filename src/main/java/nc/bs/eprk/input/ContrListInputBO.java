@@ -23,13 +23,15 @@ public class ContrListInputBO extends BaseInputBO {
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		Contr_listVO row = (Contr_listVO) vo;
+		ContrListBO bo = new ContrListBO();
+		refuseMutex(bo.checkMutex(row.getPk_person()));
 		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
 		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk());
 		row.setPk_org(person.getPk_org());
 		row.setBillstatus(Billstatus.NORMAL.getShort());
 		row.setDatastatus(Datastatus.INIT.getShort());
 		row.setContr_type(Contrtype_status.CONTRLIST.getShort());
-		new ContrListBO().save(row);
+		bo.save(row);
 	}
 
 	/** 作废导入：清空 pk_org 及其下级机构录入中的缴费清单采集包（已录入数随之重算）。 */

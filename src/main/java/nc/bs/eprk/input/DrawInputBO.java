@@ -6,15 +6,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 import nc.bs.eprk.DrawBusinessBO;
-import nc.vo.eprk.Info_manageVO;
-import nc.vo.eprk.PersonVO;
-import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Datastatus;
-import nc.vo.eprk.refvo.PersonRefVO;
 
 /**
  * 领取单据导入的共同部分：每行一个人员的领取单据，进入界面传来的信息采集包（param 的 pk_info_manage），机构取人员所在机构，
- * 状态同界面新增的单据，由界面保存所用的服务保存（领取人状态、领取金额不大于个人余额等同界面的校验，采集包的已录入人数随之重算）
+ * 状态同界面新增的单据（人员在与本业务互斥的未完结业务中时不收，提示同界面选人时的），由界面保存所用的服务保存（领取人状态、领取金额不大于个人余额等同界面的校验，采集包的已录入人数随之重算）
  */
 public abstract class DrawInputBO extends BaseInputBO {
 
@@ -31,10 +27,7 @@ public abstract class DrawInputBO extends BaseInputBO {
 	}
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
-		vo.set("pk_info_manage", getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
-		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, ((PersonRefVO) vo.get("pk_person")).getPk());
-		vo.set("pk_org", person.getPk_org());
-		vo.set("billstatus", Billstatus.NORMAL.getShort());
+		intoPackage(service, vo, param);
 		vo.set("datastatus", Datastatus.INIT.getShort());
 		save(vo);
 	}

@@ -8,11 +8,8 @@ import java.util.Map;
 
 import nc.bs.eprk.FreezeThawBO;
 import nc.vo.eprk.Freeze_thawVO;
-import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PersonVO;
-import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.ContrStatus;
-import nc.vo.eprk.enumtype.Datastatus;
 
 /**
  * 冻结解冻导入（导入编号 15）：每行一个人员，进入界面传来的信息采集包（param 的 pk_info_manage）；变更前状态为人员当前的
@@ -22,14 +19,11 @@ public class FreezeThawInputBO extends BaseInputBO {
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		Freeze_thawVO row = (Freeze_thawVO) vo;
-		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
-		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk());
-		row.setPk_org(person.getPk_org());
+		FreezeThawBO bo = new FreezeThawBO();
+		PersonVO person = intoPackage(bo, row, param);
 		row.setCont_status(person.getContr_status() == null ? ContrStatus.NORMAL.getShort() : person.getContr_status());
 		row.setAfter_status(ContrStatus.NORMAL.getShort().equals(row.getCont_status()) ? ContrStatus.PAUSE.getShort() : ContrStatus.NORMAL.getShort());
-		row.setBillstatus(Billstatus.NORMAL.getShort());
-		row.setDatastatus(Datastatus.NORMAL.getShort());
-		new FreezeThawBO().save(row);
+		bo.save(row);
 	}
 
 	/** 作废导入：删除 pk_org 及其下级机构录入中的冻结解冻采集包里的单据（已录入人数随之重算）。 */

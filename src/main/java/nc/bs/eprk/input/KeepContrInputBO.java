@@ -26,6 +26,7 @@ public class KeepContrInputBO extends BaseInputBO {
 		Contr_listVO row = (Contr_listVO) vo;
 		String pk_info_manage = (String) param.get("pk_info_manage");
 		KeepContrBO bo = new KeepContrBO();
+		refuseMutex(bo.checkMutex(row.getPk_person()));
 		String acc_code = ((AccounttypeRefVO) getHibernateTemplate().get(AccounttypeRefVO.class, row.getPk_accounttype().getPk())).getCode();
 		if (!bo.notAccounttype(row.getPk_person().getPk(), pk_info_manage, acc_code))
 			throw new BusinessException("同一个账户在同一个任务中不能存在多次缴费信息！");

@@ -25,6 +25,7 @@ public class PaySpecialInputBO extends BaseInputBO {
 		Pay_specialVO row = (Pay_specialVO) vo;
 		String pk_info_manage = (String) param.get("pk_info_manage");
 		PaySpecialBO bo = new PaySpecialBO();
+		refuseMutex(bo.checkMutex(row.getPk_person()));
 		if (!bo.notAccounttype(row.getPk_person().getPk(), pk_info_manage, row.getPk_accounttype().getPk()))
 			throw new BusinessException("同一个账户在同一个任务中不能存在多次缴费信息!");
 		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, pk_info_manage));

@@ -8,12 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 import nc.bs.eprk.PersonActivateBO;
-import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PersonActivateInputVO;
-import nc.vo.eprk.PersonVO;
 import nc.vo.eprk.Person_activateVO;
-import nc.vo.eprk.enumtype.Billstatus;
-import nc.vo.eprk.enumtype.Datastatus;
 import nc.vo.eprk.enumtype.PersonStatusAltered;
 
 /**
@@ -26,13 +22,11 @@ public class PersonActivateInputBO extends BaseInputBO {
 		PersonActivateInputVO row = (PersonActivateInputVO) vo;
 		Person_activateVO bill = new Person_activateVO();
 		bill.setPk_person(row.getPk_person());
-		bill.setPk_org(((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getPk_org());
 		bill.setPerson_status_alter(EnumUtil.getShort(PersonStatusAltered.class, row.getPerson_status_alter().trim()));
 		bill.setMemo(row.getMemo());
-		bill.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
-		bill.setBillstatus(Billstatus.NORMAL.getShort());
-		bill.setDatastatus(Datastatus.NORMAL.getShort());
-		new PersonActivateBO().save(bill);
+		PersonActivateBO bo = new PersonActivateBO();
+		intoPackage(bo, bill, param);
+		bo.save(bill);
 	}
 
 	/** 作废导入：删除 pk_org 及其下级机构录入中的激活/注销采集包里的单据（已录入人数随之重算）。 */
