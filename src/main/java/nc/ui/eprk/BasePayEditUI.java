@@ -328,7 +328,7 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 		java.lang.reflect.Field fs[] = vo.getClass().getFields();// 获得字段
 		for (int i = 0; i < fs.length; i++) {
 			java.lang.reflect.Field field = fs[i];
-			if (!"pk_person".equals(field.getName())) {
+			if (!"pk_person".equals(field.getName()) && !"billstatus".equals(field.getName())) { // 单据状态是修改单自己的（录入）
 				try {
 					Object o = field.get(vo);
 					if (o instanceof Set) {
