@@ -300,6 +300,10 @@ public class GenApplyDataBO extends BaseBusinessBO {
 			throw new BusinessException(yearmoth + "没有本集团的业务申请！");
 		List[] types = partitionList(sums, "pk_businesstype");
 		Map files = new LinkedHashMap();
+		// 按月生成类按日比较：本月第一天、最后一天（yyyy-MM-dd）
+		String month = yearmoth.substring(0, 4) + "-" + yearmoth.substring(4, 6) + "-";
+		Calendar c = Calendar.getInstance();
+		c.set(Integer.parseInt(yearmoth.substring(0, 4)), Integer.parseInt(yearmoth.substring(4, 6)) - 1, 1);
 		for (int t = 0; t < types.length; t++) {
 			Map basinfoMap = getBasinfoMap((String) ((Map) types[t].get(0)).get("pk_business_sum"));
 			String type = (String) basinfoMap.get("pk_business_type");
@@ -322,10 +326,8 @@ public class GenApplyDataBO extends BaseBusinessBO {
 			}
 			if (generator == null)
 				continue;
-			Calendar c = Calendar.getInstance();
-			c.set(Integer.parseInt(yearmoth.substring(0, 4)), Integer.parseInt(yearmoth.substring(4, 6)) - 1, 1);
-			basinfoMap.put("startMonth", yearmoth.substring(0, 4) + "-" + yearmoth.substring(4, 6) + "-01");
-			basinfoMap.put("endMonth", yearmoth.substring(0, 4) + "-" + yearmoth.substring(4, 6) + "-" + c.getActualMaximum(Calendar.DAY_OF_MONTH));
+			basinfoMap.put("startMonth", month + "01");
+			basinfoMap.put("endMonth", month + c.getActualMaximum(Calendar.DAY_OF_MONTH));
 			Object data = generator.createApplyData(keys.toString(), basinfoMap).get("listData");
 			putFiles(files, type + "/", data instanceof List ? new List[] { (List) data } : (List[]) data, type + "_");
 		}

@@ -57,10 +57,10 @@ public class PayMonthsInputBO extends DrawInputBO {
 			if (pk_person.equals(mode.getPk_person().getPk()))
 				row.getPayMonthsDrawModeset().add(mode);
 		}
-		List first = getHibernateTemplate().find("from PayMonthsVO where pk_info_manage.pk_info_manage = ?", param.get("pk_info_manage"));
-		if (row.getCompensation_mode() == null && first.isEmpty())
-			throw new BusinessException("[是否补发]不能为空");
 		if (row.getCompensation_mode() == null) { // 同界面：文件未给是否补发时取采集包第一张单据的是否补发、归属类型
+			List first = getHibernateTemplate().find("from PayMonthsVO where pk_info_manage.pk_info_manage = ?", param.get("pk_info_manage"));
+			if (first.isEmpty())
+				throw new BusinessException("[是否补发]不能为空");
 			row.setCompensation_mode(((PayMonthsVO) first.get(0)).getCompensation_mode());
 			row.setBelong_type(((PayMonthsVO) first.get(0)).getBelong_type());
 		} else // 同界面：归属类型按是否补发
