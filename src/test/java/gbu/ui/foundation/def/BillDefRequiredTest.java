@@ -35,6 +35,7 @@ public class BillDefRequiredTest {
 			{ "PayEdit", "Beneficiary_draw_back_VO", "birthday", "beneficiary_name", "pk_identity_type", "pk_bank" },
 			{ "PayMonths", "Beneficiary_paymonths_drawVO", "birthday", "beneficiary_name", "pk_identity_type" },
 			{ "PayMonths", "PayMonthsVO", "compensation_mode" },
+			{ "PayMonths", "PayMonthsDrawModeVO", "draw_mode" },
 			{ "RamDraw", "Ram_drawVO", "pk_bank" },
 			{ "RetireManyDraw", "RetireManyDrawVO", "pk_bank" },
 			{ "RetireManyDraw", "DrawModeVO", "draw_mode" },
