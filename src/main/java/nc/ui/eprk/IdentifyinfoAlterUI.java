@@ -92,9 +92,7 @@ public class IdentifyinfoAlterUI extends BaseMasterDetailUI{
 		if(fieldName.equals("pk_person")){//变更非自定义项目
 			if(getBillForm().getValue("pk_person") != null){
 				String pk_person = ((PersonRefVO)getBillForm().getValue("pk_person")).getPk();
-				// Reloads only for a different person, so the load just above is not repeated.
-				if(!pk_person.equals(fromvo.getPk_person()))
-					fromvo=(PersonVO) identifyinfoAlter.load(PersonVO.class,pk_person);
+				fromvo=(PersonVO) identifyinfoAlter.load(PersonVO.class,pk_person);
 				getBillForm().setValue("name_sub",fromvo.getName());
 				getBillForm().setValue("pk_identity_type", fromvo.getPk_identity_type());
 				getBillForm().setValue("identity_no_sub", fromvo.getIdentity_no());
