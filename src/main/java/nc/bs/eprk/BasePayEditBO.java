@@ -3,11 +3,14 @@ package nc.bs.eprk;
 import gbu.vo.foundation.base.AbstractValueObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import nc.itf.eprk.BasePayEdit;
 import nc.vo.eprk.BasePayEditVO;
+import nc.vo.eprk.DrawModeEditVO;
 import nc.vo.eprk.Info_manageVO;
+import nc.vo.eprk.PayMonthsDrawModeVO;
 import nc.vo.eprk.PayMonthsVO;
 import nc.vo.eprk.enumtype.Draw_type_base;
 import nc.vo.eprk.enumtype.Info_status;
@@ -22,6 +25,10 @@ public class BasePayEditBO extends DrawBusinessBO implements BasePayEdit {
 	public static final String[] EDITED = { "pk_bank", "other_account_bank", "province", "city", "branch_bank_name", "account_name",
 			"account_code", "dead_date", "draw_avenue", "draw_mode", "draw_freq", "fix_draw_num", "first_draw_flag", "first_draw_sum",
 			"once_draw_sum", "compensation_mode", "once_offset_sum", "if_drop", "if_stop" };
+
+	/** 修改后领取方式记到原领取单据同一账户的领取方式上的属性。 */
+	public static final String[] MODE_EDITED = { "draw_mode", "first_draw_flag", "draw_freq", "fix_draw_num", "once_offset_sum",
+			"first_draw_sum", "once_draw_sum", "draw_month", "draw_day", "max_draw_num", "max_draw_sum", "offset_corp_no", "offset_code" };
 
 	protected String getBusinesstype() {
 		return "BasePayEdit";
@@ -49,7 +56,7 @@ public class BasePayEditBO extends DrawBusinessBO implements BasePayEdit {
 		return new ArrayList(getCustomFieldMap(getBusinesstype()).keySet());
 	}
 
-	/** 修改单的领取信息记到原领取单据上。 */
+	/** 修改单的领取信息记到原领取单据上；修改后领取方式记到原领取单据同一账户的领取方式上，其余领取方式不变。 */
 	public void updateDrawInfo(Object[] objs) {
 		for (int i = 0; i < objs.length; i++) {
 			BasePayEditVO edit = (BasePayEditVO) objs[i];
@@ -57,6 +64,15 @@ public class BasePayEditBO extends DrawBusinessBO implements BasePayEdit {
 			for (int f = 0; f < EDITED.length; f++)
 				if (value(draw, EDITED[f]) != null || value(edit, EDITED[f]) != null)
 					draw.set(EDITED[f], convert(edit.get(EDITED[f]), draw.get(EDITED[f])));
+			for (Iterator m = edit.getDrawModeEditset().iterator(); m.hasNext();) {
+				DrawModeEditVO row = (DrawModeEditVO) m.next();
+				for (Iterator r = draw.getPayMonthsDrawModeset().iterator(); r.hasNext();) {
+					PayMonthsDrawModeVO rule = (PayMonthsDrawModeVO) r.next();
+					if (row.getPk_accounttype() != null && row.getPk_accounttype().equals(rule.getPk_accounttype()))
+						for (int f = 0; f < MODE_EDITED.length; f++)
+							rule.set(MODE_EDITED[f], row.get(MODE_EDITED[f]));
+				}
+			}
 		}
 	}
 

@@ -24,6 +24,7 @@ import nc.vo.eprk.BasePayEditVO;
 import nc.vo.eprk.Beneficiary_infoVO;
 import nc.vo.eprk.Dead_drawVO;
 import nc.vo.eprk.DrawModeAccountTypeVO;
+import nc.vo.eprk.DrawModeEditVO;
 import nc.vo.eprk.DrawVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PayBackVO;
@@ -40,6 +41,7 @@ import nc.vo.eprk.enumtype.Draw_type;
 import nc.vo.eprk.enumtype.FirstDrawFlag;
 import nc.vo.eprk.enumtype.Gender;
 import nc.vo.eprk.enumtype.PersonStatus;
+import nc.vo.eprk.refvo.AccounttypeRefVO;
 import nc.vo.eprk.refvo.PersonRefVO;
 
 import org.junit.BeforeClass;
@@ -362,6 +364,42 @@ public class PaymentsTest {
 		assertEquals(Integer.valueOf(4), edited.getFix_draw_num());
 		assertEquals(0, new BigDecimal("1200").compareTo(edited.getOnce_draw_sum()));
 		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_draw where pk_person = ?", new Object[] { draw.getPk_person().getPk() }));
+	}
+
+	/** 待遇领取修改终审通过：修改后领取方式记到原领取同一账户的领取方式上；没有修改行的账户的领取方式不变。 */
+	@Test
+	public void anEditChangesTheRulesOfTheAccountsItHasRowsFor() {
+		PayMonthsVO draw = PaymentImportsTest.finishedDraw("BPE3");
+		PayMonthsDrawModeVO[] rules = { new PayMonthsDrawModeVO(), new PayMonthsDrawModeVO() };
+		for (int i = 0; i < rules.length; i++) {
+			AccounttypeRefVO account = new AccounttypeRefVO();
+			account.setCode(i + "001");
+			db.save(account);
+			rules[i].setPk_accounttype(account);
+			rules[i].setPk_draw(draw.getPk_pay_month());
+			rules[i].setDraw_freq(Draw_freq.SEASON_DRAW.getCode().toString());
+			rules[i].setOnce_draw_sum(new BigDecimal("1500"));
+		}
+		draw.setPayMonthsDrawModeset(new ArraySet(Arrays.asList(rules)));
+		db.update(draw);
+		BasePayEditVO edit = edit(draw);
+		DrawModeEditVO row = new DrawModeEditVO();
+		row.setPk_accounttype(rules[0].getPk_accounttype());
+		row.setDraw_freq(Draw_freq.MONTH_DRAW.getCode().toString());
+		row.setFix_draw_num(Integer.valueOf(24));
+		row.setOnce_draw_sum(new BigDecimal("800"));
+		edit.setDrawModeEditset(new ArraySet(Arrays.asList(new Object[] { row })));
+		db.update(edit);
+		((AfterInfoLastAudit) ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap().get("BasePayEdit"))
+				.afterInfoLastAudit(edit.getPk_info_manage());
+		assertEquals("02 24 800", ruleOf(rules[0]));
+		assertEquals("03 null 1500", ruleOf(rules[1]));
+	}
+
+	/** 领取方式的频率、期数、每期金额。 */
+	static String ruleOf(PayMonthsDrawModeVO rule) {
+		Map row = jdbc.queryForMap("select draw_freq, fix_draw_num, once_draw_sum from eprk_draw_mode where pk_draw_mode = ?", new Object[] { rule.getPk_draw_mode() });
+		return row.get("DRAW_FREQ") + " " + row.get("FIX_DRAW_NUM") + " " + ((Number) row.get("ONCE_DRAW_SUM")).intValue();
 	}
 
 	/** 人员在未完结的待遇领取修改中时，再修改（界面选人）被拒：互斥的消息。 */
