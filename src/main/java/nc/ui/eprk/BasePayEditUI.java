@@ -338,7 +338,6 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 							Iterator iterator = ((Set) o).iterator();
 							while (iterator.hasNext()) {
 								PayMonthsDrawModeVO pmdv = (PayMonthsDrawModeVO) iterator.next();
-								pmdv.setFix_draw_num(null);// 非月支付序列号清空。
 
 								PayMonthsDrawModeVO newChild = (PayMonthsDrawModeVO) this.newChildFormObject(getBillForm().getFormObject(),1);
 								newChild.setFix_draw_num(null);// 非月支付序列号清空。
