@@ -1,13 +1,19 @@
 package gbu.ui.foundation.def;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import gbu.ui.foundation.table.EnmuCellRenderer;
 import gbu.vo.foundation.util.BillDefXStreamFactory;
 
 import java.io.InputStreamReader;
 
+import nc.vo.eprk.enumtype.Draw_type_month;
+
 import org.junit.Test;
+import org.springframework.core.enums.LabeledEnum;
+import org.springframework.core.enums.StaticLabeledEnumResolver;
 
 /**
  * The fields the bill screens read without a null check in their validate / beforeSave / submit checks are
@@ -60,5 +66,20 @@ public class BillDefRequiredTest {
 				assertFalse(REQUIRED[i][0] + "." + REQUIRED[i][f] + " (" + fd.getLabel() + ")", fd.isAllowNull());
 			}
 		}
+	}
+
+	/** 按月支付's 领取类型 labels the codes PayMonthsUI lists, as the card's ComboBox binder reads its parameter. */
+	@Test
+	public void payMonthsDrawTypeLabelsTheCodesTheScreenLists() throws Exception {
+		BillDef def = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(new InputStreamReader(
+				getClass().getClassLoader().getResourceAsStream("billdef/PayMonths.xml"), "UTF-8"));
+		def.getFieldDefSources()[0].setFieldDefToMap();
+		EnmuCellRenderer renderer = new EnmuCellRenderer((LabeledEnum[]) new StaticLabeledEnumResolver().getLabeledEnumSet(
+				Class.forName(def.getFieldDefSources()[0].getFieldDef("draw_type").getParameter())).toArray(new LabeledEnum[0]));
+		String labels = "";
+		for (Draw_type_month type : new Draw_type_month[] { Draw_type_month.RETIRE_MANY_DRAW, Draw_type_month.ABROAD_DRAW,
+				Draw_type_month.DEAD_DRAW, Draw_type_month.DISABILITY, Draw_type_month.OTHER })
+			labels += renderer.getString(type.getCode()) + " ";
+		assertEquals("退休 出境定居 死亡 残疾 其它 ", labels);
 	}
 }
