@@ -83,9 +83,9 @@ public class IdentifyinfoAlterUI extends BaseMasterDetailUI{
 	public void afterFieldChanger(String fieldName) {
 		// Detail rows are never typed in; they come only from valueChange.
 		getBillForm().getChildBillTables()[0].setEditable(false);
-		// Loads the person on the first field change if a person is already on the form, so before
-		// values exist whichever field changed first.
-		if(fromvo.getPk_person() == null && getBillForm().getValue("pk_person") != null){
+		// Loads the card's person whenever it is not the one last loaded (修改 of a saved card changes
+		// no person), so before values are that person's whichever field changed first.
+		if(getBillForm().getValue("pk_person") != null && !((PersonRefVO)getBillForm().getValue("pk_person")).getPk().equals(fromvo.getPk_person())){
 			String pk_person = ((PersonRefVO)getBillForm().getValue("pk_person")).getPk();
 			fromvo=(PersonVO) identifyinfoAlter.load(PersonVO.class,pk_person);
 		}
