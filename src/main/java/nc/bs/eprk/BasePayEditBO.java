@@ -56,7 +56,7 @@ public class BasePayEditBO extends DrawBusinessBO implements BasePayEdit {
 		return new ArrayList(getCustomFieldMap(getBusinesstype()).keySet());
 	}
 
-	/** 修改单的领取信息记到原领取单据上；修改后领取方式记到原领取单据同一账户的领取方式上，其余领取方式不变。 */
+	/** 修改单的领取信息记到原领取单据上；修改后领取方式记到原领取单据同一账户（归属账户或账户编号）的领取方式上，其余领取方式不变。 */
 	public void updateDrawInfo(Object[] objs) {
 		for (int i = 0; i < objs.length; i++) {
 			BasePayEditVO edit = (BasePayEditVO) objs[i];
@@ -68,7 +68,8 @@ public class BasePayEditBO extends DrawBusinessBO implements BasePayEdit {
 				DrawModeEditVO row = (DrawModeEditVO) m.next();
 				for (Iterator r = draw.getPayMonthsDrawModeset().iterator(); r.hasNext();) {
 					PayMonthsDrawModeVO rule = (PayMonthsDrawModeVO) r.next();
-					if (row.getPk_accounttype() != null && row.getPk_accounttype().equals(rule.getPk_accounttype()))
+					if (row.getPk_accounttype() != null && row.getPk_accounttype().equals(rule.getPk_accounttype())
+							|| row.getCode() != null && row.getCode().equals(rule.getCode()))
 						for (int f = 0; f < MODE_EDITED.length; f++)
 							rule.set(MODE_EDITED[f], row.get(MODE_EDITED[f]));
 				}

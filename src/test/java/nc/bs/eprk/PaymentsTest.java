@@ -370,12 +370,15 @@ public class PaymentsTest {
 	@Test
 	public void anEditChangesTheRulesOfTheAccountsItHasRowsFor() {
 		PayMonthsVO draw = PaymentImportsTest.finishedDraw("BPE3");
-		PayMonthsDrawModeVO[] rules = { new PayMonthsDrawModeVO(), new PayMonthsDrawModeVO() };
+		PayMonthsDrawModeVO[] rules = { new PayMonthsDrawModeVO(), new PayMonthsDrawModeVO(), new PayMonthsDrawModeVO() };
 		for (int i = 0; i < rules.length; i++) {
 			AccounttypeRefVO account = new AccounttypeRefVO();
 			account.setCode(i + "001");
 			db.save(account);
-			rules[i].setPk_accounttype(account);
+			if (i < 2)
+				rules[i].setPk_accounttype(account);
+			else // 账户编号录入的领取方式：无归属账户
+				rules[i].setCode(account.getCode());
 			rules[i].setPk_draw(draw.getPk_pay_month());
 			rules[i].setDraw_freq(Draw_freq.SEASON_DRAW.getCode().toString());
 			rules[i].setOnce_draw_sum(new BigDecimal("1500"));
@@ -388,12 +391,17 @@ public class PaymentsTest {
 		row.setDraw_freq(Draw_freq.MONTH_DRAW.getCode().toString());
 		row.setFix_draw_num(Integer.valueOf(24));
 		row.setOnce_draw_sum(new BigDecimal("800"));
-		edit.setDrawModeEditset(new ArraySet(Arrays.asList(new Object[] { row })));
+		DrawModeEditVO typed = new DrawModeEditVO();
+		typed.setCode(rules[2].getCode());
+		typed.setDraw_freq(Draw_freq.YEAR_DRAW.getCode().toString());
+		typed.setOnce_draw_sum(new BigDecimal("900"));
+		edit.setDrawModeEditset(new ArraySet(Arrays.asList(new Object[] { row, typed })));
 		db.update(edit);
 		((AfterInfoLastAudit) ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap().get("BasePayEdit"))
 				.afterInfoLastAudit(edit.getPk_info_manage());
 		assertEquals("02 24 800", ruleOf(rules[0]));
 		assertEquals("03 null 1500", ruleOf(rules[1]));
+		assertEquals("05 null 900", ruleOf(rules[2]));
 	}
 
 	/** 领取方式的频率、期数、每期金额。 */
