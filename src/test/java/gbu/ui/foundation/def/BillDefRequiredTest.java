@@ -10,6 +10,7 @@ import gbu.vo.foundation.util.BillDefXStreamFactory;
 import java.io.InputStreamReader;
 
 import nc.vo.eprk.enumtype.Draw_type_month;
+import nc.vo.eprk.enumtype.PayMonths_Draw_mode;
 
 import org.junit.Test;
 import org.springframework.core.enums.LabeledEnum;
@@ -68,7 +69,7 @@ public class BillDefRequiredTest {
 		}
 	}
 
-	/** 按月支付's 领取类型 labels the codes PayMonthsUI lists, as the card's ComboBox binder reads its parameter. */
+	/** 按月支付's 领取类型 and 领取方式 label the codes PayMonthsUI lists, as the card's ComboBox binder reads its parameter. */
 	@Test
 	public void payMonthsDrawTypeLabelsTheCodesTheScreenLists() throws Exception {
 		BillDef def = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(new InputStreamReader(
@@ -81,5 +82,12 @@ public class BillDefRequiredTest {
 				Draw_type_month.DEAD_DRAW, Draw_type_month.DISABILITY, Draw_type_month.OTHER })
 			labels += renderer.getString(type.getCode()) + " ";
 		assertEquals("退休 出境定居 死亡 残疾 其它 ", labels);
+		renderer = new EnmuCellRenderer((LabeledEnum[]) new StaticLabeledEnumResolver().getLabeledEnumSet(
+				Class.forName(def.getFieldDefSources()[0].getFieldDef("draw_mode").getParameter())).toArray(new LabeledEnum[0]));
+		labels = "";
+		for (PayMonths_Draw_mode mode : new PayMonths_Draw_mode[] { PayMonths_Draw_mode.FIXED_DATE, PayMonths_Draw_mode.RATION,
+				PayMonths_Draw_mode.ONECE, PayMonths_Draw_mode.ANYWAY })
+			labels += renderer.getString(mode.getCode()) + " ";
+		assertEquals("分期支付 定额支付 一次性支付 任意支付 ", labels);
 	}
 }
