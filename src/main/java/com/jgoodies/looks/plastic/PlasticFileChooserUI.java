@@ -34,9 +34,9 @@ public class PlasticFileChooserUI extends MetalFileChooserUI {
 			}
 
 			public void intervalRemoved(ListDataEvent e) {
-				// Reacts only to a removal that starts at row 0 and spans more than one row, and
-				// only when it leaves the model empty.
-				if (e.getIndex0() == 0 && e.getIndex1() > 0) {
+				// Reacts only to a removal that starts at row 0, and only when it leaves the
+				// model empty.
+				if (e.getIndex0() == 0 && e.getIndex1() >= 0) {
 					if (getModel().getSize() == 0) {
 						// Deferred so the refresh fires after every listener has handled the
 						// current removal event.
