@@ -152,10 +152,13 @@ public class ContrListMove {
    */
   public int insertContrList(final String dbUser){
     Statement sta = null;
+    Connection conn = MyCon.getCon();
     try {
-      sta = MyCon.getCon().createStatement();
+      sta = conn.createStatement();
     } catch (SQLException e1) {
       e1.printStackTrace();
+    }finally{
+      MyCon.closeConnection(conn, sta, null);
     }
     int count = 0;
     final String pkGroupOrg = MoveRun.pkGroupOrg;
@@ -570,8 +573,9 @@ public class ContrListMove {
   /**更新批次信息汇总数据*/
   public void updateInfoManageSumInfo(String pkGroupOrg){
     Statement staa = null;
+    Connection conn = MyCon.getCon();
     try {
-      staa = MyCon.getCon().createStatement();
+      staa = conn.createStatement();
     } catch (SQLException e1) {
       e1.printStackTrace();
     }
@@ -633,6 +637,8 @@ public class ContrListMove {
       System.out.println("更新信息采集包："+i);
     } catch (SQLException e) {
       e.printStackTrace();
+    }finally{
+      MyCon.closeConnection(conn, staa, null);
     }
   }
 
