@@ -111,7 +111,7 @@ public class FreezeThawMove {
 		sqlBuff
 				.append("          (select to_char(spme.dcenter_mod,'yyyy-mm-dd')         ");
 		sqlBuff.append("             from "+dbUser+".sg_person_mod_export spme   ");
-		sqlBuff	.append("            where spme.vperson_mod_exp_code = t.vpaycode) effect_date,   ");
+		sqlBuff	.append("            where spme.vperson_mod_exp_code = t.vpaycode and rownum = 1) effect_date,   ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
@@ -297,7 +297,7 @@ public class FreezeThawMove {
 
 		// Keeps the outer subquery to one row when the export table has several rows for the code.
 		sqlBuff.append("          and rownum = 1) ");
-		sqlBuff.append("   where i.pk_info_manage in (select pk_info_manage from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'FreezeThaw' and s.one_level_org = '"
+		sqlBuff.append("   where i.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist) and i.pk_info_manage in (select pk_info_manage from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'FreezeThaw' and s.one_level_org = '"
 										+ pkGroupOrg + "' ) "); 
 
 		try {
