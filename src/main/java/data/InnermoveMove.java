@@ -181,9 +181,9 @@ public class InnermoveMove {
 		String pkGroupOrg = MoveRun.pkGroupOrg;
 		try {
 			sta = conn.createStatement();
-			// Reads every InnerMove batch of the group, including earlier runs; months absent from
-			// the current batch table insert no rows.
-			result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'InnerMove' and s.one_level_org = '" + pkGroupOrg + "'  ");
+			// Reads only the group's InnerMove batches listed in the current batch table, leaving
+			// batches of earlier runs out.
+			result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'InnerMove' and s.one_level_org = '" + pkGroupOrg + "' and e.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist) ");
 			while (result.next()) {
 				pkInfoManageSet.add(result.getString("pk_info_manage") + "_" + result.getString("yearmoth"));
 			}
@@ -194,7 +194,7 @@ public class InnermoveMove {
 				String[] strs = ((String)iterator.next()).split("_");
 				String pk_info_manage = strs[0];
 				String yearmoths = strs[1];
-				insertInnvermoveInfo(dbUser, sta, pkGroupOrg, pk_info_manage, yearmoths);
+				count += insertInnvermoveInfo(dbUser, sta, pkGroupOrg, pk_info_manage, yearmoths);
 			}
 			// Runs after all inserts so the person counts include them; it uses this method's
 			// statement, so it must come before the finally block closes it.
@@ -256,12 +256,14 @@ public class InnermoveMove {
 		sqlBuff.append(" and p.pk_org in (select pk_org from sm_org sos where sos.one_level_org='" + pkGroupOrg + "') ");
 		sqlBuff.append(" and d.ibill_status=3 and d.iaffirm_state=1 ");
 		sqlBuff.append(" and t.vpaycode = '"+yearmoths +"' ");
+		Connection conn = MyCon.getCon();
 		try {
-			Connection conn = MyCon.getCon();
 			sta = conn.createStatement();
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			MyCon.closeConnection(conn, sta, null);
 		}
 		System.out.println("内部转移信息："+count);
 		return count;
