@@ -42,7 +42,7 @@ public class OtherInfoMove {
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			MyCon.closeConnection(conn, sta, result);
 		}
@@ -80,7 +80,7 @@ public class OtherInfoMove {
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			MyCon.closeConnection(conn, sta, result);
 		}
@@ -121,7 +121,7 @@ public class OtherInfoMove {
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			MyCon.closeConnection(conn, sta, result);
 		}
@@ -161,7 +161,7 @@ public class OtherInfoMove {
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			MyCon.closeConnection(conn, sta, result);
 		}
