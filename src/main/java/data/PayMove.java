@@ -227,7 +227,7 @@ public class PayMove {
 			Iterator iterator = pkInfoManageSet.iterator();
 			while (iterator.hasNext()) {
 				String pk_info_manage = (String) iterator.next();
-				insertPayInfo(dbUser,sta,pkGroupOrg,pk_info_manage);
+				count += insertPayInfo(dbUser,sta,pkGroupOrg,pk_info_manage);
 			}
 			// This runs after all inserts so the totals include every draw just written.
 			updateInfoManageSumInfo(pkGroupOrg, sta);
@@ -298,12 +298,16 @@ public class PayMove {
 		sqlBuff.append("               where pk_info_manage = '" + pk_info_manage
 				+ "')    ");
 		sqlBuff.append("  and s.one_level_org = '" + pkGroupOrg + "'  and  e.ibill_status='12' ");
+		Connection conn = null;
+		Statement ownSta = null;
 		try {
-			Connection conn =MyCon.getCon();  
-			sta= conn.createStatement();
-			count = sta.executeUpdate(sqlBuff.toString());
+			conn =MyCon.getCon();  
+			ownSta= conn.createStatement();
+			count = ownSta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			MyCon.closeConnection(conn, ownSta, null);
 		}
 		System.out.println("支付信息："+count);
 		return count;
@@ -321,9 +325,9 @@ public class PayMove {
 		String pkGroupOrg = MoveRun.pkGroupOrg;
 		try {
 			sta = conn.createStatement();
-			// This reads every PayMonths batch of the group, not only the batches made by
-			// insertPayInfoManageForBOC in this run.
-			result = sta.executeQuery("select pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'PayMonths' and s.one_level_org = '"+pkGroupOrg+"'  ");
+			// This reads the group's PayMonths batches that have no draws yet and are not listed
+			// in yz_sg_info_paylist.
+			result = sta.executeQuery("select pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'PayMonths' and s.one_level_org = '"+pkGroupOrg+"' and not exists (select 1 from eprk_draw d where d.pk_info_manage = e.pk_info_manage) and not exists (select 1 from yz_sg_info_paylist y where y.pk_info_manage = e.pk_info_manage) ");
 			while (result.next()) {
 				pkInfoManageSet.add(result.getString("pk_info_manage") +"_"+result.getString("yearmoth"));
 			}
@@ -339,7 +343,8 @@ public class PayMove {
 				String[] strs = pkManage_month.split("_");
 				String pk_info_manage = strs[0];
 				String yearmoth = strs[1];
-				insertPayInfoForBOC(dbUser, sta,pkGroupOrg,pk_info_manage,yearmoth);
+				count += insertPayInfoForBOC(dbUser, sta,pkGroupOrg,pk_info_manage,yearmoth);
+				sta.executeUpdate("update eprk_info_manage i set i.apply_persons = (select count(distinct l.pk_person) from eprk_draw l where l.pk_info_manage = i.pk_info_manage) where i.pk_info_manage = '" + pk_info_manage + "'");
 			}
 			// This runs after all inserts so the totals include the draws just written.
 			updateInfoManageSumInfo(pkGroupOrg, sta);
@@ -373,10 +378,10 @@ public class PayMove {
 		sqlBuff.append("    lastaudit_org,             ");
 		sqlBuff.append("    process_org,             ");
 		sqlBuff.append("    ts)             ");
-		// In Oracle every NEXTVAL reference within one row returns the same value, so the key and
-		// the serial share a number. With Nextval 42, the key is the group prefix plus
-		// 0000000000000042 and the serial is SN000042.
-		sqlBuff.append("        select '"+pkGroupOrg+"' || lpad(SEQ_OID.Nextval, 16, '0'),'SN' || lpad(SEQ_OID.Nextval, 6, '0'),   ");
+		// The key takes SEQ_OID and the serial takes SEQ_SERIAL_NO, as in updateInfoPayList. With
+		// SEQ_OID 42 the key is the group prefix plus 0000000000000042, and SEQ_SERIAL_NO 7 gives
+		// the serial SN000007.
+		sqlBuff.append("        select '"+pkGroupOrg+"' || lpad(SEQ_OID.Nextval, 16, '0'),'SN' || lpad(SEQ_SERIAL_NO.Nextval, 6, '0'),   ");
 		sqlBuff.append("          4,                                ");
 		sqlBuff.append("          5,                                ");
 		sqlBuff.append("          1,                                ");
@@ -397,8 +402,8 @@ public class PayMove {
 		sqlBuff.append("    GROUP BY TO_CHAR(SEAZ.EXP_DATE,'YYYYMM') )");
 		try {
 			sta = conn.createStatement();
-			// These batches are not written to yz_sg_info_paylist. updateInfoManageSumInfo filters
-			// on that table, so it leaves their apply_persons untouched.
+			// These batches are not written to yz_sg_info_paylist, so insertPayInfosForBOC sets
+			// their apply_persons itself.
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -438,7 +443,7 @@ public class PayMove {
         sqlBuff.append("          0 belong_type, ");
         sqlBuff.append("         s.pk_org PK_ORG,");
         sqlBuff.append("         p.pk_person PK_PERSON,");
-        sqlBuff.append("          DECODE(SEAZ.ENCASH_TYPE,1,'05',2,'01',3,'06',05) draw_mode,");
+        sqlBuff.append("          DECODE(SEAZ.ENCASH_TYPE,1,'05',2,'01',3,'06','05') draw_mode,");
         sqlBuff.append("          NULL DRAW_FREQ,");
         sqlBuff.append("          NULL FIX_DRAW_NUM,");
         sqlBuff.append("          SEAZ.ENCASH_SUM once_draw_sum,");
@@ -519,20 +524,24 @@ public class PayMove {
         // These DECODE expressions must stay identical to the draw_type and draw_mode expressions
         // in the draw insert above. If they differ, the left join finds no draw and pk_dead_draw
         // is stored as null.
-        benSql.append("      on ep.pk_person = ed.pk_person and DECODE(SEAZ.ENCASH_REASON, 1, 2, 2, 3, 3, 0, 4, 0, 5, 8, 1) =ed.draw_type and DECODE(SEAZ.ENCASH_TYPE,1,'05',2,'01',3,'06',05) = ed.draw_mode  ");
+        benSql.append("      on ep.pk_person = ed.pk_person and ed.pk_info_manage = '" + pk_info_manage + "' and DECODE(SEAZ.ENCASH_REASON, 1, 2, 2, 3, 3, 0, 4, 0, 5, 8, 1) =ed.draw_type and DECODE(SEAZ.ENCASH_TYPE,1,'05',2,'01',3,'06','05') = ed.draw_mode  ");
         benSql.append("    left join eprk_bank eb                                              ");
-        benSql.append("      on eb.bank_code = seazb.ben_bank    where seaz.IBILL_STATUS = 6                            ");
+        benSql.append("      on eb.bank_code = seazb.ben_bank    where seaz.IBILL_STATUS = 6  and TO_CHAR(seaz.EXP_DATE,'YYYYMM') = '"+yearmonth+"'  ");
+		Connection conn = null;
+		Statement ownSta = null;
 		try {
-			Connection conn =MyCon.getCon();  
-			sta= conn.createStatement();
-			count = sta.executeUpdate(sqlBuff.toString());
+			conn =MyCon.getCon();  
+			ownSta= conn.createStatement();
+			count = ownSta.executeUpdate(sqlBuff.toString());
 			// The beneficiary insert runs after the draw insert because it reads eprk_draw to find
 			// pk_draw. Swapping the two leaves every pk_dead_draw null. This query filters on
-			// status 6 only, not on the batch key or the month passed in.
-			int benCount = sta.executeUpdate(benSql.toString());
+			// status 6 and the month passed in, and links only draws of the batch key passed in.
+			int benCount = ownSta.executeUpdate(benSql.toString());
 			System.out.println("支付受益人："+benCount);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			MyCon.closeConnection(conn, ownSta, null);
 		}
 		System.out.println("支付信息："+count);
 		return count;

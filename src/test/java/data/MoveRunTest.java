@@ -109,4 +109,37 @@ public class MoveRunTest {
 		st.close();
 		return v;
 	}
+
+	/**
+	 * The BOC payment run after a migration: a status-6 apply of December 2013 (the month of the
+	 * migrated payment batch) with one beneficiary, and one of January 2014 whose encash type 4
+	 * has no own draw mode. Each apply gives one draw and one beneficiary row in its own batch.
+	 */
+	@Test
+	public void payMovingAddsEachBocDrawOnce() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy5");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		try {
+			DatabaseScript.create(con);
+			DatabaseScript.run(con, "legacy/consigner208.sql");
+			Statement st = con.createStatement();
+			st.execute("insert into consigner208.sg_encash_apply_zh values ('Z1', 'P001', 2, 1, 1, 800, DATE '2013-12-28', 6)");
+			st.execute("insert into consigner208.sg_encash_apply_zh values ('Z2', 'P002', 4, 1, 1, 300, DATE '2014-01-15', 6)");
+			st.execute("insert into consigner208.sg_encash_apply_zh_b values ('Z1', '张三', 1, 'SID', '110101', 1, NULL, NULL, '6222', '张三')");
+			st.close();
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			new MoveRun().payMoving("consigner208", "");
+			System.setOut(out);
+
+			assertEquals("P001:800:01:1,P002:300:05:1,P003:5000:01:1", value(con, "select listagg(p.code || ':' || d.once_draw_sum || ':' || d.draw_mode || ':'"
+					+ " || (select count(*) from eprk_draw o where o.pk_info_manage = d.pk_info_manage), ',') within group (order by p.code) from eprk_draw d join eprk_person p on p.pk_person = d.pk_person"));
+			assertEquals("1", value(con, "select count(*) from eprk_beneficiary_info b join eprk_draw d on d.pk_draw = b.pk_dead_draw"));
+			assertEquals("1", value(con, "select count(*) from eprk_beneficiary_info"));
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
 }
