@@ -138,11 +138,11 @@ public class PersonAlterMove {
 		sqlBuff.append("          5,                               ");
 		sqlBuff.append("          1,                               ");
 		sqlBuff.append("          'PersoninfoAlter',    ");
-		// This scalar subquery has no rownum limit. Two export rows with the same code make Oracle
-		// reject the whole insert, and no export row leaves reply_date null.
+		// rownum = 1 keeps this scalar subquery single-row when several export rows share one code,
+		// and no export row leaves reply_date null.
 		sqlBuff.append("          (select to_char(spme.dcenter_mod,'yyyy-mm-dd')         ");
 		sqlBuff.append("             from "+dbUser+".sg_person_mod_export spme   ");
-		sqlBuff.append("            where spme.vperson_mod_exp_code = t.vpaycode) effect_date,   ");
+		sqlBuff.append("            where spme.vperson_mod_exp_code = t.vpaycode and rownum = 1) effect_date,   ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
@@ -194,6 +194,7 @@ public class PersonAlterMove {
 			while (iterator.hasNext()) {
 				String pk_info_manage = (String) iterator.next();
 				this.insertPersonAlter(dbUser, sta, pkGroupOrg, pk_info_manage);
+				count += sta.getUpdateCount();
 			}
 			
 			//根据子表更新主表的人数合计
@@ -358,7 +359,7 @@ public class PersonAlterMove {
 			/**
 			 * 获取一级组织下信息变更主表的数据
 			 */
-			result = sta.executeQuery("select pk_personinfo_alter, pk_person from eprk_personinfo_alter epa inner join sm_org s on epa.pk_org = s.pk_org where s.one_level_org = '"+pkGroupOrg+"' ");
+			result = sta.executeQuery("select pk_personinfo_alter, pk_person from eprk_personinfo_alter epa inner join sm_org s on epa.pk_org = s.pk_org where s.one_level_org = '"+pkGroupOrg+"' and epa.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist) ");
 			while (result.next()) {
 				// The two keys are joined with "_" and split apart again below. Only the first two
 				// pieces are used, so neither key may contain an underscore.
@@ -470,9 +471,9 @@ public class PersonAlterMove {
 		// Change rows are matched on out_code here, whereas the main-table insert matches persons
 		// on code.
 		sql.append("          on spm.vperson_code = ep.out_code                    ");
-		// There is no payment-code filter here. Every status-1 change row of the person is copied
-		// under each alter record that person has.
+		// Only status-1 change rows under the payment code of this alter record are copied.
 		sql.append("       where ep.pk_person = '" + pk_person + "'    ");
+		sql.append("         and spm.vperson_mod_exp_code = (select yp.vpaycode from yz_sg_info_paylist yp inner join eprk_personinfo_alter epa on yp.pk_info_manage = epa.pk_info_manage where epa.pk_personinfo_alter = '" + pk_personinfo_alter + "')  ");
 		sql.append("         and spm.ibillstatus = 1                  "); // 这里要考虑在变更流程中的记录
 		sql.append("         and spm.vmodi_field <> 'UNPAY_REASON'                 ");
 		sql.append("         and spm.vmodi_field <> 'IPAY_STATE'                   ");
