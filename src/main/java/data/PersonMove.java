@@ -155,7 +155,7 @@ public class PersonMove {
 		
 		try {
 			sta = conn.createStatement();
-			result = sta.executeQuery(" select i.pk_info_manage from eprk_info_manage i where i.pk_businesstype = 'Person' and i.operate_org = '"+pkGourpOrg+"'");
+			result = sta.executeQuery(" select i.pk_info_manage from eprk_info_manage i where i.pk_businesstype = 'Person' and i.info_status = 4 and i.operate_org = '"+pkGourpOrg+"'");
 			// There is no ORDER BY, so when several rows match, the one kept depends on the order
 			// the database returns them.
 			while(result.next()){
