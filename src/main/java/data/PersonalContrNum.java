@@ -54,6 +54,8 @@ public class PersonalContrNum {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			MyCon.closeConnection(conn, sta, rs);
 		}
 		System.out.println("updateSql : "+ updateStr);
 		
@@ -86,6 +88,8 @@ public class PersonalContrNum {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			MyCon.closeConnection(conn, sta, rs);
 		}
 		System.out.println("updateSql : "+ updateStr);
 		
@@ -108,6 +112,8 @@ public class PersonalContrNum {
 			 count = sta.executeUpdate(updateSql);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			MyCon.closeConnection(conn, sta, rs);
 		}
 		return count;
 	}
