@@ -214,7 +214,7 @@ public class PersonoutMove {
 				String pk_info_manage = strs[0];
 				String yearmoths = strs[1];
 
-				insertPersonOutInfo(dbUser,sta,pkGroupOrg,pk_info_manage,yearmoths);
+				count += insertPersonOutInfo(dbUser,sta,pkGroupOrg,pk_info_manage,yearmoths);
 				
 			}
 			// Runs only after every month has been loaded, because it counts the rows that the
@@ -298,12 +298,14 @@ public class PersonoutMove {
 		// Restricts rows to people and reporting orgs of the current group and to the single month
 		// of this header.
 		sqlBuff.append("   where s.one_level_org = '"+pkGroupOrg+"' and p.pk_org in (select pk_org from sm_org sos where sos.one_level_org='"+pkGroupOrg+"') and d.ibill_status=3 and d.iaffirm_state=1  and t.vpaycode = '"+yearmoths+"' ");
+		Connection conn=MyCon.getCon();
 		try {
-			Connection conn=MyCon.getCon();
 			sta = conn.createStatement();
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			MyCon.closeConnection(conn, sta, null);
 		}
 		System.out.println("人员转出信息："+count);
 		return count;
