@@ -38,7 +38,7 @@ public class PlanMove {
 		 }
 		 catch (SQLException e){
 			 e.printStackTrace();
-			 return count;
+			 throw new RuntimeException("insert into eprk_plan failed", e);
 		 }
 		 finally {
 			 MyCon.closeConnection(conn, sta, result);
