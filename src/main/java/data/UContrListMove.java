@@ -106,7 +106,7 @@ public class UContrListMove {
 			while(iterator.hasNext()){
 				String pk_org = (String) iterator.next();
 				//插入公共账户
-				sta.executeUpdate("insert into eprk_accounttype(" +
+				count += sta.executeUpdate("insert into eprk_accounttype(" +
 						"pk_accounttype,code,name,equity_subject,tax_type,billstatus,datastatus,pk_org,ts,account_type" +
 						") values(" +
 						"'YZ' || lpad(SEQ_OID.Nextval, 18, '0')," +
@@ -116,7 +116,7 @@ public class UContrListMove {
 						"2001" +
 						")");
 				//插入个人账户单位缴费部分
-				sta.executeUpdate("insert into eprk_accounttype(" +
+				count += sta.executeUpdate("insert into eprk_accounttype(" +
 						"pk_accounttype,code,name,equity_subject,tax_type,billstatus,datastatus,pk_org,ts,account_type" +
 						") values(" +
 						"'YZ' || lpad(SEQ_OID.Nextval, 18, '0')," +
@@ -126,7 +126,7 @@ public class UContrListMove {
 						"3001" +
 						")");
 				//插入个人账户个人缴费部分
-				sta.executeUpdate("insert into eprk_accounttype(" +
+				count += sta.executeUpdate("insert into eprk_accounttype(" +
 						"pk_accounttype,code,name,equity_subject,tax_type,billstatus,datastatus,pk_org,ts,account_type" +
 						") values(" +
 						"'YZ' || lpad(SEQ_OID.Nextval, 18, '0')," +
@@ -136,7 +136,7 @@ public class UContrListMove {
 						"4001" +
 						")");
 				//插入个人账户单位缴费部分个人已归属
-				sta.executeUpdate("insert into eprk_accounttype(" +
+				count += sta.executeUpdate("insert into eprk_accounttype(" +
 						"pk_accounttype,code,name,equity_subject,tax_type,billstatus,datastatus,pk_org,ts,account_type" +
 						") values(" +
 						"'YZ' || lpad(SEQ_OID.Nextval, 18, '0')," +
@@ -235,7 +235,9 @@ public class UContrListMove {
 				String yearmoth = strs[1];
 				//插入个人缴费
 				insertContrlistPers(dbUser, sta, pkGroupOrg, pk_info_manage,yearmoth,4001);
+				count += sta.getUpdateCount();
 				insertContrlistCorp(dbUser, sta, pkGroupOrg, pk_info_manage,yearmoth,3001);// 插入单位缴费
+				count += sta.getUpdateCount();
 			}
 			//更新信息采集汇总
 			updateInfoManageSumInfo(pkGroupOrg, sta);
@@ -274,19 +276,19 @@ public class UContrListMove {
 		sqlBuff.append("                        0                                                             ");
 		sqlBuff.append("                     end),                                                            ");
 		sqlBuff.append("                 sum(case                                                             ");
-		sqlBuff.append("                       when acc.pk_accounttype like '3%' then                         ");
+		sqlBuff.append("                       when acc.code like '3%' then                                   ");
 		sqlBuff.append("                        l.cash                                                        ");
 		sqlBuff.append("                       else                                                           ");
 		sqlBuff.append("                        0                                                             ");
 		sqlBuff.append("                     end),                                                            ");
 		sqlBuff.append("                 sum(case                                                             ");
-		sqlBuff.append("                       when acc.pk_accounttype like '4%' then                         ");
+		sqlBuff.append("                       when acc.code like '4%' then                                   ");
 		sqlBuff.append("                        l.cash                                                        ");
 		sqlBuff.append("                       else                                                           ");
 		sqlBuff.append("                        0                                                             ");
 		sqlBuff.append("                     end),                                                            ");
 		sqlBuff.append("                 sum(case                                                             ");
-		sqlBuff.append("                       when acc.pk_accounttype like '3%' then                         ");
+		sqlBuff.append("                       when acc.code like '3%' then                                   ");
 		sqlBuff.append("                        l.cash                                                        ");
 		sqlBuff.append("                       else                                                           ");
 		sqlBuff.append("                        0                                                             ");

@@ -101,6 +101,35 @@ public class MoveRunTest {
 		}
 	}
 
+	/**
+	 * A contribution list not yet confirmed (status 7), taken by UMoveRun: its package sums the
+	 * personal (4001) and the unit (3001) part apart.
+	 */
+	@Test
+	public void sumsUnfinishedContributionsByAccount() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy3");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		try {
+			DatabaseScript.create(con);
+			DatabaseScript.run(con, "legacy/consigner208.sql");
+			Statement st = con.createStatement();
+			st.execute("insert into consigner208.sg_pay_list values ('PAY1401', '01', 7, DATE '2014-01-20')");
+			st.execute("insert into consigner208.sg_pay_list_b values ('PAY1401', 'L5', 'P001', '201401', 100, 200, NULL)");
+			st.close();
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			new UMoveRun().moving("consigner208");
+			System.setOut(out);
+
+			assertEquals("300|100|200|100|200", value(con, "select i.total_cash || '|' || i.pcacc_cash || '|' || i.corpacc_cash || '|' || i.record_pcacc_cash"
+					+ " || '|' || i.record_corpacc_cash from eprk_info_manage i where i.pk_info_manage = (select max(pk_info_manage) from eprk_contr_list where memo = 'L5')"));
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
+
 	private static String value(Connection con, String sql) throws Exception {
 		Statement st = con.createStatement();
 		ResultSet rs = st.executeQuery(sql);
