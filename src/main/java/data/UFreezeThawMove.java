@@ -142,6 +142,7 @@ public class UFreezeThawMove {
 				// This call throws on SQLException, which ends the loop, so the remaining headers
 				// get no details.
 				insertFreezeThaw(dbUser, sta, pkGroupOrg, pk_info_manage);
+				count += sta.getUpdateCount();
 			}
 			// Runs last so the person counts include the rows just inserted.
 			updateInfoManageSumInfo(pkGroupOrg, sta);
