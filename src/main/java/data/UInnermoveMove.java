@@ -153,9 +153,9 @@ public class UInnermoveMove {
 		String pkGroupOrg = UMoveRun.pkGroupOrg;
 		try {
 			sta = conn.createStatement();
-		    // Selects every InnerMove header with billstatus 1 for the group, including headers
-		    // from earlier runs.
-		    result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'InnerMove' and e.billstatus = 1 and s.one_level_org = '"+pkGroupOrg+"'  ");
+		    // Selects the InnerMove headers with billstatus 1 for the group whose key is in the
+		    // current staging table.
+		    result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'InnerMove' and e.billstatus = 1 and s.one_level_org = '"+pkGroupOrg+"' and e.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist) ");
 			while(result.next()){
 				// Key and month are packed as "key_month" and split on "_" below. Neither part may
 				// contain an underscore, and a null month is stored as the text "null".
@@ -167,7 +167,7 @@ public class UInnermoveMove {
 				String strs[] = str.split("_");
 				String pk_info_manage = strs[0];
 				String yearmoths = strs[1];
-				insertInnvermoveInfo(dbUser, sta, pkGroupOrg, pk_info_manage,yearmoths);
+				count += insertInnvermoveInfo(dbUser, sta, pkGroupOrg, pk_info_manage,yearmoths);
 			}
 			 updateInfoManageSumInfo(pkGroupOrg, sta);
 		} catch (SQLException e) {
@@ -217,7 +217,6 @@ public class UInnermoveMove {
 		// source orgs under the group.
 		sqlBuff.append("   where  s.one_level_org = '" + pkGroupOrg + "'  and d.ibill_status=3 and d.iexport_state=1 and d.iaffirm_state=0  and t.vpaycode = '" + yearmoths + "' ");
 		try {
-			sta = conn.createStatement();
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
