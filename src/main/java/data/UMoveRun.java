@@ -86,8 +86,8 @@ public class UMoveRun {
 		int ftmCount2 = ftm.insertInfoPayList(DB_USER);
 		System.out.println(DB_USER + "【增加yz_sg_info_paylist表数据】，数据条数：" + ftmCount2);
 		
-		ftm.updateInfoPayList();
-		System.out.println(DB_USER + "【更新yz_sg_info_paylist表数据】，数据条数：" + ftmCount2);
+		int ftmCount5 = ftm.updateInfoPayList();
+		System.out.println(DB_USER + "【更新yz_sg_info_paylist表数据】，数据条数：" + ftmCount5);
 		
 		int ftmCount3 = ftm.insertFreezeThawInfoManage(DB_USER);
 		System.out.println(DB_USER + "【续期冻结解冻信息采集包移植】，数据条数：" + ftmCount3);
