@@ -280,7 +280,6 @@ public class UPayMove {
 		sqlBuff.append("  and s.one_level_org = '"+pkGroupOrg+"'  and  e.ibill_status='16' ");
 		
 		try {
-			sta = conn.createStatement();
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -331,10 +330,10 @@ public class UPayMove {
 		int count = 0;
 		
 		StringBuffer sqlBuff = new StringBuffer();   
-		// This covers every draw under the group org, not only the ones from this run. One row is
-		// written per draw, per matching account type (equity_subject 1, code not '3999') and per
-		// status-'16' apply of that person. A person with two applies gets two rows for each draw
-		// and account.
+		// This covers the draws of the headers in the current staging table. One row is written per
+		// draw, per matching account type (equity_subject 1, code not '3999') and per status-'16'
+		// apply of that person in the draw's export. A person with two such applies in one export
+		// gets two rows for each draw and account.
 		sqlBuff.append("insert into eprk_belong_proportion(PK_BELONG,pk_person,SOURCE_BILL,pk_accounttype,belong_rate)");
 		sqlBuff.append("	select 'YZ' || lpad(SEQ_OID.Nextval, 18, '0'),d.pk_person,d.pk_draw,        ");
 		sqlBuff.append("	acct.pk_accounttype,e.fcorp_unbelong_rate as belong_rate        ");
@@ -342,6 +341,7 @@ public class UPayMove {
 		sqlBuff.append("	 on p.pk_org = s.pk_org        ");
 		sqlBuff.append("	inner join eprk_accounttype acct on s.pk_org = acct.pk_org and acct.equity_subject = 1 and acct.code <> '3999'      ");
 		sqlBuff.append("	inner join "+dbUser+".Sg_Encash_Apply e on e.vperson_code = p.out_code        ");
+		sqlBuff.append("	inner join yz_sg_info_paylist y on y.pk_info_manage = d.pk_info_manage and y.vpaycode = e.vencash_export_code        ");
 		sqlBuff.append("	 where s.one_level_org = '" + pkGourpOrg + "'   and e.ibill_status='16'   ");
 		
 		try {

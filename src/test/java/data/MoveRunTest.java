@@ -130,6 +130,37 @@ public class MoveRunTest {
 		}
 	}
 
+	/**
+	 * Draws not yet paid (status 16) of one person in two exports, taken by UMoveRun: each draw
+	 * gets one belong row, with the rate of its own apply.
+	 */
+	@Test
+	public void belongRatesOfUnfinishedDraws() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy4");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		try {
+			DatabaseScript.create(con);
+			DatabaseScript.run(con, "legacy/consigner208.sql");
+			Statement st = con.createStatement();
+			st.execute("insert into consigner208.sg_encash_export values ('EX1401', DATE '2014-01-25')");
+			st.execute("insert into consigner208.sg_encash_export values ('EX1402', DATE '2014-02-25')");
+			st.execute("insert into consigner208.sg_encash_apply values ('EX1401', 'P001', '01', '16', 1, 2, NULL, NULL, 1000, 'N', 0.2)");
+			st.execute("insert into consigner208.sg_encash_apply values ('EX1402', 'P001', '01', '16', 1, 2, NULL, NULL, 2000, 'N', 0.3)");
+			st.close();
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			new UMoveRun().moving("consigner208");
+			System.setOut(out);
+
+			assertEquals("1000:0.2,2000:0.3", value(con, "select listagg(d.once_draw_sum || ':' || b.belong_rate, ',') within group (order by d.once_draw_sum)"
+					+ " from eprk_belong_proportion b join eprk_draw d on d.pk_draw = b.source_bill join eprk_person p on p.pk_person = d.pk_person where p.code = 'P001'"));
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
+
 	private static String value(Connection con, String sql) throws Exception {
 		Statement st = con.createStatement();
 		ResultSet rs = st.executeQuery(sql);
