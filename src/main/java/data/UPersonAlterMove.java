@@ -116,11 +116,11 @@ public class UPersonAlterMove {
 		sqlBuff.append("          1,                               "); 
 		sqlBuff.append("          1,                               "); 
 		sqlBuff.append("          'PersoninfoAlter',    "); 
-		// This subquery must find at most one export row per code, or the whole insert fails. With
+		// rownum = 1 keeps this subquery to one row when several export rows share a code. With
 		// no match, reply_date is null.
 		sqlBuff.append("          (select to_char(spme.dcenter_mod,'yyyy-mm-dd')         ");
 		sqlBuff.append("             from " + dbUser + ".sg_person_mod_export spme   ");
-		sqlBuff.append("            where spme.vperson_mod_exp_code = t.vpaycode) effect_date,   ");
+		sqlBuff.append("            where spme.vperson_mod_exp_code = t.vpaycode and rownum = 1) effect_date,   ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
 		sqlBuff.append("          '" + pkGroupOrg + "',          ");
