@@ -317,7 +317,6 @@ public class UPersonoutMove {
 		       .append("   inner join eprk_person p on d.vperson_code = p.out_code      ")
 		       .append("   where s.one_level_org = '"+pkGroupOrg+"'  and d.ibill_status=3 and d.iexport_state=1 and d.iaffirm_state=0   and t.vpaycode = '"+yearmoths+"' ");
 		try {
-			sta = conn.createStatement();
 			count = sta.executeUpdate(sqlBuff.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
