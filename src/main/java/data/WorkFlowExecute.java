@@ -48,6 +48,8 @@ public class WorkFlowExecute {
 			    "    and b.billdefname = 'InfoManage'"+
 			 "  start with pk_workflow_step = ? "+
 			"connect by prior t.next_step = t.pk_workflow_step"; //通过主体步骤往下递归寻找
+				rs.close();
+				sta.close();
 				sta = conn.prepareStatement(bbbsql);
 				sta.setString(1, pk_workflow_step);
 				rs = sta.executeQuery();
@@ -76,13 +78,14 @@ public class WorkFlowExecute {
                         
 					}
 					String source_table = strs[3]; 
+					sta.close();
 					sta = conn.prepareStatement("insert into eprk_workflow_execute(pk_workflow_execute,pk_workflow_define, pk_workflow_step,source_bill,step_code,excute_status,ts,source_table) "+
 		 									"values( ?, "+
 								 			"?, "+
 								 			"?, " +
 								 			"?, " +
 								 			"?,"+
-								 			"?,to_char(sysdate,'yyyy-mm-dd hh-mm-ss'), "+ //此处空格需要注意
+								 			"?,to_char(sysdate,'yyyy-mm-dd hh-mi-ss'), "+ //此处空格需要注意
 								 			"?)");
 					sta.setString(1, oid);
 					sta.setString(2, pk_workflow_define);
@@ -98,6 +101,7 @@ public class WorkFlowExecute {
 				}
 
 					// 将第一条执行记录标记为待执行
+					sta.close();
 					sta = conn.prepareStatement("update eprk_workflow_execute t set t.excute_status = 0,t.if_will_execute = 'Y',t.if_last_execute = 'N'  where t.pk_workflow_execute = ? ");
 					sta.setString(1, pk_first);
 					sta.executeUpdate();
@@ -106,6 +110,13 @@ public class WorkFlowExecute {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (sta != null) sta.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
