@@ -2,6 +2,7 @@ package gbu.bs.eai.convert;
 
 import gbu.bs.eai.excel.Worksheet;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +36,12 @@ public abstract class AbstractInputStreamToData implements InputStreamToData {
         try {
             JAXBContext jaxbContext = JAXBContext.newInstance(Worksheet.class);
             Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
-            o = unmarshaller.unmarshal(url.openStream());
+            InputStream in = url.openStream();
+            try {
+                o = unmarshaller.unmarshal(in);
+            } finally {
+                in.close();
+            }
             if (o == null) {
                 throw new RuntimeException("eai映射文件内容为空！");
             }
