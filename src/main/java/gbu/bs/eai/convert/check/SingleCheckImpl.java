@@ -65,13 +65,15 @@ public class SingleCheckImpl implements ICheck {
             // Only values with a dot are split. For example, "1234.567" with maxLength 3 and digit
             // 2 gives both errors. A minus sign counts toward the integer part.
             if(value.contains(".")){
-                String[] decimal = value.split("[.]");
+                String[] decimal = value.split("[.]", -1);
                 if(decimal[0].length() > dataEntity.getMaxLength()){
                     vo.addErrMsg(rowBegin + dataEntity.getDisplay() + "的整数部分最大长度为" + dataEntity.getMaxLength() + "位！\r\n");
                 }
                 if(decimal[1].length() > dataEntity.getDigit()){
                     vo.addErrMsg(rowBegin + dataEntity.getDisplay() + "的小数部分最大长度为" + dataEntity.getDigit() + "位！\r\n");
                 }
+            } else if(value.length() > dataEntity.getMaxLength()){
+                vo.addErrMsg(rowBegin + dataEntity.getDisplay() + "的整数部分最大长度为" + dataEntity.getMaxLength() + "位！\r\n");
             }
         }
     }
