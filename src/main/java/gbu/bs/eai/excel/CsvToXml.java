@@ -91,8 +91,8 @@ public class CsvToXml {
 							BigDecimal tempdivdb = new BigDecimal("1"
 									+ tempdiv.toString());
 							if (tempdivdb.doubleValue() > 0)
-								value = (bdvalue.divide(tempdivdb, 4, item
-										.getDigit()).toString());
+								value = (bdvalue.divide(tempdivdb, 4,
+										BigDecimal.ROUND_HALF_UP).toString());
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -293,8 +293,7 @@ public class CsvToXml {
 											.divide(
 													tempdivdb,
 													4,
-													entry.getChildDataEntitys()[j]
-															.getDigit())
+													BigDecimal.ROUND_HALF_UP)
 											.toString());
 							}
 						} catch (Exception e) {
