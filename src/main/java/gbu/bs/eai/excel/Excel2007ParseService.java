@@ -363,7 +363,7 @@ public class Excel2007ParseService {
                         // counting a nonexistent 1900-02-29. For example, serial 61 gives
                         // 1900-03-01.
                         UFDate ufdate = new UFDate("1900-01-01");
-                        ufdate = ufdate.getDateAfter(new Integer(str).intValue() - 2);
+                        ufdate = ufdate.getDateAfter((int) Double.parseDouble(str) - 2);
                         return ufdate.toString();
                     }
                 }else if(formatCode.contains(".0"))
