@@ -98,9 +98,9 @@ public class Excel2007ToXml {
 			if (xlsxFile != null)
 				xlsxFile.close();
 		} catch (ZipException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -209,8 +209,8 @@ public class Excel2007ToXml {
 			boolean isblank = true;
 			String errmsg = "";
 			Map rowMap = new HashMap();
-			for (int j = getTrueNum(rownum, entry.fromrow); j <= getTrueNum(
-					rownum, entry.torow); j++) {
+			for (int j = getTrueNum(rownum, entry.fromrow); j <= Math.min(getTrueNum(
+					rownum, entry.torow), rownum - 1); j++) {
 
 				Element entryele = doc.createElement(entry.getName());
 
@@ -260,7 +260,7 @@ public class Excel2007ToXml {
 						}
 						if ("UFDate".equalsIgnoreCase(col.getDataType())) {
 							UFDate ufdate = new UFDate(value);
-							DateFormat df = DateFormat.getDateInstance();
+							DateFormat df = (DateFormat) ufdate_format.clone();
 							Date celldate = new Date();
 							try {
 								celldate = df.parse(ufdate.toString());
@@ -277,7 +277,8 @@ public class Excel2007ToXml {
 						}
 						if ((page.getSplit() == null ||
 								page.getSplit().trim().length() == 0)
-								&& (entry.getChildDataEntitys()[k].getDigit() > 0)) {
+								&& (entry.getChildDataEntitys()[k].getDigit() > 0)
+								&& isDecimal(value)) {
 							BigDecimal bdvalue = new BigDecimal(value);
 							if (bdvalue.doubleValue() == 0) {
 								value = "0";
@@ -292,7 +293,7 @@ public class Excel2007ToXml {
 								if (tempdivdb.doubleValue()>0) {
 									value = bdvalue.divide(tempdivdb,
 											4,
-											entry.getChildDataEntitys()[k].getDigit())
+											BigDecimal.ROUND_HALF_UP)
 											.toString();
 								}
 							}
@@ -389,7 +390,7 @@ public class Excel2007ToXml {
 	public Object parseFile() {
 
 		if ((this.workbookXML == null) || (this.relsXML == null)
-				|| (this.sharedStringXML == null) || styleXML == null
+				|| styleXML == null
 				|| this.sheetsStream == null
 				|| this.sheetsStream4merge == null) {
 			_logger.info(" file inputStream is null...");
@@ -422,7 +423,7 @@ public class Excel2007ToXml {
 	public Object parseFileByNum(int sheetNum) {
 
 		if ((this.workbookXML == null) || (this.relsXML == null)
-				|| (this.sharedStringXML == null) || styleXML == null
+				|| styleXML == null
 				|| this.sheetsStream == null
 				|| this.sheetsStream4merge == null) {
 			_logger.info(" file inputStream is null...");
@@ -542,6 +543,9 @@ public class Excel2007ToXml {
 	}
 
 	private Object[] getShareStringsbySAX() {
+		if (this.sharedStringXML == null) {
+			return new Object[0];
+		}
 		Object[] sharedStrings = null;
 		try {
 			sharedStrings = (Object[]) new Excel2007ParseService()
@@ -587,6 +591,15 @@ public class Excel2007ToXml {
 			return index - 1;
 		}
 		return all + index;
+	}
+
+	private static boolean isDecimal(String s) {
+		try {
+			new BigDecimal(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private Object getFromMerge(NodeList mergedata, String cell_name) {
