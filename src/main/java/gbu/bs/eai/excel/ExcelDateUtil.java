@@ -25,7 +25,7 @@ public class ExcelDateUtil {
 	 * @param fieldValue
 	 * @return 返回正确的日期字符串 yyyy-MM-dd格式，不能转换则返回null
 	 */
-	public static String getFormatDateString(String fieldValue){
+	public static synchronized String getFormatDateString(String fieldValue){
 		String value= UFDate.getValidUFDateString(fieldValue);
 		if(value!=null) return value;
 		// Patterns are tried in array order and the first exact match wins, so slash and dash
