@@ -118,7 +118,7 @@ public class ExcelToXml {
 					}
 					BigDecimal tempdivdb=new BigDecimal("1"+tempdiv.toString());
 					if(tempdivdb.doubleValue()>0)
-						value=bdvalue.divide(tempdivdb,4,item.getDigit()).toString();
+						value=bdvalue.divide(tempdivdb,4,BigDecimal.ROUND_HALF_UP).toString();
 				}				
 			}
 			if(context!=null) {
@@ -254,7 +254,7 @@ public class ExcelToXml {
 				if(value.length()==0&&col.isFollowPre()){
 					// Reads cells straight up the same column, without the merged-cell lookup, and
 					// takes the nearest non-empty one.
-					for (int k = i-1; k >=0; k--) {
+					for (int k = i-1; k >=getTrueNum(rownum,entry.fromrow)&&col2>=0&&col2<sheet.getColumns(); k--) {
 						String temp=getStringFromCell(sheet.getCell(col2,k));
 						if(temp.length()>0){
 							value=temp;
@@ -277,7 +277,7 @@ public class ExcelToXml {
 					}
 				}
 				if((page.getSplit()==null||page.getSplit().trim().length()==0)&&
-						value!=null&&value.trim().length()>0&&entry.getChildDataEntitys()[j].getDigit()>0){
+						value!=null&&value.trim().length()>0&&entry.getChildDataEntitys()[j].getDigit()>0&&isDecimal(value)){
 					BigDecimal bdvalue=new BigDecimal(value);
 					if(bdvalue.doubleValue()==0){
 						value="0";
@@ -288,7 +288,7 @@ public class ExcelToXml {
 						}
 						BigDecimal tempdivdb=new BigDecimal("1"+tempdiv.toString());
 						if(tempdivdb.doubleValue()>0)
-							value=bdvalue.divide(tempdivdb,4,entry.getChildDataEntitys()[j].getDigit()).toString();
+							value=bdvalue.divide(tempdivdb,4,BigDecimal.ROUND_HALF_UP).toString();
 					}
 				
 				}
@@ -377,6 +377,15 @@ public class ExcelToXml {
 	public static int getTrueNum(int all,int index){
 		return index>=0?index-1:all+index;
 	}
+
+	private static boolean isDecimal(String s){
+		try{
+			new BigDecimal(s);
+			return true;
+		}catch(NumberFormatException e){
+			return false;
+		}
+	}
 	
 	public static void main(String[] args) throws Exception {
 		Workbook workbook=Workbook.getWorkbook(new File("Book1.xls"));
@@ -401,7 +410,7 @@ public class ExcelToXml {
 		if(cell instanceof DateCell){
 			Date date=((DateCell) cell).getDate();
 			if(date==null) return "";
-			return ufdate_format.format(date);
+			synchronized(ufdate_format){ return ufdate_format.format(date); }
 		}
 	   return cell.getContents().trim();	
 	}
