@@ -108,7 +108,10 @@ public class StringFunc{
 	
 	 public static String subStringBetween(String s, String gessStartStr, String gessEndStr)
 	  {
-		 int index1 = s.indexOf(gessStartStr)+gessStartStr.length();
+		 int start = s.indexOf(gessStartStr);
+		 if(start<0)
+			 return null;
+		 int index1 = start+gessStartStr.length();
 	    int index2 = s.indexOf(gessEndStr,index1);
 
 	    return substringExt_0(s,index1+1,index2);
