@@ -198,7 +198,7 @@ public class UapFunc {
 		
 		 Set keys = context.getPropertieKeys();
 		 
-		 String cache_key = SQLMAPPING_CACHE_KEY +":"+sql;
+		 String cache_key = SQLMAPPING_CACHE_KEY +"Map:"+sql;
 		 if(context.getPropertie(cache_key)!=null){
 			 Hashtable map = (Hashtable)context.getPropertie(cache_key);
 			 Map result = (Map)map.get(key);
@@ -235,7 +235,7 @@ public class UapFunc {
 				Map resultMap = new HashMap();
 				String value=row.get(1).toString().trim();
 				resultMap.put("value",value);
-				resultMap.put("checkvalue",row.get(2).toString().trim());
+				resultMap.put("checkvalue",(row.size()>2 && row.get(2)!=null)?row.get(2).toString().trim():null);
 				
 				map.put(row.get(0).toString().trim(), resultMap);
 			}
@@ -284,7 +284,7 @@ public class UapFunc {
 		}
 		if(FuncCache.getCache().get(Common.SQL_UP_LOW)!=null){
 			String up_low = (String)((Hashtable)FuncCache.getCache().get(Common.SQL_UP_LOW)).get(sql);
-			if("true".equals(up_low)){
+			if("true".equals(up_low) && key!=null){
 				key = key.toUpperCase();
 			}
 		}
@@ -306,7 +306,7 @@ public class UapFunc {
 	}
 	
 	private static String trim(String para) {
-		if (para.length() == 0) {
+		if (para == null || para.length() == 0) {
 			return "";
 		} else if (para.length() != 0 && para.trim().length() == 0) {
 			return " ";
