@@ -75,10 +75,11 @@ public class DataMapping {
 	 * Creates one Saxon factory on first use and keeps it. Stylesheets are parsed with the Xerces
 	 * SAX parser named here, so that class must be on the classpath.
 	 */
-	public static TransformerFactory getTransformerFactory() {
+	public static synchronized TransformerFactory getTransformerFactory() {
 		if (factory == null) {
-			factory = new TransformerFactoryImpl();
-			((TransformerFactoryImpl)factory).getConfiguration().setStyleParserClass("org.apache.xerces.parsers.SAXParser");
+			TransformerFactoryImpl newFactory = new TransformerFactoryImpl();
+			newFactory.getConfiguration().setStyleParserClass("org.apache.xerces.parsers.SAXParser");
+			factory = newFactory;
 		}
 		return factory;
 	}
@@ -325,10 +326,13 @@ public class DataMapping {
 			return sourceDoc;
 		}
 		ExcelToXml excelToXml = new ExcelToXml(page);
-		Document sourceDoc = (Document) excelToXml.transformer(workbook);
-		// The workbook is closed only after ExcelToXml has read it; the CSV paths open none.
-		workbook.close();
-		return sourceDoc;
+		try {
+			Document sourceDoc = (Document) excelToXml.transformer(workbook);
+			return sourceDoc;
+		} finally {
+			// The workbook is closed once ExcelToXml is done with it; the CSV paths open none.
+			workbook.close();
+		}
 		
 	}
 	
@@ -447,8 +451,11 @@ public class DataMapping {
 			file.mkdirs();
 			String name = "temp/"+fileName+".xml";
 			FileOutputStream output = new FileOutputStream(name);
-			XMLPrinter.printDOMTree(output, doc,0);
-			output.close();
+			try {
+				XMLPrinter.printDOMTree(output, doc,0);
+			} finally {
+				output.close();
+			}
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
