@@ -177,6 +177,7 @@ public class MappingContext implements Serializable {
 				}
 				catch (XPathException ex) {
 					ex.printStackTrace();
+					errMsg.add(s);
 				}
 			}
 			else
@@ -328,13 +329,20 @@ public class MappingContext implements Serializable {
 	 * old values.
 	 */
 	public static void initGlobalContext(){
-		InputStream in;
+		InputStream in = null;
 		String filename = "eai-root/context.ini";
 		try {
 			in = EaiFileUtils.getFileInputStream(filename);
 			globalContext.load(in);
 		} catch (IOException ex) {
 			throw new EaiException(ex);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 	}
 	/**
