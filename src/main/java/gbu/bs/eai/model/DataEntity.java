@@ -170,9 +170,9 @@ public class DataEntity implements TreeNode ,DataEntityConst{
 			throw new IllegalStateException("only RECORD can add child!");
 		if (entityType == RECORD && dataType != null && (child.entityType != ATTRIBUTE_FIELD))
 			throw new IllegalStateException("Element with dataType can only add attribute child!");
-		// The lookup returns the first child with that name, and the type test applies to that
-		// child only.
-		if (getChildDataEntity(child.getName()) != null && getChildDataEntity(child.getName()).getEntityType() == child.getEntityType() && (child.getEntityType() == ATTRIBUTE_FIELD))
+		// The lookup matches both name and type, so any existing attribute with that name is
+		// found.
+		if (getChildDataEntity(child.getName(), child.getEntityType()) != null && (child.getEntityType() == ATTRIBUTE_FIELD))
 			throw new IllegalStateException("attribute child exist!");
 		// A node has one parent at a time. A child re-added to this same entity is removed first,
 		// so add moves it to the end and an insert index counts after removal.
