@@ -118,7 +118,8 @@ public class XmlToVO implements Transformer
 
                }
                else{
-                   return transformerXmlToObject(root);
+                   return (classes.length == 1) ? transformerXmlToObject(root)
+                       : transformerXmlToAggrVO(root, context);
                }
         }
         catch (RuntimeException ex)
@@ -233,6 +234,7 @@ public class XmlToVO implements Transformer
 
         // The set goes into the first declared field of the head class whose type can hold a Set.
         Field setField = getSetField(classes[0]);
+        setField.setAccessible(true);
 
         setField.set(headvo, set);
 
