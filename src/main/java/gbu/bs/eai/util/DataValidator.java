@@ -93,7 +93,7 @@ public class DataValidator {
       return "";
 
     // 布尔型,数值型根据字段类型
-    if (!"BigDecimal".equals(de.getDataType())
+    if (!"BigDecimal".equalsIgnoreCase(org.apache.commons.lang.StringUtils.trim(de.getDataType()))
       && digit == 0 ) {
       return "";
     }
