@@ -2,6 +2,7 @@ package gbu.bs.eai.xml;
 
 import gbu.bs.eai.EaiException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ import org.springframework.core.enums.StaticLabeledEnumResolver;
 public class EnumUtils {
 
 	private final static StaticLabeledEnumResolver STATIC_LABELED_ENUM_RESOLVER=new StaticLabeledEnumResolver();
-	private static Map map = new HashMap();
+	private static Map map = Collections.synchronizedMap(new HashMap());
 	private static String find_class_path[] = new String[] {
 			"nc.vo.eprk.enumtype", "gbu.vo.eprk.enumtype" };
 	static {
