@@ -288,10 +288,10 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 
 		String sql = repairSql(hql);
 		if (sql.toLowerCase().startsWith("select ")) {
-			sql = "select count(*) " + hql.substring(hql.toLowerCase()
+			sql = "select count(*) " + sql.substring(sql.toLowerCase()
 					.indexOf("from"));
 		} else {
-			sql = "select count(*) " + hql;
+			sql = "select count(*) " + sql;
 		}
 		// 如果在sql包含特殊标志
 		if (sql.indexOf("#in_eprk_temp_process#") > 0) {
@@ -737,7 +737,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		}
 
 		Date date = new Date();
-		String ts = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+		String ts = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 		getJdbcTemplate().update(
 				"insert into eprk_lock(pk_lock,pk_user,ts) values(?,?,?)",
 				new Object[] { lockpk, pk_user, ts });
@@ -935,8 +935,9 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 	 */
 	public Short getWorkday_status() {
 		initWorkday();
-		return (Short) SessionContext.getSessionContext().getServletContext()
+		Object status = SessionContext.getSessionContext().getServletContext()
 				.getAttribute("workday_status");
+		return status instanceof Short ? (Short) status : null;
 	}
 
 	/*
@@ -973,6 +974,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 	 * 会计月份被读取时 初始化系统内会计月份
 	 */
 	private void initCurMont() {
+		initWorkday();
 		// 根据业务日期截取当前月份
 		String workDay = (String) SessionContext.getSessionContext()
 				.getServletContext().getAttribute("workday");
@@ -1111,6 +1113,10 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				dpn = con.getMetaData().getDatabaseProductName();
 			} catch (SQLException e) {
 				e.printStackTrace();
+			} finally {
+				org.springframework.jdbc.datasource.DataSourceUtils
+						.releaseConnection(con, SessionContext
+								.getSessionContext().getDataSource());
 			}
 			if (dpn.toUpperCase().indexOf("DB2") != -1) {
 				dbType = "DB2";
@@ -1374,6 +1380,10 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				} catch (SQLException e) {
 					e.printStackTrace();
 					throw new RuntimeException(e);
+				} finally {
+					org.springframework.jdbc.datasource.DataSourceUtils
+							.releaseConnection(conn, SessionContext
+									.getSessionContext().getDataSource());
 				}
 			} 
 			
@@ -1674,7 +1684,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				"epcc.name=? and epcc.pk_identity_type=? and epcc.identity_no=? ",
 				new Object[]{name,pk_identity_type,identity_no});
 		if(l.size()==0){
-			String code=String.valueOf(this.getJdbcTemplate().queryForInt("select lpad(seq_person_custom_code.nextval,12,0) from dual"));
+			String code=(String)this.getJdbcTemplate().queryForObject("select lpad(seq_person_custom_code.nextval,12,0) from dual", String.class);
 			this.getJdbcTemplate().update("insert into eprk_person_custom_code(name,pk_identity_type,identity_no," +
 					"person_custom_code,TS)values(?,?,?,?,TO_CHAR(SYSDATE,'YYYY-MM-DD HH24:MI:SS'))",new Object[]{name,pk_identity_type,identity_no,code});
 			return code;

@@ -89,4 +89,16 @@ public class BaseBusinessBOTest {
 			System.clearProperty("DbmsOutput");
 		}
 	}
+
+	@Test
+	public void countOfAPackageFillsItsTempRowsOnce() {
+		bo.getJdbcTemplate().update("insert into eprk_info_process (pk_info_process) values ('TP1')");
+		try {
+			// the info package screens count their bills with the package marker, as InfoDetailPanel does
+			assertEquals(1, bo.queryCount(null, "from nc.vo.eprk.TempProcessVO vo where vo.pk_info_process = 'TP1' #in_eprk_temp_process#TP1"));
+		} finally {
+			bo.getJdbcTemplate().update("delete from eprk_temp_process");
+			bo.getJdbcTemplate().update("delete from eprk_info_process where pk_info_process = 'TP1'");
+		}
+	}
 }
