@@ -128,10 +128,10 @@ public class BasicDataBO extends BaseBusinessBO implements BasicData {
 		if(pk_corp!= null){
 			sql = "select pk_reftable, refnodename, tablename, wherepart, defaultfieldcount, pk_corp from bd_reftable where refnodename=? and pk_corp = ?";
 		}else{
-			sql = "select pk_reftable, refnodename, tablename, wherepart, defaultfieldcount, pk_corp from bd_reftable";
+			sql = "select pk_reftable, refnodename, tablename, wherepart, defaultfieldcount, pk_corp from bd_reftable where refnodename=?";
 		}
 		ReftableVO reftable = null;
-		SqlRowSet rs = getJdbcTemplate().queryForRowSet(sql,new Object[]{nodeName,pk_corp});
+		SqlRowSet rs = getJdbcTemplate().queryForRowSet(sql,pk_corp != null ? new Object[]{nodeName,pk_corp} : new Object[]{nodeName});
 		while (rs.next()) {
 			reftable = new ReftableVO();
 			String pk_reftable = rs.getString(1);
