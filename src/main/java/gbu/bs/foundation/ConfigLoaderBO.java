@@ -71,15 +71,25 @@ public class ConfigLoaderBO extends BaseBusinessBO implements ConfigLoader{
 			try {
 				file = new File(file).getCanonicalFile().getName();
 			} catch (IOException e) {
+				closeQuietly(in);
 				throw new RuntimeException(e);
 			}
 			if(!path.toLowerCase().endsWith(file.toLowerCase())){
 				System.out.println(path+"--"+file);
+				closeQuietly(in);
 				throw new RuntimeException("文件名称大小写不匹配--"+path+"--"+file);
 			}
 		}
 
 		return  FileUtils.readFile(in);
+	}
+
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 
 	public HashMap getDbConfigs() {
