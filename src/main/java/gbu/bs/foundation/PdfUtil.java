@@ -246,12 +246,14 @@ private boolean isChange(AbstractValueObject newVO ,AbstractValueObject oldVO , 
 }
 private Object getVOfromOldVO(ParentValueObject oldVO,String sub_pk)
 {
-  Set[] sets=oldVO.getChildren();
+  Set[] sets= oldVO == null ? null : oldVO.getChildren();
   if(sets == null || sets.length <1)
     return null;
   for(int i=0;i<sets.length;i++)
   {
     Set set=sets[i];
+    if(set == null)
+      continue;
     Iterator iter =set.iterator();
     while(iter.hasNext())
     {
@@ -464,7 +466,16 @@ public BillDef getBillDef(String billName) {
         if(stream == null) {
             throw new RuntimeException("找不到指定的模版");
         }
-        BillDef billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+        BillDef billDef;
+        try {
+            billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // 关闭失败可忽略
+            }
+        }
 
         // Each source is prepared with setFieldDefToMap before use, since callers look up labels
         // with getFieldDef straight after loading.
