@@ -15,6 +15,7 @@ import nc.vo.pub.msg.MessageVO;
 import gbu.vo.foundation.lang.UFDate;
 import gbu.vo.foundation.util.BillDefXStreamFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
@@ -104,7 +105,11 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		if (stream == null) {
 			throw new RuntimeException("找不到指定的模版:" + billDefName + ".xml");
 		} else { // 读取BillDef.xml文件
-			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			try {
+				billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			} finally {
+				closeStream(stream);
+			}
 		}
 		/* 
 		 *  
@@ -112,8 +117,7 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		 **/
 		 if(!pk_org.equals("0001")){
 			  //查询当前组织的自定义项设置
-			 Map<String, Custom_field_settingVO> customFieldOrgDef = getCustomFieldOrgDefine(businessType, this
-					 .getClientENV().getPk_org());
+			 Map<String, Custom_field_settingVO> customFieldOrgDef = getCustomFieldOrgDefine(businessType, pk_org);
 			 // 根据单据类型设置字段属性设计的模版
 			 Custom_field custom_field = new Custom_fieldBO();
 				String customDefsourceXml = custom_field.getCustomFieldDefSourc(pk_org, businessType);
@@ -240,6 +244,13 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		return xs.toXML(billDef);
 		
 	}
+	private void closeStream(InputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			_logger.warn(e.getMessage(), e);
+		}
+	}
 	public String getBillDefInitOrder(String billDefName,String businessType,String pk_org){
 		BillDef billDef = null;
 		XStream xs = BillDefXStreamFactory.getBillDefXStream();
@@ -247,7 +258,11 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		if (stream == null) {
 			throw new RuntimeException("找不到指定的模版:" + billDefName + ".xml");
 		} else { // 读取BillDef.xml文件
-			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			try {
+				billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			} finally {
+				closeStream(stream);
+			}
 		}
 		/* 
 		 *  
@@ -255,8 +270,7 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		 **/
 		 if(!pk_org.equals("0001")){
 			 //查询当前组织的自定义项设置
-			 Map<String, Custom_field_settingVO> customFieldOrgDef = getCustomFieldOrgDefine(businessType, this
-					 .getClientENV().getPk_org());
+			 Map<String, Custom_field_settingVO> customFieldOrgDef = getCustomFieldOrgDefine(businessType, pk_org);
 			 // 根据单据类型设置字段属性设计的模版
 			 Custom_field custom_field = new Custom_fieldBO();
 				String customDefsourceXml = custom_field.getCustomFieldDefSourc(pk_org, businessType);
