@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import org.w3c.dom.Document;
@@ -213,7 +215,7 @@ public class XMLVOUtil {
 		ArrayList fs=new ArrayList();
 		for (int i = 0; i < fields.length; i++) 
 		{
-			if(isChanged(oldvo, newvo, fields[i].getName()))
+			if(isChanged(newvo, oldvo, fields[i].getName()))
 			{
 				fs.add(fields[i].getName());
 			}
@@ -391,6 +393,15 @@ public class XMLVOUtil {
 					{
 						ovalue=new Short(value);
 					}
+					else if(cl==Date.class)
+					{
+						// Date.toString writes this pattern with English names.
+						ovalue=new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(value);
+					}
+					else if(cl==Double.class||cl==double.class)
+					{
+						ovalue=new Double(value);
+					}
 					else System.out.println("不支持的类型:"+cl);
 					fd.set(obj, ovalue);
 					field=XMLUtils.getNextSiblingElement(field);
@@ -401,10 +412,10 @@ public class XMLVOUtil {
 		}
 		catch(Exception e)
 		{
-			// On any failure the object is returned filled only up to the failing field, or null
-			// if it could not be created. An empty value for a BigDecimal, Long, Integer or Short
-			// field ends reading here.
+			// On any failure reading stops and a BusinessException is thrown. An empty value for a
+			// BigDecimal, Long, Integer or Short field ends reading here.
 			e.printStackTrace();
+			throw new BusinessException("读取变更记录时错误！");
 		}
 		return obj;
 	}
@@ -416,9 +427,8 @@ public class XMLVOUtil {
 	}
 	public AbstractValueObject getAlterateVOFormXML(String xml)
 	{
-		// The bytes use the platform default charset, while createBeforeAlt declares gb2312, so
-		// the two must agree for non-ASCII text to read back unchanged.
-		ByteArrayInputStream bin=new ByteArrayInputStream(xml.getBytes());
+		// The bytes use gb2312, matching the encoding that createBeforeAlt declares.
+		ByteArrayInputStream bin=new ByteArrayInputStream(xml.getBytes(Charset.forName("gb2312")));
 		return getAlterateVOFormXML(bin);
 	}
 	public AbstractValueObject getAlterateVOFormXML(File file)
@@ -431,7 +441,14 @@ public class XMLVOUtil {
 		{
 			throw new BusinessException(e.getMessage());
 		}
-		return getAlterateVOFormXML(f);
+		try
+		{
+			return getAlterateVOFormXML(f);
+		}
+		finally
+		{
+			try { f.close(); } catch (IOException e) {}
+		}
 	}
 	
 	public AbstractValueObject getAlterateVOFormXML(InputStream bin)
