@@ -96,9 +96,8 @@ public class BatchFileTransfer {
 	}
 	
 	public final void init() throws JoltException{
-		_initialized = true;
 		// Credentials and the Tuxedo address are read from SMSEmailConfig. The remote service is
-		// created under the literal TUXFSVR, not _tuxSvrName.
+		// created under _tuxSvrName.
 		final String userName = (String) getProperty("USER_NAME");
 		final String  userPassword = (String) getProperty("USER_PASSWORD");
 		final String  appPassword = (String) getProperty("APP_PASSWORD");
@@ -109,8 +108,9 @@ public class BatchFileTransfer {
 		System.out.println("初始化 JoltSession>>>>>");		
 		session = new JoltSession(sattr, userName, userRole, userPassword,appPassword);
 		System.out.println("初始化 JoltRemoteService>>>>>");		
-		nbAdapter = new JoltRemoteService("TUXFSVR", session);	
+		nbAdapter = new JoltRemoteService(_tuxSvrName, session);	
 		initPubParameter();
+		_initialized = true;
 		System.out.println("初始化完成 >>>>>");	
 	}
 	
@@ -233,9 +233,8 @@ public class BatchFileTransfer {
 	      nbAdapter.call(null);
 	      // FML 数组中从前往后访问BYTE型数据
 	      buf = nbAdapter.getBytesDef("FILE_DATA" ,null);
-	      // At most 11 blocks are appended, since writes happen for count 0 to 10. The data of a
-	      // twelfth call is dropped and the loop ends.
-	      if(buf == null || count > 10)
+	      // Blocks are appended until the service returns no FILE_DATA.
+	      if(buf == null)
 	    	  break;
 	      
 	      nbAdapter.delete("FILE_OFFSET");
@@ -280,10 +279,16 @@ public class BatchFileTransfer {
 		String myfilnm = sendFilePath + "/" + sendFileName;
 		File file = new File(myfilnm);
 		FileInputStream fis = new FileInputStream(file);
-		ectipSendFile(fis, sendFileName);
+		try {
+			ectipSendFile(fis, sendFileName);
+		} finally {
+			fis.close();
+		}
 		ByteArrayOutputStream out = ectipGetFile(sendFileName);
 		_logger.info("取得文件：" + sendFileName + "\n" + out.toString());
-		sendHttpPostRequest((String) getProperty("ECTIP_SMSURL"));
+		String result = sendHttpPostRequest((String) getProperty("ECTIP_SMSURL"));
+		if (result != null)
+			throw new Exception(result);
 	}
 	/**
 	 * 根据模板生成请求xml
@@ -298,8 +303,12 @@ public class BatchFileTransfer {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		int sz = 0;
-		while((sz = file.read(buf, 0, 1024)) > 0)
-			out.write(buf, 0, sz);
+		try {
+			while((sz = file.read(buf, 0, 1024)) > 0)
+				out.write(buf, 0, sz);
+		} finally {
+			file.close();
+		}
 		
 		// The bytes are decoded with the platform default charset.
 		return out.toString();
@@ -328,6 +337,7 @@ public class BatchFileTransfer {
 		HttpClient client = new HttpClient();
 		// Read timeout of 120000 ms, which is two minutes per response.
 		client.getParams().setSoTimeout(120000);  
+		try {
 		client.executeMethod(method);  
 		
 		InputStream in=method.getResponseBodyAsStream();
@@ -341,7 +351,9 @@ public class BatchFileTransfer {
 			result=(String)header.get("msg_resp_msg");
 		}
 		_logger.info((String)header.get("msg_resp_msg"));
+		} finally {
 		method.releaseConnection();		
+		}
 		} catch (IOException e) {
 		e.printStackTrace();
 		result=e.getMessage();

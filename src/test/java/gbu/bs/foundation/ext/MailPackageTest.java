@@ -56,4 +56,15 @@ public class MailPackageTest {
 		bft.putFile(mp.getFilename(), mp.getBytes());
 		assertArrayEquals(mp.getBytes(), Files.readAllBytes(new File(store, "EMAILFILE/" + mp.getFilename()).toPath()));
 	}
+
+	@Test
+	public void fileOfMoreThanElevenBlocksComesBackWhole() throws Exception {
+		System.setProperty("jolt.fsvr.dir", tmp.newFolder("tuxfsvr").getPath());
+		byte[] data = new byte[12 * 4096 + 100];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte) i;
+		BatchFileTransfer bft = new BatchFileTransfer();
+		bft.putFile("large.bin", data);
+		assertArrayEquals(data, bft.getFile("large.bin"));
+	}
 }
