@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
@@ -62,8 +63,9 @@ public class EmailUtil {
 		// EML_0001_1111_S_<yyyyMMdd>_10000000001.eml under path, using today's date.
 		File f = new File(path + "/EML_0001_"+subno+"_S_"+date+"_"+seqno+".eml");
 
+		FileOutputStream fo = null;
 		try{
-			FileOutputStream fo = new FileOutputStream(f);
+			fo = new FileOutputStream(f);
 			// getDefaultInstance returns one shared session, so the properties passed by the first
 			// caller in the JVM are the ones that apply.
 			session = Session.getDefaultInstance(props, null);
@@ -118,6 +120,8 @@ public class EmailUtil {
 			// Any failure is only printed; the File is still returned and may be empty or partly
 			// written.
 			e.printStackTrace();
+		}finally{
+			closeQuietly(fo);
 		}
 		
 		return f;
@@ -133,8 +137,9 @@ public class EmailUtil {
 		String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		File f = new File(path + "/EML_0001_"+subno+"_S_"+date+"_"+seqno+".eml");
 
+		FileOutputStream fo = null;
 		try{
-			FileOutputStream fo = new FileOutputStream(f);
+			fo = new FileOutputStream(f);
 			session = Session.getDefaultInstance(props, null);
 
 			session.setDebug(false);
@@ -172,11 +177,22 @@ public class EmailUtil {
 		}catch(Exception e){
 			e.printStackTrace();
 			throw e;	
+		}finally{
+			closeQuietly(fo);
 		}
 		
 	}
 	
 	
+	
+	private static void closeQuietly(FileOutputStream fo){
+		if(fo != null){
+			try{
+				fo.close();
+			}catch(IOException ioe){
+			}
+		}
+	}
 	
 	/**
 	 * Same name pattern as createMail, but the date comes from the given timestamp, so a batch
@@ -188,8 +204,8 @@ public class EmailUtil {
 	}
 
 	/**
-	 * Builds the whole message in memory. On any exception the error is printed and the returned
-	 * stream holds whatever was written, possibly nothing.
+	 * Builds the whole message in memory. On any exception the error is printed and rethrown
+	 * as a RuntimeException.
 	 */
 	public static ByteArrayOutputStream createMailEML(Email email){
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -259,6 +275,7 @@ public class EmailUtil {
 			out.close();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 		return out;
 	}
