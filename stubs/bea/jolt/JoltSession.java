@@ -15,6 +15,9 @@ public class JoltSession {
 		this.server = TuxFileServer.forAddress(address);
 	}
 
+	public void endSession() {
+	}
+
 	public String toString() {
 		return "JoltSession[" + address + ", user=" + userName + "]";
 	}

@@ -44,8 +44,8 @@ public class FileTransfer {
 	
 	public final void init() throws JoltException 
 	{
-		_initialized = true;
 		_joltSession = initJoltPool(_poolName);
+		_initialized = true;
 	}
 	
 	public void setSvrName(String svrName){
@@ -101,6 +101,12 @@ public class FileTransfer {
 			cliCfg.load(fis);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return cliCfg;
@@ -132,6 +138,9 @@ public class FileTransfer {
 			return false;
 		}
 		Properties cliCfg = getCfgInfo();
+		if (cliCfg == null) {
+			return false;
+		}
 		
 		// "filedir" in filecli.ini is the local directory that receives the download.
 		String filePath = cliCfg.getProperty("filedir");
@@ -141,9 +150,10 @@ public class FileTransfer {
 			init();
 		}
 		
+		FileOutputStream fos = null;
 		try {
 			String finalSvrName = getSvrName(cliCfg,branchId,nodeType,tranType);
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			int offSet=0;
 			// Requests blocks at a growing offset until the server returns null or empty
 			// FILE_DATA. Blocks of 4096, 4096 and 100 bytes are requested at offsets 0, 4096 and
@@ -165,10 +175,13 @@ public class FileTransfer {
 				offSet += outbuf.length;
 			}
 			System.out.println("Over with offset "+offSet);
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			ret = false;
+		} finally {
+			if (fos != null) {
+				fos.close();
+			}
 		}
 		
 		return ret;
@@ -213,7 +226,7 @@ public class FileTransfer {
 					System.arraycopy(in, 0, in2, 0, bufsize);
 					indata.setValue("FILE_DATA", in2 );
 				}
-				Result outdata = _joltSession.call(TUX_SVR_NAME, indata, null);
+				Result outdata = _joltSession.call(getSvrName(null,branchId,nodeType,tranType), indata, null);
 				System.out.println("code="+outdata.getApplicationCode()+"\n"+outdata.toString());
 				offset +=bufsize;
 			}
@@ -280,6 +293,8 @@ public class FileTransfer {
 		}catch (Exception e) {
 			e.printStackTrace();
 			ret = false;
+		}finally{
+			session.endSession();
 		}
 		
 		return ret;
