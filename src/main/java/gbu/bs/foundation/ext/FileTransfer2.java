@@ -204,6 +204,7 @@ public class FileTransfer2 {
 		nbAdapter.addInt("COMMAND", FILE_UPLOAD);
 		nbAdapter.addString("FILE_NAME", fileName);
 
+		try {
 		while (true) {
 			byte in[] = new byte[MAX_BLOCK_SIZE];
 			// read may return fewer than 4096 bytes before the end, so the offset advances by the
@@ -229,8 +230,10 @@ public class FileTransfer2 {
 			nbAdapter.delete("FILE_DATA");
 			offset += bufsize;
 		}
-		// The stream is closed here after the last block, even when the caller opened it.
+		} finally {
+		// The stream is closed here, also when a block fails, even when the caller opened it.
 		fis.close();
+		}
 		System.out.println(fileName + " 完成传输。");
 	}
 
@@ -299,7 +302,10 @@ public class FileTransfer2 {
 		ByteArrayOutputStream out = this.ectipGetFile(sendFileName);
 		System.out.println("取得文件："+sendFileName+"\n"+out.toString());
 		//使用http，post方法发送请求报文
-		this.sendHttpPostRequest((String) this.getProperty("ECTIP_SMSURL"));
+		String result = this.sendHttpPostRequest((String) this.getProperty("ECTIP_SMSURL"));
+		if (result != null) {
+			throw new Exception(result);
+		}
 		
 	}
 	
@@ -312,8 +318,12 @@ public class FileTransfer2 {
 		int sz;
 		byte[] buf = new byte[1024];
 		
+		try {
 		while((sz = file.read(buf,0,buf.length))>0){
 			out.write(buf,0,sz);
+		}
+		} finally {
+			file.close();
 		}
 		
 		
@@ -333,9 +343,9 @@ public class FileTransfer2 {
 		// Returns null unless the reply status is FAILURE, in which case it returns msg_resp_msg.
 		// An IOException returns its message instead.
 		String result = null;
+		PostMethod method = new PostMethod(theURL);
 		try
 		{
-			PostMethod method = new PostMethod(theURL);
 			String reportdata = createXML(); 
 			// The whole XML goes as one form field named xml.
 			NameValuePair[] data = { new NameValuePair("xml",reportdata)};
@@ -360,12 +370,15 @@ public class FileTransfer2 {
 				result = (String) header.get("msg_resp_msg");
 			}
 			System.out.println((String) header.get("msg_resp_msg"));
-			method.releaseConnection();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 			result = e.getMessage();
+		}
+		finally
+		{
+			method.releaseConnection();
 		}
 		return result;
 	}
@@ -375,11 +388,11 @@ public class FileTransfer2 {
 	 */
 	public void putFile(String fileName, byte[] context) throws Exception {
 		ByteArrayInputStream fis = new ByteArrayInputStream(context);
-		this.ectipSendFile(fis, sendFileName);
+		this.ectipSendFile(fis, fileName);
 	}
 	
 	public void putFile(String fileName, InputStream input) throws Exception {
-		this.ectipSendFile(input, sendFileName);
+		this.ectipSendFile(input, fileName);
 	}
 	
 	/**
