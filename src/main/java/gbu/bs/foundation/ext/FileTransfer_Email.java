@@ -203,6 +203,7 @@ public class FileTransfer_Email {
 		nbAdapter.addInt("COMMAND", FILE_UPLOAD);
 		nbAdapter.addString("FILE_NAME", fileName);
 
+		try {
 		while (true) {
 			byte in[] = new byte[MAX_BLOCK_SIZE];
 			// read may return fewer than 4096 bytes before the end, so the offset advances by the
@@ -228,8 +229,10 @@ public class FileTransfer_Email {
 			nbAdapter.delete("FILE_DATA");
 			offset += bufsize;
 		}
-		// The stream is closed here after the last block, even when the caller opened it.
+		} finally {
+		// The stream is closed here, also when a block fails, even when the caller opened it.
 		fis.close();
+		}
 		System.out.println("完成传输。");
 	}
 
@@ -312,8 +315,12 @@ public class FileTransfer_Email {
 		int sz;
 		byte[] buf = new byte[1024];
 		
+		try {
 		while((sz = file.read(buf,0,buf.length))>0){
 			out.write(buf,0,sz);
+		}
+		} finally {
+			file.close();
 		}
 		
 		
@@ -334,9 +341,10 @@ public class FileTransfer_Email {
 		// Returns null unless the reply status is FAILURE, in which case it returns msg_resp_msg.
 		// An IOException returns its message instead.
 		String result = null;
+		PostMethod method = null;
 		try
 		{
-			PostMethod method = new PostMethod(theURL);
+			method = new PostMethod(theURL);
 			String reportdata = createXML(); 
 			NameValuePair[] data = { new NameValuePair("xml",reportdata)};
 			System.out.println("发送请求XML：");
@@ -359,12 +367,17 @@ public class FileTransfer_Email {
 			if (msg_status.equals(MSG_STATUS_FAILED)) {
 				result = (String) header.get("msg_resp_msg");
 			}
-			method.releaseConnection();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 			result = e.getMessage();
+		}
+		finally
+		{
+			if (method != null) {
+				method.releaseConnection();
+			}
 		}
 		return result;
 	}
@@ -374,11 +387,11 @@ public class FileTransfer_Email {
 	 */
 	public void putFile(String fileName, byte[] context) throws Exception {
 		ByteArrayInputStream fis = new ByteArrayInputStream(context);
-		this.ectipSendFile(fis, sendFileName);
+		this.ectipSendFile(fis, fileName);
 	}
 	
 	public void putFile(String fileName, InputStream input) throws Exception {
-		this.ectipSendFile(input, sendFileName);
+		this.ectipSendFile(input, fileName);
 	}
 	
 	/**
