@@ -47,6 +47,9 @@ public class DatainputConfigBO extends BaseBusinessBO {
 		}
 		//获取配置文件
 		Document doc = (new DatainputConfigBO()).readeConfigFile(filename);
+		if(doc==null){
+			throw new BusinessException("无法获取配置信息");
+		}
 		NodeList nodeList = doc.getElementsByTagName("vo");
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			Node node = nodeList.item(i);
