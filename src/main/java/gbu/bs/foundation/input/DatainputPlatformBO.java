@@ -184,10 +184,12 @@ public class DatainputPlatformBO extends BaseBusinessBO {
 			}
 			String errs = "";
 			int i = 0;
+			Object businesstype = SessionContext.getSessionContext().get("fileup_businesstype");
 			// Each batch goes through finalProcess alone. Its row errors are saved before the
 			// shared message lists are cleared, so one batch's errors never reach the next batch.
 			for (; data != null; data = batchReadData(reader, head)) {
 				confiMap.put("datas", data);
+				SessionContext.getSessionContext().put("fileup_businesstype", businesstype);
 				finalProcess(confiMap);
 				if (DataMapping.getMappingContext().getRowErrMsg().length() > 0) {
 					errs += DataMapping.getMappingContext().getRowErrMsg()
@@ -303,12 +305,13 @@ public class DatainputPlatformBO extends BaseBusinessBO {
 					}
 					//检查员工是否存在在这个计划中
 					if(person_plan_check){
+						checkPersonPlanSet.clear();
 						ParentValueObject pvo = (ParentValueObject)myVO;
 						Set set = (Set)pvo.getChildren()[0];
 						for(Iterator iterator = set.iterator();iterator.hasNext();){
 							AbstractValueObject avo = (AbstractValueObject)iterator.next();
-							// checkPersonPlanSet is never cleared, so each VO re-checks every
-							// person seen so far. A failure is still charged to the current row, i
+							// checkPersonPlanSet is cleared for each VO, so only its own persons
+							// are checked. A failure is charged to the current row, i
 							// + 1, which is 1-based.
 							checkPersonPlanSet.add(((AbstractRefDataVO)avo.get("pk_person")).getPk());
 						}
@@ -378,6 +381,7 @@ public class DatainputPlatformBO extends BaseBusinessBO {
 
 		List[] lists = new List[2];
 		boolean bcorp = false, bperson = false;
+		Object businesstype = SessionContext.getSessionContext().get("fileup_businesstype");
 		// lists[0] is filled from filename with path1, and lists[1] from filename2 with path2. A
 		// file that is not supplied leaves its slot null.
 		if (map.get("filename") == null && map.get("filename2") == null) {
@@ -411,6 +415,7 @@ public class DatainputPlatformBO extends BaseBusinessBO {
 		}
 
 		if (bperson) {
+			SessionContext.getSessionContext().put("fileup_businesstype", businesstype);
 			Object[] vos = exlTranslateVOS(pk_corp, path2, datas2,map);
 			if(DataMapping.getMappingContext()!=null && DataMapping.getMappingContext().getErrMsg()!=null && DataMapping.getMappingContext().getErrMsg().length()!=0){
 				throw new BusinessException(DataMapping.getMappingContext().getErrMsg());
