@@ -77,9 +77,9 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 	}
 	@Override
 	public String read(String pk_org) {
-		// Takes the first define with no business type for the org. get(0) throws
-		// IndexOutOfBoundsException when there is none.
-		Workflow_defineVO define = (Workflow_defineVO)this.getHibernateTemplate().find("from Workflow_defineVO vo where vo.pk_businesstype is null and vo.pk_org = ? ", new Object[] { pk_org }).get(0);
+		// Takes the first define with no business type for the org, or null when there is none.
+		List list = this.getHibernateTemplate().find("from Workflow_defineVO vo where vo.pk_businesstype is null and vo.pk_org = ? ", new Object[] { pk_org });
+		Workflow_defineVO define = list.isEmpty() ? null : (Workflow_defineVO)list.get(0);
 		if(define!=null && define.getPk_graph_file()!=null){
 			String xml= new String(BlobUtils.queryByte("EPRK_GRAPH_FILE", "XML", define.getPk_graph_file().getPk_graph_file(), "PK_GRAPH_FILE", this.getJdbcTemplate()));
 			return xml;
@@ -1046,7 +1046,7 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 				}else{
 					System.out.println("--------------------------------------------");
 					System.out.println("------------------"+blob.getClass().getName());
-					blob.setBytes(bytes.length, bytes);
+					blob.setBytes(1, bytes);
 				}
 				// 获取流程文件的对象
 				rs.close();
@@ -1252,7 +1252,7 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 				// As in transferToWorkFlow, the new Audit step goes straight to the parent's Sum
 				// when the parent sums and no further audit is required. Otherwise it goes to the
 				// parent's Audit.
-				if(porgsumstep != null && !Boolean.TRUE.equals(bsetvo.getIs_sumorg_need_oncemore_audit())){
+				if(porgsumstep != null && Boolean.FALSE.equals(bsetvo.getIs_sumorg_need_oncemore_audit())){
 					auditStep.setNext_step(porgsumstep);
 				}else{
 					auditStep.setNext_step(porgauditstep);
