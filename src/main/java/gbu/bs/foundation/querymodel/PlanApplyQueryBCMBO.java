@@ -86,8 +86,6 @@ public class PlanApplyQueryBCMBO extends QueryDataPickerBO {
 			// This writes into the caller's map, so after the loop it holds the last non-blank
 			// type, which the plan_draw_info query and the report also receive.
 			paraMap.put("pk_businesstype", pk_business_type[i]);
-			// The KeepReturn, KeepContr and FreezeThaw reducers read row 0, so an empty result for
-			// those types throws.
 			List tempList = rqQueryForList(formatId, paraMap);
 			if ("KeepReturn".equals(pk_business_type[i])) {
 				tempList = genKeepInfo(tempList);
@@ -138,8 +136,11 @@ public class PlanApplyQueryBCMBO extends QueryDataPickerBO {
 	 * */
 	private List genKeepInfo(List data){
 		// Collapses all rows into the first row, changed in place. For example, 3 rows give one
-		// row with count 3 and blank plan_code and name. An empty list throws.
+		// row with count 3 and blank plan_code and name. An empty list gives an empty result.
 		List result = new ArrayList();
+		if(data.isEmpty()){
+			return result;
+		}
 		Object obj =  data.get(0);
 		if(data.size()>1){
 			Map map0 = (Map)data.get(0);
@@ -158,8 +159,11 @@ public class PlanApplyQueryBCMBO extends QueryDataPickerBO {
      * */
 	private List genKeepContr(List data) {
 		// Sums cash into the first row, e.g. 100.00 and 50.50 give 150.50. A null cash in any row
-		// throws. Count is not set here.
+		// throws. Count is not set here. An empty list gives an empty result.
 		List result = new ArrayList();
+		if(data.isEmpty()){
+			return result;
+		}
 		Object obj =  data.get(0);
 		if(data.size()>1){
 			Map map0 = (Map)data.get(0);
@@ -181,6 +185,9 @@ public class PlanApplyQueryBCMBO extends QueryDataPickerBO {
 	 * */
 	private List genFreezeThaw(List data){
 		List result = new ArrayList();
+		if(data.isEmpty()){
+			return result;
+		}
 		// Keeps only the first row. Its count becomes 3 at the first count that differs, e.g. 1,
 		// 1, 2 gives 3. compareTo ignores scale, so 1 and 1.0 count as equal.
 		Map map = (Map)data.get(0);
