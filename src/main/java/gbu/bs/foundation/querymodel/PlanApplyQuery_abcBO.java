@@ -85,9 +85,9 @@ public class PlanApplyQuery_abcBO extends QueryDataPickerBO {
 			
 			List list = contrList[i];
 			Map map0 = (Map)list.get(0);
-			// A group with null pk_org ends the method, so groups after it get no report.
+			// A group with null pk_org is skipped; groups after it still get reports.
 			if(map0.get("pk_org") == null){
-				return;
+				continue;
 			}
 			DataSet rqdss0 = ExportUtils.makeRqdss(list, "ds0");
 
