@@ -120,6 +120,9 @@ public class PlanApplyQuery_ccbBO extends QueryDataPickerBO {
         	/**
         	 * 先生成包含全部单位的总报表，再按pk_org为每个单位各生成一个报表
         	 */
+    		if(queryList.isEmpty()){
+    			return;
+    		}
     		Map map0 = (Map) queryList.get(0);
         	if(map0.get("pk_org")==null){
 	    		return;
