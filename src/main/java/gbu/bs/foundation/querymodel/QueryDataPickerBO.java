@@ -178,7 +178,7 @@ public class QueryDataPickerBO extends BaseBusinessBO implements
 		}
 
 		String query_count_sql;
-		if (StringUtils.isNotBlank((String) querydefvo.getDefineMap().get(
+		if (obj == null && StringUtils.isNotBlank((String) querydefvo.getDefineMap().get(
 				"countSql"))) {
 			String countSql = (String) querydefvo.getDefineMap().get("countSql");
 			String tempsql = getParamRepairedSql(querydefvo
@@ -192,14 +192,19 @@ public class QueryDataPickerBO extends BaseBusinessBO implements
 			String tempwrapper_sql = noParam(tempsql) ? tempsql : wrapperSql(
 					tempsql, condition);
 			query_count_sql = "select count(*) total from ( "
-					+ tempwrapper_sql + " )a";
+					+ wrapper_sql + " )a";
 		}
 
 		if (begain_index != -1 && end_index != -1) {
+			if ("DB2".equals(super.getDatabaseType())) {
+				wrapper_sql = "select * from(select temp.*,rownumber() over( order by ts desc) AS rn from ( "
+						+ wrapper_sql + " )temp )a where a.rn between " + begain_index + " and " + end_index;
+			} else {
 			wrapper_sql = "select * from(select temp.*,rownum num from ( "
 					+ wrapper_sql + " )temp where rownum<="
 					+ ((begain_index > 0 ? (begain_index - 1) : begain_index) + end_index)
 					+ ")a where num>=" + begain_index;
+			}
 		}
 		int total_rows = getJdbcTemplate().queryForInt(query_count_sql);
 
@@ -256,7 +261,7 @@ public class QueryDataPickerBO extends BaseBusinessBO implements
 		String[] keys = new String[] { "[", "#" };
 		for (int i = 0; i < keys.length; i++) {
 			int index = sql.indexOf(keys[i]);
-			if (index > 0) {
+			if (index >= 0) {
 				list.add(new Integer(index));
 			}
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.querymodel.param.ParamWrapper;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.querymodel.DataModelVO;
 import gbu.vo.foundation.querymodel.ParamVO;
 
 import java.math.BigDecimal;
@@ -167,5 +168,14 @@ public class QueryRepairsTest {
 		} catch (BusinessException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains(message));
 		}
+	}
+
+	@Test
+	public void totalOfAFilteredQueryCountsTheFilteredRows() throws Exception {
+		Map con = con("person", new Object[] { "pk_org", G1, "isContainSub", Boolean.TRUE });
+		con.put("custom_condition", "name = 'Li Si'");
+		DataModelVO page = bo.colligationQuery("person", con, 0, 1000);
+		assertEquals(1, page.getResult().size());
+		assertEquals(1, page.getTotal_rows());
 	}
 }
