@@ -35,13 +35,11 @@ public class RemindCreator extends BaseBusinessBO {
 
     /**
      * One instance is cached per system name and shared by every caller, with access under the
-     * lock on this map. The instance also caches billList and the config RemindDef objects, so
-     * state set on them during one call is seen by later calls.
+     * lock on this map. The instance also caches the config RemindDef objects, and each call
+     * works on its own copies of them.
      */
     private static HashMap instanceMap = new HashMap();
     private List reminds;
-
-    private List billList;
 
     /**
      * Only the keys matter. Membership picks which business types skip the per-type summary
@@ -97,7 +95,11 @@ public class RemindCreator extends BaseBusinessBO {
             }
             // Decodes with the platform default charset, so the file's encoding must match it.
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            reminds = (List<RemindDef>)xs.fromXML(inputStreamReader);
+            try {
+                reminds = (List<RemindDef>)xs.fromXML(inputStreamReader);
+            } finally {
+                inputStreamReader.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw new BusinessException("提醒模板文件定义错误");
@@ -459,8 +461,8 @@ public class RemindCreator extends BaseBusinessBO {
                 Map m = (Map) iterator1.next();
                 list.add(m);
                 RemindDef remindDef = (RemindDef) m.get("def");
-                // Ids are decimal strings, unique only within one call. Shared config definitions
-                // get new ids each time.
+                // Ids are decimal strings, unique only within one call. Copies of the config
+                // definitions get new ids each time.
                 remindDef.setId("" + id++);
                 String remindTemplet = remindDef.getRemindTemplet();
                 if(count++ == 0){
@@ -471,10 +473,12 @@ public class RemindCreator extends BaseBusinessBO {
             }
         }
         // Config definitions come from the cached list and are shared between calls. Each call
-        // rewrites their id and truedataSql for the current org, while dataSql keeps the
-        // placeholders.
+        // copies them and sets the copy's id and truedataSql for the current org, while the
+        // cached dataSql keeps the placeholders.
+        XStream copier = new XStream();
+        copier.allowTypes(new Class[] { RemindDef.class });
         for(int i = 0; i < reminds.size(); i++){
-            RemindDef remindDef = (RemindDef) reminds.get(i);
+            RemindDef remindDef = (RemindDef) copier.fromXML(copier.toXML(reminds.get(i)));
             // Every config entry needs a dataSql. replaceAll reads '$' and '\' in the replacement
             // as group references and escapes, so an org id is inserted as plain text only if it
             // contains neither.
@@ -849,13 +853,11 @@ public class RemindCreator extends BaseBusinessBO {
 
 
     /**
-     * The list is fetched once per instance, for the org of the first call, and then reused. The
-     * four summary entries are appended to the fetched list itself, so they are added only on that
-     * first fill.
+     * The list is fetched for the current org on every call. The four summary entries are
+     * appended to a copy of the fetched list.
      */
     private List getBillList(){
-        if(billList == null){
-            billList = FuncRegUtil.getBillList(getClientENV().getPk_org());
+            List billList = new ArrayList(FuncRegUtil.getBillList(getClientENV().getPk_org()));
             List typelist = new ArrayList();
             typelist.add("ContrSum");
             typelist.add("PaySum");
@@ -881,7 +883,6 @@ public class RemindCreator extends BaseBusinessBO {
                 m.put("funCode", "0001100501");
                 billList.add(m);
             }
-        }
         return billList;
     }
     private RemindDef createBusinessback(String funCode,String pk_businesstype,String funName) {
@@ -954,14 +955,14 @@ public class RemindCreator extends BaseBusinessBO {
         }else{
             dataSubmitSql =
                     " select count(*) from eprk_business_sum t  left join sm_org s  on t.pk_org = s.pk_org " +
-                            "	 left join eprk_business_set et on s.one_level_org = et.pk_org  where t.pk_businesstype = '"+pk_businesstype+"' "+
+                            "	 left join eprk_business_set et on s.one_level_org = et.pk_org  where t.pk_businesstype is null "+
                             " and ( (t.pk_org = '"+this.getClientENV().getPk_org()+"') or (t.pk_org in (select ovo.pk_org  from sm_org ovo start with ovo.pk_org = '"+this.getClientENV().getPk_org()+"' "+
                             " connect by prior ovo.pk_org = ovo.parent_pk) and et.allow_submit_lower_businesssum = 'Y') )  "+
                             "	 and t.sum_process_status = "+ Sum_process_status.SUMED.getShort()+
                             " and (t.isupload = "+IsUpload.No.getShort()+" or t.isupload is null) and (t.trustee_status is null or t.trustee_status=4)";
             dataBackSql =
                     " select count(*) from eprk_business_sum t  left join sm_org s  on t.pk_org = s.pk_org " +
-                            "	 left join eprk_business_set et on s.one_level_org = et.pk_org  where t.pk_businesstype = '"+pk_businesstype+"' "+
+                            "	 left join eprk_business_set et on s.one_level_org = et.pk_org  where t.pk_businesstype is null "+
                             " and ( (t.pk_org = '"+this.getClientENV().getPk_org()+"') or (t.pk_org in (select ovo.pk_org  from sm_org ovo start with ovo.pk_org = '"+this.getClientENV().getPk_org()+"' "+
                             " connect by prior ovo.pk_org = ovo.parent_pk) and et.allow_submit_lower_businesssum = 'Y') )  "+
                             "	 and t.sum_process_status = "+ Sum_process_status.SUMED.getShort()+
