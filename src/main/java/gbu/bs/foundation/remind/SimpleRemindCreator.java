@@ -56,7 +56,11 @@ public class SimpleRemindCreator extends BaseBusinessBO {
                 throw new BusinessException("没有找到" + path);
             }
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            reminds = (List) xs.fromXML(inputStreamReader);
+            try {
+                reminds = (List) xs.fromXML(inputStreamReader);
+            } finally {
+                inputStreamReader.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw new BusinessException("提醒模板文件定义错误");
@@ -116,7 +120,7 @@ public class SimpleRemindCreator extends BaseBusinessBO {
         return retList;
     }
 
-    public List createRemindList() {
+    public synchronized List createRemindList() {
         int id = 0;
         List list = new ArrayList();
         for (int i = 0; i < reminds.size(); i++) {
