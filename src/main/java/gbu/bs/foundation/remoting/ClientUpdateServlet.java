@@ -4,7 +4,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,22 +47,37 @@ public class ClientUpdateServlet extends HttpServlet {
 				return;
 			}
 			
-			ObjectInputStream ois = new ObjectInputStream(request.getInputStream());
+			ObjectInputStream ois = new ObjectInputStream(request.getInputStream()) {
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					String name = desc.getName();
+					if (!name.equals(FileVO.class.getName()) && !name.startsWith("java.util.")
+							&& !name.startsWith("java.lang.") && !name.startsWith("[")) {
+						throw new InvalidClassException(name, "unexpected class");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			List filevos = (List) ois.readObject();
 			List alldiff = compare2local(filevos);
 			if (alldiff.size() > 0) {
 				File zipfile = zip(alldiff);
-				OutputStream os = response.getOutputStream();
-				response.setContentLength((int) zipfile.length());
-				FileInputStream in = new FileInputStream(zipfile);
-				byte[] by = new byte[1024];
-				int c;
-				while ((c = in.read(by)) != -1)
-					os.write(by, 0, c);
-				in.close();
-				os.flush();
-				os.close();
-				zipfile.delete();
+				try {
+					OutputStream os = response.getOutputStream();
+					response.setContentLength((int) zipfile.length());
+					FileInputStream in = new FileInputStream(zipfile);
+					try {
+						byte[] by = new byte[1024];
+						int c;
+						while ((c = in.read(by)) != -1)
+							os.write(by, 0, c);
+					} finally {
+						in.close();
+					}
+					os.flush();
+					os.close();
+				} finally {
+					zipfile.delete();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -116,7 +133,7 @@ public class ClientUpdateServlet extends HttpServlet {
 		return result;
 	}
 
-	private String getVersion() {
+	private synchronized String getVersion() {
 		if (version == null) {
 			version = new Date().toString();
 
