@@ -95,7 +95,15 @@ public class NcHttpInvokerServiceExporter extends HttpInvokerServiceExporter {
         try {
             _logger.debug(invocation + "--begin --" + begin);
             //得到ServerURL中参数
+            String serverIp = (String) SessionContext.getSessionContext().getAttibuteMap().get("ip");
+            String serverDn = (String) SessionContext.getSessionContext().getAttibuteMap().get("dn");
             SessionContext.getSessionContext().getAttibuteMap().putAll(invocation.getAttributes());
+            SessionContext.getSessionContext().getAttibuteMap().put("ip", serverIp);
+            if (serverDn != null) {
+                SessionContext.getSessionContext().getAttibuteMap().put("dn", serverDn);
+            } else {
+                SessionContext.getSessionContext().getAttibuteMap().remove("dn");
+            }
             //设置道local线程中
             String dsName = (String) invocation.getAttribute("dataSourceName");
             SessionContext.getSessionContext().setClientenv((ClientENV) invocation.getAttribute("clientenv"));
