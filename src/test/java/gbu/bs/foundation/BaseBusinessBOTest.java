@@ -101,4 +101,16 @@ public class BaseBusinessBOTest {
 			bo.getJdbcTemplate().update("delete from eprk_info_process where pk_info_process = 'TP1'");
 		}
 	}
+
+	@Test
+	public void blobOfDatabaseTypeWrittenAndReadBack() {
+		final byte[] bytes = new byte[20000];
+		new java.util.Random(8).nextBytes(bytes);
+		final Pub_blobVO vo = new Pub_blobVO();
+		new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(status -> {
+			BlobUtils.insertPublicBlob(vo, bytes, bo.getHibernateTemplate(), bo.getJdbcTemplate(), "ORACLE");
+			return null;
+		});
+		assertArrayEquals(bytes, bo.getBytes(vo.getPk_pub_blob()));
+	}
 }

@@ -42,7 +42,15 @@ public class BlobUtils {
 			// The length is cast to int, so a blob over Integer.MAX_VALUE bytes does not fit.
 			bytes = new byte[(int) blob.length()];
 			InputStream is = blob.getBinaryStream();
-			is.read(bytes);
+			try{
+				int off = 0;
+				int len;
+				while(off < bytes.length && (len = is.read(bytes, off, bytes.length - off)) != -1){
+					off += len;
+				}
+			}finally{
+				is.close();
+			}
 		}catch(Exception ex){
 			throw new RuntimeException(ex);
 		}
@@ -58,7 +66,7 @@ public class BlobUtils {
 
 		// The column holds a file path, not the content. queryForObject expects exactly one row.
 		String filePath = (String) jdbctemplate.queryForObject(querySql, new Object[]{id}, String.class);
-		if("".equals(filePath))
+		if(filePath == null || "".equals(filePath))
 			throw new RuntimeException("文件不存在");
 		file = new File(filePath.toString());
 		if(!file.exists())
@@ -114,10 +122,18 @@ public class BlobUtils {
                         DataAccessException {
     				PreparedStatement stmt = con.prepareStatement("select " + fieldname
     						+ " from " + tablename + " where " + idName + " = ?");
-    				stmt.setString(1, id);
-    				ResultSet blobrs = stmt.executeQuery();
-    				blobrs.next();
-    				return getByte(blobrs.getBlob(fieldname));
+    				try {
+    					stmt.setString(1, id);
+    					ResultSet blobrs = stmt.executeQuery();
+    					try {
+    						blobrs.next();
+    						return getByte(blobrs.getBlob(fieldname));
+    					} finally {
+    						blobrs.close();
+    					}
+    				} finally {
+    					stmt.close();
+    				}
     			} 
          });
 	}
@@ -248,6 +264,10 @@ public class BlobUtils {
 						stmt.close();
 					} catch (Exception ex1) {
 						throw new RuntimeException(ex1);
+					} finally {
+						if (rs != null)
+							rs.close();
+						stmt.close();
 					}
 					return blob;
 			 }
@@ -292,9 +312,12 @@ public class BlobUtils {
 			String ts = new SimpleBusinessBO().getTs();
 			
 			vo.setPk_pub_blob(oid);
-			// On DB2 the data column receives whatever vo already holds.
+			// On DB2 the data column receives the bytes directly; on ORACLE they are written into the empty LOB afterwards.
 			jdbctemplate.update(" insert into EPRK_PUB_BLOB(pk_pub_blob,pk_source,source_table,file_name,column_name,data,ts,filepath) values(?,?,?,?,?,?,?,?)",
-		  					new Object[]{oid,vo.getPk_source(),vo.getSource_table(),vo.getFilename(),vo.getColumn_name(),vo.getData(),ts,vo.getFilepath()});
+		  					new Object[]{oid,vo.getPk_source(),vo.getSource_table(),vo.getFilename(),vo.getColumn_name(),"DB2".equals(dbtype) ? bytes : vo.getData(),ts,vo.getFilepath()});
+			if("ORACLE".equals(dbtype)){
+				BlobUtils.setBlob("EPRK_PUB_BLOB", "data", oid, "PK_PUB_BLOB", bytes, jdbctemplate);
+			}
 		} catch (Exception e) {
 				throw new RuntimeException(e);
 		}
@@ -317,24 +340,33 @@ public class BlobUtils {
 									.append(pk_field)
 									.append(" = ?")
 									.toString());
+						ResultSet clobrs = null;
+						BufferedReader bufferedReader = null;
+						try {
 						stmt.setString(1, id);
-						ResultSet clobrs;
 						clobrs = stmt.executeQuery();
 				
 						// With no matching row, getClob fails on the empty result set.
 						clobrs.next();
 									Clob clob = clobrs.getClob(clobfield);
-									BufferedReader bufferedReader = new BufferedReader(
+									bufferedReader = new BufferedReader(
 											clob.getCharacterStream());
 									StringWriter writer = new StringWriter();
-									String s;
-									// readLine drops line terminators, so a stored "a\nb" comes
-									// back as "ab".
-									while ((s = bufferedReader.readLine()) != null) {
-										writer.write(s);
+									char[] buf = new char[8192];
+									int n;
+									// Characters are copied as read, so line terminators are kept.
+									while ((n = bufferedReader.read(buf)) != -1) {
+										writer.write(buf, 0, n);
 									}
 									
 									return writer.toString();
+						} finally {
+							if (bufferedReader != null)
+								bufferedReader.close();
+							if (clobrs != null)
+								clobrs.close();
+							stmt.close();
+						}
 					} catch (IOException e) {
 						throw new RuntimeException(e);
 					}
@@ -349,9 +381,11 @@ public class BlobUtils {
 							+ tablename + " where " + idName
 							+ " = ? for update";
 				 PreparedStatement stmt = con.prepareStatement(sql);
-				 stmt.setString(1, id);
-				 ResultSet rs = stmt.executeQuery();
+				 ResultSet rs = null;
 				 CLOB clob = null;
+				 try {
+				 stmt.setString(1, id);
+				 rs = stmt.executeQuery();
 				 if (rs.next()) {
 					 // The cast requires the driver's CLOB class; any other Clob implementation
 					 // throws ClassCastException.
@@ -365,6 +399,11 @@ public class BlobUtils {
 					} catch (IOException e) {
 						throw new RuntimeException(e);
 					}
+				 }
+				 } finally {
+					 if (rs != null)
+						 rs.close();
+					 stmt.close();
 				 }
 				// Always returns null, whether or not a row was found and written.
 				return null;
