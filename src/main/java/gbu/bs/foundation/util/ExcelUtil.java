@@ -581,6 +581,7 @@ public class ExcelUtil {
     	map.put("#spcialCount", list);
     	final Workbook workbook = findWorkbook("D:/Book1.xls");
     	WritableWorkbook writableWorkbook = null;
+    	try {
     	writableWorkbook = Workbook.createWorkbook(new File("D:/Book2.xls"), workbook);
     	addRow(writableWorkbook.getSheet(0),map);
     	
@@ -641,6 +642,16 @@ public class ExcelUtil {
  
     	writableWorkbook.write();
     	writableWorkbook.close();
+    	writableWorkbook = null;
+    	} finally {
+    		if (writableWorkbook != null) {
+    			try {
+    				writableWorkbook.close();
+    			} catch (final Exception e) {
+    			}
+    		}
+    		workbook.close();
+    	}
 
     }
     
@@ -801,11 +812,29 @@ public class ExcelUtil {
     	final String template_path_root =  "templet/";
     	try{
 	    	final InputStream is = ConfigFactory.getInputStream(template_path_root + templatename);
-	        final Workbook templateworkbook = findWorkbook(is);
-	        final WritableWorkbook exportWorkbook = Workbook.createWorkbook(newExcel, templateworkbook);
+	        Workbook templateworkbook = null;
+	        WritableWorkbook exportWorkbook = null;
+	        try {
+	        templateworkbook = findWorkbook(is);
+	        exportWorkbook = Workbook.createWorkbook(newExcel, templateworkbook);
 	        process(exportWorkbook.getSheets()[0],transformData(dataMap));
 	        exportWorkbook.write();
 	        exportWorkbook.close();
+	        exportWorkbook = null;
+	        } finally {
+	        	if (exportWorkbook != null) {
+	        		try {
+	        			exportWorkbook.close();
+	        		} catch (final Exception e) {
+	        		}
+	        	}
+	        	if (templateworkbook != null) {
+	        		templateworkbook.close();
+	        	}
+	        	if (is != null) {
+	        		is.close();
+	        	}
+	        }
 	    } catch (final Exception e) {
 		    	throw new RuntimeException(e);
 	    }
