@@ -1,5 +1,6 @@
 package gbu.bs.foundation.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -80,14 +81,16 @@ public class JXLw {
 			MyJXLw.insertData(templateFile, outFile, data, rows);
 			return;
 		}
+		Workbook templateWb = null;
+		WritableWorkbook outputWb = null;
 		try {
 			WorkbookSettings workbookWetting = new WorkbookSettings();
 			workbookWetting.setInitialFileSize(512000);
 			workbookWetting.setArrayGrowSize(512000);
 			workbookWetting.setGCDisabled(true);
-			Workbook templateWb = Workbook.getWorkbook(templateFile, workbookWetting);
+			templateWb = Workbook.getWorkbook(templateFile, workbookWetting);
 			workbookWetting.setWriteAccess(null);
-			WritableWorkbook outputWb = Workbook.createWorkbook(outFile, templateWb, workbookWetting);
+			outputWb = Workbook.createWorkbook(outFile, templateWb, workbookWetting);
 
 			Sheet templateSh = templateWb.getSheet(0);
 			WritableSheet outputSh = outputWb.getSheet(0);
@@ -126,6 +129,9 @@ public class JXLw {
 			templateWb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeWorkbook(outputWb);
+			if (templateWb != null)
+				templateWb.close();
 			throw new RuntimeException(e);
 		}
 	}
@@ -354,15 +360,18 @@ public class JXLw {
 	@SuppressWarnings("unchecked")
 	public static void insertData(InputStream datasetStreem, InputStream templateFile, OutputStream outFile, Map data,
 			List rows) {
+		Workbook templateWb = null;
+		Workbook datasetWb = null;
+		WritableWorkbook outputWb = null;
 		try {
 			WorkbookSettings workbookWetting = new WorkbookSettings();
 			workbookWetting.setInitialFileSize(512000);
 			workbookWetting.setArrayGrowSize(512000);
 			workbookWetting.setGCDisabled(true);
-			Workbook templateWb = Workbook.getWorkbook(templateFile, workbookWetting);
-			Workbook datasetWb = Workbook.getWorkbook(datasetStreem, workbookWetting);
+			templateWb = Workbook.getWorkbook(templateFile, workbookWetting);
+			datasetWb = Workbook.getWorkbook(datasetStreem, workbookWetting);
 			Sheet datasetSh = datasetWb.getSheet(0);
-			WritableWorkbook outputWb = Workbook.createWorkbook(outFile, templateWb, workbookWetting);
+			outputWb = Workbook.createWorkbook(outFile, templateWb, workbookWetting);
 			int row = 0;
 			int sheet_offset = 0;
 
@@ -450,7 +459,8 @@ public class JXLw {
 									outputSh.addCell(outputCell);
 								}
 							}
-							++sheet_offset;
+							if (li + 1 < rows.size())
+								++sheet_offset;
 						}
 					} else {
 						for (int col = 0; col < templateSh.getColumns(); col++) {
@@ -477,6 +487,12 @@ public class JXLw {
 			datasetWb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeWorkbook(outputWb);
+			if (templateWb != null)
+				templateWb.close();
+			if (datasetWb != null)
+				datasetWb.close();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -632,9 +648,13 @@ public class JXLw {
 			o = numberCell;
 		} else if ((value instanceof String)) {
 			if ((oldCell instanceof NumberCell)) {
-				jxl.write.Number numberCell = new jxl.write.Number((NumberCell) oldCell);
-				numberCell.setValue(new Double(value.toString()).doubleValue());
-				o = numberCell;
+				try {
+					jxl.write.Number numberCell = new jxl.write.Number((NumberCell) oldCell);
+					numberCell.setValue(new Double(value.toString()).doubleValue());
+					o = numberCell;
+				} catch (NumberFormatException ex) {
+					o = new Label(oldCell.getColumn(), oldCell.getRow(), (String) value, oldCell.getCellFormat());
+				}
 			} else if ((oldCell instanceof DateCell)) {
 				DateTime datetimeCell = new DateTime((DateCell) oldCell);
 				try {
@@ -698,13 +718,40 @@ public class JXLw {
 	 * @param list
 	 */
 	public static void myExport(File newExcel, Map dataMap, List list) {
+		InputStream tempis = null;
+		InputStream tempis2 = null;
+		OutputStream os = null;
 		try {
-			InputStream tempis = new FileInputStream("D:\\develop\\clpc文档\\委托人清单\\cccccc.xls");
-			InputStream tempis2 = new FileInputStream("D:\\develop\\clpc文档\\委托人清单\\复件 cccccc.xls");
-			OutputStream os = new FileOutputStream(newExcel);
+			tempis = new FileInputStream("D:\\develop\\clpc文档\\委托人清单\\cccccc.xls");
+			tempis2 = new FileInputStream("D:\\develop\\clpc文档\\委托人清单\\复件 cccccc.xls");
+			os = new FileOutputStream(newExcel);
 			insertData(tempis, os, dataMap, list);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			closeStream(tempis);
+			closeStream(tempis2);
+			closeStream(os);
+		}
+	}
+
+	private static void closeWorkbook(WritableWorkbook wb) {
+		if (wb == null)
+			return;
+		try {
+			wb.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void closeStream(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
