@@ -16,6 +16,7 @@ import java.util.Map;
 import jxl.Cell;
 import jxl.CellFeatures;
 import jxl.DateCell;
+import jxl.FormulaCell;
 import jxl.LabelCell;
 import jxl.NumberCell;
 import jxl.Sheet;
@@ -146,7 +147,7 @@ public class MyJXLw {
 						  if (ceValue == null)
 							  ceValue = "";
 						  String crKey = col + "-" + row;
-						  if (ceValue.indexOf(START_FLAG) >= 0 && ceValue.indexOf(END_FLAG)>= 0){
+						  if (ceValue.indexOf(START_FLAG) >= 0 && ceValue.lastIndexOf(END_FLAG) > ceValue.indexOf(START_FLAG)){
 							  // Text around the placeholder is kept, e.g. "Name: #aaa*" with aaa =
 							  // "x" becomes "Name: x". Missing keys, and values containing '@' or
 							  // '$', become empty, and values are written as text.
@@ -167,7 +168,7 @@ public class MyJXLw {
 							  addOutputCell(cellformateMap, cellfeaturesMap, sheet, outputCell, crKey);
 						  } else {
 							  WritableCell outputCell = null;
-							  outputCell = getOutputCell((WritableCell) sheet.getCell(col, currentWriteRow), ceValue);
+							  outputCell = getOutputCell((WritableCell) sheet.getCell(col, currentWriteRow), ce instanceof NumberCell && !(ce instanceof FormulaCell) ? (Object) Double.valueOf(((NumberCell) ce).getValue()) : ceValue);
 							  addOutputCell(cellformateMap, cellfeaturesMap, sheet, outputCell, crKey);
 						  }
 					  }
@@ -413,10 +414,11 @@ public class MyJXLw {
    }
 
    /**
-    * Numbers and Dates become numeric and date cells in oldCell's format. A String into a numeric
-    * cell is parsed as a double, so text such as "abc" throws NumberFormatException. A String into
-    * a date cell is parsed with that cell's date format, and a ParseException is rethrown
-    * unchecked. Other Strings become labels; values of any other type give null.
+    * Numbers and Dates become numeric and date cells in oldCell's format. A String into a formula
+    * cell keeps the formula. A String into another numeric cell is parsed as a double, so text such
+    * as "abc" throws NumberFormatException. A String into another date cell is parsed with that
+    * cell's date format, and a ParseException is rethrown unchecked. Other Strings become labels;
+    * values of any other type become labels holding their text.
     */
    private static WritableCell getOutputCell(WritableCell oldCell, Object value){
       Object result = null;
@@ -425,7 +427,9 @@ public class MyJXLw {
             jxl.write.Number numberCell = new jxl.write.Number(oldCell.getColumn(),oldCell.getRow(),((Number)value).doubleValue(), oldCell.getCellFormat());
             result = numberCell;
          }else if(value instanceof String){
-            if(oldCell instanceof NumberCell){
+            if(oldCell instanceof FormulaCell){
+               result = oldCell.copyTo(oldCell.getColumn(),oldCell.getRow());
+            }else if(oldCell instanceof NumberCell){
                jxl.write.Number numberCell = new jxl.write.Number((NumberCell)oldCell);
                numberCell.setValue(new Double(value.toString()));
                result = numberCell;
@@ -452,6 +456,8 @@ public class MyJXLw {
          }else if(value instanceof java.util.Date){
                DateTime dateCell = new DateTime(oldCell.getColumn(),oldCell.getRow(),(Date)value,oldCell.getCellFormat());
                result = dateCell;
+         }else{
+               result = new Label(oldCell.getColumn(),oldCell.getRow(),value.toString(), oldCell.getCellFormat());
          }
       }else{
          // For a null or empty value, numeric and date cells become blanks that keep their format,
@@ -495,9 +501,17 @@ public class MyJXLw {
 	        {
 
 	              InputStream tempis = new FileInputStream("D:\\develop\\clpc文档\\委托人清单\\cccccc.xls");
-	              new FileInputStream("D:\\develop\\clpc文档\\委托人清单\\复件 cccccc.xls");
-	              OutputStream os = new FileOutputStream(newExcel);
-	              MyJXLw.insertData(tempis, os,dataMap,list);
+	              try {
+	                  new FileInputStream("D:\\develop\\clpc文档\\委托人清单\\复件 cccccc.xls").close();
+	                  OutputStream os = new FileOutputStream(newExcel);
+	                  try {
+	                      MyJXLw.insertData(tempis, os,dataMap,list);
+	                  } finally {
+	                      os.close();
+	                  }
+	              } finally {
+	                  tempis.close();
+	              }
 	        }
 	        catch (Exception ex)
 	        {
