@@ -816,7 +816,18 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			final boolean checked = code.decode(uservo.getPassword()).equals(code.decode(userPw));
 			if (!checked) {
 				final String pk_user = uservo.getPk_user();
-				this.checkLoginErrCount(pk_user);
+				final int c = this.checkLoginErrCount(pk_user);
+				if (c >= this.getLoginProfileVO().getErrPasswdLockCount()) {
+					this.independenceTrasaction(new TransactionCallback() {
+						public Object doInTransaction(final TransactionStatus arg0) {
+							LoginBO.this.getJdbcTemplate().update("update sm_user set locked_tag = 'Y' where pk_user=?",
+									new Object[] { new String(pk_user) });
+							return null;
+						}
+					});
+					UserCache.cleanLoginErrVO(pk_user);
+					throw new BusinessException("密码错误,尝试第" + c + "次,用户已经被锁定");
+				}
 				throw new BusinessException("密码错误");
 			}
 			if (((uservo.getBegin_date() != null))
@@ -872,7 +883,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			criteria.add(Restrictions.eq("notice_type", NoticeType.SELF.getShort()));
 			criteria.add(Restrictions.eq("pk_operator", this.getClientENV().getCurUser()));
 			criteria.add(Restrictions.le("valid_date", this.getClientENV().getWorkDate()));
-			criteria.add(Restrictions.sqlRestriction("invalid_date is null or invalid_date > ?",
+			criteria.add(Restrictions.sqlRestriction("(invalid_date is null or invalid_date > ?)",
 					this.getClientENV().getWorkDate(), new StringType()));
 			criteria.addOrder(Order.desc("valid_date"));
 			criteria.addOrder(Order.desc("operate_time"));
@@ -893,13 +904,25 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			final URL url = new URL(ReqAction);
 			final HttpURLConnection hu = (HttpURLConnection) url.openConnection();
 			InputStream in = null;
-			in = hu.getInputStream();
-			final int ss = in.available();
-			System.out.println("-----" + ss + "");
-			final byte[] fedback = new byte[ss];
-			in.read(fedback);
-			if ((fedback != null) && (fedback.length > 0)) {
-				fedbackCode = new String(fedback).trim();
+			try {
+				in = hu.getInputStream();
+				final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				final byte[] buf = new byte[8192];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					baos.write(buf, 0, len);
+				}
+				final byte[] fedback = baos.toByteArray();
+				final int ss = fedback.length;
+				System.out.println("-----" + ss + "");
+				if ((fedback != null) && (fedback.length > 0)) {
+					fedbackCode = new String(fedback).trim();
+				}
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				hu.disconnect();
 			}
 			this._logger.info("the isn number is " + fedbackCode);
 		} catch (final MalformedURLException e) {
@@ -1006,7 +1029,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			// 先按机构编码查询用户是否存在于该机构中
 			list = this.getHibernateTemplate()
 					.find("select vo,orgvo from UserVO vo,OrgVO orgvo,UserOrgRelaVO relavo where vo.pk_user = ?  "
-											+ "and vo.pk_user = relavo.pk_user and relavo.pk_org = orgvo.pk_org and orgvo.pk_org = ? and orgvo.pk_org = ? ",
+											+ "and vo.pk_user = relavo.pk_user and relavo.pk_org = orgvo.pk_org and orgvo.group_code = (select g.group_code from OrgVO g where g.pk_org = ?) and orgvo.pk_org = ? ",
 									new String[] { pk_user, pk_group, pk_org });
 
 		} else {

@@ -185,4 +185,17 @@ public class PlatformTaskTest {
 			db.getJdbcTemplate().update("delete from eprk_client_task where task_id = 'rem-1'");
 		}
 	}
+
+	@Test
+	public void memoListHoldsOnlyOwnMemos() {
+		login(orgPk, "NT1");
+		NoticeVO vo = new NoticeVO();
+		vo.setTitle("公告未到期");
+		vo.setNotice_type(NoticeType.ALL.getShort());
+		vo.setInvalid_date("9999-12-31");
+		db.getHibernateTemplate().save(vo);
+		List memos = new LoginBO().getNotieces(NoticeType.SELF.getShort(), 6);
+		for (int i = 0; i < memos.size(); i++)
+			assertEquals(NoticeType.SELF.getShort(), ((NoticeVO) memos.get(i)).getNotice_type());
+	}
 }
