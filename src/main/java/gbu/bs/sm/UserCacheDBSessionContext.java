@@ -69,7 +69,7 @@ public class UserCacheDBSessionContext extends BaseBusinessBO implements
 	public void addUser(final UserCacheVO vo) {
 		SessionContext sessionContext = SessionContext.getSessionContext();
 		HttpSession httpSession = sessionContext.getHttpSession();
-		{
+		if (httpSession != null) {
 			httpSession.setAttribute("UserCacheVO", vo);
 		}
 		this.independenceTrasaction(new TransactionCallback() {
