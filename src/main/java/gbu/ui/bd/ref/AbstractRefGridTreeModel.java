@@ -273,7 +273,7 @@ protected String getSql(String strPatch,String[] strFieldCode,String[] hiddenFie
 		strWherePart=" where 11=11 ";
 
     if (getAddWherePart()!=null && getAddWherePart().length()>0)
-    	strSql+= " "+strWherePart+" and " +getAddWherePart();
+    	strSql+= " "+strWherePart+" and (" +getAddWherePart()+")";
     else
     	strSql += " "+strWherePart ;
 	
@@ -465,7 +465,7 @@ public void setPk_corp(String strPk_corp) {
 		String wherePartClass = "";
 		// The old key is searched for in single quotes, as it appears inside a literal. Only the
 		// first match is used, and a match at position 0 is ignored.
-		int index = wherePartOldClass.indexOf("'" + pk_corpOld + "'");
+		int index = wherePartOldClass == null ? -1 : wherePartOldClass.indexOf("'" + pk_corpOld + "'");
 		if (index > 0) {
 			wherePartClass = wherePartOldClass.substring(0, index + 1) + strPk_corp + wherePartOldClass.substring(index + 5, wherePartOldClass.length());
 			setClassWherePart(wherePartClass);
