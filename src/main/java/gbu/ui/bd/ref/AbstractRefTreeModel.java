@@ -290,6 +290,8 @@ protected String  getSql(String strPatch,String[] strFieldCode,String[] hiddenFi
         else
         	sql+=" "+strWherePart;
     
+      if(strGroupPart!=null && strGroupPart.trim().length()!=0)
+        sql+=" group by "+strGroupPart;
       if(strOrderField!=null && strOrderField.trim().length()!=0)
         sql+=" order by "+strOrderField;
 			return sql;
