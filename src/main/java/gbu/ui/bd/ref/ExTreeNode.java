@@ -74,7 +74,7 @@ public class ExTreeNode extends DefaultMutableTreeNode{
 		StringBuffer str = new StringBuffer();
 
 		if (vData.elementAt(m_iFieldColumns[0]) != null){
-			str.append((String)vData.elementAt(m_iFieldColumns[0]));
+			str.append(vData.elementAt(m_iFieldColumns[0]).toString());
 		}
 
 		// Later columns outside the row are skipped. A null value in range adds only the
@@ -105,7 +105,7 @@ public class ExTreeNode extends DefaultMutableTreeNode{
 		// Vector user objects use the label cached by initData. It is not rebuilt if setUserObject
 		// is called later.
 		if (!(o instanceof Vector))
-			return (String)(o.toString());
+			return (o == null) ? "" : o.toString();
 		else
 			return strToString;
 	}
