@@ -151,6 +151,9 @@ public class SQLCache implements Serializable {
 
 
 		if (nodeCorpName != null && vo != null) {
+			if(mrulist!=null){
+				mrulist.remove(nodeCorpName.trim());
+			}
             if(mrulist==null){
         	 	mrulist=new LinkedList();
             }else{
@@ -174,6 +177,9 @@ public class SQLCache implements Serializable {
       }
 
 		if (sql != null && dataPowerSql != null) {
+			if(mrulist!=null){
+				mrulist.remove(sql.trim());
+			}
 
             if(mrulist==null){
         	 	mrulist=new LinkedList();
@@ -199,6 +205,9 @@ public class SQLCache implements Serializable {
 			return;
 		}
 		if (sql != null && v != null) {
+			if(mrulist!=null){
+				mrulist.remove(sql.trim());
+			}
 
             if(mrulist==null){
         	 	mrulist=new LinkedList();
