@@ -569,15 +569,17 @@ public class UFRefColumnsDlg extends UIDialog implements ActionListener, KeyList
 		vCloumnNames.addElement("栏目");
 		vCloumnNames.addElement("选择");
 
-		// One row per entry of getFieldName(). A row starts checked when its index appears in
-		// m_iShownColumns, so both must be non-null here.
-		for (int i = 0; i < model.getFieldName().length; i++) {
+		// One row per entry of getFieldName(), or of the given column names when there is no
+		// model. A row starts checked when its index appears in m_iShownColumns.
+		Object[] fieldNames = model != null ? model.getFieldName() : null;
+		int rowCount = fieldNames != null ? fieldNames.length : (m_vecColumnsNames == null ? 0 : m_vecColumnsNames.size());
+		for (int i = 0; i < rowCount; i++) {
 			Vector vRecord = new Vector();
 			// 第一列
-			vRecord.addElement(model.getFieldName()[i]);
+			vRecord.addElement(fieldNames != null ? fieldNames[i] : m_vecColumnsNames.elementAt(i));
 			// 第二列
 			Boolean isShown = new Boolean(false);
-			for (int j = 0; j < m_iShownColumns.length; j++) {
+			for (int j = 0; m_iShownColumns != null && j < m_iShownColumns.length; j++) {
 				if (i == m_iShownColumns[j]) {
 					isShown = new Boolean(true);
 					break;
@@ -661,14 +663,16 @@ public class UFRefColumnsDlg extends UIDialog implements ActionListener, KeyList
 				} else if (getUIButtonDefault().hasFocus()) {
 					index = 1;
 				} else if (getUIButtonCancel().hasFocus()) {
-					index = 2;
+					index = 3;
 				}
 			} else if (keyCode == KeyEvent.VK_ESCAPE) {
 				index = 3;
 			} else {
-				// Plain A, D and C map to 0, 1 and 2 by position in "ADC"; any other character
-				// gives -1 and does nothing.
+				// Plain A, D and C map to 0, 1 and 3 (C cancels); any other character gives -1
+				// and does nothing.
 				index = strShortKey.indexOf(String.valueOf(e.getKeyChar()).toUpperCase());
+				if (index == 2)
+					index = 3;
 			}
 		} else if ((modifiers & KeyEvent.ALT_MASK) != 0) // 按下了Alt键
 		{
