@@ -57,6 +57,13 @@ public class UFRefGridUI extends AbstractRefUI {
 
 	private boolean m_bIncludeSubShow = false;
 
+	/** repaints the "选择" column when the selection changes; added once to the selection model */
+	private javax.swing.event.ListSelectionListener m_lisSelectRepaint = new javax.swing.event.ListSelectionListener() {
+		public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+			getUITable().repaint();
+		}
+	};
+
 	public UFRefGridUI(Container parent, String title) {
 		super(parent, title);
 		initialize();
@@ -190,11 +197,8 @@ public class UFRefGridUI extends AbstractRefUI {
 			table.getColumnModel().getColumn(0).setIdentifier(SELECT_COLUMN);
 			table.getColumnModel().getColumn(0).setCellRenderer(table.getDefaultRenderer(Boolean.class));
 			table.getColumnModel().getColumn(0).setMaxWidth(40);
-			table.getSelectionModel().addListSelectionListener(new javax.swing.event.ListSelectionListener() {
-				public void valueChanged(javax.swing.event.ListSelectionEvent e) {
-					table.repaint();
-				}
-			});
+			table.getSelectionModel().removeListSelectionListener(m_lisSelectRepaint);
+			table.getSelectionModel().addListSelectionListener(m_lisSelectRepaint);
 		}
 		table.setSelectionMode(isMultiSelectedEnabled() ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
 				: ListSelectionModel.SINGLE_SELECTION);
