@@ -48,15 +48,18 @@ public class ConfigfileUI extends BaseManagerUI {
 			if (f != null && f.exists() && f.isFile()) {
 				try {
 					RandomAccessFile file = new RandomAccessFile(f, "r");
-					vo.file_size = new Long(file.length());
-					if (vo.file_size > Integer.MAX_VALUE) {
-						throw new BusinessException("文件太大无法传输");
+					try {
+						vo.file_size = new Long(file.length());
+						if (vo.file_size > Integer.MAX_VALUE) {
+							throw new BusinessException("文件太大无法传输");
+						}
+						byte[] content =
+								new byte[(int) vo.file_size.longValue()];
+						file.read(content);
+						vo.setBytes(content);
+					} finally {
+						file.close();
 					}
-					byte[] content =
-							new byte[(int) vo.file_size.longValue()];
-					file.read(content);
-					file.close();
-					vo.setBytes(content);
 				} catch (FileNotFoundException e1) {
 					throw new BusinessException("文件没有找到:" + basepath +
 							File.separator + vo.getFile_name());
@@ -123,8 +126,12 @@ public class ConfigfileUI extends BaseManagerUI {
 					f.getParentFile().mkdirs();
 					f.createNewFile();
 					RandomAccessFile raf = new RandomAccessFile(f, "rw");
-					raf.write(vo.getBytes());
-					raf.close();
+					try {
+						raf.setLength(0);
+						raf.write(vo.getBytes());
+					} finally {
+						raf.close();
+					}
 					ti++;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
