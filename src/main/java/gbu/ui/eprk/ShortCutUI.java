@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Vector;
@@ -60,13 +61,22 @@ public class ShortCutUI extends ToftPanel {
 				else
 					temp = "trustee";
 				String path = temp + "shortcuts";
+				FileOutputStream fileout = null;
 				try {
+					fileout = new FileOutputStream(path);
 					ObjectOutputStream outputstream = new ObjectOutputStream(
-							new FileOutputStream(path));
+							fileout);
 					outputstream.writeObject(list);
 					outputstream.close();
 				} catch (Exception ex) {
 					throw new RuntimeException(ex);
+				} finally {
+					if (fileout != null) {
+						try {
+							fileout.close();
+						} catch (IOException ex) {
+						}
+					}
 				}
 			}
 		});
