@@ -95,10 +95,10 @@ public class DataInputDialog extends UIDialog {
         public void actionPerformed(ActionEvent e) {
           JFileChooser jFileChooser = new JFileChooser();
           jFileChooser.showOpenDialog(DataInputDialog.this);
-          // fFile is overwritten even when the chooser is cancelled. The text field only changes
-          // when a file was actually chosen.
-          fFile = jFileChooser.getSelectedFile();
-          if(fFile!=null){
+          // fFile and the text field only change when a file was actually chosen.
+          File chosen = jFileChooser.getSelectedFile();
+          if(chosen!=null){
+            fFile = chosen;
             jTextField1.setText(fFile.getPath());}
         }
         });
@@ -114,8 +114,9 @@ public class DataInputDialog extends UIDialog {
           public void actionPerformed(ActionEvent e) {
             JFileChooser jFileChooser = new JFileChooser();
             jFileChooser.showOpenDialog(DataInputDialog.this);
-            sFile=jFileChooser.getSelectedFile();
-            if(sFile!=null){
+            File chosen = jFileChooser.getSelectedFile();
+            if(chosen!=null){
+              sFile = chosen;
               jTextField2.setText(sFile.getPath());}
           }
           });
@@ -194,8 +195,8 @@ public class DataInputDialog extends UIDialog {
         	psnSum.getText();
         	try {
         		long i = Long.parseLong(psnSum.getText());
-        		// Zero passes this check; only negative counts are rejected.
-        		if (i < 0) {
+        		// Zero and negative counts are rejected.
+        		if (i <= 0) {
         			show_YESNO_DLG("导入人数必须大于0");
         			return;
         		}
