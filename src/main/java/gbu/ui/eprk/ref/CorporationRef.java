@@ -40,8 +40,8 @@ public class CorporationRef extends BaseRefModel {
 	public String getTableName() {
 		return "(select name, "
 				+ "    corp_no, "
-				+ "    pk_corporation, "
-				+ "from eprk_corporation ";
+				+ "    pk_corporation "
+				+ "from eprk_corporation) ";
 	}
 
 	@Override
