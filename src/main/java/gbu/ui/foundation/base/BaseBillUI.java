@@ -226,7 +226,14 @@ public abstract class BaseBillUI extends ToftPanel implements
 				throw new RuntimeException("找不到指定的模版:" + getBillDefName()
 						+ ".xml");
 			}
-			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			try {
+				billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			} finally {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 			
 			for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
 				billDef.getFieldDefSources()[i].setFieldDefToMap();
@@ -1209,7 +1216,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 				}
 			}
 		};
-		runBack.run();
+		new Thread(runBack).start();
 	}
 	
 	protected Object process(String methodName, Object[] obj) {
@@ -1295,28 +1302,26 @@ public abstract class BaseBillUI extends ToftPanel implements
 		
 		FormItemDef[] formItemDefs=billDef.getFormDefs()[0].getFormItemDefs();
 		
-		FormItemDef newformItemDefs[]=new FormItemDef[formItemDefs.length-filterfields.length];
+		List newformItemDefs=new ArrayList();
 		
-		int k=0;
 		for(int i=0;i<formItemDefs.length;i++){
 			if(!filters.contains(formItemDefs[i].getField())){
-				newformItemDefs[k++]=formItemDefs[i];
+				newformItemDefs.add(formItemDefs[i]);
 			}
 		}
 		
 		String[] tablepropeties=billDef.getTableDefs()[0].getProperties();
 		
-		String[] newtablepropeties=new String[tablepropeties.length-filterfields.length];
+		List newtablepropeties=new ArrayList();
 		
-		k=0;
 		for(int i=0;i<tablepropeties.length;i++){
 			if(!filters.contains(tablepropeties[i])){
-				newtablepropeties[k++]=tablepropeties[i];
+				newtablepropeties.add(tablepropeties[i]);
 			}
 		}
 		
-		billDef.getFormDefs()[0].setFormItemDefs(newformItemDefs);
-		billDef.getTableDefs()[0].setProperties(newtablepropeties);
+		billDef.getFormDefs()[0].setFormItemDefs((FormItemDef[])newformItemDefs.toArray(new FormItemDef[0]));
+		billDef.getTableDefs()[0].setProperties((String[])newtablepropeties.toArray(new String[0]));
 	}
 	
 	public void changeFieldState(String fieldName) {
@@ -1332,6 +1337,9 @@ public abstract class BaseBillUI extends ToftPanel implements
             
             ChooserFilter filter= chooser.getSelectedFilter();
 			
+			if(dest_path==null || filter==null){
+				return;
+			}
 			IReport iReport = RQPrintUtil.makeReport(raq_path,datasets, raqhashMap);
             
 			if(filter.getSuffix().equals(".xls")){
