@@ -506,7 +506,9 @@ public class BaseCheckDialog  extends JDialog {
         
         dlg.setVisible(true);
         dlg.pack();
-        return dlg.getStatus();
+        int status = dlg.getStatus();
+        dlg.dispose();
+        return status;
     }
    
 	public void afterFieldChanger(String fieldName) {
