@@ -791,9 +791,9 @@ public abstract class BaseManagerUI extends BaseBillUI {
                             }
                         }else{
                             String ef = buildFieldName(formItem.getAffectDefaultValueField());
-                            // The match is a substring test on the comma-joined list built by
-                            // buildFieldName.
-                            if( !formItem.getField().equals(fieldName)&&ef.indexOf(fieldName) != -1){
+                            // The match looks for the whole name as an entry of the comma-joined
+                            // list built by buildFieldName.
+                            if( !formItem.getField().equals(fieldName)&&(","+ef+",").indexOf(","+fieldName+",") != -1){
                                 this.getBillForm().setValue(field, value);
                             }
                         }
