@@ -369,7 +369,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI {
 
 	// 处理按钮前先结束子表的单元格编辑
 	public void onButtonClicked(ButtonObject bo) {
-		for (int i = 1; i < billForm.getChildBillTables().length; i++)
+		for (int i = 0; i < billForm.getChildBillTables().length; i++)
 			if (billForm.getChildBillTables()[i].getTable().getCellEditor() != null) {
 				billForm.getChildBillTables()[i].getTable().getCellEditor()
 						.stopCellEditing();
