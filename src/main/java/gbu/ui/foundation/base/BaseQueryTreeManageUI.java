@@ -160,9 +160,12 @@ public abstract class BaseQueryTreeManageUI extends ToftPanel {
 						getTree().setSelectionPath(new TreePath(item.getPath()));
 						return;
 					}
+				} else if (tempvo.equals(selObj)) {
+					getTree().setSelectionPath(new TreePath(item.getPath()));
+					return;
 				}
 			} else {
-				if (tempvo.equals(selObj)) {
+				if (selObj == null) {
 					getTree().setSelectionPath(new TreePath(item.getPath()));
 					return;
 				}
@@ -208,7 +211,7 @@ public abstract class BaseQueryTreeManageUI extends ToftPanel {
 	 * @param treeWhere 附加的查询条件
 	 */
 	public void refreshTree(String treeWhere) {
-		List list = getBusinessProxy().query("from " + getParentClass().getName() + " vo " + " and "
+		List list = getBusinessProxy().query("from " + getParentClass().getName() + " vo " + " where "
 				+ treeWhere);
 		rebuildTree(list);
 	}
