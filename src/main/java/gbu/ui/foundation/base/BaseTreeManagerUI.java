@@ -262,6 +262,7 @@ public abstract class BaseTreeManagerUI extends BaseBillUI {
 					pi.getM_iRowCountPerPage());
 		}catch(HibernateObjectRetrievalFailureException e){
 			reportObjectNotFoundException(e);
+			rslist = new ArrayList();
 		}
 		pi.setM_iStartRow(nowrow);// 设置开始行索引
 		// The end row counts the rows actually returned, so a last page holding 50 rows ends at
@@ -554,6 +555,9 @@ public abstract class BaseTreeManagerUI extends BaseBillUI {
 	}
 
 	public void onAdd() {
+		if (getBillTreeNode() == null) {
+			return;
+		}
 		getBillTable().getTable().getSelectionModel().clearSelection();
 		setCreatingNew(true);
 		Object obj = newFormObject();
