@@ -586,7 +586,7 @@ public abstract class BaseTreeUI extends BaseBillUI {
 
 		TreePath tp = tree.getSelectionPath();
 
-		if (tp != null) {
+		if (tp != null && !treeRoot.equals(tp.getLastPathComponent())) {
 			DefaultMutableTreeNode ss = (DefaultMutableTreeNode) tp
 					.getLastPathComponent();
 			// The record is deleted before the node is removed, so if delete throws, the node
