@@ -238,7 +238,7 @@ public class BillQueryOutputUtil {
 	 * 主子表基础数据联接表达式 例:o_code=#o_code#&bothq=1
 	 */
 	private String paseMasterDetailExp(String exp, Map rowData) {
-		String result = "";
+		String result = exp.indexOf("#") == -1 ? exp : "";
 		int fi = exp.indexOf("#");
 		while (fi != -1) {
 			int li = exp.indexOf("#", fi + 1);
