@@ -557,6 +557,7 @@ public abstract class PaginationManagerUI extends BaseBillUI {
 			if(isPagination()){
 				List befbilllist = query(getSQLWhere());
 				queryList = befbilllist;
+				pi.setM_iCurrentPage(1);
 				billlist = paginationQuery(befbilllist);
 			}else{
 				billlist = query(getSQLWhere());
@@ -576,6 +577,7 @@ public abstract class PaginationManagerUI extends BaseBillUI {
 		List billlist = null;
 		if(isPagination()){
 			List befbilllist = query(getSQLWhere());
+			queryList = befbilllist;
 			billlist = paginationQuery(befbilllist);
 		}else{
 			billlist = query(getSQLWhere());
