@@ -39,6 +39,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -347,7 +348,15 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
     if (ins == null) {
       throw new RuntimeException("找不到指定的模版:" + getBaseInfoDefName() + ".xml");
     }
-    BillDef infBillDef = (BillDef) xs.fromXML(new InputStreamReader(ins));
+    BillDef infBillDef;
+    try {
+      infBillDef = (BillDef) xs.fromXML(new InputStreamReader(ins));
+    } finally {
+      try {
+        ins.close();
+      } catch (IOException e) {
+      }
+    }
     // Each FieldDefSource gets setFieldDefToMap before the BillDef is returned and cached.
     for (int i = 0; i < infBillDef.getFieldDefSources().length; i++) {
       infBillDef.getFieldDefSources()[i].setFieldDefToMap();
@@ -566,7 +575,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
     List seleObject = new ArrayList();
     // infovos must already be set through setInfo_manages. The selection follows the order of
     // infovos, not the order in which boxes were ticked.
-    for (int i = 0; i < infovos.length; i++) {
+    for (int i = 0; infovos != null && i < infovos.length; i++) {
       Info_manageVO infovo = (Info_manageVO) infovos[i];
       if (selectedInfos.contains(infovo.getPk_info_manage())) {
         seleObject.add(infovo);
