@@ -73,7 +73,7 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 					return;
 
 				Info_processVO node = (Info_processVO) treeNode.getUserObject();
-				if (path.getLastPathComponent() == rootVO)
+				if (node == rootVO)
 					return;
 
 				// The pk set and the VO list are kept in step. Both are ordered by when each
@@ -293,9 +293,9 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 				seleObject.add(infovo);
 			}
 		}
-		// "Back", "Audit" and "AuditSum" need at least one ticked record. Other codes go ahead
+		// "Back", "AuditAll" and "AuditSum" need at least one ticked record. Other codes go ahead
 		// even with an empty selection.
-		if ((!"Back".equals(bo.getCode()) && !"Audit".equals(bo.getCode()) && !"AuditSum"
+		if ((!"Back".equals(bo.getCode()) && !"AuditAll".equals(bo.getCode()) && !"AuditSum"
 				.equals(bo.getCode()))
 				|| seleObject.size() != 0) {
 			// final so the worker below can capture it. It shadows the field that holds the full
@@ -469,6 +469,8 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 					}
 				}
 				this.infovos = newInfos.toArray();
+				selectedInfos.clear();
+				selectedInfoVOs.clear();
 
 				rebuildTree(Arrays.asList(this.infovos));
 
