@@ -1228,6 +1228,13 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			refreshInfoBillObject((Info_manageVO)newobj); 
 		}else{
 			Object[] selectObject = getInfoBillTable().getSelectedObjects();
+			panel.setLayout(new FormLayout("fill:14dlu,fill:pref,","fill:max(14dlu;pref), fill:max(7dlu;pref), fill:max(14dlu;pref)"));
+			panel.remove(field);
+			CellConstraints cc = new CellConstraints();
+			JLabel warnLabel = new JLabel();
+			warnLabel.setText(" 是否确定所选的"+selectObject.length+"条任务作废 ? " );
+			panel.add(field, cc.xy(2, 1));
+			panel.add(warnLabel, cc.xy(2, 3));
 			
 			if((JOptionPane.showConfirmDialog(this, panel, " 请填写作废意见！ ", 
 	                JOptionPane.OK_CANCEL_OPTION, 
@@ -1245,15 +1252,6 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			        	return ;
 			        }
 			}
-			panel.setLayout(new FormLayout("fill:14dlu,fill:pref,","fill:max(14dlu;pref), fill:max(7dlu;pref), fill:max(14dlu;pref)"));
-			panel.remove(field);
-			
-			CellConstraints cc = new CellConstraints();
-			JLabel warnLabel = new JLabel();
-			warnLabel.setText(" 是否确定所选的"+selectObject.length+"条任务作废 ? " );
-			
-			panel.add(field, cc.xy(2, 1));
-			panel.add(warnLabel, cc.xy(2, 3));
 			
 			for(int i = 0; i < selectObject.length ; i ++){
 				Info_manageVO vo = (Info_manageVO)selectObject[i];
@@ -1337,7 +1335,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 		OrgRef orgref = new OrgRef();
 		String orgwhere =  " select st.pk_org  from eprk_workflow_step st " + 
 						   " inner join eprk_workflow_define de on st.pk_workflow_define =  de.pk_workflow_define"+
-						   " and de.pk_businesstype = is null "+
+						   " and de.pk_businesstype is null "+
 						   " and de.pk_org = '"+pk_group+"' "+
 						   " inner join eprk_trade_operate tr on tr.pk_trade_operate = st.pk_trade_operate " +
 						   " where tr.operate_code = 'Audit' start with tr.operate_code = 'Save' "+
@@ -1580,7 +1578,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 		if(isInfoPagination()){
 			billlist = infoPaginationQuery(getInfoSQLWhere());
         }else{
-        	billlist = query(getInfoSQLWhere());
+        	billlist = infoquery(getInfoSQLWhere());
         	infoBillTable.clear();
         	infoBillTable.addAll(billlist);
         }
@@ -2133,10 +2131,13 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			}
 			
 			FileOutputStream fos = new FileOutputStream(fs);
-			List list = this.infoManage.getExportList(getInfoBillObject().getPk_info_manage(),type);
-			fos.write(this.file_up.getExportByte(title,id,type,list));
-			fos.flush();
-			fos.close();
+			try {
+				List list = this.infoManage.getExportList(getInfoBillObject().getPk_info_manage(),type);
+				fos.write(this.file_up.getExportByte(title,id,type,list));
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 			this.show_MSG_DLG("导出成功!");
 			
