@@ -70,6 +70,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -648,7 +649,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 			finalsql += " and  (" + this.getCustomInfoWhere() + ")";
 		}
 		if (this.getInfoUserWhere() != null && this.getInfoUserWhere().trim().length() > 0) {
-			finalsql += " and  (" + this.getUserWhere() + ")";
+			finalsql += " and  (" + this.getInfoUserWhere() + ")";
 		}
 		if (this.getWorkFlowSql() != null && this.getWorkFlowSql().trim().length() > 0) {
 			finalsql += " and  (" + this.getWorkFlowSql() + ")";
@@ -761,6 +762,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 			billForm = new TabBillForm(getBillDef().getFormDefs()[0], fds, formModel, childtabledef, childFielddef, viewChildToolBars, viewChildPnBars, this);
 			billForm.getControl();
 			billForm.setEditable(false);
+			billForm.getTab().addChangeListener(this);
 			bodyPi = new PageInfo[childtabledef.length];
 			for (int i = 0; i < viewChildPnBars.length; i++) {
 				if (viewChildPnBars[i]) {
@@ -811,7 +813,6 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 		for (int i = 0; i < childs.length; i++) {
 			childs[i].setBillUI(this);
 		}
-		billForm.getTab().addChangeListener(this);
 		return billForm;
 	}
 
@@ -1175,6 +1176,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 				} else if (PersistentCollection.class.isAssignableFrom(((ParentValueObject) o).getChildren()[i].getClass())
 						&& !((PersistentCollection) ((ParentValueObject) o).getChildren()[i]).wasInitialized()) {
 					o = getBusinessProxy().loadObject(o);
+					childBillTable[i].addAll(((ParentValueObject) o).getChildren()[i]);
 				} else {
 					childBillTable[i].addAll(((ParentValueObject) o).getChildren()[i]);
 				}
@@ -1322,6 +1324,13 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 			refreshInfoBillObject((Info_manageVO) newobj);
 		} else {
 			Object[] selectObject = getInfoBillTable().getSelectedObjects();
+			panel.setLayout(new FormLayout("fill:14dlu,fill:pref,", "fill:max(14dlu;pref), fill:max(7dlu;pref), fill:max(14dlu;pref)"));
+			panel.remove(field);
+			CellConstraints cc = new CellConstraints();
+			JLabel warnLabel = new JLabel();
+			warnLabel.setText(" 是否确定所选的" + selectObject.length + "条任务作废 ? ");
+			panel.add(field, cc.xy(2, 1));
+			panel.add(warnLabel, cc.xy(2, 3));
 			if (JOptionPane.showConfirmDialog(this, panel, " 请填写作废意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
@@ -1331,13 +1340,6 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 					return;
 				}
 			}
-			panel.setLayout(new FormLayout("fill:14dlu,fill:pref,", "fill:max(14dlu;pref), fill:max(7dlu;pref), fill:max(14dlu;pref)"));
-			panel.remove(field);
-			CellConstraints cc = new CellConstraints();
-			JLabel warnLabel = new JLabel();
-			warnLabel.setText(" 是否确定所选的" + selectObject.length + "条任务作废 ? ");
-			panel.add(field, cc.xy(2, 1));
-			panel.add(warnLabel, cc.xy(2, 3));
 			for (int i = 0; i < selectObject.length; i++) {
 				Info_manageVO vo = (Info_manageVO) selectObject[i];
 				vo.setProcess_opinion(field.getText().trim());
@@ -1734,7 +1736,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 			billlist = infoPaginationQuery(getInfoSQLWhere());
 		} // 根据条件进行分页查询.
 		else {
-			billlist = query(getInfoSQLWhere()); // 根据条件进行非分页查询信息.
+			billlist = infoquery(getInfoSQLWhere()); // 根据条件进行非分页查询信息.
 			infoBillTable.clear();
 			infoBillTable.addAll(billlist);
 		}
@@ -1919,7 +1921,15 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 			}
 			if (stream == null)
 				throw new RuntimeException("找不到指定的模版:" + getInfoDefName() + ".xml");
-			infoBillDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			try {
+				infoBillDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			} finally {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					_logger.warn(e.getMessage(), e);
+				}
+			}
 			for (int i = 0; i < infoBillDef.getFieldDefSources().length; i++) {
 				infoBillDef.getFieldDefSources()[i].setFieldDefToMap();
 			}
@@ -2532,10 +2542,13 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 					return;
 			}
 			FileOutputStream fos = new FileOutputStream(fs);
-			List list = infoManage.getExportList(getInfoBillObject().getPk_info_manage(), type);
-			fos.write(file_up.getExportByte(title, id, type, list));
-			fos.flush();
-			fos.close();
+			try {
+				List list = infoManage.getExportList(getInfoBillObject().getPk_info_manage(), type);
+				fos.write(file_up.getExportByte(title, id, type, list));
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			show_MSG_DLG("导出成功!");
 			getClientENV().setUserExportDir(fs.getParentFile());
 		} catch (Exception e) {
