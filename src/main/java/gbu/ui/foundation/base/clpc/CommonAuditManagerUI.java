@@ -826,7 +826,7 @@ public class CommonAuditManagerUI extends BaseMasterDetailUI {
 							+ getClientENV().getPk_org() + "' ) "
 							+ "and vo.info_status = " + Info_status.OVER.getShort()
 							+ ") ";
-					sqlwhere = sqlwhere
+					sqlwhere = " (" + sqlwhere + ")"
 							// (待处理 或 已办理) and not (已转上级)
 							+ " and vo." + pk_field
 							+ " not in (  select wl.source_bill "
