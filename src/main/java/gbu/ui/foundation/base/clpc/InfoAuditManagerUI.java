@@ -764,7 +764,7 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 									+"  from Info_manage_logVO wl  where wl.pk_info_process = vo.pk_info_process "
 									+"  and wl.operate_org = '"+getClientENV().getPk_org()+"' ) and vo.info_status = "+Info_status.OVER.getShort()+") " ;			
 				
-				sqlwhere=" (" +sqlwhere+
+				sqlwhere=" ((" +sqlwhere+ ")"+
 						" and vo." + pk_field + 
 						" not in (  select wl.source_bill "+//没有的数据
 						"  from Workflow_execute2VO wl  where " +
