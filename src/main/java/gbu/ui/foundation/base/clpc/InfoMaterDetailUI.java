@@ -561,7 +561,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 			finalsql = finalsql + " and  (" + this.getCustomInfoWhere() + ")";
 		}
 		if (this.getInfoUserWhere() != null && this.getInfoUserWhere().trim().length() > 0) {
-			finalsql = finalsql + " and  (" + this.getUserWhere() + ")";
+			finalsql = finalsql + " and  (" + this.getInfoUserWhere() + ")";
 		}
 		if (this.getWorkFlowSql() != null && this.getWorkFlowSql().trim().length() > 0) {
 			finalsql = finalsql + " and  (" + this.getWorkFlowSql() + ")";
@@ -677,12 +677,12 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 						childPnBar.addPageNavigationListener(bodyPagena);
 				}
 			}
+			billForm.getTab().addChangeListener(this);
 		}
 		BillTable[] childs = billForm.getChildBillTables();
 		for (int i = 0; i < childs.length; i++) {
 			childs[i].setBillUI(this);
 		}
-		billForm.getTab().addChangeListener(this);
 		return billForm;
 	}
 
@@ -884,6 +884,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 				} else {
 					if (PersistentCollection.class.isAssignableFrom(((ParentValueObject) o).getChildren()[i].getClass()) && !((PersistentCollection) ((ParentValueObject) o).getChildren()[i]).wasInitialized()) {
 						o = getBusinessProxy().loadObject(o);
+						childBillTable[i].addAll(((ParentValueObject) o).getChildren()[i]);
 					} else {
 						childBillTable[i].addAll(((ParentValueObject) o).getChildren()[i]);
 					}
@@ -1148,7 +1149,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 		if (this.isInfoPagination()) {
 			billlist = infoPaginationQuery(this.getInfoSQLWhere());
 		} else {
-			billlist = query(this.getInfoSQLWhere());
+			billlist = infoquery(this.getInfoSQLWhere());
 			infoBillTable.clear();
 			infoBillTable.addAll(billlist);
 		}
