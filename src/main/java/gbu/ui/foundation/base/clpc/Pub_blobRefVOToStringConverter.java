@@ -24,6 +24,9 @@ public final class Pub_blobRefVOToStringConverter extends AbstractConverter {
 	protected Object doConvert(Object source, Class targetClass,
 			ConversionContext context) throws Exception {
 		Pub_blobRefVO blobRefvo = (Pub_blobRefVO) source;
+		if (blobRefvo == null) {
+			return null;
+		}
 		AbstractValueObject vo = (AbstractValueObject) formmodel
 				.getFormObject();
 		// Writing the temp file into bytesField is a side effect of conversion; it goes into
