@@ -126,7 +126,7 @@ public class BaseQueryDialog extends QueryConditionClient {
 	 */
 	@Override
 	public String getWhereSQL(ConditionVO[] conditions) {
-		for ( int i = 0 ; i < conditions.length ; i ++ ){
+		for ( int i = 0 ; conditions != null && i < conditions.length ; i ++ ){
 			for( int j = 0 ; j < getUITabInput().getModel().getRowCount() ; j ++){
 				if ( getUITabInput().getModel().getValueAt(j, 2).equals(conditions[i].getFieldName()) ){
 					Object obj = getUITabInput().getModel().getValueAt(j, 4);
