@@ -351,7 +351,7 @@ public class BillForm extends AbstractForm {
     		isFilter = false;
 
     		for(int j=0; j < operatePageField.length; j++){	    			
-    			if(tempfid.getField().equals(operatePageField[j])){
+    			if(operatePageField[j].equals(tempfid.getField())){
     				isFilter = true;
     				break;
     			}
@@ -508,6 +508,12 @@ public class BillForm extends AbstractForm {
                         : formItemDef.getLayout();
                 formBuilder.addSeparator(formItemDef.getParameter(),
                         attributes);
+                if (count > 0) {
+                    for (int c = 0; c < colNum - count; c++) {
+                        compTable.add(null);
+                        compTable.add(null);
+                    }
+                }
                 count = 0;
                 formBuilder.row(4);
                 // Placeholder keeps the separator's position in the border list; the border pass
@@ -733,9 +739,8 @@ public class BillForm extends AbstractForm {
         ArrayList nextRow = null;
         ArrayList curRow = null;
         //补充空的位置，显示界面应整齐
-        for(int i = rows.size() - 1;i > 0;i--){
+        for(int i = rows.size() - 1;i >= 0;i--){
         	curRow = (ArrayList) rows.get(i);
-        	ArrayList priorRow = (ArrayList)rows.get(i - 1);
         	if(curRow.size() > 0 && curRow.size() < colNum){
         		int count = colNum - curRow.size();
         		// Steps by two because each pad adds one label cell and one editor cell.

@@ -101,4 +101,23 @@ public class BillFormTest {
         }
         assertNull(vo.getOperate_name());
     }
+
+    @Test
+    public void formWithASeparatorIsBuilt() {
+        FieldDefSource fds = new FieldDefSource(new FieldDef[] {
+                new FieldDef("operate_code", "String", "TextField", "", "操作编号", "", 20, 0, false, true) });
+        fds.setClazz(Trade_operateVO.class.getName());
+        FormDef formDef = new FormDef();
+        formDef.setId("main");
+        formDef.setColNum(2);
+        formDef.setLabelAttributes("colGrId=label colSpec=left:pref");
+        formDef.setFormItemDefs(new FormItemDef[] {
+                new FormItemDef(null, "Separator", "", "基本信息", false),
+                new FormItemDef("operate_code", "Binding", "colspan=1", "", false) });
+        DefaultFormModel formModel = (DefaultFormModel) FormModelHelper.createFormModel(new Trade_operateVO());
+        formModel.setFieldFaceSource(new BillFaceDescriptorSource(fds));
+        BillForm separated = new BillForm(formDef, fds, formModel, null);
+        separated.getControl();
+        assertTrue(separated.getFormComponent("operate_code") instanceof JTextComponent);
+    }
 }
