@@ -275,10 +275,12 @@ public class BlobRefPane extends UIRefPane {
 
 				// 删除表中数据！
 				BlobRefPane.this.ondelete();
-				// 将界面置空！
-				deletebutton.setEnabled(false);
-				// These run whether or not the confirmation inside ondelete was accepted.
-				downloadbutton.setEnabled(false);
+				if (((BlobRefModel) getRefModel()).getPk() == null) {
+					// 将界面置空！
+					deletebutton.setEnabled(false);
+					// These run only once ondelete has cleared the stored pk.
+					downloadbutton.setEnabled(false);
+				}
 			}
 		});
 	}
