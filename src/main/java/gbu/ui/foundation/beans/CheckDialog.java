@@ -142,9 +142,18 @@ public class CheckDialog extends UIDialog implements  ActionListener{
 					Date billdate = null;
 					Date date1 = null;
 					Date date2 = null;
+					if(val==null){
+						if(todate.trim().equals("")){
+							checkStatue = CHECK_OK;
+							continue;
+						}
+						checkStatue = CHECK_NO;
+						JOptionPane.showMessageDialog(this,strnames[i]+"的录入与单据不一致");
+							return;
+					}
 					try{
-						billdate = new SimpleDateFormat("yyyy-mm-dd").parse((String)val);
-						date1 = new   SimpleDateFormat( "yyyy-mm-dd").  parse(todate); 
+						billdate = parseDate((String)val, "yyyy-MM-dd");
+						date1 = parseDate(todate, "yyyy-MM-dd"); 
 						if(billdate.equals(date1)){
 							checkStatue = CHECK_OK;
 							continue;
@@ -154,10 +163,13 @@ public class CheckDialog extends UIDialog implements  ActionListener{
 								return;
 						}
 					} catch(ParseException ex4){
-						// Reached only when parsing with the dashed pattern fails. The typed text
-						// is then tried as a compact pattern without separators.
+						// Reached only when parsing with the dashed pattern fails. The typed text,
+						// and the bill value if it did not parse, are then tried as a compact
+						// pattern without separators.
 						try{
-							date2= new   SimpleDateFormat( "yyyymmdd").  parse(todate); 
+							if(billdate==null)
+								billdate = parseDate((String)val, "yyyyMMdd");
+							date2= parseDate(todate, "yyyyMMdd"); 
 							if(billdate.equals(date2)){
 								checkStatue = CHECK_OK;
 								continue;
@@ -172,7 +184,7 @@ public class CheckDialog extends UIDialog implements  ActionListener{
 								return;
 						}
 					}
-				}else if(!tf.getText().equals(val.toString().trim())){
+				}else if(!tf.getText().equals(val==null?"":val.toString().trim())){
 					checkStatue = CHECK_NO;
 					JOptionPane.showMessageDialog(this,strnames[i]+"的录入与单据不一致");
 						return;
@@ -195,6 +207,12 @@ public class CheckDialog extends UIDialog implements  ActionListener{
 			checkStatue = CHECK_CANCEL;
 			this.setVisible(false);
 		}
+	}
+	
+	private static Date parseDate(String text, String pattern) throws ParseException {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		return format.parse(text);
 	}
 	
 	public static void main(String[] args){
