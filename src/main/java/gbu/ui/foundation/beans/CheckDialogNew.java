@@ -183,10 +183,10 @@ public class CheckDialogNew extends UIDialog implements ActionListener {
 						try {
 
 							// The bill value is cast to String here. If either text fails the
-							// first pattern, only the typed text is retried with the compact
-							// pattern.
-							billdate = new SimpleDateFormat("yyyy-mm-dd").parse((String) val);
-							date1 = new SimpleDateFormat("yyyy-mm-dd").parse(todate);
+							// first pattern, the typed text, and the bill value if it did not
+							// parse, are retried with the compact pattern.
+							billdate = parseDate((String) val, "yyyy-MM-dd");
+							date1 = parseDate(todate, "yyyy-MM-dd");
 
 							if (billdate.equals(date1)) {
 								checkStatue = CHECK_OK;
@@ -198,7 +198,9 @@ public class CheckDialogNew extends UIDialog implements ActionListener {
 
 						} catch (ParseException e1) {
 							try {
-								date2 = new SimpleDateFormat("yyyymmdd").parse(todate);
+								if (billdate == null)
+									billdate = parseDate((String) val, "yyyyMMdd");
+								date2 = parseDate(todate, "yyyyMMdd");
 								if (billdate.equals(date2)) {
 									checkStatue = CHECK_OK;
 								} else {
@@ -217,7 +219,7 @@ public class CheckDialogNew extends UIDialog implements ActionListener {
 
 					// The bill value is trimmed but the typed text is not, so trailing spaces
 					// count as a mismatch.
-					if (tf.getText().equals(val.toString().trim())) {
+					if (tf.getText().equals(val == null ? "" : val.toString().trim())) {
 						checkStatue = CHECK_OK;
 					} else {
 						checkStatue = CHECK_NO;
@@ -242,6 +244,12 @@ public class CheckDialogNew extends UIDialog implements ActionListener {
 			checkStatue = CHECK_CANCEL;
 			setVisible(false);
 		}
+	}
+
+	private static Date parseDate(String text, String pattern) throws ParseException {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		return format.parse(text);
 	}
 
 	public static void main(String[] args) {
