@@ -79,16 +79,16 @@ public class InputDialog extends UIDialog implements ActionListener {
 			label.setPreferredSize(new Dimension(10, 20));
 			// 设置参照框
 			UIRefPane tf = new UIRefPane();
-			// Only the first row gets a reference pane, bound to refs. Later rows get a
-			// CalendarPanel only when havacalendar is true. The grid fills cell by cell, so rows
-			// without an input shift the following labels.
+			// Every row gets an input; only the first is bound to refs. Later rows also get a
+			// CalendarPanel when havacalendar is true. The grid fills cell by cell, so that extra
+			// panel shifts the following cells.
 			if (i == 0) {
 				tf.setRefModel(uiref);
-				tf.setPreferredSize(new Dimension(10, 20));
-				top.add(tf);
 			} else if (i > 0 && havacalendar) {
 				top.add(new CalendarPanel());
 			}
+			tf.setPreferredSize(new Dimension(10, 20));
+			top.add(tf);
 
 			top.add(label);
 			// 把文本框放进Map列表
@@ -119,9 +119,10 @@ public class InputDialog extends UIDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		for (int i = 0; i < strs.length; i++) {
 			// 初始化时JTextField框
-			JTextField tf = (JTextField) textmap.get(strs[i]);
+			UIRefPane tf = (UIRefPane) textmap.get(strs[i]);
 			// 取文本框的值,与vo值比较
-			if (!tf.getText().equals(((AbstractValueObject) vo).get(strs[i]).toString().trim())) {
+			Object value = ((AbstractValueObject) vo).get(strs[i]);
+			if (value == null || !tf.getText().equals(value.toString().trim())) {
 				MessageDialog.showYesNoDlg(this, "提示", strnames[i] + "与单据中的数据不同");
 				checkStatue = 0;
 				return;
