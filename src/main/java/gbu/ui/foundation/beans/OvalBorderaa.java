@@ -57,7 +57,8 @@ public class OvalBorderaa extends OvalBorder {
 				
 				// When the selected tab is a JPanel whose first child is a FramePanel, a second
 				// pair of stubs is drawn below its button bar, lower by the bar's height.
-				if (((JPanel) tab.getSelectedComponent()).getComponent(0) instanceof FramePanel) {
+				if (((JPanel) tab.getSelectedComponent()).getComponentCount() > 0
+						&& ((JPanel) tab.getSelectedComponent()).getComponent(0) instanceof FramePanel) {
 					FramePanel fp = (FramePanel) ((JPanel) tab.getSelectedComponent()).getComponent(0);
 					int bh = fp.getButtonBar().getHeight();
 					g.drawLine(0, ovalHeight + tabAreaHeight.intValue() + 1 + bh, ovalHeight + 5, ovalHeight + tabAreaHeight.intValue() + 1 + bh);
