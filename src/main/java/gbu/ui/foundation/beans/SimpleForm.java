@@ -357,7 +357,7 @@ public class SimpleForm extends AbstractForm {
 
 		ArrayList nextRow = null, curRow = null;
 		// 填补表格列
-		for (int i = rows.size() - 1; i > 0; i--) {
+		for (int i = rows.size() - 1; i >= 0; i--) {
 			curRow = (ArrayList) rows.get(i);
 			if (curRow.size() > 0 && curRow.size() < colNum) {
 				int count = colNum - curRow.size();
