@@ -310,7 +310,7 @@ public class TabBillForm extends AbstractForm {
 	public FormDef[] getMainAndOperationDef(FormDef formDef1) {
 		// Splits items by exact field name. Names in operatePageField go to the second FormDef,
 		// everything else to the first. Both keep the source column count, id and label
-		// attributes. Every item must have a non-null field. The result always has two elements.
+		// attributes. Items without a field go to the first. The result always has two elements.
 		ArrayList operas = new ArrayList();
 		ArrayList mains = new ArrayList();
 		FormDef mainForm = new FormDef();
@@ -326,7 +326,7 @@ public class TabBillForm extends AbstractForm {
 			FormItemDef tempfid = (FormItemDef) formDef1.getFormItemDefs()[i];
 			isFilter = false;
 			for (int j = 0; j < this.operatePageField.length; j++) {
-				if (tempfid.getField().equals(this.operatePageField[j])) {
+				if (this.operatePageField[j].equals(tempfid.getField())) {
 					isFilter = true;
 					break;
 				}
@@ -349,7 +349,8 @@ public class TabBillForm extends AbstractForm {
 			BillFormBuilder formBuilder = new BillFormBuilder(bf);
 			this.mainJCompenent = createForm(getFormModel(), this.formDef, this.fds, formBuilder, this.childtabledefs, this.childfds);
 			this.control.add(this.formDef.getName(), new JScrollPane(this.mainJCompenent));
-			addSubTables();
+			if (this.childtabledefs != null)
+				addSubTables();
 		}
 		return this.control;
 	}
@@ -392,7 +393,7 @@ public class TabBillForm extends AbstractForm {
 
 		if (viewChildPnBar) {
 			NewPageNavigationBar childPagenavigationBar = createChildPagenavigationBar();
-			panBarAndTablePanel.add(childPagenavigationBar);
+			panBarAndTablePanel.add(childPagenavigationBar, "North");
 
 			this.bodyPnbars[index] = childPagenavigationBar;
 
@@ -452,6 +453,12 @@ public class TabBillForm extends AbstractForm {
 			if (fd == null)
 				throw new RuntimeException("在元数据中找不到 " + formItemDef.getField());
 			JComponent[] comps = formBuilder.addBinding(formItemDef, fd);
+			for (int x = 0; x < comps.length; x++) {
+				if ((comps[x] instanceof JCheckBox))
+					compTable.add(comps[x].getParent());
+				else
+					compTable.add(comps[x]);
+			}
 			count++;
 			// count is already incremented here, so count > 0 always holds. Padding goes into
 			// compTable only, not the layout, so the border pass sees complete rows. With colNum 3
@@ -467,12 +474,6 @@ public class TabBillForm extends AbstractForm {
 				}
 				formBuilder.row();
 				count = 0;
-			}
-			for (int x = 0; x < comps.length; x++) {
-				if ((comps[x] instanceof JCheckBox))
-					compTable.add(comps[x].getParent());
-				else
-					compTable.add(comps[x]);
 			}
 			// Element 0 of the binding is used as the label and element 1 as the editor.
 			this.component.put(formItemDef.getField(), comps[1]);
@@ -522,6 +523,12 @@ public class TabBillForm extends AbstractForm {
 					formBuilder.row(4);
 				String attributes = formItemDef.getLayout() == null ? "" : formItemDef.getLayout();
 				formBuilder.addSeparator((String) formItemDef.getParameter(), attributes);
+				if (count > 0) {
+					for (int c = 0; c < colNum - count; c++) {
+						compTable.add(null);
+						compTable.add(null);
+					}
+				}
 				count = 0;
 				formBuilder.row(4);
 
@@ -640,11 +647,9 @@ public class TabBillForm extends AbstractForm {
 		} while (true);
 		ArrayList nextRow = null;
 		ArrayList curRow = null;
-		// The loop stops at index 1, so the first row is never padded. Padding goes in pairs, so
-		// an odd gap gets one extra cell.
-		for (i = rows.size() - 1; i > 0; i--) {
+		// Padding goes in pairs, so an odd gap gets one extra cell.
+		for (i = rows.size() - 1; i >= 0; i--) {
 			curRow = (ArrayList) rows.get(i);
-			ArrayList priorRow = (ArrayList) rows.get(i - 1);
 			if ((curRow.size() > 0) && (curRow.size() < colNum)) {
 				int count = colNum - curRow.size();
 
@@ -972,7 +977,7 @@ public class TabBillForm extends AbstractForm {
 		// Reads the number after the last "=". For example, "colspan=2" gives 2. A blank or
 		// non-numeric value gives 1.
 		String[] strs = StringUtils.split(layout, "=");
-		String colspan = strs[(strs.length - 1)].trim();
+		String colspan = ((strs == null) || (strs.length == 0)) ? "" : strs[(strs.length - 1)].trim();
 		int ret = 1;
 		if (colspan.length() > 0) {
 			try {
