@@ -210,6 +210,8 @@ public class UIRefPane extends JPanel implements ActionListener {
 			isKeyPressed = false;
 			fireValueChanged(new ValueChangedEvent(this, getRefPK()));
 		} else {
+			isKeyPressed = false;
+			fieldText = null;
 			restoreText();
 		}
 		getUITextField().requestFocus();
