@@ -404,7 +404,7 @@ public class UITextDocument extends PlainDocument {
                     int alllength = strTemp.trim().length();
                     if (indexof > -1) {
                         if (alllength > this.m_MaxLength) {
-                            return true;
+                            return false;
                         }
                         // The minus sign is not counted against the integral digits.
                         if (strTemp.charAt(0) == '-') {
@@ -686,7 +686,7 @@ public class UITextDocument extends PlainDocument {
             // Builds the text as it would look after the insert, then checks total length,
             // integral digits and fraction digits against m_NumPoint. E.g. length 10 with 2
             // decimals allows 5 integral digits, so "12345.67" passes and "12345.678" is refused.
-            String str = getText(0, getTextLength());
+            String str = getText(0, getLength());
             StringBuffer ff = new StringBuffer(str);
             ff.insert(indexo, strTemp);
             str = ff.toString();
