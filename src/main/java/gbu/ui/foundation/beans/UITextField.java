@@ -194,11 +194,13 @@ public String getTextType() {
 private void initialize() {
     // The UITextDocument must be installed first: setTextType and setMaxLength below call
     // propChange, which casts getDocument() to UITextDocument. A document given to the constructor
-    // is replaced here.
+    // is replaced here; its text is carried over.
+    String initText = getText();
     this.setDocument(new UITextDocument(this));
     this.setSize(100,20);
     setTextType("String");
     setMaxLength(20);
+    if (initText != null && initText.length() > 0) setText(initText);
     // setLineStyle casts the border back to UITextFieldResource, so a border of another type set
     // later makes it throw.
     this.setBorder(new UITextFieldResource(this.getBorder()));
@@ -268,9 +270,8 @@ protected void processFocusEvent(FocusEvent e) {
 			    setTextWithoutTrig(valueToNumber(new BigDecimal(numberToValue(value)).setScale(this.getNumPoint(),java.math.BigDecimal.ROUND_DOWN).toString(),getTextType(),getNumPoint()));
 		    }
 	    }else if(getTextType().equals("String")&&getParameter()!=null && getParameter().equals("Time")){
-            // Keeps characters 11 to 18; text shorter than 19 characters throws
-            // StringIndexOutOfBoundsException.
-            super.setText(value.substring(11,19));
+            // Keeps characters 11 to 18; text shorter than 19 characters is left as it is.
+            if (value.length()>=19) super.setText(value.substring(11,19));
         }
     //如果为焦点获取事件
     }else if (e.getID() == java.awt.event.FocusEvent.FOCUS_GAINED&&!e.isTemporary()&&isEditable()){
@@ -282,11 +283,13 @@ protected void processFocusEvent(FocusEvent e) {
 		    // Commas are stripped so editing starts from plain digits: "1,234.50" becomes
 		    // "1234.50".
 		    String strvalue=numberToValue(getText().trim());
-		    BigDecimal bdvalue=new BigDecimal(strvalue);
-            setTextWithoutTrig(bdvalue.toString());
+		    if(!strvalue.equals("-") && !strvalue.equals(".")){
+		        BigDecimal bdvalue=new BigDecimal(strvalue);
+                setTextWithoutTrig(bdvalue.toString());
+		    }
 	    }
 	      if(getTextType().equals("String")&&getParameter()!=null&&getParameter().equals("Time")){
-            super.setText(this.getText().substring(11,19));
+            if(this.getText().length()>=19) super.setText(this.getText().substring(11,19));
         }
     	// With everything selected, the next keystroke replaces the value.
     	selectAll();
@@ -325,12 +328,11 @@ private boolean processShortCutEvent(KeyEvent e,String ks)
 
 		//弹出计算器
 		String input = getText();
-		// Text Double.valueOf cannot parse, such as "1,234", leaves d at 0, yet the
-		// non-empty-input constructor is still used.
+		// Commas are stripped before parsing, so "1,234" opens with 1234.
 		double d=0.0;
 		try
         {
-            d=Double.valueOf(input);
+            d=Double.valueOf(numberToValue(input));
         }catch(Exception exc)
         {
         }
@@ -342,13 +344,13 @@ private boolean processShortCutEvent(KeyEvent e,String ks)
 			double result = calculator.getResultData();
 			BigDecimal ufd = null;
 			if (m_TextType.equalsIgnoreCase("BigDecimal")) {
-				// new BigDecimal(double) keeps the exact binary value; with auto-parse on, setText
-				// then cuts it to NumPoint decimals.
-				ufd = new BigDecimal(result);
-				setText(ufd.toString());
+				// BigDecimal.valueOf keeps the double's shortest decimal form; with auto-parse on,
+				// setText then cuts it to NumPoint decimals.
+				ufd = BigDecimal.valueOf(result);
+				setText(ufd.toPlainString());
 			} else {
 				ufd = new BigDecimal(result);
-				setText(ufd.intValue() + "");
+				setText(ufd.longValue() + "");
 			}
 		}
 		calculator.destroy();
@@ -456,7 +458,7 @@ private void processKeyEventAfter(KeyEvent e){
 						break;
 					String input = getText();
 					double d=0;
-					try{d=Double.valueOf(input);}catch(Exception exc){};
+					try{d=Double.valueOf(numberToValue(input));}catch(Exception exc){};
 
 					UICalculator calculator = input.equals("")?
 						new UICalculator(this.getParent()):
@@ -467,11 +469,11 @@ private void processKeyEventAfter(KeyEvent e){
 						double result = calculator.getResultData();
 						BigDecimal ufd=null;
 						if (m_TextType.equalsIgnoreCase("BigDecimal")){
-							ufd = new BigDecimal(result);
-							setText(ufd.toString());
+							ufd = BigDecimal.valueOf(result);
+							setText(ufd.toPlainString());
 						}else{
 							ufd = new BigDecimal(result);
-							setText(ufd.intValue()+"");
+							setText(ufd.longValue()+"");
 						}
 					}
 					calculator.destroy();
@@ -481,13 +483,13 @@ private void processKeyEventAfter(KeyEvent e){
 				case KeyEvent.VK_F8 : {
 					break;
 				}case KeyEvent.VK_ESCAPE :{
-					// Escape clears the field but keeps its first FixTextLen characters;
+					// Escape clears the field but keeps the leading characters that fill FixTextLen bytes;
 					// setFixText puts them back and recomputes the length, since setText alone
 					// resets it to 0.
 					if (getFixTextLen()!=0){
 						if (getText()!=null)
 							//不能删除固定的串
-							setFixText(getText().substring(0,getFixTextLen()));
+							setFixText(getText().substring(0,fixTextCharCount(getText())));
 						else
 							setText("");
 					}else
@@ -502,6 +504,17 @@ private void processKeyEventAfter(KeyEvent e){
 	}
 }
 
+/**
+ * Number of leading characters of text whose bytes make up FixTextLen.
+ */
+private int fixTextCharCount(String text) {
+    int bytes = 0;
+    for (int i = 0; i < text.length(); i++) {
+        if (bytes >= getFixTextLen()) return i;
+        bytes += String.valueOf(text.charAt(i)).getBytes().length;
+    }
+    return text.length();
+}
 /**
  * 将属性同步到文本文档
  */
