@@ -493,7 +493,7 @@ private javax.swing.JPanel getUIPanel3() {
         ivjUIPanel3.setLayout(null);
         ivjUIPanel3.setName("UIPanel3");
         ivjUIPanel3.setBounds(0,197,280,52);
-        ivjUIPanel1.setOpaque(false);
+        ivjUIPanel3.setOpaque(false);
         //添加按钮上栏
         getUIPanel3().add(getJButton2());
         getUIPanel3().add(getJButton3());
