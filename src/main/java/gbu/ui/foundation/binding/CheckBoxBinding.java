@@ -20,6 +20,7 @@ import org.springframework.richclient.form.binding.support.CustomBinding;
 public class CheckBoxBinding extends CustomBinding {
 	private final JCheckBox checkBox;
 	private final FieldDef fd;
+	private boolean updating;
 
 	public CheckBoxBinding(JCheckBox checkBox, FormModel formModel, String formPropertyPath, FieldDef fd) {
 		super(formModel, formPropertyPath, null);
@@ -31,7 +32,9 @@ public class CheckBoxBinding extends CustomBinding {
 	protected JComponent doBindControl() {
 		checkBox.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
-				controlValueChanged(toValue(checkBox.isSelected()));
+				if (!updating) {
+					controlValueChanged(toValue(checkBox.isSelected()));
+				}
 			}
 		});
 		return checkBox;
@@ -39,7 +42,12 @@ public class CheckBoxBinding extends CustomBinding {
 
 	@Override
 	protected void valueModelChanged(Object newValue) {
-		checkBox.setSelected(isTicked(newValue));
+		updating = true;
+		try {
+			checkBox.setSelected(isTicked(newValue));
+		} finally {
+			updating = false;
+		}
 	}
 
 	static boolean isTicked(Object value) {
