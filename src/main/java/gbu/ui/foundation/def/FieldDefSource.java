@@ -67,11 +67,13 @@ public class FieldDefSource implements MessageSource {
 		return (FieldDef)map.get(field);
 	}
 	/**
-	 * The code must be a registered field or "selected". args, defaultMessage and locale are not
-	 * used.
+	 * A code that is not a registered field or "selected" returns defaultMessage. args and locale
+	 * are not used.
 	 */
 	public String getMessage(String code, Object[] args, String defaultMessage, Locale locale) {
-		return getFieldDef(code).getLabel();
+		FieldDef fd = getFieldDef(code);
+		if(fd==null) return defaultMessage;
+		return fd.getLabel();
 	}
 	public String getMessage(String code, Object[] args, Locale locale) throws NoSuchMessageException {
 		return getFieldDef(code).getLabel();
