@@ -165,9 +165,9 @@ public class ExportDocument{
 		String suffix=filePath.substring(filePath.lastIndexOf(".")+1,filePath.length());
 		if(suffix.equals("txt")){
 			//先取vm资源文件
-			url = ExportDocument.class.getResource("/templet/"+templatePath+billName.toLowerCase()+".vm");
+			url = ExportDocument.class.getResource("/"+templatePath+billName.toLowerCase()+".vm");
 			if(url==null){
-				ui.show_WARNING_DLG("找不到文件 /templet/"+templatePath+billName.toLowerCase()+".vm");
+				ui.show_WARNING_DLG("找不到文件 /"+templatePath+billName.toLowerCase()+".vm");
 				return;
 			}
 			Map map=new HashMap();
@@ -190,9 +190,9 @@ public class ExportDocument{
 		String suffix=filePath.substring(filePath.lastIndexOf(".")+1,filePath.length());
 		if(suffix.equals("txt")){
 			//先取vm资源文件
-			url = ExportDocument.class.getResource("/templet/"+templatePath+billName.toLowerCase()+".vm");
+			url = ExportDocument.class.getResource("/"+templatePath+billName.toLowerCase()+".vm");
 			if(url==null){
-				ui.show_WARNING_DLG("找不到文件 config/templet/"+templatePath+billName.toLowerCase()+".vm");
+				ui.show_WARNING_DLG("找不到文件 /"+templatePath+billName.toLowerCase()+".vm");
 				return;
 			}
 			Map map=new HashMap();
@@ -459,7 +459,7 @@ public class ExportDocument{
                                 dataSets[i]= dataSet;
                             }
                             IReport iReport=RQPrintUtil.makeReport(raqFile,dataSets,getParameter());
-                            ReportUtils.exportToPDF(destPath,iReport);
+                            ReportUtils.exportToExcel(destPath,iReport,false);
                             success=true;
                         }catch(Exception e){throw new RuntimeException(e);}
                     }
@@ -642,7 +642,7 @@ public class ExportDocument{
 				if (subResult == JOptionPane.YES_OPTION)
 					fPath = tFile.getPath();
 				else if(subResult==JOptionPane.NO_OPTION)
-					fPath = getDestPath(); //提示保存的文件
+					fPath = getExportPath(); //提示保存的文件
 				                  }
             else
 				fPath = tFile.getPath(); }
