@@ -60,6 +60,7 @@ public class ExportExcel {
      */
     public ExportExcel(BaseBillUI basebillui) {
 	this.basebillui = basebillui;
+	this.realBillDefName = basebillui.getBillDefName();
 	destpath = getDestPath();// 选择路径
     }
 
@@ -97,11 +98,11 @@ public class ExportExcel {
      */
     @SuppressWarnings("unchecked")
     private void exportVO(List list, String destexportpath) {
+	WritableWorkbook workbook = null;
 	try {
 	    // 获取billdef
 	    BillDef billdef = getBillDef(realBillDefName);
 	    // 开始导出Excel
-	    WritableWorkbook workbook = null;
 	    workbook = Workbook.createWorkbook(new File(destexportpath));
 
 	    // 创建Excel Sheet
@@ -142,11 +143,13 @@ public class ExportExcel {
 	    // 关闭文件
 	    workbook.close();
 	} catch (IOException ex1) {
+	    closeWorkbook(workbook);
 
 	    // Only the message of an IOException is kept; jxl write errors and cast failures go out
 	    // wrapped in RuntimeException.
 	    throw new BusinessException(ex1.getMessage());
 	} catch (Exception ex) {
+	    closeWorkbook(workbook);
 	    throw new RuntimeException(ex);
 	}
     }
@@ -160,12 +163,12 @@ public class ExportExcel {
      *            导出路径
      */
     private void exportMDVO(ParentValueObject pvo, String destexportpath) {
+	WritableWorkbook workbook = null;
 	try {
 	    // 获取billdef
 	    BillDef billdef = getBillDef(realBillDefName);
 
 	    // 开始导出Excel
-	    WritableWorkbook workbook = null;
 	    workbook = Workbook.createWorkbook(new File(destexportpath));
 
 	    // 创建Excel Sheet
@@ -230,9 +233,20 @@ public class ExportExcel {
 	    // 关闭文件
 	    workbook.close();
 	} catch (IOException ex1) {
+	    closeWorkbook(workbook);
 	    throw new BusinessException(ex1.getMessage());
 	} catch (Exception ex) {
+	    closeWorkbook(workbook);
 	    throw new RuntimeException(ex);
+	}
+    }
+
+    private void closeWorkbook(WritableWorkbook workbook) {
+	if (workbook != null) {
+	    try {
+		workbook.close();
+	    } catch (Exception ignored) {
+	    }
 	}
     }
 
