@@ -391,7 +391,6 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 		} catch (Exception e) {
 		}
 		
-		Point originPoint = getLocationOnScreen();
 		Rectangle rec = ((AbstractButton)o).getBounds();
 		
 		m_currDisplayedMenu = (JPopupMenu) childButtonMap.get(o);
@@ -403,6 +402,7 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 		if (! isShowing()) {
 			return;
 		}
+		Point originPoint = getLocationOnScreen();
 		
 		if (m_currDisplayedMenu != null) {
 			
@@ -782,6 +782,8 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 
 
 				if(bo.isCheckboxGroup()){
+						mi = new MenuItemButton(button_name);
+						m_hashLabelToButtonReflect.put(mi, bos[i]);
 				  		if(bo.isExclusiveMode()){
 							btnGroup.add(mi);
 							bos[i].setParent(bo);
@@ -901,6 +903,7 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 		removeAll();
 		m_hashButtonToLabelReflect.clear();
 		m_hashLabelToButtonReflect.clear();
+		childButtonMap.clear();
 		m_BtnBarWidth = 0;
 	}
 	
