@@ -50,7 +50,7 @@ public class ExceptionHandle {
             cause = cause.getCause();
         }
         StackTraceElement[] ss = cause.getStackTrace();
-        StackTraceElement ste = ss[0];
+        StackTraceElement ste = ss.length > 0 ? ss[0] : new StackTraceElement("", "", null, -1);
         final int maxTraceDepth = 10;
         // Frames 0 to 10 are checked, at most 11, because the paint manager may sit a few calls
         // below the throwing frame.
@@ -113,28 +113,28 @@ public class ExceptionHandle {
             throw new RuntimeException(ex);
         }
 
-        if (cause.getClass().isAssignableFrom(buzzEx) ||
+        // Work-day and user errors show only their message, then log out when a desktop exists.
+        if (WorkDayException.class.isAssignableFrom(cause.getClass())) {
+            this.show_MSG_DLG(cause.getMessage(), mainFrame);
+            exception.printStackTrace();
+            if (DeskTop.desktop != null)
+                DeskTop.desktop.logout();
+            return;
+        }
+        if (UserException.class.isAssignableFrom(cause.getClass())) {
+            this.show_MSG_DLG(cause.getMessage(), mainFrame);
+            exception.printStackTrace();
+            if (DeskTop.desktop != null)
+                DeskTop.desktop.logout();
+            return;
+        }
+        if (buzzEx.isAssignableFrom(cause.getClass()) ||
             ste.getClass().isAssignableFrom(buzzEx)) {
             this.show_MSG_DLG(cause.getMessage(), mainFrame);
             exception.printStackTrace();
             return;
         }
-        // Work-day and user errors show only their message, then log out when a desktop exists.
-        if (cause.getClass().isAssignableFrom(WorkDayException.class)) {
-            this.show_MSG_DLG(cause.getMessage(), mainFrame);
-            exception.printStackTrace();
-            if (DeskTop.desktop != null)
-                DeskTop.desktop.logout();
-            return;
-        }
-        if (cause.getClass().isAssignableFrom(UserException.class)) {
-            this.show_MSG_DLG(cause.getMessage(), mainFrame);
-            exception.printStackTrace();
-            if (DeskTop.desktop != null)
-                DeskTop.desktop.logout();
-            return;
-        }
-        if (cause.getClass().isAssignableFrom(SocketException.class) ||
+        if (SocketException.class.isAssignableFrom(cause.getClass()) ||
             ste.getClass().isAssignableFrom(SocketException.class)) {
             this.show_MSG_DLG("网络链接错误请检查网络!", mainFrame);
             exception.printStackTrace();
