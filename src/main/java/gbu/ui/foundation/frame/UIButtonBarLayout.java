@@ -126,7 +126,7 @@ public class UIButtonBarLayout implements LayoutManager, java.io.Serializable {
 					}
 					// Centring uses the height left after the top and bottom margins. For example,
 					// a height of 40 with no margins and a button 24 high gives y = 8.
-					int y = (target.getHeight() - insets.top - insets.bottom - c.getPreferredSize().height) / 2;
+					int y = insets.top + (target.getHeight() - insets.top - insets.bottom - c.getPreferredSize().height) / 2;
 					c.setBounds(x, y, c.getPreferredSize().width, c.getPreferredSize().height);
 					// The bar is reported as not fully shown once any button starts before 0 or
 					// ends past the width minus both margins.
@@ -162,7 +162,7 @@ public class UIButtonBarLayout implements LayoutManager, java.io.Serializable {
 					if (c instanceof UISeparator || !c.isVisible()){
 						continue;
 					}
-					int x = (target.getWidth() - insets.left - insets.right - c.getPreferredSize().width) / 2;
+					int x = insets.left + (target.getWidth() - insets.left - insets.right - c.getPreferredSize().width) / 2;
 					c.setBounds(x, y, c.getPreferredSize().width, c.getPreferredSize().height);
 					if (y < 0 || y + c.getPreferredSize().height > target.getHeight() - (insets.top + insets.bottom)){
 						fullDisplay = false;
