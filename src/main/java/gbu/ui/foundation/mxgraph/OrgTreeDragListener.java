@@ -112,6 +112,7 @@ public class OrgTreeDragListener implements DragGestureListener,DragSourceListen
 	 */
 	public void dragDropEnd(DragSourceDropEvent dsde) 
 	{
+		if(!dsde.getDropSuccess()) return;
 		//获取最后释放的坐标
 		Point point = dsde.getLocation();
 		//转换为相对于 Source 的坐标
