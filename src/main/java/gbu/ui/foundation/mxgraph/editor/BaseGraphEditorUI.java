@@ -87,9 +87,10 @@ public class BaseGraphEditorUI extends ToftPanel implements PropertyChangeListen
 			savebtn.setEnabled(false);
 			editbtn.setEnabled(true);
 			
-			// Only the flag is reset. The stored XML is not reloaded, so cells changed since Edit
-			// stay in the model.
+			// The flag is reset and the stored flow is reloaded, so cells changed since Edit
+			// are discarded.
 			editor.setModified(false);
+			openFile(flow_code);
 			
 		}
 		// Runs after every branch. After Edit it enables Save, after Save it re-enables Edit, and
