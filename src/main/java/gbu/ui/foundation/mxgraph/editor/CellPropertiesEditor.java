@@ -48,7 +48,7 @@ public class CellPropertiesEditor extends TitledApplicationDialog {
 	private boolean available;
 	
 	/**
-	 * onFinish always returns true here, so values are written back however the dialog ends.
+	 * Values are written back only when the dialog was finished through onFinish.
 	 * putAll overwrites existing property keys.
 	 */
 	public static void edit(CellModelVO model,boolean available){
@@ -56,7 +56,7 @@ public class CellPropertiesEditor extends TitledApplicationDialog {
 		if (!editor.isShowing()) {
 			editor.showDialog();
 		}
-		if (editor.onFinish()) {
+		if (editor.isFinished()) {
 			// The cast holds because operate_ref is given a TradeOperateRef model.
 			model.setOperate((TradeOperateRefVO)editor.operate_ref.getVO());
 			model.getProperties().putAll(editor.constructData());
@@ -149,13 +149,14 @@ public class CellPropertiesEditor extends TitledApplicationDialog {
 	}
 	
 	protected boolean onFinish(){
+		isFinished = true;
 		return true;
 	}
 	
 	@Override
 	protected void onWindowClosing() {
-		// The edit method does not read this flag.
-		isFinished = true;
+		// Closing the window does not count as finishing.
+		isFinished = false;
 	}
 	
 	protected Map constructData(){
