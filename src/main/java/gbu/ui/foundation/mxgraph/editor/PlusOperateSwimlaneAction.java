@@ -124,7 +124,7 @@ public class PlusOperateSwimlaneAction extends AbstractAction {
 	}
 
 	public String getRandomId() {
-		Random random = new Random(50);
+		Random random = new Random();
 
 		return String.valueOf(random.nextInt(100));
 	}
