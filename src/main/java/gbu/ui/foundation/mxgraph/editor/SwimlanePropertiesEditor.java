@@ -38,7 +38,7 @@ public class SwimlanePropertiesEditor extends TitledApplicationDialog {
 	private boolean available;
 
 	/**
-	 * After showDialog returns, results are copied only when onFinish is true. putAll merges into
+	 * After showDialog returns, results are copied only when the dialog was finished through onFinish. putAll merges into
 	 * the existing properties, overwriting equal keys and keeping the others.
 	 */
 	public static void edit(CellModelVO model, boolean available) {
@@ -46,7 +46,7 @@ public class SwimlanePropertiesEditor extends TitledApplicationDialog {
 		if (!editor.isShowing()) {
 			editor.showDialog();
 		}
-		if (editor.onFinish()) {
+		if (editor.isFinished()) {
 			model.setOperate((TradeOperateRefVO) editor.operate_ref.getVO());
 			model.getProperties().putAll(editor.constructData());
 		}
@@ -129,14 +129,15 @@ public class SwimlanePropertiesEditor extends TitledApplicationDialog {
 	}
 
 	protected boolean onFinish() {
+		this.isFinished = true;
 		return true;
 	}
 
 	/**
-	 * Closing the window only sets isFinished. edit does not read it.
+	 * Closing the window does not count as finishing.
 	 */
 	protected void onWindowClosing() {
-		this.isFinished = true;
+		this.isFinished = false;
 	}
 
 	/**
@@ -144,8 +145,8 @@ public class SwimlanePropertiesEditor extends TitledApplicationDialog {
 	 */
 	protected Map constructData() {
 		Map map = new LinkedHashMap();
-		map.put("property4", textField1.getText());
-		map.put("property5", textField2.getText());
+		map.put("property1", textField1.getText());
+		map.put("property2", textField2.getText());
 
 		return map;
 	}
