@@ -369,7 +369,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 						edgeCell.setParent(edgeParentCell);
 						edgeCell.setId(""+(start_id++));
 						edgeList.add(edgeCell);
-						edgeParentCell.insert(edgeCell, edgeCell.getChildCount());
+						edgeParentCell.insert(edgeCell, edgeParentCell.getChildCount());
 						// The child is the edge's source and the parent its target; the centering
 						// pass below depends on that direction.
 						currentCell.insertEdge(edgeCell, true);
@@ -936,7 +936,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 							edgeCell.setParent(edgeParentCell);
 							// The current time plus the index keeps ids distinct within one batch.
 							edgeCell.setId(""+(new Date().getTime()+i));
-							edgeParentCell.insert(edgeCell, edgeCell.getChildCount());
+							edgeParentCell.insert(edgeCell, edgeParentCell.getChildCount());
 							// Each selected cell becomes the source, and the chosen org cell the
 							// target.
 							currentCell.insertEdge(edgeCell, true);
