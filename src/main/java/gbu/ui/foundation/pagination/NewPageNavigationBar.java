@@ -324,12 +324,18 @@ public class NewPageNavigationBar extends JPanel {
 				m_pageNavigationListener.priorPage(pageinfo);
 			} else if (o == getJButtonGoToPage() || o == getUITextFieldGoToPage()) {
 				String str = getUITextFieldGoToPage().getText();
-				// Blank or non-numeric input returns before updateView, so the typed text stays in
-				// the field. Any other action rewrites it with the current page.
+				// Blank input, or input that is not an int, returns before updateView, so the typed
+				// text stays in the field. Any other action rewrites it with the current page.
 				if (StringUtils.isBlank(str) || !NumberUtils.isNumber(str))
 					return;
+				int page;
+				try {
+					page = Integer.parseInt(str);
+				} catch (NumberFormatException ex) {
+					return;
+				}
 				
-				m_pageNavigationListener.goPage(pageinfo, new Integer(str));
+				m_pageNavigationListener.goPage(pageinfo, new Integer(page));
 			}
 		}
 		updateView();
