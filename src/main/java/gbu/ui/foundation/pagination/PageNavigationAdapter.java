@@ -42,6 +42,7 @@ public class PageNavigationAdapter implements IPageNavigationListener {
 	}
 
 	public void nextPage(PageInfo pageinfo) {
+		pageinfo.setM_ioldPage(pageinfo.getM_iCurrentPage());
 		pageinfo.setM_iCurrentPage(pageinfo.getM_iCurrentPage() + 1);
 		reCalculatePageInfo(pageinfo);
 		reLoadPage(pageinfo);
@@ -53,7 +54,7 @@ public class PageNavigationAdapter implements IPageNavigationListener {
 	}
 
 	public void priorPage(PageInfo pageinfo) {
-
+		pageinfo.setM_ioldPage(pageinfo.getM_iCurrentPage());
 		pageinfo.setM_iCurrentPage(pageinfo.getM_iCurrentPage() - 1);
 
 		reCalculatePageInfo(pageinfo);
@@ -68,7 +69,7 @@ public class PageNavigationAdapter implements IPageNavigationListener {
 	public void reCalculatePageInfo(PageInfo pageinfo) {
 		int iTotalPage = ((pageinfo.getM_iTotalRow() - 1) / pageinfo
 				.getM_iRowCountPerPage()) + 1;
-		// An out-of-range page falls back to m_ioldPage. If goPage never ran, that value is -1,
+		// An out-of-range page falls back to m_ioldPage. If none of goPage, nextPage and priorPage ran, that value is -1,
 		// and the row bounds are computed from it anyway.
 		if (pageinfo.getM_iCurrentPage() <= 0) {
 			JOptionPane.showMessageDialog(ui, "不存在此页请确认所要转到的页");
