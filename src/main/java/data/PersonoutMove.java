@@ -199,9 +199,9 @@ public class PersonoutMove {
 		String pkGroupOrg = MoveRun.pkGroupOrg;
 		try {
 			sta = conn.createStatement();
-			// Collects every PersonOut header whose operating org belongs to the current group,
-			// not only the ones created in this run.
-			result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'PersonOut' and s.one_level_org = '"+pkGroupOrg+"'  ");
+			// Collects the PersonOut headers of the current group that are listed in the current
+			// batch table, leaving headers of earlier runs out.
+			result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'PersonOut' and s.one_level_org = '"+pkGroupOrg+"' and e.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist) ");
 			while(result.next()){
 				pkInfoManageSet.add(result.getString("pk_info_manage") + "_" + result.getString("yearmoth"));
 			}
