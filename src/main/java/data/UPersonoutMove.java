@@ -212,8 +212,8 @@ public class UPersonoutMove {
 		
 		try {
 			sta = conn.createStatement();
-			// Reads every billstatus 1 PersonOut batch whose operating org belongs to the group.
-			result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'PersonOut' and e.billstatus = 1 and s.one_level_org = '"+pkGroupOrg+"'  ");
+			// Reads the billstatus 1 PersonOut batches of the group whose key is in the month table.
+			result = sta.executeQuery("select e.pk_info_manage,e.yearmoth from eprk_info_manage e inner join sm_org s on e.operate_org = s.pk_org where e.pk_businesstype = 'PersonOut' and e.billstatus = 1 and s.one_level_org = '"+pkGroupOrg+"' and e.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist) ");
 			while(result.next()){
 				// The pk and month are joined with "_" and split apart again below. This relies on
 				// the pk containing no underscore. A null yearmoth becomes the text "null".
@@ -224,7 +224,7 @@ public class UPersonoutMove {
 				String[] strs =it.next().split("_");
 				String pk_info_manage = strs[0];
 				String yearmoths = strs[1];
-			 insertPersonOutInfo(dbUser, sta, pkGroupOrg, pk_info_manage,yearmoths);
+			 count += insertPersonOutInfo(dbUser, sta, pkGroupOrg, pk_info_manage,yearmoths);
 			}
 			// Runs after every month has been inserted so the totals include all rows.
 			updateInfoManageSumInfo(pkGroupOrg, sta);
@@ -233,8 +233,6 @@ public class UPersonoutMove {
 		}finally{
 			MyCon.closeConnection(conn, sta, null);
 		}
-		// count is never assigned here, so this method always returns 0. Per-month counts are only
-		// printed by insertPersonOutInfo.
 		return count;
 	}
 
