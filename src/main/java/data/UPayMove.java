@@ -203,7 +203,7 @@ public class UPayMove {
 			Iterator iterator = pkInfoManageSet.iterator();
 			while(iterator.hasNext()){
 				String pk_info_manage = (String) iterator.next();
-				insertPayInfo(dbUser, sta, pkGroupOrg, pk_info_manage);
+				count += insertPayInfo(dbUser, sta, pkGroupOrg, pk_info_manage);
 			}
 			// Must follow the loop so the person counts include the draws just inserted.
 			updateInfoManageSumInfo(pkGroupOrg,sta);
@@ -213,7 +213,6 @@ public class UPayMove {
 			MyCon.closeConnection(conn, sta, null);
 		}
 		
-		// Always returns 0. The count for each header is only printed.
 		return count;
 	}
 
