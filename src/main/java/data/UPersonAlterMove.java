@@ -168,6 +168,7 @@ public class UPersonAlterMove {
 				// An exception from this call leaves the loop. Later records then get no person
 				// rows, and the person counts are not updated.
 				insertPersonAlter(dbUser, sta, pkGroupOrg, pk_info_manage);
+				count += sta.getUpdateCount();
 				
 			}
 			
@@ -320,9 +321,9 @@ public class UPersonAlterMove {
 		
 		try {
 			sta = conn.createStatement();
-			// Takes every alter row with billstatus 1 under the group org, not only the ones
-			// created in this run.
-			result = sta.executeQuery("select pk_personinfo_alter, pk_person from eprk_personinfo_alter epa inner join sm_org s on epa.pk_org = s.pk_org where epa.billstatus = 1 and s.one_level_org = '" + pkGroupOrg + "' ");
+			// Takes the alter rows with billstatus 1 under the group org whose record is in the
+			// current staging table.
+			result = sta.executeQuery("select pk_personinfo_alter, pk_person from eprk_personinfo_alter epa inner join sm_org s on epa.pk_org = s.pk_org where epa.billstatus = 1 and s.one_level_org = '" + pkGroupOrg + "' and epa.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist) ");
 			while (result.next()) {
 				pkInfoManageSet.add(result.getString("pk_personinfo_alter") + "_" + result.getString("pk_person"));
 		
