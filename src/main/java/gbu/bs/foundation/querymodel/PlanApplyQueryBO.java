@@ -241,8 +241,11 @@ public class PlanApplyQueryBO extends QueryDataPickerBO {
 	 * */
 	private List genKeepInfo(List data){
 		// Same collapse as genKeepContr's sibling: one row, count equal to the row count. An empty
-		// list throws.
+		// list gives an empty result.
 		List result = new ArrayList();
+		if(data.isEmpty()){
+			return result;
+		}
 		Object obj =  data.get(0);
 		if(data.size()>1){
 			Map map0 = (Map)data.get(0);
@@ -260,8 +263,12 @@ public class PlanApplyQueryBO extends QueryDataPickerBO {
      * 集合组报时，如果是在职人员应该只组报一个人，但是如果选择了多个人的话将缴费金额累积到一起
      * */
 	private List genKeepContr(List data) {
-		// Sums cash of all rows into the first row. A null cash throws, and an empty list throws.
+		// Sums cash of all rows into the first row. A null cash throws, and an empty list gives an
+		// empty result.
 		List result = new ArrayList();
+		if(data.isEmpty()){
+			return result;
+		}
 		Object obj =  data.get(0);
 		if(data.size()>1){
 			Map map0 = (Map)data.get(0);
