@@ -102,9 +102,9 @@ public class PlanApplyQuery_ccbBO extends QueryDataPickerBO {
 	    			List queryList1 = rqQueryForList(company_title_query_id, paraMap);
 	    			rqdss1 = ExportUtils.makeRqdss(queryList1, "ds1");
 	    		}
-	    		// A group with no pk_org ends the whole call, so groups after it get no report.
+	    		// A group with no pk_org is skipped; groups after it still get reports.
 	    		if(map0.get("pk_org")==null){
-		    		return;
+		    		continue;
 	    		}
 	    		DataSet rqdss0 = ExportUtils.makeRqdss(list, "ds0");
 	    		
@@ -147,7 +147,7 @@ public class PlanApplyQuery_ccbBO extends QueryDataPickerBO {
 	    			rqdss1 = ExportUtils.makeRqdss(queryList1, "ds1");
 	    		}
 	    		if(map1.get("pk_org")==null){
-		    		return;
+		    		continue;
 	    		}
 	    		// Every group's first row must carry isSame. BigDecimal.equals also compares
 	    		// scale, so 1 is reset to 0 but 1.00 is not.
