@@ -99,9 +99,9 @@ public class PlanApplyQuery_icbcBO extends QueryDataPickerBO {
 	    			List queryList1 = rqQueryForList(company_title_query_id, paraMap);
 	    			rqdss1 = ExportUtils.makeRqdss(queryList1, "ds1");
 	    		}
-	    		// A group with no pk_org ends the call, so later groups get no report.
+	    		// A group with no pk_org is skipped; later groups still get reports.
 	    		if(map0.get("pk_org")==null){
-		    		return;
+		    		continue;
 	    		}
 	    		DataSet rqdss0 = ExportUtils.makeRqdss(list, "ds0");
 	    		
