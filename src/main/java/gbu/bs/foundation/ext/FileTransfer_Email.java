@@ -111,7 +111,6 @@ public class FileTransfer_Email {
 	 * @throws JoltException
 	 */
 	public final void init() throws JoltException {
-		_initialized = true;
 		String userName = (String) getProperty("USER_NAME");
 		String userPassword = (String) getProperty("USER_PASSWORD");
 		String appPassword = (String) getProperty("APP_PASSWORD");
@@ -123,9 +122,10 @@ public class FileTransfer_Email {
 		System.out.println("初始化 JoltSession>>>>>");
 		session = new JoltSession(sattr, userName, userRole, userPassword, appPassword);
 		System.out.println("初始化 JoltRemoteService>>>>>");
-		nbAdapter = new JoltRemoteService(TUX_SVR_NAME, session);
+		nbAdapter = new JoltRemoteService(_tuxSvrName, session);
 
 		initPubParameter();
+		_initialized = true;
 	}
 
 	/**
@@ -251,15 +251,13 @@ public class FileTransfer_Email {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte buf[] = null;
 		int count = 0;
-		// 最多读取 12 个数据块
 		while (true) {
 			nbAdapter.addInt("FILE_OFFSET", offset);
 			nbAdapter.call(null);
 			//文件流
 			buf = nbAdapter.getBytesDef("FILE_DATA", null);
-			// Stops when the reply has no FILE_DATA. Otherwise at most 11 blocks are appended:
-			// once count is 11, the next call's data is dropped.
-			if (buf == null || count > 10)
+			// Stops when the reply has no FILE_DATA.
+			if (buf == null)
 				break;
 			nbAdapter.delete("FILE_OFFSET");
 
@@ -302,7 +300,10 @@ public class FileTransfer_Email {
 		this.ectipGetFile(sendFileName);
 		System.out.println("发送文件成功!");
 		System.out.println("发送报文地址："+(String) this.getProperty("ECTIP_MAILURL"));
-		this.sendHttpPostRequest((String) this.getProperty("ECTIP_MAILURL"));
+		String result = this.sendHttpPostRequest((String) this.getProperty("ECTIP_MAILURL"));
+		if (result != null) {
+			throw new Exception(result);
+		}
 		System.out.println("发送报文成功!");
 	}
 	
