@@ -224,7 +224,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
             .getLastPathComponent();
         Info_manageVO node = (Info_manageVO) treeNode.getUserObject();
 
-        if (tp.getLastPathComponent() == rootVO) {
+        if (node == rootVO) {
           return;
         }
         // Checks are held by pk_info_manage, so a second press on the same box removes it.
