@@ -372,10 +372,15 @@ public class PageNavigationBar extends JToolBar {
             } else if ((o == getJButtonRefresh())) {
                 m_pageNavigationListener.refreshPage(bo);
             } else if ((o == getJButtonGoToPage() || o == getUITextFieldGoToPage())) {
-                // Empty or non-integer text makes the Integer constructor throw
-                // NumberFormatException, so goPage is not called and the updateView below is not
-                // reached.
-                m_pageNavigationListener.goPage(bo, new Integer(getUITextFieldGoToPage().getText()));
+                // Empty or non-integer text returns, so goPage is not called and the updateView
+                // below is not reached.
+                int page;
+                try {
+                    page = Integer.parseInt(getUITextFieldGoToPage().getText());
+                } catch (NumberFormatException ex) {
+                    return;
+                }
+                m_pageNavigationListener.goPage(bo, new Integer(page));
             } else if ((o == getJButtonConfig())) {
                 if (onButtonConfig(bo)) {
                     m_pageNavigationListener.onPageRowsCountChange(bo);
