@@ -20,8 +20,8 @@ public class PageInfo implements Serializable {
 	private int m_iRowCountPerPage = -1;
 	
 	/**
-	 * The page to restore when a requested page is rejected. Only goPage in the adapter records
-	 * it.
+	 * The page to restore when a requested page is rejected. goPage, nextPage and priorPage in the
+	 * adapter record it.
 	 */
 	private int m_ioldPage=-1;
 	private Object userObject = null;
