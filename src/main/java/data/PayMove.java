@@ -583,16 +583,16 @@ public class PayMove {
 		StringBuffer sqlBuff = new StringBuffer();
 		sqlBuff.append("insert into eprk_belong_proportion(PK_BELONG,pk_person,SOURCE_BILL,pk_accounttype,belong_rate)");
 		// The key is 'YZ' plus an 18-digit pad, 20 characters in all. Nextval 42 gives
-		// YZ000000000000000042. This produces one row per draw, per equity account type
-		// (equity_subject 1, code not '3999'), per status-12 apply of that person. A person with
-		// two such applies therefore gets two rows per draw and account. Draws from earlier runs
-		// are included as well.
+		// YZ000000000000000042. This produces one row per draw of the batches in the staging
+		// table, per equity account type (equity_subject 1, code not '3999'), from the status-12
+		// apply of that person in the draw's export.
 		sqlBuff.append("\tselect 'YZ' || lpad(SEQ_OID.Nextval, 18, '0'),d.pk_person,d.pk_draw,        ");
 		sqlBuff.append("\tacct.pk_accounttype,e.fcorp_unbelong_rate as belong_rate        ");
 		sqlBuff.append("\t from eprk_draw d inner join eprk_person p on d.pk_person = p.pk_person inner join sm_org s        ");
 		sqlBuff.append("\t on p.pk_org = s.pk_org        ");
 		sqlBuff.append("\tinner join eprk_accounttype acct on s.pk_org = acct.pk_org and acct.equity_subject = 1 and acct.code <> '3999'        ");
 		sqlBuff.append("\tinner join "+dbUser+".Sg_Encash_Apply e on e.vperson_code = p.out_code        ");
+		sqlBuff.append("\tinner join yz_sg_info_paylist y on y.pk_info_manage = d.pk_info_manage and y.vpaycode = e.vencash_export_code        ");
 		sqlBuff.append("\t where s.one_level_org = '"+pkGourpOrg+"'  and  e.ibill_status='12'        ");
 		try {
 			sta = conn.createStatement();
@@ -616,8 +616,8 @@ public class PayMove {
 		int count = 0;
 		StringBuffer sqlBuff = new StringBuffer();
 		sqlBuff.append("insert into eprk_belong_proportion(PK_BELONG,pk_person,SOURCE_BILL,pk_accounttype,belong_rate)");
-		// This uses the same key format and row multiplication as insertBelongInfos, but takes the
-		// rate from SG_ENCASH_APPLY_ZH rows in status 6.
+		// This uses the same key format and account types as insertBelongInfos, but writes a row per
+		// draw of the group and per SG_ENCASH_APPLY_ZH row in status 6 of the person, with its rate.
 		sqlBuff.append("\tselect 'YZ' || lpad(SEQ_OID.Nextval, 18, '0'),d.pk_person,d.pk_draw,        ");
 		sqlBuff.append("\tacct.pk_accounttype,e.encash_rate as belong_rate        ");
 		sqlBuff.append("\t from eprk_draw d inner join eprk_person p on d.pk_person = p.pk_person inner join sm_org s        ");
