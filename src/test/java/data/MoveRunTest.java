@@ -111,12 +111,9 @@ public class MoveRunTest {
 		Connection con = MyCon.getCon();
 		PrintStream out = System.out;
 		try {
-			DatabaseScript.create(con);
-			DatabaseScript.run(con, "legacy/consigner208.sql");
-			Statement st = con.createStatement();
-			st.execute("insert into consigner208.sg_pay_list values ('PAY1401', '01', 7, DATE '2014-01-20')");
-			st.execute("insert into consigner208.sg_pay_list_b values ('PAY1401', 'L5', 'P001', '201401', 100, 200, NULL)");
-			st.close();
+			legacySource(con,
+					"insert into consigner208.sg_pay_list values ('PAY1401', '01', 7, DATE '2014-01-20')",
+					"insert into consigner208.sg_pay_list_b values ('PAY1401', 'L5', 'P001', '201401', 100, 200, NULL)");
 			System.setOut(new PrintStream(new ByteArrayOutputStream()));
 			new MoveRun().moving("consigner208");
 			new UMoveRun().moving("consigner208");
@@ -140,14 +137,11 @@ public class MoveRunTest {
 		Connection con = MyCon.getCon();
 		PrintStream out = System.out;
 		try {
-			DatabaseScript.create(con);
-			DatabaseScript.run(con, "legacy/consigner208.sql");
-			Statement st = con.createStatement();
-			st.execute("insert into consigner208.sg_encash_export values ('EX1401', DATE '2014-01-25')");
-			st.execute("insert into consigner208.sg_encash_export values ('EX1402', DATE '2014-02-25')");
-			st.execute("insert into consigner208.sg_encash_apply values ('EX1401', 'P001', '01', '16', 1, 2, NULL, NULL, 1000, 'N', 0.2)");
-			st.execute("insert into consigner208.sg_encash_apply values ('EX1402', 'P001', '01', '16', 1, 2, NULL, NULL, 2000, 'N', 0.3)");
-			st.close();
+			legacySource(con,
+					"insert into consigner208.sg_encash_export values ('EX1401', DATE '2014-01-25')",
+					"insert into consigner208.sg_encash_export values ('EX1402', DATE '2014-02-25')",
+					"insert into consigner208.sg_encash_apply values ('EX1401', 'P001', '01', '16', 1, 2, NULL, NULL, 1000, 'N', 0.2)",
+					"insert into consigner208.sg_encash_apply values ('EX1402', 'P001', '01', '16', 1, 2, NULL, NULL, 2000, 'N', 0.3)");
 			System.setOut(new PrintStream(new ByteArrayOutputStream()));
 			new MoveRun().moving("consigner208");
 			new UMoveRun().moving("consigner208");
@@ -159,6 +153,16 @@ public class MoveRunTest {
 			System.setOut(out);
 			con.close();
 		}
+	}
+
+	/** Creates the database, loads the source schema legacy/consigner208.sql and adds the given source rows. */
+	private static void legacySource(Connection con, String... rows) throws Exception {
+		DatabaseScript.create(con);
+		DatabaseScript.run(con, "legacy/consigner208.sql");
+		Statement st = con.createStatement();
+		for (String row : rows)
+			st.execute(row);
+		st.close();
 	}
 
 	private static String value(Connection con, String sql) throws Exception {
@@ -181,13 +185,10 @@ public class MoveRunTest {
 		Connection con = MyCon.getCon();
 		PrintStream out = System.out;
 		try {
-			DatabaseScript.create(con);
-			DatabaseScript.run(con, "legacy/consigner208.sql");
-			Statement st = con.createStatement();
-			st.execute("insert into consigner208.sg_encash_apply_zh values ('Z1', 'P001', 2, 1, 1, 800, DATE '2013-12-28', 6)");
-			st.execute("insert into consigner208.sg_encash_apply_zh values ('Z2', 'P002', 4, 1, 1, 300, DATE '2014-01-15', 6)");
-			st.execute("insert into consigner208.sg_encash_apply_zh_b values ('Z1', '张三', 1, 'SID', '110101', 1, NULL, NULL, '6222', '张三')");
-			st.close();
+			legacySource(con,
+					"insert into consigner208.sg_encash_apply_zh values ('Z1', 'P001', 2, 1, 1, 800, DATE '2013-12-28', 6)",
+					"insert into consigner208.sg_encash_apply_zh values ('Z2', 'P002', 4, 1, 1, 300, DATE '2014-01-15', 6)",
+					"insert into consigner208.sg_encash_apply_zh_b values ('Z1', '张三', 1, 'SID', '110101', 1, NULL, NULL, '6222', '张三')");
 			System.setOut(new PrintStream(new ByteArrayOutputStream()));
 			new MoveRun().moving("consigner208");
 			new MoveRun().payMoving("consigner208", "");

@@ -466,16 +466,7 @@ public BillDef getBillDef(String billName) {
         if(stream == null) {
             throw new RuntimeException("找不到指定的模版");
         }
-        BillDef billDef;
-        try {
-            billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
-        } finally {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                // 关闭失败可忽略
-            }
-        }
+        BillDef billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
 
         // Each source is prepared with setFieldDefToMap before use, since callers look up labels
         // with getFieldDef straight after loading.

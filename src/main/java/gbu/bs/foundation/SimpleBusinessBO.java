@@ -15,7 +15,6 @@ import nc.vo.pub.msg.MessageVO;
 import gbu.vo.foundation.lang.UFDate;
 import gbu.vo.foundation.util.BillDefXStreamFactory;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
@@ -105,11 +104,7 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		if (stream == null) {
 			throw new RuntimeException("找不到指定的模版:" + billDefName + ".xml");
 		} else { // 读取BillDef.xml文件
-			try {
-				billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
-			} finally {
-				closeStream(stream);
-			}
+			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
 		}
 		/* 
 		 *  
@@ -244,13 +239,6 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		return xs.toXML(billDef);
 		
 	}
-	private void closeStream(InputStream stream) {
-		try {
-			stream.close();
-		} catch (IOException e) {
-			_logger.warn(e.getMessage(), e);
-		}
-	}
 	public String getBillDefInitOrder(String billDefName,String businessType,String pk_org){
 		BillDef billDef = null;
 		XStream xs = BillDefXStreamFactory.getBillDefXStream();
@@ -258,11 +246,7 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 		if (stream == null) {
 			throw new RuntimeException("找不到指定的模版:" + billDefName + ".xml");
 		} else { // 读取BillDef.xml文件
-			try {
-				billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
-			} finally {
-				closeStream(stream);
-			}
+			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
 		}
 		/* 
 		 *  

@@ -260,14 +260,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 						final String pk_user = uor.getPk_user().getPk();
 						final int c = this.checkLoginErrCount(pk_user);
 						if (c >= provo.getErrPasswdLockCount()) {
-							this.independenceTrasaction(new TransactionCallback() {
-								public Object doInTransaction(final TransactionStatus arg0) {
-									LoginBO.this.getJdbcTemplate().update("update sm_user set locked_tag = 'Y' where pk_user=?",
-											new Object[] { new String(pk_user) });
-									return null;
-								}
-							});
-							UserCache.cleanLoginErrVO(pk_user);
+							this.lockUser(pk_user);
 							throw new BusinessException("用户名或密码错误,尝试第" + c + "次,用户已经被锁定");
 						} else {
 							throw new BusinessException("用户名或密码错误");
@@ -294,6 +287,18 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			UserCache.getLoginErrMap().put(pk_user, vo);
 		}
 		return vo.getCount();
+	}
+
+	/** 锁定用户并清除其登录错误次数 */
+	private void lockUser(final String pk_user) {
+		this.independenceTrasaction(new TransactionCallback() {
+			public Object doInTransaction(final TransactionStatus arg0) {
+				LoginBO.this.getJdbcTemplate().update("update sm_user set locked_tag = 'Y' where pk_user=?",
+						new Object[] { new String(pk_user) });
+				return null;
+			}
+		});
+		UserCache.cleanLoginErrVO(pk_user);
 	}
 
 	/**
@@ -818,14 +823,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 				final String pk_user = uservo.getPk_user();
 				final int c = this.checkLoginErrCount(pk_user);
 				if (c >= this.getLoginProfileVO().getErrPasswdLockCount()) {
-					this.independenceTrasaction(new TransactionCallback() {
-						public Object doInTransaction(final TransactionStatus arg0) {
-							LoginBO.this.getJdbcTemplate().update("update sm_user set locked_tag = 'Y' where pk_user=?",
-									new Object[] { new String(pk_user) });
-							return null;
-						}
-					});
-					UserCache.cleanLoginErrVO(pk_user);
+					this.lockUser(pk_user);
 					throw new BusinessException("密码错误,尝试第" + c + "次,用户已经被锁定");
 				}
 				throw new BusinessException("密码错误");
