@@ -1,7 +1,7 @@
 package gbu.ui.foundation.print;
 
 import java.awt.image.BufferedImage;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 
 import net.sourceforge.barbecue.Barcode;
 import net.sourceforge.barbecue.BarcodeFactory;
@@ -42,7 +42,7 @@ public class BcImage {
 				bc.setBarHeight(height);
 			}
 			bc.setDrawingText(showText);
-			BarcodeImageHandler.writeJPEG(bc, new FileOutputStream("c:aa.jpeg"));
+			BarcodeImageHandler.writeJPEG(bc, new ByteArrayOutputStream());
 			return BarcodeImageHandler.getImage(bc);
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
