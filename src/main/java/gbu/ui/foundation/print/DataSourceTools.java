@@ -113,9 +113,9 @@ public class DataSourceTools {
 			fieldDigitMap.put(fieldDefs[i].getField(), new Integer(fieldDefs[i].getDigit()));
 		}
 		final Integer xiaoshu = (Integer) fieldDigitMap.get(key);
-		// ROUND_UP rounds away from zero. With digit 2, 1.231 becomes 1.24 and -1.231 becomes
-		// -1.24. An undefined field uses scale 0, so 2.1 becomes 3.
-		return ((BigDecimal) obj).setScale(xiaoshu == null ? 0 : xiaoshu.intValue(), BigDecimal.ROUND_UP);
+		// ROUND_HALF_UP rounds to nearest, ties away from zero. With digit 2, 1.231 becomes 1.23 and -1.231 becomes
+		// -1.23. An undefined field uses scale 0, so 2.1 becomes 2.
+		return ((BigDecimal) obj).setScale(xiaoshu == null ? 0 : xiaoshu.intValue(), BigDecimal.ROUND_HALF_UP);
 	}
 
 	/**
