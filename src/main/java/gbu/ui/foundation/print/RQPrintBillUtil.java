@@ -172,8 +172,8 @@ public class RQPrintBillUtil {
         fieldDigitMap.put(fieldDefs[i].getField(), new Integer(fieldDefs[i].getDigit()));
       }
       final Integer xiaoshu = (Integer) fieldDigitMap.get(key);
-      // Rounds away from zero. With digit 2, 1.231 becomes 1.24. An undefined field uses scale 0,
-      // so 2.1 becomes 3.
-      return  ((BigDecimal)obj).setScale(xiaoshu==null?0:xiaoshu.intValue(),BigDecimal.ROUND_UP);
+      // Rounds to the nearest value, halves away from zero. With digit 2, 1.235 becomes 1.24. An
+      // undefined field uses scale 0, so 2.5 becomes 3.
+      return  ((BigDecimal)obj).setScale(xiaoshu==null?0:xiaoshu.intValue(),BigDecimal.ROUND_HALF_UP);
     }
 }
