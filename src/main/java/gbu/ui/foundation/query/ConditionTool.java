@@ -127,7 +127,7 @@ public class ConditionTool extends ToftPanel
 		items.setOperaCode(getUITextFieldOpCode().getText().trim());
         items.setOperaName(getUITextFieldOpName().getText().trim());
         items.setIfDefault(new UFBoolean(getUICheckBoxDefault().isSelected()));
-        items.setConsultCode(getUIComboBoxConsult().getSelectedItem().toString().trim());
+        items.setConsultCode(getUIComboBoxConsult().getSelectedItem()==null?null:getUIComboBoxConsult().getSelectedItem().toString().trim());
 
 
         //数据类型编码与类型下拉框中的顺序一致
@@ -182,6 +182,7 @@ public class ConditionTool extends ToftPanel
 		  QueryConditionVO delVO=(QueryConditionVO)m_tabDatas.elementAt(m_tabFieldCodes.indexOf(fieldCode));
 
 		  m_tabDatas.remove(m_tabFieldCodes.indexOf(fieldCode));
+		  m_tabFieldCodes.remove(fieldCode);
 
 
           m_fieldCode.remove(fieldCode);
@@ -209,8 +210,8 @@ public class ConditionTool extends ToftPanel
     {
 	  if (MessageDialog.showYesNoDlg(this,"警告！","你确信要修改数据吗？")==4)
 	  {
-	     // EDIT state skips the duplicate checks, so keeping a row's own code or name passes
-	     // validation.
+	     // EDIT state skips the duplicate name check and accepts the selected row's own code, so
+	     // keeping a row's own code or name passes validation.
 	     m_state=EDIT;
 	     if (!dataCheck())
 	     return;
@@ -234,6 +235,8 @@ public class ConditionTool extends ToftPanel
 
          // Here the selected row is used directly as the index into m_tabFieldCodes and
          // m_tabDatas, which relies on their positions matching the table rows.
+         m_fieldCode.remove(m_tabFieldCodes.elementAt(row));
+         m_fieldCode.put(fieldCode,getUITextFieldName().getText().trim());
          m_tabFieldCodes.setElementAt(fieldCode,row);
          QueryConditionVO newVO=(QueryConditionVO)m_tabDatas.elementAt(row);
 
@@ -242,13 +245,9 @@ public class ConditionTool extends ToftPanel
          newVO.setOperaCode(getUITextFieldOpCode().getText().trim());
          newVO.setOperaName(getUITextFieldOpName().getText().trim());
          newVO.setIfDefault(new UFBoolean(getUICheckBoxDefault().isSelected()));
-         newVO.setConsultCode(getUIComboBoxConsult().getSelectedItem().toString().trim());
+         newVO.setConsultCode(getUIComboBoxConsult().getSelectedItem()==null?null:getUIComboBoxConsult().getSelectedItem().toString().trim());
 
-        String dataType=getUIComboBoxType().getSelectedItem().toString().trim();
-        if (dataType.equals("数字"))
-            newVO.setDataType(new Integer(0));
-         else
-             newVO.setDataType(new Integer(1));
+        newVO.setDataType(new Integer(getUIComboBoxType().getSelectedIndex()));
 
 
        m_tabDatas.setElementAt(newVO,row);
@@ -275,6 +274,9 @@ public class ConditionTool extends ToftPanel
         // An empty result clears the table and the form, and resets the type combo to index 0 (字符)
         // and the consult combo to no selection.
         getTabModList().setNumRows(0);
+        m_tabDatas.removeAllElements();
+        m_tabFieldCodes.removeAllElements();
+        m_fieldCode.clear();
         getUITextFieldCode().setText("");
         getUITextFieldName().setText("");
         getUITextFieldOpCode().setText("");
@@ -423,8 +425,9 @@ public class ConditionTool extends ToftPanel
          else
          {
            String fieldCode=getUITextFieldCode().getText().trim();
-		  // A code is a duplicate when it is already a key in m_fieldCode.
-		  if (m_state==ADD&&m_fieldCode.containsKey(fieldCode))
+		  // A code is a duplicate when it is already a key in m_fieldCode, unless in EDIT state it
+		  // belongs to the selected row itself.
+		  if (m_fieldCode.containsKey(fieldCode)&&(m_state==ADD||m_tabFieldCodes.indexOf(fieldCode)!=getUITabList().getSelectedRow()))
 		   {
 		     MessageDialog.showWarningDlg(getUITabList(),"注意","字段编码重复！");
 		     return false;
@@ -871,7 +874,7 @@ public class ConditionTool extends ToftPanel
 			//选择被清空时（如删除或清空行后）没有可显示的行
 			if (row < 0)
 				return;
-            // Columns 0 to 3, 7 and 8 of the selected row must be non-null, since toString is
+            // Columns 0 to 3 and 8 of the selected row must be non-null, since toString is
             // called on each of them.
             getUITextFieldCode().setText(getTabModList().getValueAt(row, 0).toString());
             getUITextFieldName().setText(getTabModList().getValueAt(row, 1).toString());
@@ -884,7 +887,8 @@ public class ConditionTool extends ToftPanel
             else
             getUICheckBoxDefault().setSelected(false);
 
-            String consult=getTabModList().getValueAt(row, 7).toString().trim();
+            Object consultValue=getTabModList().getValueAt(row, 7);
+            String consult=consultValue==null?"":consultValue.toString().trim();
             // A consult item is selected only when its code appears in getConsultCode; otherwise
             // the combo is cleared.
             if (getConsultCode().indexOf(consult)>=0)
