@@ -264,7 +264,7 @@ public class QueryCardPanel extends UIPanel {
 			QueryConditionVO vo = (QueryConditionVO)it.next();
 			ConditionVO cvo = new ConditionVO(vo);
 			cvo.setOperaCode(vo.getOperaVO()[0].getOperaCode());
-			cvo.setOperaName(vo.getOperaVO()[0].getOperaCode());
+			cvo.setOperaName(vo.getOperaVO()[0].getOperaName());
 			cvo.setDataType(vo.getDataType());
 			JComponent jc = (JComponent)conditionVOtoJComp.get(vo);
 			
