@@ -1847,13 +1847,14 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 							int column = ((UITable) e.getSource())
 									.getSelectedColumn(); // 得到所选的列
 							int row = ((UITable) e.getSource()).getSelectedRow();
-							if (row >= m_conditionDatas.length) {
+							int index = getIndexes(row - m_immobilityRows);
+							if (index < 0 || index >= m_conditionDatas.length) {
 								return;
 							}
 							// Where parts registered through addRefWhere are added to the
 							// reference editor of the clicked cell.
 							Object where = getAddSqlMap().get(
-									m_conditionDatas[row].getFieldCode());
+									m_conditionDatas[index].getFieldCode());
 							if (where != null) {
 								TableCellEditor edit = ((UITable) e
 										.getSource()).getCellEditor(row, column);
@@ -2307,6 +2308,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 
 		// 响应字段变更事件
 		getUICbField().addItemListener(this);
+		getTabModelInput().removeTableModelListener(this);
 		getTabModelInput().addTableModelListener(this);
 		m_isInitData = true;
 		m_needRefreshText = true;
@@ -2586,6 +2588,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 					String itemStr = condition.getComboItems()[comIndex];
 					con.setValue(itemStr);
 				} catch (ArrayIndexOutOfBoundsException ex) {
+				} catch (NumberFormatException ex) {
 				}
 			}
 			RefResultVO refVO = null;
@@ -2612,7 +2615,8 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 			}
 			getTabModelInput().setValueAt(con.getValue(), disp, COLVALUE);
 			getTabModelInput().setValueAt(
-					new Boolean(con.getIfSysFunc().booleanValue()), disp,
+					new Boolean(con.getIfSysFunc() == null ? false : con
+							.getIfSysFunc().booleanValue()), disp,
 					COLIMMO);
 			disp++;
 			vec.addElement(refVO);
@@ -3010,6 +3014,8 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 			if (vecIndex.size() == 0) {
 				m_indexes = new int[0];
 				m_valueRefResults = new RefResultVO[0];
+				m_needRefreshText = true;
+				refreshText();
 				return;
 			}
 			length = vecIndex.size();
@@ -3136,9 +3142,10 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 		}
 		if (m_isNormal)
 			this.getUIPanelNormal().transferFocus();
-		setConditionVO();
+		String msg = setConditionVO();
 		// 检查条件
-		String msg = checkCondition();
+		if (msg == null)
+			msg = checkCondition();
 		if (msg != null) {
 			// showErrorDlg returning 1 keeps the dialog open for correction. Any other answer
 			// cancels and closes it.
