@@ -83,6 +83,7 @@ public class QueryTabModel extends NCTableModel
         if(iDelRow == 0&&m_oData.length == 1)
         {
             this.m_oData = (Object[][])null;
+            fireTableDataChanged();
             return;
         }
         
@@ -109,13 +110,14 @@ public class QueryTabModel extends NCTableModel
 
     /**
      * Takes the class from the first row's value. No data, or a null cell, gives Object. iCol is
-     * used as a data column, not through m_iColDisplay.
+     * a visible column, mapped through m_iColDisplay.
      */
     public Class getColumnClass(int iCol)
     {
         try
         {
-            return m_oData[0][iCol].getClass();
+            int iData = (m_iColDisplay == null) ? iCol : m_iColDisplay[iCol];
+            return m_oData[0][iData].getClass();
         }
         catch(Exception e)
         {
