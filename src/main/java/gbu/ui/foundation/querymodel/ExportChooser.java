@@ -220,9 +220,9 @@ public class ExportChooser extends JFileChooser{
             String s = f.getName();
             // Starting one before the dot makes the extension include the dot, matching suffixes
             // like ".xls". For "data.xls" the dot is at 4, i is 3 and the extension is ".xls".
-            // Only names whose last dot sits at index 2 or later can pass.
+            // Only names whose last dot sits at index 1 or later can pass.
             int i = s.lastIndexOf('.')-1;
-            if (i > 0 && i < s.length() - 1) {
+            if (i >= 0 && i < s.length() - 1) {
                 String extension = s.substring(i + 1).toLowerCase();
                 if (extension.equals(filter.getSuffix())) {
                     return true;
