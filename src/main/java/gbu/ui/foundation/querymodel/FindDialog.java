@@ -141,8 +141,8 @@ public class FindDialog extends JDialog implements ActionListener,ItemListener{
 	
 	/**
 	 * Only a BaseQueryTable gets a model, so chart and runqian components are skipped and list
-	 * indexes need not match allComs. With no tables the list stays empty, and get(com_cursor) in
-	 * the handlers throws IndexOutOfBoundsException.
+	 * indexes need not match allComs. With no tables the list stays empty, which Next and Previous
+	 * skip; get(com_cursor) in the other handlers throws IndexOutOfBoundsException.
 	 */
 	public void initComFindModels(){
 		allFindDataModels = new ArrayList();
@@ -170,7 +170,7 @@ public class FindDialog extends JDialog implements ActionListener,ItemListener{
 	 */
 	public void onPrevious(){
 		FindDataVO vo = getFindDataVO();
-		if(vo != null){
+		if(vo != null && !allFindDataModels.isEmpty()){
 			ComFindDataModel model = (ComFindDataModel)allFindDataModels.get(com_cursor);
 			if(model.previous()){
 				model.find(vo,1);
@@ -204,7 +204,7 @@ public class FindDialog extends JDialog implements ActionListener,ItemListener{
 			from_head_cb.setSelected(false);
 		}
 		FindDataVO vo = getFindDataVO();
-		if(vo != null){
+		if(vo != null && !allFindDataModels.isEmpty()){
 			ComFindDataModel model = (ComFindDataModel)allFindDataModels.get(com_cursor);
 			if(!(model instanceof TableFindDataModel)){//目前只支持表格模型.
 				return;
