@@ -88,6 +88,7 @@ public class Groupchooser extends JDialog implements ActionListener, MouseListen
         // The dialog is modal, so this call blocks until OK or Cancel hides it, or ESC or the
         // close box disposes it.
         dialog.setVisible(true); //显示对话框
+        dialog.dispose();
         // Only the OK button sets this flag. ESC, Cancel and the close box all leave it false, so
         // the caller gets null.
         if (!dialog.isOkButtonClicked) {
@@ -241,6 +242,10 @@ public class Groupchooser extends JDialog implements ActionListener, MouseListen
                 right_list_model.removeAllElements();
                 QueryVOWrapper warrper = (QueryVOWrapper) e.getItem();
                 setLeftItems(warrper.getQueryVO());
+                add_bn.setEnabled(left_list_model.size() != 0);
+                addAll_bn.setEnabled(left_list_model.size() != 0);
+                del_bn.setEnabled(false);
+                delAll_bn.setEnabled(false);
             }
         });
 
