@@ -14,6 +14,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -226,6 +228,8 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 			Object[][] oldData = data;			
 			int old_row_size=data.length;	
 			data=new Object[old_row_size+1][getColumnCount()];
+			data[old_row_size][0]=logic_str[0];
+			data[old_row_size][3]=relation_str[0];
 			System.arraycopy(oldData, 0, data, 0, oldData.length);				
 			fireTableDataChanged();
 		}
@@ -348,6 +352,12 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 			if(row!=-1){
 				model.delRow(table.getSelectedRow());		
 				textarea.delCondition(row);
+				for(int i=0;i<textarea.conditions.size();i++){
+					Condition con=(Condition)textarea.conditions.get(i);
+					if(con.getRow()>row){
+						con.row--;
+					}
+				}
 			}			
 		}		
 		
@@ -460,8 +470,14 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 		}		
 		public String getSql() {	
 			String result="";
-			for(int i=0;i<conditions.size();i++){
-				Condition con=(Condition)conditions.get(i);
+			List sorted=new ArrayList(conditions);
+			Collections.sort(sorted, new Comparator(){
+				public int compare(Object o1, Object o2){
+					return ((Condition)o1).getRow()-((Condition)o2).getRow();
+				}
+			});
+			for(int i=0;i<sorted.size();i++){
+				Condition con=(Condition)sorted.get(i);
 				result+=con.getSqlWhere(i!=0)+" ";
 			}			
 			return result;
