@@ -342,6 +342,7 @@ public class IReportSortDlg extends JDialog implements ActionListener, ItemListe
             } else {
                 setBackground(list.getBackground());
             }
+            setForeground(list.getForeground());
             if (isSelected) {
                 setBackground(list.getSelectionBackground());
                 setForeground(list.getSelectionForeground());
@@ -374,6 +375,7 @@ public class IReportSortDlg extends JDialog implements ActionListener, ItemListe
                 setBackground(list.getBackground());
             }
             QuerySortFld sortfld = (QuerySortFld) value;
+            setForeground(list.getForeground());
             if (isSelected) {
                 setBackground(list.getSelectionBackground());
                 setForeground(list.getSelectionForeground());
