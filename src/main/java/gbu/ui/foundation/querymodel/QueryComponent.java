@@ -80,9 +80,9 @@ public abstract class QueryComponent extends JPanel {
 
     //绑定查询条件
     public void bindParamMap(Map paramMap) {
-        // The old map is emptied before the new one is stored. It is held by reference, so anyone
+        // A different old map is emptied before the new one is stored. It is held by reference, so anyone
         // still holding it sees it emptied.
-        this.paramMap.clear();
+        if (this.paramMap != paramMap) this.paramMap.clear();
         this.paramMap = paramMap;
     }
 
