@@ -658,14 +658,25 @@ public class QueryModelUI extends ToftPanel
 		// A re-query runs only when at least one custom condition was chosen.
 		this.customCondition = IReportCustomParamDlg.getCustomParam(this , this.formatdefvo.getQuote_querys()) ;
 		if(this.customCondition != null && this.customCondition.size() > 0)
-			this.newgoquery() ;
+		{
+			RunnableWithReturn run = new RunnableWithReturn()
+			{
+				@Override
+				public Object run()
+				{
+					newgoquery() ;
+					return null;
+				}
+			} ;
+			BannerDialog.processAutoClose(run , this);
+		}
 	}
 	public void onFind()
 	{
 		FindDialog findDialog;
 		// In the detail view, tab 0 is the master record form, so tab index i maps to subTables[i
 		// - 1].
-		if (currentview=="DETAIL"){
+		if (currentview=="DETAIL" && detailTab.getSelectedIndex()>0){
 			findDialog = new FindDialog(this,subTables[detailTab.getSelectedIndex()-1]);
 		}else{
 			if (detailTab!=null)
