@@ -56,6 +56,7 @@ public class ValidateParamPanel extends JLayeredPane {
 	private final Integer param_panel_layer = new Integer(1);
 	private final Integer validate_layer = new Integer(2);
 	private Map param_icon_map;
+	private Map installed_listener_map = new HashMap();
 	private ImageIcon icon;
 
 	public ValidateParamPanel(ParamVO[] params) {
@@ -396,6 +397,9 @@ public class ValidateParamPanel extends JLayeredPane {
 			}
 			
 		};
+		if(installed_listener_map.put(param, doculis) != null){
+			return;
+		}
 		if(param_com instanceof JTextField){
 			((JTextField)param_com).getDocument().addDocumentListener(doculis);
 		}else if(param_com instanceof UIRefPane){
