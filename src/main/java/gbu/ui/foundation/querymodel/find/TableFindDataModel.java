@@ -52,6 +52,10 @@ public class TableFindDataModel implements ComFindDataModel {
 	public void goDownFind(FindDataVO findDataVo) {
 		int row = cursor.getRow();
 		int column = cursor.getColumn();
+		if (row < 0) {
+			row = 0;
+			column = 0;
+		}
 		for (int i = row; i < table.getRowCount(); i++) {
 			for (int j = column; j < table.getColumnCount(); j++) {
 				cursor.setRow(i);
@@ -80,6 +84,10 @@ public class TableFindDataModel implements ComFindDataModel {
 	public void goUpFind(FindDataVO findDataVo) {
 		int row = cursor.getRow();
 		int column = cursor.getColumn();
+		if (row >= table.getRowCount()) {
+			row = table.getRowCount() - 1;
+			column = table.getColumnCount() - 1;
+		}
 		for (int i = row; i >= 0; i--) {
 			for (int j = column; j >= 0; j--) {
 				cursor.setRow(i);
