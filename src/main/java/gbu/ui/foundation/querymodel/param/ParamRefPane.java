@@ -125,7 +125,7 @@ public class ParamRefPane extends UIRefPane implements ParamComponent,ActionList
             if(firtKeyFlag==-1&&depend.length()>0){
                 result+=depend;
             }
-          if (StringUtils.isNotBlank(param.getRefWherepart())) {
+          if (firtKeyFlag==-1&&StringUtils.isNotBlank(param.getRefWherepart())) {
               if (StringUtils.isNotBlank(result))
                   result = param.getRefWherepart() + result;
               else {
