@@ -36,8 +36,8 @@ public class ParamTxtField extends UITextField implements ParamComponent{
 
     @Override
     public Object getParamValue() {
-       String text = this.getText();
-       this.setText(text.trim());
+       String text = this.getText().trim();
+       this.setText(text);
         return text;
     }
 
