@@ -66,7 +66,7 @@ public class ParamWrapper {
             if (exps.length > 1) {
                 String exp = exps[1].trim();
                 if (operate.equalsIgnoreCase("like")) {
-                    value = exp.replaceAll("value", value.toString());
+                    value = exp.replace("value", value.toString());
                 }
             }
             int type = param.getType();
