@@ -60,6 +60,9 @@ public class ExportAllAction extends AbstractAction {
 	/* 要导出的文件路径 */
 	private JFileChooser fileChooser;
 	private String destexportpath;
+	private String suffix = "zip";
+	private ExportFilter zipFilter = new ExportFilter("zip");
+	private ExportFilter xlsFilter = new ExportFilter("xls");
 
 	/**
 	 * tabletype decides which model getColumnFieldVO reads. Only the matching model field is ever
@@ -76,7 +79,7 @@ public class ExportAllAction extends AbstractAction {
 	private ExportTable copiedTable;
 	public ExportAllAction(BaseQueryTable baseQueryTable) {
 		fileChooser = new JFileChooser();
-		fileChooser.setFileFilter(new ExportFilter("zip"));
+		fileChooser.setFileFilter(zipFilter);
 		queryDataPicker = (QueryDataPicker) RemoteObjectUtil.getRemoteObjec("queryDataPicker", QueryDataPicker.class);
 		queryTable = baseQueryTable;
 		if (baseQueryTable instanceof QueryTreeTable) {
@@ -102,6 +105,7 @@ public class ExportAllAction extends AbstractAction {
 		// table must sit inside one.
 		while (!((tempParent = (JComponent) tempParent.getParent()) instanceof ToftPanel)) {
 		}
+		final boolean[] failed = new boolean[1];
 		BannerDialog.processAutoClose(new RunnableWithReturn() {
 			public Object run() {
 				Map map = new HashMap();
@@ -132,8 +136,10 @@ public class ExportAllAction extends AbstractAction {
 					zipoutput.write((byte[]) obj);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					failed[0] = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					failed[0] = true;
 				} finally {
 					if (zipoutput != null) {
 						try {
@@ -143,9 +149,13 @@ public class ExportAllAction extends AbstractAction {
 						}
 					}
 				}
-				return Boolean.TRUE;
+				return failed[0] ? Boolean.FALSE : Boolean.TRUE;
 			}
 		}, tempParent);
+		if (failed[0]) {
+			JOptionPane.showMessageDialog(tempParent, "导出失败！");
+			return;
+		}
 		JOptionPane.showMessageDialog(tempParent, "导出成功！");
 	}
 	/**
@@ -182,7 +192,7 @@ public class ExportAllAction extends AbstractAction {
 		Object data_2 = row2.get(columnCode);
 
 		if (data_1 == null) {
-			return -1;
+			return data_2 == null ? 0 : -1;
 		}
 		if (data_2 == null) {
 			return 1;
@@ -217,12 +227,16 @@ public class ExportAllAction extends AbstractAction {
 		if (copiedTable == null) {
 			copiedTable = new ExportTable(jTable1);
 		}
+		WritableWorkbook myFirstbook = null;
 		try {
+			suffix = "xls";
+			fileChooser.setFileFilter(xlsFilter);
 			destexportpath = getDestPath();
+			suffix = "zip";
+			fileChooser.setFileFilter(zipFilter);
 			if (destexportpath == null || destexportpath.trim().length() == 0) {
 				return;
 			}
-			WritableWorkbook myFirstbook = null;
 			myFirstbook = Workbook.createWorkbook(new File(destexportpath));
 
 			WritableFont font = new WritableFont(WritableFont.ARIAL, 9, WritableFont.BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
@@ -254,9 +268,18 @@ public class ExportAllAction extends AbstractAction {
 			}
 			myFirstbook.write();
 			myFirstbook.close();
+			myFirstbook = null;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(jTable1, ex.getMessage());
+		} finally {
+			if (myFirstbook != null) {
+				try {
+					myFirstbook.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -311,9 +334,9 @@ public class ExportAllAction extends AbstractAction {
 					if (o != null) {
 						// Commas inside values become underscores so each row keeps its column
 						// count.
-						line+=o.toString().replaceAll(",", "_")+",";
+						line+=o.toString().replaceAll(",", "_")+(k!=last1?",":"");
 					}else{
-						line+=",";
+						line+=(k!=last1?",":"");
 					}
 				}
 				bfostream.write(line);
@@ -347,7 +370,7 @@ public class ExportAllAction extends AbstractAction {
 	}
 
 	/**
-	 * Appends .zip to the chosen path and remembers its folder for the next dialog. Returns an
+	 * Appends the current suffix, .zip by default, to the chosen path and remembers its folder for the next dialog. Returns an
 	 * empty string on cancel and null when the overwrite is declined.
 	 */
 	private String getDestPath() {
@@ -374,8 +397,8 @@ public class ExportAllAction extends AbstractAction {
 	}
 
 	private String addSuffix(File file) {
-		if (!file.getPath().toLowerCase().endsWith(".zip")) {
-			return file.getPath() + ".zip";
+		if (!file.getPath().toLowerCase().endsWith("." + suffix)) {
+			return file.getPath() + "." + suffix;
 		}
 		return file.getPath();
 	}
