@@ -34,6 +34,7 @@ import javax.swing.Icon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumnModel;
@@ -407,7 +408,7 @@ public abstract class NewBaseQueryTable extends QueryComponent implements Action
 					main_table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 				//设置是否离开了弹出穿透list区域
-				Rectangle menuRec = new Rectangle(penetrateMenu.getX(), penetrateMenu.getY());
+				Rectangle menuRec = SwingUtilities.convertRectangle(penetrateMenu, new Rectangle(0, 0, penetrateMenu.getWidth(), penetrateMenu.getHeight()), main_table);
 				if(!menuRec.contains(e.getX(), e.getY()))
 				    penetrateMenu.setVisible(false);
 			}else{
