@@ -200,7 +200,7 @@ public class QueryNormalTableModel extends DefaultTableModel {
 		Object data_2 = ((Map)(data.get(row2))).get(columnCode);
 		// A null value sorts before any non-null value.
 		if (data_1 == null) {
-			return -1;
+			return (data_2 == null) ? 0 : -1;
 		}
 		if (data_2 == null) {
 			return 1;
@@ -342,7 +342,7 @@ public class QueryNormalTableModel extends DefaultTableModel {
 	 */
 	private int bubbleCompare(Object data_1, Object data_2) {
 		if (data_1 == null) {
-			return -1;
+			return (data_2 == null) ? 0 : -1;
 		}
 		if (data_2 == null) {
 			return 1;
