@@ -49,7 +49,7 @@ public class QueryTableRender extends DefaultTableCellRenderer {
 			FieldVO f = (FieldVO) (table.getColumnModel().getColumn(column)
 					.getHeaderValue());
 			// Fields with penetrates render as an HTML link.
-			if (f.getPenetrates() != null && f.getPenetrates().length > 0){
+			if (value != null && f.getPenetrates() != null && f.getPenetrates().length > 0){
 				value = "<html><a href=\"\">"+value+"</a></html>";
 			}						
 			com = new JLabel((value == null ? "" : value.toString()));		
@@ -74,11 +74,11 @@ public class QueryTableRender extends DefaultTableCellRenderer {
 				Color col;
 				col = UIManager.getColor("Table.focusCellForeground");
 				if (col != null) {
-					super.setForeground(col);
+					com.setForeground(col);
 				}
 				col = UIManager.getColor("Table.focusCellBackground");
 				if (col != null) {
-					super.setBackground(col);
+					com.setBackground(col);
 				}
 			}
 		} else {
