@@ -428,7 +428,7 @@ public class FormulaRefPane
                 {
                     propertie.put(fieldVO.getCustom_name(), "p_" + field.toLowerCase());
                 }
-                if (topicParams == null || topicParams.get(fieldVO.getField_name()) == null)
+                if (topicParams == null || topicParams.get(fieldVO.getCustom_name()) == null)
                 {
                     Map map11 = new HashMap();
                     topicParams.put(fieldVO.getCustom_name(), map11);
@@ -447,7 +447,7 @@ public class FormulaRefPane
                 }
                 else if (fieldVO.getField_type().equals(Field_type.DATE.getShort()))
                 {
-                    map11.put("rule", "^([1-9]{1}\\d{3})-((0([1-9]{1}))|(1[0|1|2]))-(([0-2]([1-9]{1}))|(3[0|1]))$");
+                    map11.put("rule", "^([1-9]{1}\\d{3})-((0([1-9]{1}))|(1[0|1|2]))-((0[1-9])|([1-2]\\d)|(3[0|1]))$");
                     // Dates must be a four-digit year, a two-digit month and a two-digit day
                     // joined by hyphens; "date" marks the field as a date.
                     map11.put("date", "true");
@@ -475,24 +475,24 @@ public class FormulaRefPane
                 {
                     propertie.put(fieldVO.getCustom_name(), "p_corp_" + field.toLowerCase());
                 }
-                if (topicParams == null || topicParams.get(fieldVO.getField_name()) == null)
+                if (topicParams == null || topicParams.get(fieldVO.getCustom_name()) == null)
                 {
                     Map map1 = new HashMap();
                     topicParams.put(fieldVO.getCustom_name(), map1);
                     if (fieldVO.getField_type().equals(Field_type.REF.getShort()))
                     {
-                        topicParams.put(fieldVO.getCustom_name() + "权重（单位）", new HashMap());
+                        topicParams.put(fieldVO.getCustom_name() + "权重", new HashMap());
                     }
                 }
                 Map map1 = (Map) topicParams.get(fieldVO.getCustom_name());
                 if (fieldVO.getField_type().equals(Field_type.REF.getShort()))
                 {
-                    map1 = (Map) topicParams.get(fieldVO.getCustom_name() + "权重（单位）");
+                    map1 = (Map) topicParams.get(fieldVO.getCustom_name() + "权重");
                     map1.put("rule", "^\\d+(\\.\\d{1,8})?$");
                 }
                 else if (fieldVO.getField_type().equals(Field_type.DATE.getShort()))
                 {
-                    map1.put("rule", "^([1-9]{1}\\d{3})-((0([1-9]{1}))|(1[0|1|2]))-(([0-2]([1-9]{1}))|(3[0|1]))$");
+                    map1.put("rule", "^([1-9]{1}\\d{3})-((0([1-9]{1}))|(1[0|1|2]))-((0[1-9])|([1-2]\\d)|(3[0|1]))$");
                     map1.put("date", "true");
                 }
                 else if (fieldVO.getField_type().equals(Field_type.NUM.getShort()))
