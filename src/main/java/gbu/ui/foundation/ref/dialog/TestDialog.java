@@ -268,7 +268,7 @@ public class TestDialog extends UIDialog implements ActionListener {
 						  map.put("rule","^\\d+(\\.\\d{1,8})?$");
 					}else if (fiedvo.getField_type().equals(Field_type.DATE.getShort())){//日期
 						// Dates must be year-month-day, separated by hyphens.
-						map.put("rule","^([1-9]{1}\\d{3})-((0([1-9]{1}))|(1[0|1|2]))-(([0-2]([1-9]{1}))|(3[0|1]))$");
+						map.put("rule","^([1-9]{1}\\d{3})-((0([1-9]{1}))|(1[012]))-((0([1-9]{1}))|([12]\\d)|(3[01]))$");
 						map.put("date", "true");
 					}else if (fiedvo.getField_type().equals(Field_type.NUM.getShort())){
 						map.put("rule","^\\d+(\\.\\d{1,8})?$");
