@@ -18,8 +18,8 @@ public class DefualtRemindReforming
 
         Map map = null;
         String func = null;
-        // The key joins the function code and the trimmed button code, and is used both for the
-        // register lookup and as the template name prefix.
+        // The key joins the function code and the trimmed button code, and is used for the
+        // register lookup. The template name uses the button code as stored.
         func = def.getFuncCode() + (def.getButtonCode() == null ? "" : def.getButtonCode().trim());
         // Returns null when there are no rows or the function is not registered. The caller drops
         // null results.
@@ -35,7 +35,8 @@ public class DefualtRemindReforming
             {
                 // The name must match the key built in RemindDataProcessUtils.getConfiguration:
                 // function code, button code, then id.
-                Template template = cfg.getTemplate(func + (def.getId() == null ? "" : def.getId()), "GBK");
+                Template template = cfg.getTemplate(def.getFuncCode() + (def.getButtonCode() == null ? "" : def.getButtonCode())
+                        + (def.getId() == null ? "" : def.getId()), "GBK");
 
                 template.process(map, w);
                 map.put("MSG", w.toString());
