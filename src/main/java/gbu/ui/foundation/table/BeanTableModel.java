@@ -206,7 +206,7 @@ public class BeanTableModel extends BaseTableModel
         {
             BigDecimal decimal = (BigDecimal) vo.get(columnPropertyNames[columnIndex]);
             decimal = decimal.multiply(new BigDecimal(100));
-            decimal = decimal.setScale(field.getDigit());
+            decimal = decimal.setScale(field.getDigit(), BigDecimal.ROUND_DOWN);
             return decimal;
         }
         else
