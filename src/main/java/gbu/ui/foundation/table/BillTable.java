@@ -498,7 +498,7 @@ public class BillTable {
             for (int i = 0; i < getModel().getRowCount(); i++) {
                 String pk = ((AbstractValueObject) getModel().getRow(i))
                         .getPrimaryKey();
-                if (pk.equals(((AbstractValueObject) obj).getPrimaryKey())) {
+                if (pk != null && pk.equals(((AbstractValueObject) obj).getPrimaryKey())) {
                     index = i;
                     isfind = true;
                     break;
@@ -644,7 +644,8 @@ public class BillTable {
      * @return
      */
     public TableCellEditor getTableCellEditor(String field) {
-        return table.getColumnModel().getColumn(getPorpAtIndex(field))
+        return table.getColumnModel().getColumn(
+                table.convertColumnIndexToView(getPorpAtIndex(field)))
                 .getCellEditor();
     }
 
@@ -655,7 +656,8 @@ public class BillTable {
      * @return
      */
     public TableCellEditor getSelectedColumnTableCellEditor(String field) {
-        return table.getCellEditor(getSelectionRow(), getPorpAtIndex(field));
+        return table.getCellEditor(getSelectionRow(),
+                table.convertColumnIndexToView(getPorpAtIndex(field)));
     }
 
     public void commit() {
