@@ -18,6 +18,8 @@ public class BillTextFieldCellEditor extends DefaultCellEditor {
 
 	private final String datatype;
 
+	private boolean invalidText;
+
 	public BillTextFieldCellEditor(UITextField textField, String datatype) {
 		super(textField);
 		this.textField = textField;
@@ -31,20 +33,29 @@ public class BillTextFieldCellEditor extends DefaultCellEditor {
 		return c;
 	}
 
+	public boolean stopCellEditing() {
+		getCellEditorValue();
+		if (invalidText)
+			return false;
+		return super.stopCellEditing();
+	}
+
 	public Object getCellEditorValue() {
+		invalidText = false;
 		String text = textField.getText() == null ? "" : UITextField.numberToValue(textField.getText().trim());
 		if (text.length() == 0)
 			return null;
 		try {
 			if ("Integer".equalsIgnoreCase(datatype))
-				return new Integer(new BigDecimal(text).intValue());
+				return new Integer(new BigDecimal(text).intValueExact());
 			if ("Long".equalsIgnoreCase(datatype))
-				return new Long(new BigDecimal(text).longValue());
+				return new Long(new BigDecimal(text).longValueExact());
 			if ("Double".equalsIgnoreCase(datatype))
 				return new Double(text);
 			if ("BigDecimal".equalsIgnoreCase(datatype) || "UFDouble".equalsIgnoreCase(datatype))
 				return new BigDecimal(text);
-		} catch (NumberFormatException e) {
+		} catch (RuntimeException e) {
+			invalidText = true;
 			return null;
 		}
 		return textField.getText();
