@@ -41,6 +41,7 @@ public class BillTableExport {
 	}
 
 	public void exportDefaultExcel() {
+		WritableWorkbook workbook = null;
 		try {
 			String destexportpath = getDestPath();
 			// getDestPath returns "" on cancel and null when overwriting is declined. Both end the
@@ -48,7 +49,7 @@ public class BillTableExport {
 			if (destexportpath == null || destexportpath.trim().length() == 0) {
 				return;
 			}
-			WritableWorkbook workbook = Workbook
+			workbook = Workbook
 					.createWorkbook(new File(destexportpath));
 
 			WritableFont font = new WritableFont(WritableFont.ARIAL, 9,
@@ -84,6 +85,13 @@ public class BillTableExport {
 			workbook.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
 			JOptionPane.showMessageDialog(jTable1, ex.getMessage());
 		}
 	}
