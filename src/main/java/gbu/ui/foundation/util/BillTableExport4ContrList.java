@@ -61,6 +61,7 @@ public class BillTableExport4ContrList {
 	 */
 	public void exportDefaultExcel(List dataList, String[] columnCode) {
 		JTable table = billTable.getTable();
+		WritableWorkbook workbook = null;
 		try {
 
 			// If reSelectDestPath was never called, or the user cancelled or declined overwriting,
@@ -68,7 +69,7 @@ public class BillTableExport4ContrList {
 			if (destexportpath == null || destexportpath.trim().length() == 0) {
 				return;
 			}
-			WritableWorkbook workbook = Workbook
+			workbook = Workbook
 					.createWorkbook(new File(destexportpath));
 
 			WritableFont font = new WritableFont(WritableFont.ARIAL, 9,
@@ -86,7 +87,8 @@ public class BillTableExport4ContrList {
 			// the loop's k++ so the kept columns stay next to each other. Example: with properties
 			// {a,b,c} and columnCode {a,c}, a goes to column 0 and c to column 1.
 			for (i = 0, k = 0; i < colCnt; i++, k++) {
-				String prop = billTable.getTableDef().getProperties()[i];
+				String prop = billTable.getTableDef().getProperties()[table
+						.convertColumnIndexToModel(i)];
 				boolean flag = false;
 				// columnCode and its entries must not be null. A null throws, and the export ends
 				// in the error dialog.
@@ -136,6 +138,13 @@ public class BillTableExport4ContrList {
 			workbook.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
 			JOptionPane.showMessageDialog(table, ex.getMessage());
 		}
 	}
