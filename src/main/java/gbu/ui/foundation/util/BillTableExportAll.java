@@ -46,13 +46,14 @@ public class BillTableExportAll {
 
 	public void exportDefaultExcel(List list) {
 		JTable jTable1 = billTable.getTable();
+		WritableWorkbook workbook = null;
 		try {
 			// destexportpath comes only from reSelectDestPath. If that was never called, or it
 			// returned "" or null, nothing is written.
 			if (destexportpath == null || destexportpath.trim().length() == 0) {
 				return;
 			}
-			WritableWorkbook workbook = Workbook.createWorkbook(new File(
+			workbook = Workbook.createWorkbook(new File(
 					destexportpath));
 
 			WritableFont font = new WritableFont(WritableFont.ARIAL, 9,
@@ -69,7 +70,8 @@ public class BillTableExportAll {
 			int k2 = 0;
 			for (int k = 0; k < billTable.getTable().getColumnCount(); k++) {
 
-				if ("selected".equals(billTable.getTableDef().getProperties()[k])) {
+				if ("selected".equals(billTable.getTableDef().getProperties()[billTable
+						.getTable().convertColumnIndexToModel(k)])) {
 					k2--;
 				} else {
 
@@ -102,6 +104,13 @@ public class BillTableExportAll {
 			workbook.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
 			JOptionPane.showMessageDialog(jTable1, ex.getMessage());
 		}
 	}
