@@ -59,6 +59,7 @@ public class ComponentUtil {
 		}
 
 		final JDialog dialog = createDialog(parentComponent, title, isModal);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.setSize(800, 622);
 		Window window = getWindowForComponent(parentComponent);
 		// Offsets the dialog 100 pixels right and down from the owning window.
