@@ -47,7 +47,12 @@ public abstract class FuncRegUtil {
 				if (filename[i].endsWith(".xml")) {
 					InputStream inputStream = FuncRegUtil.class.getResource("/billdef/" + filename[i]).openStream();
 					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-					BillDef billdef = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(inputStreamReader);
+					BillDef billdef;
+					try {
+						billdef = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(inputStreamReader);
+					} finally {
+						inputStreamReader.close();
+					}
 					// Keys keep the ".xml" suffix, which the lookup below adds back.
 					billdefmap.put(filename[i], billdef);
 				}
@@ -221,7 +226,12 @@ public abstract class FuncRegUtil {
 				if (filename[i].endsWith(".xml")) {
 					InputStream inputStream = FuncRegUtil.class.getResource("/billdef/" + filename[i]).openStream();
 					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-					BillDef billdef = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(inputStreamReader);
+					BillDef billdef;
+					try {
+						billdef = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(inputStreamReader);
+					} finally {
+						inputStreamReader.close();
+					}
 					billdefmap.put(filename[i], billdef);
 				}
 			}
