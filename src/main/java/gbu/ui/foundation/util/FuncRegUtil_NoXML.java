@@ -281,11 +281,11 @@ public abstract class FuncRegUtil_NoXML {
 				newNodeElement.setAttribute("parentId", funCode);
 				newNodeElement.setAttribute("funProperty", "0");
 				newNodeElement.setAttribute("funLevel", "2");
-				// Any non-empty readonly value, including "false", becomes "true" here, while list
-				// entries copy the value as written.
+				// Any non-empty readonly value is copied as written, like list entries.
 				newNodeElement.setAttribute("readonly", nodeElement
 						.getAttribute("readonly") != null
-						&& nodeElement.getAttribute("readonly").length() != 0 ? "true"
+						&& nodeElement.getAttribute("readonly").length() != 0 ? nodeElement
+						.getAttribute("readonly")
 						: "false");
 
 				children.appendChild(newNodeElement);
