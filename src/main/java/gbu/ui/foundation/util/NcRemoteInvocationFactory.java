@@ -17,7 +17,7 @@ public class NcRemoteInvocationFactory implements RemoteInvocationFactory {
         if (dsName == null) {
             dsName = "design";
         }
-        Map envMap = getEnvMap(methodInvocation.getMethod().getName());
+        Map envMap = new HashMap(getEnvMap(methodInvocation.getMethod().getName()));
         envMap.put("dataSourceName", dsName);
         envMap.put("clientenv", ClientENV.getInstance());
         remoteInvocation.setAttributes(envMap);
