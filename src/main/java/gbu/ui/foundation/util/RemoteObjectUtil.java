@@ -8,18 +8,13 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
 import org.apache.commons.httpclient.auth.AuthScope;
@@ -43,7 +38,7 @@ public class RemoteObjectUtil {
 				}
 			});
 		}
-        //判断如果是https地址的话,就使用ignorehttps
+        //判断如果是https地址的话,就使用客户端证书连接
         if (ClientENV.getInstance().getUrl().getProtocol().equalsIgnoreCase("https")) {
         	KeyManager[] keys = new KeyManager[0];
         	try {
@@ -59,36 +54,16 @@ public class RemoteObjectUtil {
         	Protocol protocol = new Protocol("https", new SSLProtocolSocketFactory(keys), 443);
         	Protocol.registerProtocol("https", protocol);
         	
-        	//连接https不校验证书,忽略地址不
-        	// Create a trust manager that does not validate certificate
-        	// chains
-        	TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-        		public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-        			return null;
-        		}
-        		
-        		public void checkClientTrusted(X509Certificate[] certs, String authType) {}
-        		
-        		public void checkServerTrusted(X509Certificate[] certs, String authType) {}
-        	} };
-        	
-        	// Install the all-trusting trust manager
+        	//连接https使用默认的证书及地址校验
+        	// Install the default trust managers
         	SSLContext sc = null;
         	try {
         		sc = SSLContext.getInstance("SSL");
-        		sc.init(keys, trustAllCerts, new java.security.SecureRandom());
+        		sc.init(keys, null, new java.security.SecureRandom());
         	} catch (Exception e) {
         		e.printStackTrace();
         	}
         	HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-        	// Create all-trusting host name verifier
-        	HostnameVerifier hv = new HostnameVerifier() {
-        		public boolean verify(String urlHostName, SSLSession session) {
-        			return true;
-        		}
-        	};
-        	// Install the all-trusting host verifier
-        	HttpsURLConnection.setDefaultHostnameVerifier(hv);
         }
     	//初始化代理
         if (System.getProperty("http.proxyHost") != null && System.getProperty("http.proxyHost").trim().length() > 0) {
