@@ -4,39 +4,25 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
 
 /**
- * https的socket工厂:用客户端证书(keys)连接,不校验服务器证书
+ * https的socket工厂:用客户端证书(keys)连接,按系统默认信任库校验服务器证书
  */
 public class SSLProtocolSocketFactory implements SecureProtocolSocketFactory {
 
 	private SSLSocketFactory factory;
 
 	public SSLProtocolSocketFactory(KeyManager[] keys) {
-		TrustManager[] trustAll = new TrustManager[] { new X509TrustManager() {
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-
-			public void checkClientTrusted(X509Certificate[] certs, String authType) {
-			}
-
-			public void checkServerTrusted(X509Certificate[] certs, String authType) {
-			}
-		} };
 		try {
 			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(keys, trustAll, new java.security.SecureRandom());
+			context.init(keys, null, new java.security.SecureRandom());
 			factory = context.getSocketFactory();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
