@@ -140,6 +140,9 @@ public class TableAdapter implements ActionListener {
 			int rows[] = jTable1.getSelectedRows();
 			if (rows.length == 0)
 				return;
+			int last = jTable1.getColumnCount() - 1;
+			while (last >= 0 && "选择".equals(jTable1.getColumnName(last)))
+				last--;
 			// The column named "选择" is left out of the header and out of every row. Values are
 			// tab-separated and each row ends with a newline.
 			for (int j = 0; j < jTable1.getColumnCount(); j++) {
@@ -148,7 +151,7 @@ public class TableAdapter implements ActionListener {
 				}
 
 				sbf.append(jTable1.getColumnName(j));
-				if (j < jTable1.getColumnCount() - 1)
+				if (j < last)
 					sbf.append("\t");
 			}
 
@@ -160,7 +163,7 @@ public class TableAdapter implements ActionListener {
 						continue;
 					}
 					sbf.append(getCellText(rows[i], j));
-					if (j < jTable1.getColumnCount() - 1) {
+					if (j < last) {
 						sbf.append("\t");
 					}
 				}
@@ -172,13 +175,14 @@ public class TableAdapter implements ActionListener {
 			system = Toolkit.getDefaultToolkit().getSystemClipboard();
 			system.setContents(stsel, stsel);
 		} else if (e.getSource() == menuitem_export) {
+			WritableWorkbook workbook = null;
 			try {
 				String destexportpath = getDestPath2();
 				if (destexportpath == null || destexportpath.trim().length() == 0)
 					return;
 					
 				//创建WorkBook
-				WritableWorkbook workbook = Workbook.createWorkbook(new File(destexportpath));
+				workbook = Workbook.createWorkbook(new File(destexportpath));
 				//首行Label样式
 				WritableFont font = new WritableFont(WritableFont.ARIAL, 9, 
 						WritableFont.BOLD, false, UnderlineStyle.NO_UNDERLINE,
@@ -245,15 +249,21 @@ public class TableAdapter implements ActionListener {
 				JComponent tempParent = jTable1;
 				// This walks up to the nearest ToftPanel so the message appears over it. If there
 				// is none, the table itself is the parent.
-				while (!((tempParent = (JComponent) tempParent.getParent()) instanceof ToftPanel)
-						&& tempParent != null) {
-				}
+				do {
+					tempParent = tempParent.getParent() instanceof JComponent ? (JComponent) tempParent.getParent() : null;
+				} while (tempParent != null && !(tempParent instanceof ToftPanel));
 				if (tempParent == null) {
 					tempParent = jTable1;
 				}
 				JOptionPane.showMessageDialog(tempParent, "导出完成！");
 				
 			} catch (Exception ex) {
+				if (workbook != null) {
+					try {
+						workbook.close();
+					} catch (Exception ce) {
+					}
+				}
 				ex.printStackTrace();
 				JOptionPane.showMessageDialog(jTable1, ex.getMessage());
 			}
@@ -328,9 +338,9 @@ public class TableAdapter implements ActionListener {
 		fileChooser.setFileFilter(fliter);
 
 		JComponent tempParent = jTable1;
-		while (!((tempParent = (JComponent) tempParent.getParent()) instanceof ToftPanel)
-				&& tempParent != null) {
-		}
+		do {
+			tempParent = tempParent.getParent() instanceof JComponent ? (JComponent) tempParent.getParent() : null;
+		} while (tempParent != null && !(tempParent instanceof ToftPanel));
 		if (tempParent == null) {
 			tempParent = jTable1;
 		}
