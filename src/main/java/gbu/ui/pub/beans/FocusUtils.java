@@ -118,9 +118,11 @@ public final class FocusUtils
     if(con instanceof JTable) {
       JTable jt=(JTable)con;
       if(isFocusable(jt)) {
-  // Side effect: finding a table selects its cell (0,0).
-  jt.setColumnSelectionInterval(0,0);
-  jt.setRowSelectionInterval(0,0);
+  // Side effect: finding a table selects its cell (0,0) when it has one.
+  if(jt.getRowCount()>0&&jt.getColumnCount()>0) {
+    jt.setColumnSelectionInterval(0,0);
+    jt.setRowSelectionInterval(0,0);
+  }
   return(jt);
       }
       else {
@@ -133,7 +135,7 @@ public final class FocusUtils
   return(getChildFocusableComponent((Container)v));
       }
       else {
-  return(isFocusable(v)?v:null);
+  return((v!=null&&isFocusable(v))?v:null);
       }
     }
     // Other containers are searched depth-first in tab order, and the first hit wins.
