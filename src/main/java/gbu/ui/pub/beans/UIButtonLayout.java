@@ -138,10 +138,10 @@ public class UIButtonLayout implements LayoutManager, Serializable
             int iGap = gap;
         	//If left, right, top or bottom parameter values are set, just
         	//calculates them in the parent component insets
-        	insets.left = left;
-        	insets.right = right;
-        	insets.top = top;
-        	insets.bottom = bottom;
+        	if(left >= 0) insets.left = left;
+        	if(right >= 0) insets.right = right;
+        	if(top >= 0) insets.top = top;
+        	if(bottom >= 0) insets.bottom = bottom;
         	
         	//If less than zero
         	if(insets.left < 0)
@@ -211,7 +211,7 @@ public class UIButtonLayout implements LayoutManager, Serializable
         	if(isHorizontal)
         	{
         		//Calculates the start y position 
-        		int y = (parent.getHeight() - insets.top - insets.bottom - h)/2;
+        		int y = insets.top + (parent.getHeight() - insets.top - insets.bottom - h)/2;
                 int x = 0;
                 
                 //If the gap parameter is negative, distributes the components
@@ -286,7 +286,7 @@ public class UIButtonLayout implements LayoutManager, Serializable
         	else
         	{
 
-                int x = (parent.getWidth() - insets.left - insets.right - w)/2;
+                int x = insets.left + (parent.getWidth() - insets.left - insets.right - w)/2;
                 int y = 0;
                 
                 //If the gap parameter is negative, distributes the components
