@@ -144,7 +144,7 @@ public class UIComboBox extends JComboBox implements FocusListener, KeyListener
     }
 
     /**
-     * Sets the fixed size and registers the listeners on the first child component.
+     * Sets the fixed size and registers the listeners on the combo box and its first child component.
      */
     private void initialize() 
     {
@@ -153,12 +153,15 @@ public class UIComboBox extends JComboBox implements FocusListener, KeyListener
         setMaximumSize(new Dimension(100, HEIGHT));
         setMinimumSize(new Dimension(100, HEIGHT));
         
+        addKeyListener(this);
+        addFocusListener(this);
+        
         Component[] jca = getComponents();
       
         if(jca != null)
         {
-            // Listeners go on the first child, so key and focus events arrive from it rather than
-            // from the combo box.
+            // Listeners also go on the first child, so key and focus events arrive from it as well
+            // as from the combo box.
             jca[0].addKeyListener(this);
             jca[0].addFocusListener(this);
         }
@@ -187,7 +190,7 @@ public class UIComboBox extends JComboBox implements FocusListener, KeyListener
           }
           else
           {
-            // Focus moves on from the child that got the key, which is the first child.
+            // Focus moves on from the component that got the key.
             FocusUtils.focusNextComponent(e.getComponent());
           }
       }
