@@ -35,6 +35,7 @@ public class UIPasswordField extends JPasswordField {
 	{
 		super(txt);
 		initialize();
+		setText(txt);
 	}
 
 
@@ -42,6 +43,7 @@ public class UIPasswordField extends JPasswordField {
 	{
 		super(txt, columns);
 		initialize();
+		setText(txt);
 	}
 
 	// Keeps the given document; no filtering document is installed
