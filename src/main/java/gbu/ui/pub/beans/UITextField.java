@@ -427,9 +427,9 @@ private void processKeyEventAfter(java.awt.event.KeyEvent e) {
 				if (getFixTextLen() == 0 || getText() == null) {
 					setText("");
 				} else {
-					// Escape keeps the first getFixTextLen() characters and drops what was typed
-					// after them. Without fixed text it clears the field.
-					setFixText(getText().substring(0, getFixTextLen()));
+					// Escape keeps the leading characters that fill getFixTextLen() bytes and drops
+					// what was typed after them. Without fixed text it clears the field.
+					setFixText(getText().substring(0, fixTextCharCount(getText())));
 				}
 				e.consume();
 				break;
@@ -485,6 +485,18 @@ private void processKeyEventAfter(java.awt.event.KeyEvent e) {
 				break;
 		}
 	}
+}
+
+/**
+ * The number of leading characters of text that fill getFixTextLen() bytes, at most its length.
+ */
+private int fixTextCharCount(String text) {
+	int bytes = 0;
+	for (int i = 0; i < text.length(); i++) {
+		if (bytes >= getFixTextLen()) return i;
+		bytes += String.valueOf(text.charAt(i)).getBytes().length;
+	}
+	return text.length();
 }
 
 /**
