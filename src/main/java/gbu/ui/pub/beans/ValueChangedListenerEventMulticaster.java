@@ -38,12 +38,12 @@ protected EventListener remove(ValueChangedListener oldl) {
 	if (oldl == b) {
 		return a;
 	}
-	EventListener a2 = removeInternal(a, oldl);
-	EventListener b2 = removeInternal(b, oldl);
+	EventListener a2 = remove((ValueChangedListener)a, oldl);
+	EventListener b2 = remove((ValueChangedListener)b, oldl);
 	if (a2 == a && b2 == b) {
 		return this;	// it's not here
 	}
-	return addInternal(a2, b2);
+	return addInternal((ValueChangedListener)a2, (ValueChangedListener)b2);
 }
 public static ValueChangedListener remove(ValueChangedListener l, ValueChangedListener oldl) {
 	// Null, or oldl itself, yields null. A plain listener that is not oldl comes back unchanged.
