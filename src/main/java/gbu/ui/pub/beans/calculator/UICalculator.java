@@ -67,8 +67,8 @@ public class UICalculator extends UIDialog
 	private String divideError = new String("错误，分母为零!");
 
 	/**
-	 * Current entry as text. "0." means empty or zero. It can also be "" after Backspace, or an
-	 * error message while errorState is set.
+	 * Current entry as text. "0." means empty or zero. It can also be an error message while
+	 * errorState is set.
 	 */
 	private String inputDigit = new String("0.");
 	/**
@@ -232,7 +232,7 @@ public class UICalculator extends UIDialog
 
 	/**
 	 * Double.toString gives "12.0" for 12 and "0.0" for 0, so the start value is never the "0."
-	 * marker. Digits typed next are appended to it.
+	 * marker. It is marked finished, so a digit typed next starts a new entry.
 	 */
 	public UICalculator(java.awt.Container parent, double value)
 	{
@@ -240,6 +240,7 @@ public class UICalculator extends UIDialog
 		initialize();
 
 		inputDigit = Double.toString(value);
+		inputTransfer = true;
 		ivjJTextFieldDisplay.setText(inputDigit);
 	}
 
@@ -268,6 +269,7 @@ public class UICalculator extends UIDialog
 		initialize();
 
 		inputDigit = Double.toString(value);
+		inputTransfer = true;
 		ivjJTextFieldDisplay.setText(inputDigit);
 	}
 
@@ -290,6 +292,7 @@ public class UICalculator extends UIDialog
 		inputDigit = "0.";
 		tempDigit = "0.";
 		savedData = "";
+		ivjJTextFieldSaved.setText("");
 		operationSymbol = 0;
 		inputTransfer = false;
 		ivjJTextFieldDisplay.setText("0.");
@@ -1622,7 +1625,7 @@ public class UICalculator extends UIDialog
 				{
 					if (operationSymbol != 0)
 					{
-						tempDigit = inputDigit;
+						tempDigit = inputDigit.equals("0.") ? "0" : inputDigit;
 					}
 					inputDigit = Integer.toString(x);
 					inputTransfer = false;
@@ -1659,6 +1662,11 @@ public class UICalculator extends UIDialog
 				}
 				else
 				{
+					// A zero left operand is kept as "0", since "0." in tempDigit means none.
+					if (inputTransfer && operationSymbol != 0)
+					{
+						tempDigit = "0";
+					}
 					if (dotState)
 					{
 						inputDigit = inputDigit + Integer.toString(x);
@@ -1724,6 +1732,10 @@ public class UICalculator extends UIDialog
 		{
 			if (inputDigit.equals("0."))
 			{
+				if (inputTransfer && operationSymbol != 0)
+				{
+					tempDigit = "0";
+				}
 				dotState = true;
 				inputTransfer = false;
 			}
@@ -2025,9 +2037,9 @@ public class UICalculator extends UIDialog
 					}
 					else
 					{
-						// The entry becomes the empty string while the display shows "0.". The
-						// next digit appends to "" and so starts a fresh number.
-						inputDigit = "";
+						// The entry becomes the "0." marker, so the next digit starts a fresh
+						// number.
+						inputDigit = "0.";
 						ivjJTextFieldDisplay.setText("0.");
 					}
 				}
@@ -2040,7 +2052,7 @@ public class UICalculator extends UIDialog
 					}
 					else
 					{
-						inputDigit = "";
+						inputDigit = "0.";
 						ivjJTextFieldDisplay.setText("0.");
 					}
 				}
@@ -2059,7 +2071,7 @@ public class UICalculator extends UIDialog
 		if (!errorState && inputDigit != null && !inputDigit.equals("0."))
 		{
 			int x;
-			x = inputDigit.indexOf("-");
+			x = inputDigit.startsWith("-") ? 0 : -1;
 
 			if (x != -1)
 			{
