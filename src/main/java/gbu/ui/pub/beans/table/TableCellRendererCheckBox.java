@@ -53,8 +53,8 @@ public class TableCellRendererCheckBox
   public Component getTableCellRendererComponent(JTable table, Object value,
                                                  boolean isSelected, boolean cellHasFocus, int row,
                                                  int col) {
-    // Values of any other type, null included, leave the selected state from the previous cell,
-    // because one component is reused for every cell.
+    // Values of any other type, null included, are shown unchecked, because one component is
+    // reused for every cell.
     if (value instanceof UFBoolean) {
       UFBoolean ufValue = (UFBoolean) value;
       this.setSelected(ufValue.booleanValue());
@@ -62,6 +62,9 @@ public class TableCellRendererCheckBox
     else if (value instanceof Boolean) {
       Boolean boolValue = (Boolean) value;
       this.setSelected(boolValue);
+    }
+    else {
+      this.setSelected(false);
     }
     this.setHorizontalAlignment(SwingConstants.CENTER);
 
