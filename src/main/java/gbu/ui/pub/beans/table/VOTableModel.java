@@ -128,6 +128,9 @@ public abstract class VOTableModel
    */
   private boolean appendVO(Object vo) {
     if (vo == null) { // 补空行
+      if (m_voClass == null) {
+        return false;
+      }
       try {
         vo = m_voClass.newInstance();
 
@@ -217,9 +220,9 @@ public abstract class VOTableModel
       }
     }
     else if (type == Date.class) {
-      Date d1 = (java.sql.Date) o1;
+      Date d1 = (Date) o1;
       long n1 = d1.getTime();
-      Date d2 = (java.sql.Date) o2;
+      Date d2 = (Date) o2;
       long n2 = d2.getTime();
 
       if (n1 < n2) {
@@ -384,6 +387,9 @@ public abstract class VOTableModel
     if (getVOs().size() < 0) {
       return null;
     }
+    if (this.getVOClass() == null) {
+      return new Object[0];
+    }
     // The array's element type is the VO class, so the result can be cast to a typed array.
     Object obj = Array.newInstance(this.getVOClass(), getVOs().size());
     for (int i = 0; i < getVOs().size(); i++) {
@@ -543,10 +549,10 @@ public abstract class VOTableModel
     if ( (nRow < 0) || (nRow >= getVOs().size())) {
       return;
     }
-    int uiRow = m_indexes[nRow];
+    int uiRow = getViewRow(nRow);
 
-    m_htRowEditable.remove(new Integer(uiRow));
-    for (int i = uiRow; i < getVOs().size(); i++) {
+    m_htRowEditable.remove(new Integer(nRow));
+    for (int i = nRow; i < getVOs().size(); i++) {
       Boolean isEditable
           = (Boolean) m_htRowEditable.get(new Integer(i));
       if (isEditable != null) {
@@ -612,6 +618,15 @@ public abstract class VOTableModel
     this.setSortIndexes(array);
   }
 
+  private int getViewRow(int pos) {
+    for (int i = 0; i < m_indexes.length; i++) {
+      if (m_indexes[i] == pos) {
+        return i;
+      }
+    }
+    return pos;
+  }
+
   private void swap(int[] array, int i, int j) {
     int temp = array[i];
     array[i] = array[j];
@@ -622,7 +637,8 @@ public abstract class VOTableModel
     int nRow = getVOs().indexOf(vo);
 
     if (nRow >= 0) {
-      fireTableRowsUpdated(m_indexes[nRow], m_indexes[nRow]);
+      int uiRow = getViewRow(nRow);
+      fireTableRowsUpdated(uiRow, uiRow);
     }
   }
 }
