@@ -42,7 +42,7 @@ public class GrantDialog extends UIDialog implements ActionListener{
     private int checkStatue;
 
 	/**
-	 * Empty: both buttons are wired through mouse listeners in initGUI, not through this listener.
+	 * Empty: both buttons are wired through their own action listeners in initGUI, not through this listener.
 	 */
 	public void actionPerformed(ActionEvent e) {		
 	}
@@ -124,9 +124,9 @@ public class GrantDialog extends UIDialog implements ActionListener{
                     ok.setText("确定");
                     ok.setFont(new java.awt.Font("宋体", 0, 12));
                     ok.setPreferredSize(new java.awt.Dimension(80, 22));
-                    ok.addMouseListener(new MouseAdapter() {
-                        public void mouseClicked(MouseEvent evt) {
-                            okMouseClicked(evt);
+                    ok.addActionListener(new ActionListener() {
+                        public void actionPerformed(ActionEvent evt) {
+                            okMouseClicked(null);
                         }
                     });
                 }
@@ -144,9 +144,9 @@ public class GrantDialog extends UIDialog implements ActionListener{
                     cancle.setText("取消");
                     cancle.setFont(new java.awt.Font("宋体", 0, 12));
                     cancle.setPreferredSize(new java.awt.Dimension(77, 22));
-                    cancle.addMouseListener(new MouseAdapter() {                    
-                        public void mouseClicked(MouseEvent evt) {
-                            cancleMouseClicked(evt);
+                    cancle.addActionListener(new ActionListener() {
+                        public void actionPerformed(ActionEvent evt) {
+                            cancleMouseClicked(null);
                         }
                     });
                 }
