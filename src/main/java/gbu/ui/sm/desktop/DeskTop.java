@@ -744,14 +744,15 @@ public class DeskTop extends JPanel {
 		if (!file.isFile())
 			return;
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			FileInputStream fin = new FileInputStream(file);
 			try {
+				ObjectInputStream in = new ObjectInputStream(fin);
 				List saved = (List) in.readObject();
 				for (int i = 0; i < saved.size(); i++)
 					if (saved.get(i) instanceof FuncRegisterVO)
 						shortcuts.add(saved.get(i));
 			} finally {
-				in.close();
+				fin.close();
 			}
 		} catch (Exception e) {
 			// an unreadable file only loses the shortcuts
