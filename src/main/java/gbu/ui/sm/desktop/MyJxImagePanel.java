@@ -174,10 +174,10 @@ public class MyJxImagePanel extends JXImagePanel {
             case SCALED_KEEP_ASPECT_RATIO:
                 // scale the image to fill the panel in at least one dimension
                 int w, h;
-                // Fits the dimension that overflows more. Example: an 800x300 image in a 400x400
-                // area gives 400 > -100, so it fits width. Ratio 0.5 gives h=150, centred at
-                // y=125.
-                if (imgWidth - pw > imgHeight - ph) {
+                // Fits the dimension that overflows more proportionally. Example: an 800x300 image
+                // in a 400x400 area gives 800*400 > 300*400, so it fits width. Ratio 0.5 gives
+                // h=150, centred at y=125.
+                if ((long) imgWidth * ph > (long) imgHeight * pw) {
                     // scale to fit width
                     w = pw;
                     float ratio = (float) w / imgWidth;
