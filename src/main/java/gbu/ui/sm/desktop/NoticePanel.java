@@ -127,8 +127,10 @@ public class NoticePanel extends BaseRemindPanel implements ActionListener{
 		// one, so the dialog shows the stored state.
 		if (notice_b != null
 				&& Checktype.NOCHECKED.getShort().equals(notice_b.getCheck_type())) {
+			notice_bSet.remove(notice_b);
 			notice_b.setCheck_type(Checktype.VIEW.getShort());			
 			notice_b = notice.saveNoticeb(notice_b);
+			notice_bSet.add(notice_b);
 		}
 		show_MSG_DLG(getRootPane(), vo, notice_b, "日期："
 				+ vo.getEffect_date() + " "+"标题："+vo.getTitle());
