@@ -116,12 +116,13 @@ public class PasswordDialog extends UIDialog {
 	 * @param arg1 java.awt.event.ActionEvent
 	 */
 	private void connEtoC1(java.awt.event.ActionEvent arg1) {
-		// Any Throwable from the handler is only printed, so a failed click leaves the dialog as
-		// it was.
+		// Any Throwable from the handler is printed and reported to the user, and a failed click
+		// leaves the dialog as it was.
 		try {
 			this.onOKButtonClicked();
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
+			show_MSG_DLG("密码修改失败！");
 		}
 	}
 	/**
