@@ -364,7 +364,7 @@ public class LoginPanel extends JPanel implements IViewConstant {
 			JFrame frame = new JFrame();
 			LoginPanel aLoginPanel = new LoginPanel(frame);
 			frame.setContentPane(aLoginPanel);
-			frame.setSize(aLoginPanel.getSize());
+			frame.setSize(aLoginPanel.getUIPanel1().getSize());
 			frame.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
 					System.exit(0);
