@@ -27,6 +27,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 import java.util.Set;
@@ -89,7 +90,9 @@ public class LoginUI extends javax.swing.JPanel implements
 
     private URL m_url = null;
 
-    private static boolean ready = false;
+    private static volatile boolean ready = false;
+
+    private static volatile Throwable initError = null;
 
     private Window topWindow = null;
 
@@ -555,7 +558,10 @@ public class LoginUI extends javax.swing.JPanel implements
         // ready is static, so once the setup thread has finished, later LoginUI instances in the
         // same JVM skip it.
         if (!ready) {
-            (new InitThread()).start();
+            initError = null;
+            Thread initThread = new InitThread();
+            initThread.setUncaughtExceptionHandler((t, e) -> { initError = e; e.printStackTrace(); });
+            initThread.start();
         }
     }
 
@@ -594,9 +600,12 @@ public class LoginUI extends javax.swing.JPanel implements
         this.getLoginPanel().setUrl(this.getSysURL());
 
         try {
-            // Blocks until InitThread has set ready, polling every 100 ms. This runs from
+            // Blocks until InitThread has set ready or has failed, polling every 100 ms. This runs from
             // actionPerformed on the event thread, so no other events are handled while it waits.
             while (!ready) {
+                if (initError != null) {
+                    throw new RuntimeException(initError);
+                }
                 Thread.sleep(100);
             }
 
@@ -778,8 +787,10 @@ public class LoginUI extends javax.swing.JPanel implements
             frame.setVisible(true);
 
             Properties prop = new Properties();
-            prop.load(LoginUI.class.getResource("/style/bbq.properties")
-                    .openStream());
+            try (InputStream in = LoginUI.class.getResource("/style/bbq.properties")
+                    .openStream()) {
+                prop.load(in);
+            }
             String title = "System for Enterprise Pension Clients";
             frame.setTitle(title);
 
