@@ -22,7 +22,7 @@ public class Panel3 extends JPanel {
   JTextField jTextField5 = new JTextField();
   JScrollPane jScrollPane1 = new JScrollPane();
   JTable jTable1 = new JTable();
-  JTable jTable2 = new JTable() ;
+  JTable jTable2 = new JTable(20, 15) ;
 
   /**
    * Any exception from jbInit is only printed, so the panel is still constructed, possibly with
@@ -65,6 +65,16 @@ public class Panel3 extends JPanel {
     jScrollPane1.setBounds(new Rectangle(3, 139, 396, 154));
     jTable1.setBounds(new Rectangle(2, 141, 397, 156));
     this.add(jScrollPane1);
+    this.add(jLabel1);
+    this.add(jTextField1);
+    this.add(jLabel2);
+    this.add(jLabel3);
+    this.add(jLabel4);
+    this.add(jLabel5);
+    this.add(jTextField2);
+    this.add(jTextField3);
+    this.add(jTextField4);
+    this.add(jTextField5);
     // Fills 20 rows by 15 columns with the row and column indexes joined as text. Row 3, column 12
     // gives "312". Row 1, column 12 and row 11, column 2 both give "112".
     for(int i = 0 ; i < 20 ; i++)
