@@ -85,16 +85,17 @@ public class BeanPropertiesUtils {
         try {
             //注册
             register();
-            // If this copy throws, deregister is skipped and the null-default converters stay
-            // registered.
+            // deregister runs in finally, so the null-default converters are removed even if
+            // this copy throws.
             BeanUtils.copyProperties(to,from);
-           deregister();
         }catch (IllegalAccessException ex){
             // Errors are only logged. The caller gets no exception and may hold a partly copied
             // target.
             logger.error(ex.toString());
         }catch (InvocationTargetException ex){
             logger.error(ex.toString());
+        }finally {
+           deregister();
         }
     }
 }
