@@ -377,6 +377,7 @@ public class ExportUtils {
         String title = paramWrapper.get("title").toString();
         QueryComponent[] coms = (QueryComponent[]) paramWrapper.get("allComs");
         boolean result = false;
+        WritableWorkbook workbook = null;
 
         try {
             // 判断同名文件是否已被打开
@@ -387,12 +388,13 @@ public class ExportUtils {
             // file.
             FileLock flock = fc.tryLock();
             if (flock == null) {
+                raf.close();
                 throw new BusinessException("本地有同名的文件已打开！");
             } else {
                 raf.close();
             }
             // 开始写入Excel
-            WritableWorkbook workbook = Workbook.createWorkbook(new File(dest_path));
+            workbook = Workbook.createWorkbook(new File(dest_path));
             WritableSheet sheet = workbook.createSheet(title, 0);
 
             WritableFont ft = new WritableFont(WritableFont.ARIAL, 24);
@@ -439,8 +441,17 @@ public class ExportUtils {
             // Any FileNotFoundException, such as a file that another program holds open, is
             // reported with the same message as a failed lock.
             throw new BusinessException("本地有同名的文件已打开！");
+        } catch (BusinessException e) {
+            throw e;
         } catch (Exception ex) {
             throw new RuntimeException(ex);
+        } finally {
+            if (!result && workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception ex1) {
+                }
+            }
         }
         return result;
     }
