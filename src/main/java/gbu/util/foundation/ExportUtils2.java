@@ -110,6 +110,7 @@ public class ExportUtils2 {
     }
 
     public static boolean export2ExcelWithOutRaq(Map paramWrapper, BaseQueryTable masterTable,boolean onlyMaster) {
+        WritableWorkbook workbook = null;
     	boolean result = false;
         String dest_path = paramWrapper.get("export_path").toString();
         String title = paramWrapper.get("title").toString();
@@ -119,10 +120,13 @@ public class ExportUtils2 {
         	RandomAccessFile raf = new RandomAccessFile(dest_path,"rw");
         	FileChannel fc=raf.getChannel();        	
             FileLock flock = fc.tryLock();
-            if(flock==null) throw new BusinessException("本地有同名的文件已打开！");
+            if(flock==null) {
+                raf.close();
+                throw new BusinessException("本地有同名的文件已打开！");
+            }
             raf.close();
         	
-            WritableWorkbook workbook = Workbook.createWorkbook(
+            workbook = Workbook.createWorkbook(
                     new File(dest_path));
             WritableSheet sheet = workbook.createSheet(title, 0);
             WritableFont ft = new WritableFont(WritableFont.ARIAL, 24);
@@ -167,8 +171,17 @@ public class ExportUtils2 {
         	// The file could not be opened for writing, which is reported as the same "file
         	// already open" error.
         	throw new BusinessException("本地有同名的文件已打开！");
+        }catch (BusinessException e) {
+            throw e;
         }catch (Exception ex) {
             throw new RuntimeException(ex);
+        } finally {
+            if (!result && workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception ex1) {
+                }
+            }
         }
         return result;
     }
