@@ -169,7 +169,20 @@ public class FormulaUtils {
 	public static Object getValue(String expression, Map inputMap) throws OgnlException {
 		Map root = inputMap == null ? new HashMap() : inputMap;
 		Object tree = Ognl.parseExpression(getStrSql(expression, null));
+		checkTree((ognl.Node) tree);
 		return Ognl.getValue(tree, Ognl.createDefaultContext(root), root);
+	}
+
+	/** Rejects method calls, constructors and nested evaluation in a parsed rule expression. */
+	private static void checkTree(ognl.Node node) throws OgnlException {
+		String type = node.getClass().getName();
+		if (type.endsWith(".ASTMethod") || type.endsWith(".ASTStaticMethod") || type.endsWith(".ASTCtor")
+				|| type.endsWith(".ASTEval")) {
+			throw new OgnlException("unsupported expression element: " + type);
+		}
+		for (int i = 0; i < node.jjtGetNumChildren(); i++) {
+			checkTree(node.jjtGetChild(i));
+		}
 	}
 
 	/**
