@@ -78,6 +78,7 @@ public class FtpUtils {
 			// 用户名、密码登录FTP
 			if (!ftpClient.login(userName, passwd)) {
 				ftpClient.logout();
+				ftpClient.disconnect();
 				System.err.println("登录失败");
 				return null;
 			}
@@ -92,7 +93,7 @@ public class FtpUtils {
 			// 进入路径，按需创建
 			if (ftpFilePath != null && !"".equals(ftpFilePath)) {
 				// Example: ftpFilePath "root" and path "a/b" give "root/a/b".
-				path = ftpFilePath + "/" + path;
+				path = (path == null) ? ftpFilePath : ftpFilePath + "/" + path;
 			}
 			// With no path, the client stays in the directory the server gives after login.
 			if (path == null || path.trim().length() == 0) {
@@ -258,8 +259,11 @@ public class FtpUtils {
 	 */
 	public static void uploadFile(FTPClient ftp, String remote, String local, boolean replace) throws Exception {
 		InputStream input = new FileInputStream(local);
-		uploadFile(ftp, remote, input, replace);
-		input.close();
+		try {
+			uploadFile(ftp, remote, input, replace);
+		} finally {
+			input.close();
+		}
 	}
 
 	/**
@@ -333,11 +337,11 @@ public class FtpUtils {
 	}
 
 	/**
-	 * Encodes with the platform default charset, then decodes as UTF-8. When the default is UTF-8,
-	 * the result equals the input.
+	 * Encodes as UTF-8, then decodes as UTF-8, so the result equals the input whatever the
+	 * platform default charset is.
 	 */
 	public static String converFileCode(String str) throws UnsupportedEncodingException {
-		return new String(str.getBytes(), "UTF-8");
+		return new String(str.getBytes("UTF-8"), "UTF-8");
 	}
 
 	public static void main(String[] args) {
