@@ -76,7 +76,7 @@ public class SendEmail {
 	    		message.setReplyTo(new InternetAddress[]{from});// 设置邮件回复人
 	    		//收件人 
 	    		String receivers = vo.getReceivers();
-	    		if(receivers != null){
+	    		if(StringUtils.isNotEmpty(receivers)){
 	    			if(receivers.contains(",")){
 	    				String[] receive = receivers.split(",");
 	    				List<InternetAddress> list = new ArrayList<InternetAddress>();
@@ -165,8 +165,11 @@ public class SendEmail {
 	    		String emailCount = emailSend.substring(0,position);
 	    		new Encode();
 	    		transport.connect(vo.getSend_server(),emailCount,vo.getEmail_password());
-	    		transport.sendMessage(message, message.getAllRecipients()); 
-	    		transport.close(); 
+	    		try {
+	    			transport.sendMessage(message, message.getAllRecipients()); 
+	    		} finally {
+	    			transport.close(); 
+	    		}
         	} catch (MessagingException e) {
     		   // The nested exception holds the network cause. ConnectException extends
     		   // SocketException, so it must be tested first, or it would be reported as a network
