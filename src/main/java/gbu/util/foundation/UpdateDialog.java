@@ -38,8 +38,6 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -79,27 +77,10 @@ public class UpdateDialog extends JDialog implements Runnable,
     PrintWriter ps;
     
     /**
-     * 信任所有的服务器
+     * 初始化SSL，使用默认的服务器证书校验
      */
     void initSSL()
     {
-        TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager()
-        {
-            public java.security.cert.X509Certificate[] getAcceptedIssuers()
-            {
-                return null;
-            }
-
-            public void checkClientTrusted(
-                java.security.cert.X509Certificate[] certs, String authType)
-            {
-            }
-
-            public void checkServerTrusted(
-                java.security.cert.X509Certificate[] certs, String authType)
-            {
-            }
-        } };
         SSLContext sc = null;
         KeyManager[] keys = null;
         try
@@ -118,7 +99,7 @@ public class UpdateDialog extends JDialog implements Runnable,
         try
         {
             sc = SSLContext.getInstance("SSL");
-            sc.init(keys, trustAllCerts, new SecureRandom());
+            sc.init(keys, null, new SecureRandom());
         }
         catch (KeyManagementException e)
         {
@@ -129,11 +110,12 @@ public class UpdateDialog extends JDialog implements Runnable,
             e.printStackTrace();
         }
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+        final HostnameVerifier defaultHv = HttpsURLConnection.getDefaultHostnameVerifier();
         HostnameVerifier hv = new HostnameVerifier()
         {
             public boolean verify(String urlHostName, SSLSession session)
             {
-                return true;
+                return defaultHv.verify(urlHostName, session);
             }
         };
         HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -197,14 +179,14 @@ public class UpdateDialog extends JDialog implements Runnable,
             return;
         }finally
         {
-            this.ps.close();
+            if (this.ps != null) this.ps.close();
             System.out.println("系统退出");
             System.exit(0);
         }
     }
     private void logError(Exception e)
     {
-        e.printStackTrace(ps);
+        if (ps != null) e.printStackTrace(ps);
     }
     private void logMsg(String s)
     {
@@ -261,6 +243,7 @@ public class UpdateDialog extends JDialog implements Runnable,
                 out.close();
                 zipFile.close();
                 temp_zip_file.delete();
+                if (this.isCancelPressed) return;
                 //写入版本
                 URL versionurl = new URL(server_path + servlet_url+"?version=true");
                 byte[] bytes = readFile(versionurl.openStream());
@@ -398,6 +381,9 @@ public class UpdateDialog extends JDialog implements Runnable,
             } else {
                 File f = new File(outFile.getPath() + File.separator
                         + zipEntry.getName());
+                if (!f.getCanonicalPath().startsWith(outFile.getCanonicalPath() + File.separator)) {
+                    throw new IOException("非法的压缩条目: " + zipEntry.getName());
+                }
                 Date date = new Date();
                 date.getTime();
                 InputStream in = zipFile.getInputStream(zipEntry);
