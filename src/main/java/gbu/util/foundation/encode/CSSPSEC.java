@@ -4,8 +4,8 @@ import csspui.CSSPCipher;
 
 public class CSSPSEC {
 		/**
-		 * encData is Base64 text. Failures are only printed, and a null decrypt result makes new
-		 * String throw NullPointerException.
+		 * encData is Base64 text. Failures are printed, and null is returned when device
+		 * initialisation or decryption fails.
 		 */
 		public static String decodePin(byte [] encData){
 	        CSSPCipher gCipher = null;
@@ -17,12 +17,13 @@ public class CSSPSEC {
 	        boolean rv = gCipher.deviceInit();
 	        if( !rv ){
 	            System.out.println("-->deviceInit error!");
+	            return null;
 	        }
 	        decData = gCipher.pinDec(gCipher.Base64_Dec(encData));
 	        if( decData == null ){
 	            System.out.println("pinDec error!");
 	        }
 	        gCipher.deviceFinal();
-	        return new String(decData);
+	        return decData == null ? null : new String(decData);
 	   }
 }
