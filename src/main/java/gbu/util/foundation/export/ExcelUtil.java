@@ -196,11 +196,14 @@ public class ExcelUtil {
 		// Finds the existing merged range anchored at the tag cell and removes it, so the enlarged
 		// range replaces it instead of overlapping it.
 		for( int i=0;i< sheet.getMergedCells().length;i++){
-			range = sheet.getMergedCells()[i];
-			if((range.getTopLeft().getRow() == row)&&(range.getTopLeft().getColumn() == col))
+			Range candidate = sheet.getMergedCells()[i];
+			if((candidate.getTopLeft().getRow() == row)&&(candidate.getTopLeft().getColumn() == col)){
+				range = candidate;
 				break;
+			}
 		}
-		sheet.unmergeCells(range);
+		if(range != null)
+			sheet.unmergeCells(range);
 		mergeRange(sheet, map);
 	}
 	
@@ -822,10 +825,10 @@ public class ExcelUtil {
 			Cell cell = sheet.findCell(element.getKey().toString());//$fund
 			int para = 1;
 			for(int i = 0; i< list.size();i++){
-				Map tempMap = (Map) list.get(i);
-				// Every record but the last goes into a row inserted at tag row + para. The last
-				// record is written over the template row itself. With three records, the first
-				// two land on tag row + 1 and + 2 and the third on the tag row.
+				Map tempMap = (Map) list.get((i + 1) % list.size());
+				// Every record but the first goes into a row inserted at tag row + para. The first
+				// record is written over the template row itself, last of all. With three records,
+				// the first lands on the tag row and the second and third on tag row + 1 and + 2.
 				if(i == list.size() -1){
 					replaceTag( sheet, cell.getRow(),0,tempMap);
 				}else{
@@ -862,16 +865,28 @@ public class ExcelUtil {
     	// first sheet is processed, and any failure is rethrown as a RuntimeException.
     	String template_path_root = "/templet/";
 
-        Workbook templateworkbook;
+        Workbook templateworkbook = null;
+        WritableWorkbook exportWorkbook = null;
 		try {
 			InputStream is = ConfigFactory.getInputStream(template_path_root + templatename);
 			templateworkbook = findWorkbook(is);
-			WritableWorkbook exportWorkbook = Workbook.createWorkbook(newExcel,templateworkbook);
+			exportWorkbook = Workbook.createWorkbook(newExcel,templateworkbook);
 			process(exportWorkbook.getSheets()[0], transformData(dataMap));
 			exportWorkbook.write();
 			exportWorkbook.close();
+			exportWorkbook = null;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			if (exportWorkbook != null) {
+				try {
+					exportWorkbook.close();
+				} catch (Exception e) {
+				}
+			}
+			if (templateworkbook != null) {
+				templateworkbook.close();
+			}
 		}
 	}
 	
