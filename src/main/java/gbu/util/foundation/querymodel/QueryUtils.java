@@ -555,6 +555,7 @@ public class QueryUtils
 					if (type == 0)
 					{
 						param_value = "'" + param_value + "'";
+						thisvalue = param_value.toString();
 					}
 					else if (type == 2)
 					{
