@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -151,11 +152,14 @@ public class BaseInfoStep extends JPanel implements GuideStep {
 		 * 导出过滤
 		 */
 		Object filterValue = map.get("export_filters");
-		// Re-adding the default would show it twice in the combo. An empty or missing value keeps
-		// the default selected.
+		// Re-adding the default would show it twice in the combo. An empty or missing value selects
+		// the default.
 		if (filterValue != null && filterValue.toString().length() > 0 && !filterValue.toString().equals(export_filters_item)) {
-			export_filters_box.addItem(filterValue.toString());
+			if (((DefaultComboBoxModel) export_filters_box.getModel()).getIndexOf(filterValue.toString()) < 0)
+				export_filters_box.addItem(filterValue.toString());
 			export_filters_box.setSelectedItem(filterValue.toString());
+		} else {
+			export_filters_box.setSelectedIndex(0);
 		}
 		if (map.get("is_print_selected") != null) {
 			// Only the exact string "true" ticks the box. If the key is absent, the checkbox keeps
@@ -193,8 +197,10 @@ public class BaseInfoStep extends JPanel implements GuideStep {
 			// the classpath and appends that definition's quote query whose code is x.
 			String[] quote_querys = quote_query_tf.getText().split(";");
 			for (int i = 0; i < quote_querys.length; i++) {
-				// Every entry needs a ':', because querys[1] is read without a length check.
+				// Entries without a ':' are skipped, because querys[1] is read below.
 				String[] querys = quote_querys[i].split(":");
+				if (querys.length < 2)
+					continue;
 				QueryVO[] queryvos = QueryUtils.xml2FormatDef(
 						BaseInfoStep.class.getResourceAsStream("/query/querydef/" + querys[0] + ".xml"))
 						.getQuote_querys();
@@ -218,10 +224,10 @@ public class BaseInfoStep extends JPanel implements GuideStep {
 		/**
 		 * 设置输出参数
 		 */
-		if (raq_path_tf.getText().length() > 0)
-			fdvo.getOutput_param().put("raq_path", raq_path_tf.getText());
-
 		Map map = fdvo.getOutput_param() == null ? new HashMap() : fdvo.getOutput_param();
+		fdvo.setOutput_param(map);
+		if (raq_path_tf.getText().length() > 0)
+			map.put("raq_path", raq_path_tf.getText());
 		// Reads the editor's text, so a value typed but not committed to the list is stored too.
 		map.put("export_filters", export_filters_box.getEditor().getItem());
 		// Written as "true"/"false" strings to match the comparison in injectData.
