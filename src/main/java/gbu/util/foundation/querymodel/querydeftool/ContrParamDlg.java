@@ -70,8 +70,10 @@ public class ContrParamDlg extends JDialog implements ActionListener {
 		ContrParamDlg dlg = new ContrParamDlg(owner);
 		dlg.setParam(param);
 		dlg.setVisible(true);
-		// Returns a new ParamVO built from the fields whichever way the dialog closed. The passed
-		// param is only read, never modified.
+		// Returns a new ParamVO built from the fields when OK was pressed, otherwise the passed
+		// param. The passed param is only read, never modified.
+		if (!dlg.isOkButtonClicked)
+			return param;
 		return dlg.getParamvo();
 	}
 
@@ -83,8 +85,8 @@ public class ContrParamDlg extends JDialog implements ActionListener {
 		// "3", and setSelectedIndex throws IllegalArgumentException outside that range.
 		type_box.setSelectedIndex(param.getType());
 		param_tf.setText(param.getConsult_code());
-		// String concatenation turns a null default value into the text "null".
-		deva_tf.setText(param.getDefaultValue() + "");
+		// A null default value is shown as an empty field.
+		deva_tf.setText(param.getDefaultValue() == null ? "" : param.getDefaultValue() + "");
 		// The checkbox mirrors isInvisiable directly, and getParamvo writes it back unchanged
 		// through setInvisiable.
 		visible_box.setSelected(param.isInvisiable());
