@@ -139,7 +139,7 @@ public class FieldInfoStep extends JPanel implements GuideStep, ActionListener {
 	}
 
 	public void addRow(Object[] data) {
-		model.addRowData(table.getRowCount() == 0 ? 0 : table.getRowCount() - 1, data);
+		model.addRowData(table.getRowCount(), data);
 
 	}
 	public void addRowDatas(FieldVO[] filedvos){
@@ -149,7 +149,7 @@ public class FieldInfoStep extends JPanel implements GuideStep, ActionListener {
 	}
 	
 	public void addRowData(FieldVO filedvo){
-		model.addRowData(table.getRowCount() == 0 ? 0 : table.getRowCount() - 1, filedvo);
+		model.addRowData(table.getRowCount(), filedvo);
 	}
 	
 	public void removeRow(int row) {
@@ -232,6 +232,7 @@ public class FieldInfoStep extends JPanel implements GuideStep, ActionListener {
 			fieldvo.setColtype(Integer.parseInt(table.getValueAt(row, 2).toString()));
 			// The order is the row position, the same value column 3 shows.
 			fieldvo.setOrder(row);
+			fieldvo.setFormat(table.getValueAt(row, 4) == null ? null : table.getValueAt(row, 4).toString());
 			return fieldvo;
 		}
 
