@@ -164,6 +164,9 @@ public class FormatsetStep extends JPanel implements GuideStep,
 	}
 
 	public void valueChanged(TreeSelectionEvent e) {
+		if (tree.getSelectionPath() == null) {
+			return;
+		}
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree
 				.getSelectionPath().getLastPathComponent();
 		if (node != root) {
@@ -222,6 +225,9 @@ public class FormatsetStep extends JPanel implements GuideStep,
 	}
 
 	public void onEdit() {
+		if (tree.getSelectionPath() == null) {
+			return;
+		}
 		onedit = true;
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree
 				.getSelectionPath().getLastPathComponent();
@@ -681,8 +687,8 @@ public class FormatsetStep extends JPanel implements GuideStep,
 			relation_ta.setText(vo.getProperty("master_detail_join"));
 			if (vo.getProperty("sub_table").length() > 0) {
 				String sub_table = vo.getProperty("sub_table");
-				for (int i = 0; i < table_type_box.getModel().getSize(); i++) {
-					DataWrapper dw = (DataWrapper) table_type_box.getModel()
+				for (int i = 0; i < sub_table_box.getModel().getSize(); i++) {
+					DataWrapper dw = (DataWrapper) sub_table_box.getModel()
 							.getElementAt(i);
 					String code = dw.getObj().toString();
 					if (code.equals(sub_table)) {
