@@ -101,9 +101,11 @@ public class ParamSetStep extends JPanel implements ActionListener ,GuideStep{
 		textarea = new JTextArea();
 		textarea.setWrapStyleWord(true);
 		textarea.setLineWrap(true);
+		textarea.setRows(6);
 		textarea.setFont(new Font("宋体", Font.PLAIN, 13));//songti
 		this.add(top_toolbar, BorderLayout.NORTH);
 		this.add(table_sp, BorderLayout.CENTER);
+		this.add(new JScrollPane(textarea), BorderLayout.SOUTH);
 	}
 
 	
@@ -238,7 +240,7 @@ public class ParamSetStep extends JPanel implements ActionListener ,GuideStep{
 	// 向上或向下移动
 	private void moveRow(int row,int to){
 		// Moving the first row up or the last row down does nothing.
-		if (to==main_table.getRowCount()||to<0) return;
+		if (to==main_table.getRowCount()||to<0||row<0) return;
 		table_model.moveRow(row,row,to);
 		setSelectRow(to);
 	}
