@@ -110,7 +110,7 @@ public class QueryDefGuide extends JFrame implements ActionListener {
      * These values remain only when the properties file cannot be read. A readable file that lacks
      * a key sets the matching field to null.
      */
-    private String url = "jdbc.url=jdbc:oracle:thin:@203.0.113.10:1521:QDB";
+    private String url = "jdbc:oracle:thin:@203.0.113.10:1521:QDB";
 
     private String usr = "qdbuser";
 
@@ -236,7 +236,12 @@ public class QueryDefGuide extends JFrame implements ActionListener {
         try {
             // The relative path is resolved against the working directory, so the tool has to be
             // started from the directory that contains webapps.
-            p.load(new FileInputStream("webapps/nc_web/jdbc.properties"));
+            FileInputStream in = new FileInputStream("webapps/nc_web/jdbc.properties");
+            try {
+                p.load(in);
+            } finally {
+                in.close();
+            }
             url = p.getProperty("jdbc.url");
             usr = p.getProperty("jdbc.username");
             pwd = p.getProperty("jdbc.password");
@@ -572,13 +577,14 @@ public class QueryDefGuide extends JFrame implements ActionListener {
     private boolean goParse() {
         boolean flag = false;
         if (!isEditQuery) {
+            Statement stmt = null;
             try {
                 // getConnection reports its own failure and returns null. In that case the
                 // statement call below fails into the catch, so the parse reports false.
                 if (conn == null) {
                     conn = getConnection();
                 }
-                Statement stmt = conn.createStatement(
+                stmt = conn.createStatement(
                         ResultSet.TYPE_SCROLL_INSENSITIVE,
                         ResultSet.CONCUR_READ_ONLY);
                 // This reads column comments for the current schema. When the same column name
@@ -628,6 +634,14 @@ public class QueryDefGuide extends JFrame implements ActionListener {
             } catch (Exception ex) {
                 flag = false;
                 this.reportException(ex.getMessage());
+            } finally {
+                if (stmt != null) {
+                    try {
+                        stmt.close();
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }
         return flag;
