@@ -33,9 +33,10 @@ public class SimpleRowNoTableSp extends JScrollPane {
         table.getModel().addTableModelListener(new TableModelListener() {
         	public void tableChanged(TableModelEvent e) {
         		DefaultTableModel row_table_model = (DefaultTableModel) row_no_table.getModel();
-        		// Only UPDATE events resize the number column; other event types leave it and
-        		// rowcount unchanged.
-        		if(e.getType() == TableModelEvent.UPDATE) {
+        		// UPDATE, INSERT and DELETE events all resize the number column to the table's
+        		// row count.
+        		if(e.getType() == TableModelEvent.UPDATE || e.getType() == TableModelEvent.INSERT
+        				|| e.getType() == TableModelEvent.DELETE) {
         			if(rowcount >table.getRowCount()) {
         				// Removes from the last row down so lower indexes stay valid, e.g.
         				// rowcount 5 and 3 table rows removes index 4, then index 3.
@@ -70,7 +71,7 @@ public class SimpleRowNoTableSp extends JScrollPane {
     
     /**
      * The model starts empty and rowcount starts at 0, so rows already in the table get numbers
-     * only on the first UPDATE event.
+     * only on the first model event.
      */
     private void initRowNoTable(){
         TableCellRenderer renderer = new DefaultTableCellRenderer(){
