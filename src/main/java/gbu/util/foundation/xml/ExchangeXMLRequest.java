@@ -334,6 +334,7 @@ public class ExchangeXMLRequest {
 			// 2 * 60 * 1000 = 120000 ms, so a read may wait up to two minutes.
 			client.getParams().setSoTimeout(2 * 60 * 1000);
 
+			try {
 			client.executeMethod(method);
 			InputStream in = method.getResponseBodyAsStream();
 			Map resultMap = parseRespondXML(in);
@@ -350,8 +351,10 @@ public class ExchangeXMLRequest {
 				}
 			}
 
-			method.releaseConnection();
 			return result;
+			} finally {
+				method.releaseConnection();
+			}
 		} catch (Exception e) {
 			throw new BusinessException(e.getMessage());
 		}
