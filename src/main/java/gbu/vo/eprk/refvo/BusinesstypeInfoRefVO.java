@@ -47,9 +47,9 @@ public class BusinesstypeInfoRefVO extends AbstractRefDataVO {
 	
 	@Override
 	public String getName() {
-		// A null from getPk throws here. For key "Person" the fixed personnel label is returned
+		// A null from getPk returns the stored name. For key "Person" the fixed personnel label is returned
 		// instead of any stored name.
-		if(this.getPk().equals("Person")) {
+		if("Person".equals(this.getPk())) {
 			return "人员信息";
 		}
 		return name;
