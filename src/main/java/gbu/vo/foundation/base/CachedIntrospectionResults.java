@@ -4,6 +4,7 @@ import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,18 +16,19 @@ import java.util.WeakHashMap;
  */
 public class CachedIntrospectionResults {
 
-	private static final Map<Class, CachedIntrospectionResults> cache = Collections
-			.synchronizedMap(new WeakHashMap<Class, CachedIntrospectionResults>());
+	private static final Map<Class, WeakReference<CachedIntrospectionResults>> cache = Collections
+			.synchronizedMap(new WeakHashMap<Class, WeakReference<CachedIntrospectionResults>>());
 
 	private final BeanInfo beanInfo;
 
 	private final Map<String, PropertyDescriptor> descriptors = new HashMap<String, PropertyDescriptor>();
 
 	public static CachedIntrospectionResults forClass(Class beanClass) {
-		CachedIntrospectionResults results = cache.get(beanClass);
+		WeakReference<CachedIntrospectionResults> ref = cache.get(beanClass);
+		CachedIntrospectionResults results = (ref != null ? ref.get() : null);
 		if (results == null) {
 			results = new CachedIntrospectionResults(beanClass);
-			cache.put(beanClass, results);
+			cache.put(beanClass, new WeakReference<CachedIntrospectionResults>(results));
 		}
 		return results;
 	}
