@@ -3,6 +3,7 @@ package gbu.vo.foundation.query;
 import gbu.vo.foundation.lang.UFBoolean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * One condition entered in the query dialog: [logic] [(] field operator value [)]. getSQLStr
@@ -93,7 +94,7 @@ public class ConditionVO implements Serializable, IQueryConstants {
 			for (int i = 0; i < items.length; i++) {
 				if (i > 0)
 					sb.append(",");
-				sb.append(numeric ? items[i].trim() : quote(unquote(items[i].trim())));
+				sb.append(numeric ? number(items[i].trim()) : quote(unquote(items[i].trim())));
 			}
 			return sb.append(")").toString();
 		}
@@ -101,7 +102,7 @@ public class ConditionVO implements Serializable, IQueryConstants {
 			return quote(v.indexOf('%') >= 0 ? v : "%" + v + "%");
 		}
 		if (numeric)
-			return v.trim();
+			return number(v.trim());
 		if (dataType == BOOLEAN) {
 			boolean b = v.equalsIgnoreCase("Y") || v.equalsIgnoreCase("true");
 			return quote(b ? "Y" : "N");
@@ -117,6 +118,16 @@ public class ConditionVO implements Serializable, IQueryConstants {
 
 	private static String quote(String s) {
 		return "'" + s.replace("'", "''") + "'";
+	}
+
+	/** A numeric literal as is; any other text quoted. */
+	private static String number(String s) {
+		try {
+			new BigDecimal(s);
+			return s;
+		} catch (NumberFormatException e) {
+			return quote(s);
+		}
 	}
 
 	/**
