@@ -433,7 +433,9 @@ public class QueryConditionVO implements Serializable, Cloneable, IQueryConstant
 				value = pane.getText();
 			else
 				value = rt == 0 ? res.getRefName() : rt == 1 ? res.getRefCode() : res.getRefPK();
-			dispValue = res.getRefName();
+			int dt = dispType == null ? 0 : dispType.intValue();
+			dispValue = "日历".equals(pane.getRefNodeName()) ? value
+					: dt == 0 ? res.getRefName() : dt == 1 ? res.getRefCode() : res.getRefPK();
 			return res;
 		}
 		if (comp instanceof JCheckBox) {
