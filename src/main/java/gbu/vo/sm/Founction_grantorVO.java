@@ -64,13 +64,13 @@ public class Founction_grantorVO extends AbstractValueObject {
 
 	
 	/**
-	 * isBAllChildSel and setBAllChildSel read and write this private field, not the public
-	 * bAllChildSel declared above.
+	 * isBAllChildSel and setBAllChildSel read and write the public bAllChildSel declared
+	 * above, not this private field.
 	 */
 	private boolean BAllChildSel;
 	
 	public boolean isBAllChildSel() {
-		return BAllChildSel;
+		return bAllChildSel;
 	}
 
 	public void setPk_org(String pk_org) {
@@ -78,7 +78,7 @@ public class Founction_grantorVO extends AbstractValueObject {
 	}
 	
 	public void setBAllChildSel(boolean BAllChildSel){
-		this.BAllChildSel=BAllChildSel;
+		this.bAllChildSel=BAllChildSel;
 	}
 
 }
