@@ -593,6 +593,11 @@ public class FuncRegisterVO implements Serializable, Cloneable
         return false;
     }
 
+    public int hashCode()
+    {
+        return funCode == null ? 0 : funCode.hashCode();
+    }
+
     /**
      * 级次编码
      */
