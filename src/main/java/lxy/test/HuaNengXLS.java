@@ -293,9 +293,14 @@ public class HuaNengXLS {
 			cellmsg = lc.getString();
 		} else if (cellType == CellType.NUMBER) {
 			NumberCell nc = (NumberCell) cell;
-			// String.valueOf(double) gives "12.0" for 12 and "1.2345678E7" for 12345678. Numeric
-			// ID cells come out in that form.
-			cellmsg = String.valueOf(nc.getValue());
+			// Whole numbers are written without a decimal part or exponent, so numeric ID cells
+			// keep their digits. Other values use String.valueOf(double).
+			double v = nc.getValue();
+			if (v == (long) v) {
+				cellmsg = String.valueOf((long) v);
+			} else {
+				cellmsg = String.valueOf(v);
+			}
 		} else if (cellType == CellType.BOOLEAN) {
 			BooleanCell bc = (BooleanCell) cell;
 			cellmsg = String.valueOf(bc.getValue());
