@@ -81,7 +81,10 @@ public class BusinessBO extends BaseBusinessBO implements Business, ServletConte
 	static Map parse(String dataXML) {
 		Map params = new HashMap();
 		try {
-			NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(dataXML)))
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			factory.setExpandEntityReferences(false);
+			NodeList items = factory.newDocumentBuilder().parse(new InputSource(new StringReader(dataXML)))
 					.getDocumentElement().getChildNodes();
 			for (int i = 0; i < items.getLength(); i++) {
 				Node item = items.item(i);
