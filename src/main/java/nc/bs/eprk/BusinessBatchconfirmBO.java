@@ -47,8 +47,11 @@ public class BusinessBatchconfirmBO extends BaseBusinessBO implements BusinessBa
 							new Object[] { content, vo.getPk_business_batchconfirm() });
 				}
 			} finally {
-				ftp.logout();
-				ftp.disconnect();
+				try {
+					ftp.logout();
+				} finally {
+					ftp.disconnect();
+				}
 			}
 		} catch (BusinessException e) {
 			throw e;
