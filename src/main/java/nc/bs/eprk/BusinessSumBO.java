@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -301,10 +302,19 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 
 	public Properties getPropertiesInfo() {
 		Properties properties = new Properties();
+		InputStream in = null;
 		try {
-			properties.load(PropertiesUtils.class.getResourceAsStream("/trust_app_config.properties"));
+			in = PropertiesUtils.class.getResourceAsStream("/trust_app_config.properties");
+			properties.load(in);
 		} catch (IOException e) {
 			throw new BusinessException(e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return properties;
 	}
