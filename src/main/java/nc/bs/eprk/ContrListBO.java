@@ -297,6 +297,7 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 			vo.setCash(old.getCash());
 			vo.setCash_before(old.getCash_before());
 			vo.setCash_tax(old.getCash_tax());
+			checkRepeated(vo);
 			vo.setPk_operator(getClientENV().getCurUser());
 			vo.setOperate_date(getWorkday());
 			vo.setOperate_time(getDateTime());
@@ -380,6 +381,11 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	public void deleteCantContrPerson(String pk_corp) {
+		getJdbcTemplate().update(
+				"update eprk_contr_person_detail set sumstatus = ?, pk_contr_list = null where pk_contr_list in"
+						+ " (select l.pk_contr_list from " + getTable() + " l inner join eprk_person p on l.pk_person = p.pk_person"
+						+ " where l.pk_info_manage = ? and p.person_status not in (?, ?))",
+				new Object[] { Sumstatus.NOTSUMED.getShort(), pk_corp, PersonStatus.EFFECT.getShort(), PersonStatus.PLAN_KEEP.getShort() });
 		getJdbcTemplate().update(
 				"delete from " + getTable() + " where pk_info_manage = ? and pk_person in (select p.pk_person from eprk_person p"
 						+ " where p.person_status not in (?, ?))",

@@ -145,6 +145,28 @@ public class ContributionsTest {
 		}
 	}
 
+	/** 按月获取 copies a finished month into the package, but not a person's account the package's month already pays. */
+	@Test
+	public void monthCopyRefusesAnAccountTheMonthAlreadyPays() {
+		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "L3", "0001");
+		SessionContext.getSessionContext().getClientenv().setCurOrg(new OrgRefVO(pk_org));
+		final String pk_person = (String) jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
+				new Object[] { pk_org }, String.class);
+		final AccounttypeRefVO corp = account("3301", pk_org);
+		final Info_manageVO done = info("ContrList", pk_org, "201004"), paid = info("ContrList", pk_org, "201005"),
+				copy = info("ContrList", pk_org, "201005");
+		final ContrListBO bo = new ContrListBO();
+		tx(() -> bo.save(row(done, pk_person, corp, "100")));
+		jdbc.update("update eprk_info_manage set info_status = ? where pk_info_manage = ?", new Object[] { Info_status.OVER.getShort(), done.getPk_info_manage() });
+		tx(() -> bo.save(row(paid, pk_person, corp, "100")));
+		try {
+			tx(() -> bo.getMonthContr("201004", copy));
+			fail("paid twice in 201005");
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("在 201005 已有该账户的缴费清单"));
+		}
+	}
+
 	/** 保留缴费 and 特殊缴费 keep their package's totals like the list (both in eprk_contr_list); a kept account is paid once per package (by account code). */
 	@Test
 	public void keptAndSpecialContributionsCountTheirPackages() {
