@@ -157,8 +157,9 @@ public abstract class DrawBusinessBO extends PersonBusinessBO {
 		BigDecimal rest = total;
 		for (int i = 0; i < group.size(); i++) {
 			AbstractValueObject b = (AbstractValueObject) group.get(i);
+			BigDecimal p = (BigDecimal) b.get("beneficiary_percent");
 			BigDecimal share = i == group.size() - 1 ? rest
-					: total.multiply((BigDecimal) b.get("beneficiary_percent")).setScale(2, BigDecimal.ROUND_HALF_UP);
+					: total.multiply(p == null ? BigDecimal.ZERO : p).setScale(2, BigDecimal.ROUND_HALF_UP);
 			shares.put(b, share);
 			rest = rest.subtract(share);
 		}
