@@ -183,7 +183,18 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		vo.setBillstatus(Billstatus.UNSUM.getShort());
 		vo.setProcess_opinion(remark);
 		getHibernateTemplate().saveOrUpdate(vo);
-		getJdbcTemplate().update("update eprk_business_sum set sum_count = sum_count - 1 where pk_business_sum = ?", new Object[] { pk_business_sum });
+		getJdbcTemplate().update("update eprk_business_sum set sum_count = sum_count - 1, apply_persons = nvl(apply_persons, 0) - ?,"
+				+ " total_cash = nvl(total_cash, 0) - ? where pk_business_sum = ?", new Object[] {
+				vo.get("apply_persons") == null ? new Integer(0) : vo.get("apply_persons"),
+				vo.get("total_cash") == null ? new BigDecimal(0) : vo.get("total_cash"), pk_business_sum });
+		Business_sumVO sumvo = (Business_sumVO) getHibernateTemplate().get(Business_sumVO.class, pk_business_sum);
+		getHibernateTemplate().refresh(sumvo); // 撤销汇总时申请已在会话中：取回上面改过的人数、金额
+		List orders = getHibernateTemplate().find("from Payment_orderVO vo where vo.pk_business_sum.pk_business_sum = ? and vo.payment_status = ?",
+				new Object[] { pk_business_sum, Payment_status.SUMED.getShort() });
+		if (!orders.isEmpty()) {
+			getHibernateTemplate().deleteAll(orders);
+			newOrder(sumvo);
+		}
 		new InfoManageBO().saveInfoLog(vo, "退回");
 		return "";
 	}
