@@ -6,6 +6,7 @@ import gbu.util.foundation.FtpUtils;
 import gbu.vo.foundation.BusinessException;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +52,13 @@ public abstract class ShouTuoOperate extends BaseBusinessBO {
 		try {
 			FtpUtils.uploadFile(ftp, fileName, content, true);
 		} finally {
-			ftp.logout();
-			ftp.disconnect();
+			try {
+				ftp.logout();
+			} catch (IOException e) {
+				// 登出失败不影响上传结果，连接仍须断开
+			} finally {
+				ftp.disconnect();
+			}
 		}
 	}
 
