@@ -92,6 +92,9 @@ public class SystemTaskBO extends BaseBusinessBO implements SystemTask {
 		if (task_code > start) {
 			throw new BusinessException("请先完成日终任务：" + TASKS[start]);
 		}
+		if (task_code == 7 && task_code < start) {
+			throw new BusinessException("日终任务已完成：" + TASKS[task_code]);
+		}
 		setStatus(workday, task_code, System_task_status.START);
 		try {
 			independenceTrasaction(new TransactionCallback() {

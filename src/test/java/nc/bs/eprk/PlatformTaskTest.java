@@ -140,6 +140,31 @@ public class PlatformTaskTest {
 		assertEquals(System_task_status.FAIL.getShort(), bo.getSystemStatusVOByID(1).getSystem_task_status());
 	}
 
+	/** 切换工作日 run a second time in the same day end is refused: the work day moves once. */
+	@Test
+	public void workdaySwitchesOncePerDayEnd() {
+		SystemTaskBO bo = new SystemTaskBO();
+		gbu.vo.eprk.WorkdayVO day = bo.query();
+		try {
+			bo.dayendstart();
+			db.getJdbcTemplate().update("update eprk_system_status set system_task_status = ? where work_day = ? and system_task < 7",
+					new Object[] { System_task_status.SUCCESS.getShort(), day.getWorkday() });
+			assertTrue(bo.execDayendTask(7));
+			String next = bo.query().getWorkday();
+			try {
+				bo.execDayendTask(7);
+				fail();
+			} catch (BusinessException expected) {
+			}
+			assertEquals(next, bo.query().getWorkday());
+		} finally { // the other day-end test starts from the work day as it was
+			db.getJdbcTemplate().update("delete from eprk_system_status");
+			db.getJdbcTemplate().update("update eprk_workday set workday = ?, workday_status = ?, invest_status = ? where pk_workday = ?",
+					new Object[] { day.getWorkday(), day.getWorkday_status(), day.getInvest_status(), day.getPk_workday() });
+			bo.query();
+		}
+	}
+
 	@Test
 	public void noticePublishedToAnOrgThenRevoked() {
 		login(orgPk, "NT1"); // desk of the org on the current work day
