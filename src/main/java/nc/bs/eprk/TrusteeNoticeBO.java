@@ -64,12 +64,16 @@ abstract class TrusteeNoticeBO extends BaseBusinessBO {
 				LogFactory.getLog(getClass()).error(e.getMessage(), e instanceof BusinessException ? null : e);
 				continue;
 			}
-			getHibernateTemplate().save(vo);
-			vo.set("filepath", saveFileToDir(FileUtils.readFile(files[f]), table + "-" + vo.getPrimaryKey() + "-" + fileName, "PubBlobFilePath", name)
-					.getAbsolutePath());
 			File done = new File(dir, "done");
 			done.mkdirs();
-			files[f].renameTo(new File(done, fileName));
+			File moved = new File(done, fileName);
+			if (!files[f].renameTo(moved)) {
+				LogFactory.getLog(getClass()).error("托管人文件" + fileName + "无法移入" + done.getAbsolutePath());
+				continue;
+			}
+			getHibernateTemplate().save(vo);
+			vo.set("filepath", saveFileToDir(FileUtils.readFile(moved), table + "-" + vo.getPrimaryKey() + "-" + fileName, "PubBlobFilePath", name)
+					.getAbsolutePath());
 		}
 	}
 
