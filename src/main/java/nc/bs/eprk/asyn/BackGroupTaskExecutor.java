@@ -6,6 +6,7 @@ import gbu.bs.foundation.util.SessionContext;
 import gbu.vo.foundation.BusinessException;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,10 +49,13 @@ public class BackGroupTaskExecutor extends BaseBusinessBO implements
 			}else{
 				//放入等待队列中
 				final String pk_source = run.getClienttaskpkSource();
-				BlockingQueue<Runnable> blockingQueue = queueMap.get(pk_source);
-				if(blockingQueue==null){
-					blockingQueue = new LinkedBlockingDeque();
-					queueMap.put(pk_source, blockingQueue);
+				BlockingQueue<Runnable> blockingQueue;
+				synchronized (queueMap) {
+					blockingQueue = queueMap.get(pk_source);
+					if(blockingQueue==null){
+						blockingQueue = new LinkedBlockingDeque();
+						queueMap.put(pk_source, blockingQueue);
+					}
 				}
 				blockingQueue.add(run);
 			}
@@ -122,7 +126,9 @@ public class BackGroupTaskExecutor extends BaseBusinessBO implements
 							}else{
 								// The head starts only when no other task for its pk_source is at
 								// status 0 or 1, and its own row is not at status 4.
-								if(!hasExueTaskBySource(pk_source, run.getClienttaskid())&&!isTaskCanceled(run.getClienttaskid())){//当前没有运行中的任务
+								if(isTaskCanceled(run.getClienttaskid())){
+									runlist.remove(run);
+								}else if(!hasExueTaskBySource(pk_source, run.getClienttaskid())){//当前没有运行中的任务
 									runlist.remove(run);//从等待队列中取出并运行
 									executor.execute(run);
 								}
@@ -163,8 +169,9 @@ public class BackGroupTaskExecutor extends BaseBusinessBO implements
 	private boolean isTaskCanceled(final String clienttaskid) {
 		return (Boolean)independenceTrasaction(new TransactionCallback() {					
 			public Object doInTransaction(TransactionStatus status) {
-				return getJdbcTemplate().queryForObject("select status from eprk_client_task t where t.task_id = ? for update ",
-								new Object[]{clienttaskid}, Integer.class)==4;
+				List rows = getJdbcTemplate().queryForList("select status from eprk_client_task t where t.task_id = ? for update ",
+								new Object[]{clienttaskid}, Integer.class);
+				return !rows.isEmpty() && Integer.valueOf(4).equals(rows.get(0));
 			}
 		});
 	}
