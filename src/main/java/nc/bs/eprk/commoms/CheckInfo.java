@@ -120,8 +120,8 @@ public class CheckInfo extends BaseBusinessBO {
 					String table_name=(String)tableMap.get("table_name");
 					String business_name=(String)tableMap.get("business_name");
 					
-					String resultSql="select count(*) from ? where pk_plan = ? and businesstype = ?";
-					int resultCount=getJdbcTemplate().queryForInt(resultSql, new Object[]{table_name,pk_plan,businesstype});
+					String resultSql="select count(*) from "+table_name+" where pk_plan = ? and businesstype = ?";
+					int resultCount=getJdbcTemplate().queryForInt(resultSql, new Object[]{pk_plan,businesstype});
 					if(resultCount>0){
 						planTypeStr+=business_name;
 					}
@@ -148,15 +148,15 @@ public class CheckInfo extends BaseBusinessBO {
 						String table_name=(String)tableMap.get("table_name");
 						String business_name=(String)tableMap.get("business_name");
 						
-						String resultSql="select count(*) from eprk_info_manage m, ? as a "
+						String resultSql="select count(*) from eprk_info_manage m, "+table_name+" a "
 								+" where m.pk_info_manage = a.pk_info_manage " 
-								+" and m.pk_businesstype "
+								+" and m.pk_businesstype = ? "
 								+" and a.pk_plan = ? "
 								+" and a.pk_corporation = ? and a.pk_person = ? " 
 								+" and m.businesstype = ?"; 
 						for(int j=0;j<personList.size();j++){
 						String pk_person=(String)personList.get(j);
-						int resultCount=getJdbcTemplate().queryForInt(resultSql, new Object[]{table_name,pk_plan,pk_corporation,pk_person,businesstype});
+						int resultCount=getJdbcTemplate().queryForInt(resultSql, new Object[]{pk_businesstype,pk_plan,pk_corporation,pk_person,businesstype});
 						if(resultCount>0){
 							psnTypeStr+=business_name;
 						  }
@@ -198,7 +198,7 @@ public class CheckInfo extends BaseBusinessBO {
 			 }
 			 for(int j=period_start;j<=period_end;j++){
 				 int day=1;
-				 if(period_end>=31){
+				 if(j>31){
 					 last_periodSet.add(String.valueOf(day));
 					 day++;
 				 }else{
@@ -234,7 +234,7 @@ public class CheckInfo extends BaseBusinessBO {
 		 }else if(Trade_period.MONTH.getShortCode()==trade_period){
 			 
 		 }
-		 if(!curr_periodSet.contains(cuur_day_str)){
+		 if(Trade_period.YEAR.getShortCode()!=trade_period&&(curr_day<period_start||curr_day>period_end)){
 			 throw new BusinessException("日期不在频率区间！");
 		 }
 		 StringBuffer sql=new StringBuffer();
@@ -245,7 +245,7 @@ public class CheckInfo extends BaseBusinessBO {
 		 Object[] args={pk_businesstype,pk_org,operate_code};
 		 int count=getJdbcTemplate().queryForInt(sql.toString(), args);
 		 
-		 if(times!=count){
+		 if(count>=times){
 			 throw new BusinessException("已超过可操作次数！");
 		 }
 	}
