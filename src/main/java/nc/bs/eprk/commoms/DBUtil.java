@@ -142,6 +142,8 @@ public class DBUtil extends BaseBusinessBO {
 					} else if (val instanceof Boolean) {
 						cs.setBoolean(j + 1, Boolean.parseBoolean(val
 								.toString()));
+					} else {
+						cs.setObject(j + 1, val);
 					}
 				}
 				cs.execute();
@@ -241,8 +243,10 @@ public class DBUtil extends BaseBusinessBO {
 								} else if (val instanceof Boolean) {
 									ps.setBoolean(j + 1, Boolean
 											.parseBoolean(val.toString()));
-								} else {
+								} else if (val == null || val instanceof String) {
 									ps.setString(j + 1, (String) val);
+								} else {
+									ps.setObject(j + 1, val);
 								}
 							}
 						}
