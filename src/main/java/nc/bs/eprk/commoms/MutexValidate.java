@@ -1211,12 +1211,12 @@ public class MutexValidate extends BaseBusinessBO {
 	
 	public boolean isCommitToTrustee(String pk_type,String pk_org){
 		Billstatus_setVO set =this.getBillStatusSet(pk_type, pk_org);
-		return set.getIs_autocommit_trustee()==null?false:set.getIs_autocommit_trustee();
+		return set==null||set.getIs_autocommit_trustee()==null?false:set.getIs_autocommit_trustee();
 	}
 	
 	public boolean isNeedOrgUploadAffirmFile(String pk_type,String pk_org){
 		Billstatus_setVO set =this.getBillStatusSet(pk_type, pk_org);
-		return set.getIs_need_org_upload_affirm_file()==null?false:set.getIs_need_org_upload_affirm_file();
+		return set==null||set.getIs_need_org_upload_affirm_file()==null?false:set.getIs_need_org_upload_affirm_file();
 	}
 	/**
 	 * 进行人员的互斥性校验
