@@ -64,10 +64,11 @@ public class BasePayEditGenIcbc extends BaseBusinessBO implements GenDataInterfa
 			Map tempMap = (Map)customFieldlist.get(i);
 			String fieldName = (String)tempMap.get("field_name");
 			String customCode = (String)tempMap.get("custom_code");
-			basemap.put("def_title_"+customCode, (String)tempMap.get("custom_name"));
+			basemap.put(StringUtils.isBlank(customCode)?"def_title"+(i+1):"def_title_"+customCode, (String)tempMap.get("custom_name"));
 			// A blank custom_code gives a positional alias: the third configured field becomes
-			// def_value3, counting from 1 in field_order. Otherwise custom_code itself is the
-			// alias, so it must be a valid SQL identifier.
+			// def_value3 with title def_title3 (as in BasePayGenIcbc), counting from 1 in
+			// field_order. Otherwise custom_code itself is the alias, so it must be a valid SQL
+			// identifier.
 			if(StringUtils.isBlank(customCode)){
 				// A field_name must have at least three characters. Reference fields take the
 				// display name from refN, where N is the last character of the name. A pk_ field
