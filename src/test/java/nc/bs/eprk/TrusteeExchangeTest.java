@@ -476,6 +476,23 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aBasePayEditOfTheDrawFrequencyOfManager105GoesToTheFtpServer() throws Exception {
+		String boc = applicationOfManager105("E47", "BasePayEdit");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTE47', 'Zheng Er', '110101198001010043', ?, '0001AA1000000000IK7N')", new Object[] { boc });
+		jdbc.update("insert into eprk_draw (pk_draw, pk_person, pk_org, draw_type) values ('TDQTE47', 'TPQTE47', ?, '2')", new Object[] { boc });
+		// an edit whose only changed field is the draw frequency
+		jdbc.update("insert into eprk_base_pay_edit (pk_base_pay_edit, pk_person, pk_org, pk_info_manage, pk_draw, draw_type) values ('TEQTE47', 'TPQTE47', ?, 'TIQTE47', 'TDQTE47', '2')", new Object[] { boc });
+		jdbc.update("insert into eprk_base_pay_edit_b (pk_base_pay_edit_b, pk_base_pay_edit, alter_field, alter_sub) values ('TBQTE47', 'TEQTE47', 'draw_freq', '03')");
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQTE47") });
+		String[] names = new File(home, "SQTE47").list();
+		assertEquals(1, names.length);
+		List lines = Files.readAllLines(new File(home, "SQTE47/" + names[0]).toPath(), java.nio.charset.Charset.forName("GBK"));
+		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
+		String[] row = ((String) lines.get(1)).split("\\|", -1);
+		assertEquals("03", row[header.indexOf("draw_freq")]);
+	}
+
+	@Test
 	public void aBasePayEditOfManager105GoesToTheFtpServer() throws Exception {
 		String boc = applicationOfManager105("46", "BasePayEdit");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT46', 'Zhou Yi', '110101198001010078', ?, '0001AA1000000000IK7N')", new Object[] { boc });

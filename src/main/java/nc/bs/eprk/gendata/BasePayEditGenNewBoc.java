@@ -119,7 +119,7 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
 	        			alterMap.put("pk_bank", alterSub);
 	        			alterMap.put("flag","true");
 	        		}else if("branch_bank_name".equals(alterField)){
-	        			String alterSub=map.get("alter_sub").toString();
+	        			String alterSub=map.get("alter_sub")!=null?map.get("alter_sub").toString():null;
 	        			alterMap.put("branch_bank_name",alterSub);
 	        			alterMap.put("flag","true");
 	        		}else if("account_name".equals(alterField)){
@@ -192,7 +192,7 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
 	        			alterMap.put("pk_bank", alterSub);
 	        			alterMap.put("flag","true");
 	        		}else if("branch_bank_name".equals(alterField)){
-	        			String alterSub=map.get("alter_sub").toString();
+	        			String alterSub=map.get("alter_sub")!=null?map.get("alter_sub").toString():null;
 	        			alterMap.put("branch_bank_name",alterSub);
 	        			alterMap.put("flag","true");
 	        		}else if("account_name".equals(alterField)){
@@ -205,16 +205,24 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
 	        			alterMap.put("flag","true");
 					}
 	        		else	if("if_drop".equals(alterField)){
-	        			String alterSub=(String) map.get("alter_sub");
+	        			String alterSub=(String) map.get("if_drop");
 	        			alterMap.put("if_drop",alterSub);
 	        			alterMap.put("flag","true");
 	        		}else	if("if_stop".equals(alterField)){
-	        			String alterSub=(String) map.get("alter_sub");
+	        			String alterSub=(String) map.get("if_stop");
 	        			alterMap.put("employed_date",alterSub);
 	        			alterMap.put("flag","true");
 	        		}else	if("once_draw_sum".equals(alterField)){
 	        			String alterSub=(String) map.get("alter_sub");
 	        			alterMap.put("once_draw_sum",alterSub);
+	        			alterMap.put("flag","true");
+	        		}else if("draw_freq".equals(alterField)){
+	        			String alterSub=(String) map.get("alter_sub");
+	        			alterMap.put("draw_freq",alterSub);
+	        			alterMap.put("flag","true");
+	        		}else if("fix_draw_num".equals(alterField)){
+	        			String alterSub=(String) map.get("alter_sub");
+	        			alterMap.put("fix_draw_num",alterSub);
 	        			alterMap.put("flag","true");
 	        		}
 	        		keyMap.put(key.toString(), alterMap);
@@ -231,12 +239,13 @@ public class BasePayEditGenNewBoc   extends BaseBusinessBO implements GenDataInt
 			Map valueMap=(Map) keyMap.get(key);
 			retList.add(valueMap);
 		}
-        // At least one row must have been kept, or get(0) throws IndexOutOfBoundsException. Only
-        // this first map gets file_name.
+        // Only the first map gets file_name, and only when at least one row was kept.
+        if(!retList.isEmpty()){
         Map map0=(Map) retList.get(0);
         // A null sum_serialno makes the name start with "null_".
         String fileName=(String) map0.get("sum_serialno")+"_"+SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, this.getHibernateTemplate());
 		map0.put("file_name", fileName);
+        }
 	    Map returnMap = new HashMap();
 	    returnMap.put("paramMap",basinfoMap);
 	    returnMap.put("listData",retList);
