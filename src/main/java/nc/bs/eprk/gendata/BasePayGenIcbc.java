@@ -392,8 +392,8 @@ public class BasePayGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		personSql.append("   left join eprk_bank b  on ed.pk_bank=b.pk_bank");
 		personSql.append("   left join  eprk_identity_type eit on eit.pk_identity_type=ep.pk_identity_type");
 		personSql.append("   left join sm_org o  on o.pk_org=ep.pk_org");
-		personSql.append("  where eim.pk_business_sum=?  and ed.draw_type in ('1','2','3','4') and   province is not   null and   city is not  null and   BRANCH_BANK_NAME is not  null");
-		personSql.append("    group by ep.name,eit.identity_code,ep.identity_no,province,city,BRANCH_BANK_NAME , ed.account_name, o.org_name,o.pk_org,o.org_code  ");
+		personSql.append("  where eim.pk_business_sum=?  and ed.draw_type in ('1','2','3','4') and   ed.account_name is not  null");
+		personSql.append("    group by ep.name,eit.identity_code,ep.identity_no, ed.account_name, o.org_name,o.pk_org,o.org_code  ");
 		personSql.append("  ) order by psn_name,alter_item");
 		/** 退休人员人查询 */
 		
