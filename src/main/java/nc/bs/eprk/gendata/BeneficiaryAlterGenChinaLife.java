@@ -23,7 +23,7 @@ public class BeneficiaryAlterGenChinaLife  extends BaseBusinessBO implements Gen
 		"			          ebs.business_apply_no,                                                                    "+
 		"			          ep.name,                                                                                  "+
 		"			          ep.plan_code,                                                                             "+
-		"			          ep.identity_no,                                                                             "+
+		"			          ep.identity_no person_identity_no,                                                          "+
 		"			          so.org_code,                                                                              "+
 		"			          so.org_name,                                                                              "+
 		"			          bs.sequence,                                                                              "+
