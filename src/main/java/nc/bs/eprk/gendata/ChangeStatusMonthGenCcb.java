@@ -10,8 +10,8 @@ import java.util.Map;
 import nc.bs.eprk.GenApplyDataBO;
 
 /**
- * Monthly variant that takes several business sums. Keep rows are grouped by template flag alone,
- * so one group can span several orgs.
+ * Monthly variant that takes several business sums. Keep rows are grouped by org and then by
+ * template flag, so each group holds one org's rows.
  */
 public class ChangeStatusMonthGenCcb extends BaseBusinessBO implements GenDataInterface {
 
@@ -72,10 +72,10 @@ public class ChangeStatusMonthGenCcb extends BaseBusinessBO implements GenDataIn
 
            personList.addAll(belongList);
 
-           // The grouping is keyed on other_template_flag only, so all person rows share one group
-           // and all belong rows share another. The file title takes the org_name of each group's
-           // first row.
-           lists = GenApplyDataBO.partitionList(personList, "other_template_flag");
+           // The grouping is keyed on pk_org and then other_template_flag, as in ChangeStatusGenCcb,
+           // so each group holds one org's person rows or belong rows. The file title takes the
+           // org_name of each group's first row.
+           lists = GenApplyDataBO.partListByTemplet(GenApplyDataBO.partitionList(personList, "pk_org"), "pk_org", "other_template_flag");
 
             for (int i= 0; i< lists.length; i++) {
               List list = lists[i];
