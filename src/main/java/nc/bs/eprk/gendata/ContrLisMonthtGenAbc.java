@@ -555,15 +555,14 @@ public class ContrLisMonthtGenAbc extends BaseBusinessBO implements GenDataInter
 
 		sumList = getJdbcTemplate().queryForList(sumSql.toString(),new Object[]{pk_businesstype});
 		System.out.println(sumSql.toString());
-		// Each row writes into the same basinfoMap, so when several rows come back the last one's
-		// values remain.
+		// Each row writes into the same basinfoMap; org_sum and org_tax add up all rows.
 		for (int i = 0; i < sumList.size(); i++) {
 			Map tempSumMap = (Map) sumList.get(i);
 			String code = (String)tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal) tempSumMap.get("cash");
 			basinfoMap.put("sum_acc_"+code,cash);
 
-			basinfoMap.put("org_sum",cash);
+			basinfoMap.put("org_sum",i==0?cash:((BigDecimal)basinfoMap.get("org_sum")).add(cash));
 
 			basinfoMap.put("sum_acc_200",new BigDecimal(0));
 
@@ -584,7 +583,7 @@ public class ContrLisMonthtGenAbc extends BaseBusinessBO implements GenDataInter
 			basinfoMap.put("yearmoth","2010-12");
 
 			basinfoMap.put("contr_type","000001");
-			basinfoMap.put("org_tax", (BigDecimal) tempSumMap.get("tax"));
+			basinfoMap.put("org_tax", i==0?(BigDecimal) tempSumMap.get("tax"):((BigDecimal)basinfoMap.get("org_tax")).add((BigDecimal) tempSumMap.get("tax")));
 
 		}
 
@@ -619,7 +618,7 @@ public class ContrLisMonthtGenAbc extends BaseBusinessBO implements GenDataInter
 		psnSql.append("    on t.pk_accounttype = acc.pk_accounttype");
 		psnSql.append("  where acc.code in ('200','201','202','301','302','300') ");
 		psnSql.append("        and info.pk_businesstype = ? ");
-		sumSql.append(" and info.yearmoth='201012' and t.pk_org in ('00C7') ");
+		psnSql.append(" and info.yearmoth='201012' and t.pk_org in ('00C7') ");
 		psnSql.append("  order by org_code,acc_code,psn_name,identity_code,identity_no");
 
 
