@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -415,7 +416,7 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 	private List[] genPersonAccount(List[] list) {
 		for (int i = 0; i < list.length; i++) {
 			List psnList = list[i];
-			Map personMap = new HashMap();
+			Map personMap = new LinkedHashMap();
 			//更新person_count
 			int personCount = psnList.size();
 			Iterator iterator = psnList.iterator();
@@ -525,7 +526,7 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 			// skipped it.
 			persons.add(psnList.get(0));
 			
-			// personMap is a HashMap, so the persons after element 0 do not keep the ORDER BY of
+			// personMap keeps insertion order, so the persons after element 0 follow the ORDER BY of
 			// the detail query.
 			persons.addAll(personMap.values());
 
@@ -707,15 +708,16 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 		 * 处理单位合计数
 		 */
 		for (int i = 0; i < sumList.size(); i++) {
-			// org_sum and org_tax are overwritten on every row, so after the loop they hold the
-			// values of the last account row.
+			// org_sum and org_tax accumulate over every row, so after the loop they hold the
+			// totals of all account rows. Only account 300 carries an amount: each row resets the
+			// other sum_acc_ keys and every sum_tax_ key to 0.
 			Map tempSumMap = (Map) sumList.get(i);
 			String code = (String) tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal) tempSumMap.get("cash");
 			
 			   				// 合计
 				basinfoMap.put("sum_acc_" + code, cash);// 合并后的
-				basinfoMap.put("org_sum", cash);
+				basinfoMap.put("org_sum", i == 0 ? cash : ((BigDecimal) basinfoMap.get("org_sum")).add(cash));
 				basinfoMap.put("sum_acc_200",  new BigDecimal(0));// 合计
 				basinfoMap.put("sum_acc_100",  new BigDecimal(0));// 合计
 				basinfoMap.put("sum_acc_101",  new BigDecimal(0));// 合计
@@ -732,7 +734,7 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 				basinfoMap.put("sum_tax_302",new BigDecimal(0));
 				basinfoMap.put("yearmoth", "2010-12");
 				basinfoMap.put("contr_type", "000001");
-                basinfoMap.put("org_tax", (BigDecimal) tempSumMap.get("tax"));
+                basinfoMap.put("org_tax", i == 0 ? (BigDecimal) tempSumMap.get("tax") : ((BigDecimal) basinfoMap.get("org_tax")).add((BigDecimal) tempSumMap.get("tax")));
 		}
 		/**
 		 * 1. 查询个人明细数
