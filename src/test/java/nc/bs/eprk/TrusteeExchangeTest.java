@@ -518,6 +518,24 @@ public class TrusteeExchangeTest {
 				new HashSet(Arrays.asList(new String[] { row[header.indexOf("once_draw_sum")], row2[header.indexOf("once_draw_sum")] })));
 	}
 
+	@Test
+	public void aPersonsContributionsOnTwoAccountsOfOnePrefixAddUpForManager108() throws Exception {
+		String csg = applicationOfManager105("C47", "ContrList");
+		jdbc.update("update eprk_plan set account_admin = '108' where pk_org = ?", new Object[] { csg });
+		jdbc.update("update eprk_info_manage set yearmoth = '202403', yearmoth_start = '202403' where pk_info_manage = 'TIQTC47'");
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQTC47', '300', 'per300'), ('TBQTC47', '301', 'per301')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTC47', 'Lu Qi', '110101198001010035', ?, '0001AA1000000000IK7N')", new Object[] { csg });
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQTC47', 'TPQTC47', 'TIQTC47', ?, 'TAQTC47', 100), ('TMQTC47', 'TPQTC47', 'TIQTC47', ?, 'TBQTC47', 50)", new Object[] { csg, csg });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQTC47") });
+		// ContrListCsg: the person's 300 and 301 contributions both go to qsh, and so to the org's qh
+		List lines = Files.readAllLines(new File(home, "SQTC47/TGC47_续期缴费_SQTC47.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertEquals(2, lines.size());
+		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
+		String[] row = ((String) lines.get(1)).split("\\|", -1);
+		assertEquals("150", row[header.indexOf("qsh")]);
+		assertEquals("150", row[header.indexOf("qh")]);
+	}
+
 	/** The rows of an application of the type (TIQT#: its package, TPQT#: its person, @: its group, TA2#/TA3#: accounts 200/300 as the generators read them). */
 	static String[] rowsOf(String type) {
 		String draw = "insert into eprk_draw (pk_draw, pk_person, pk_org, pk_info_manage, ispay, draw_type) values ('TDQT#', 'TPQT#', '@', 'TIQT#', '0', ";

@@ -48,7 +48,7 @@ public class ContrListCsg extends BaseBusinessBO implements GenDataInterface{
                "  from eprk_contr_list contr\n" +
                " inner join eprk_person ep on contr.pk_person = ep.pk_person\n" +
                " inner join sm_org so1 on so1.pk_org = contr.pk_org\n" +
-               " inner join eprk_plan pl on pl.pk_org =\n" +
+               " inner join (select pk_org, max(name) name from eprk_plan group by pk_org) pl on pl.pk_org =\n" +
                "                            (select so.one_level_org\n" +
                "                               from sm_org so\n" +
                "                              where so.pk_org = contr.pk_org)\n" +
@@ -149,14 +149,14 @@ public class ContrListCsg extends BaseBusinessBO implements GenDataInterface{
 
                     String code = (String) m.get("code");
                     BigDecimal cash = (BigDecimal) m.get("cash");
-                    // A later row with the same code prefix replaces qsh or gsh instead of adding
-                    // to it. Only ze accumulates: cash 10 then 20 under code "31" gives qsh 20 and
+                    // A later row with the same code prefix adds to qsh or gsh, and ze also
+                    // accumulates: cash 10 then 20 under code "31" gives qsh 30 and
                     // ze 30.
                     if(code.startsWith("3")){
-                        map.put("qsh", cash);
+                        map.put("qsh", ((BigDecimal) map.get("qsh")).add(cash));
                     }
                     if(code.startsWith("4")){
-                        map.put("gsh", cash);
+                        map.put("gsh", ((BigDecimal) map.get("gsh")).add(cash));
                     }
 
                     BigDecimal zonge =  ((BigDecimal)map.get("ze")).add(cash);
