@@ -166,8 +166,8 @@ public class ContrListGenAbc extends BaseBusinessBO implements GenDataInterface{
 				}
 				if(!orgs.containsKey("sum_acc_10"+i)) {
 					orgs.put("sum_acc_10"+i, "0");
-					orgs.put("name_acc_30"+i, "0");
-					orgs.put("name_tax_30"+i, "0");
+					orgs.put("name_acc_10"+i, "0");
+					orgs.put("name_tax_10"+i, "0");
 					orgs.put("sum_tax_10"+i, "0");
 				}
 				if(!orgs.containsKey("sum_acc_10"+(i+1))) {
@@ -552,7 +552,7 @@ public class ContrListGenAbc extends BaseBusinessBO implements GenDataInterface{
 						m.put("sum_acc_"+j,(new BigDecimal(m.get("sum_acc_"+j).toString())).add((BigDecimal)mList.get("sum_acc_"+j)));
 					}
 				}
-				for(int j = 101; j < 103 ; j++) {
+				for(int j = 101; j < 104 ; j++) {
 					if(mList.get("sum_acc_"+j) != null && !mList.get("sum_acc_"+j).toString().equals("0")) {
 						m.put("sum_acc_"+j,(new BigDecimal(m.get("sum_acc_"+j).toString())).add((BigDecimal)mList.get("sum_acc_"+j)));
 					}
@@ -576,7 +576,7 @@ public class ContrListGenAbc extends BaseBusinessBO implements GenDataInterface{
 	private List getContrListAndCorpcontro(List sumList ,String pkBusinessSum,String pk_businesstype) {
 		// ContrList：追加公司缴费科目；CorpContr：只保留无个人缴费的组织
 
-		if("ContrList".equals(pk_businesstype)){
+		if("ContrList".equals(pk_businesstype) && sumList.size() > 0){
 			String[] pk_orgs = new String[sumList.size()+1];
 			int k=0;
 			for(Iterator iterator = sumList.iterator();iterator.hasNext();) {
@@ -664,6 +664,9 @@ public class ContrListGenAbc extends BaseBusinessBO implements GenDataInterface{
 			sumSql.append("  group by t.pk_org,so.org_name,acc.code,acc.name,corp.account_corp_no2,im.yearmoth,im.yearmoth_start ");
 
 			sumList = getJdbcTemplate().queryForList(sumSql.toString(), new Object[] {pkBusinessSum});
+			if(sumList.size() == 0) {
+				return sumList;
+			}
 
 			String[] pk_orgs = new String[sumList.size()+1];
 			int k=0;
