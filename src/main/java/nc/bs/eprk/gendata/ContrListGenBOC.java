@@ -103,7 +103,7 @@ public class ContrListGenBOC extends BaseBusinessBO implements GenDataInterface 
 							tax1 = ((BigDecimal) orgs.get("sum_tax")).add(tax);
 						}
 						orgs.put("sum_tax",tax1);
-					} else if(code.startsWith("4")){
+					} else if(code.startsWith("2")){
 						orgs.put("sum_acc_name_" + code,acc_name);
 						orgs.put("sum_acc_" + code, cash);
 					}
@@ -128,7 +128,7 @@ public class ContrListGenBOC extends BaseBusinessBO implements GenDataInterface 
 						tempSumMap.put("sum_acc_name_" + code,acc_name);
 						tempSumMap.put("sum_acc_" + code, cash);
 					}
-					if (code.startsWith("3")||code.startsWith("4")) {
+					if (code.startsWith("3")||code.startsWith("2")) {
 						tempSumMap.put("sum_cash", cash);
 					}
 					// A null tax sum is stored as zero so later additions on sum_tax have a value
@@ -267,7 +267,7 @@ public class ContrListGenBOC extends BaseBusinessBO implements GenDataInterface 
 				if (personMap.containsKey(key)) {
 					Map infomap = (Map) personMap.get(key);
 					
-					if(acc_code.equals("3000")){
+					if(acc_code.equals("200")){
 						infomap.put("before_cash_200", cash.add(tax));
 						infomap.put("after_cash_200", cash);
 						infomap.put("cash_" + acc_code, cash);
@@ -277,7 +277,7 @@ public class ContrListGenBOC extends BaseBusinessBO implements GenDataInterface 
 					else if(acc_code.equals("202")){
 						infomap.put("cash_" + acc_code, cash);
 					}
-					else if(acc_code.equals("4000")){
+					else if(acc_code.equals("300")){
 						infomap.put("cash_" + acc_code, cash);
 					}
 					else if(acc_code.equals("301")){
@@ -293,15 +293,15 @@ public class ContrListGenBOC extends BaseBusinessBO implements GenDataInterface 
 				} else {
 					// Zero defaults are set first. The branch below then overwrites the key for
 					// the row's own code.
-					if (!acc_code.equals("3000")) {
+					if (!acc_code.equals("200")) {
 						person.put("before_cash_200", new BigDecimal(0));
 						person.put("after_cash_200", new BigDecimal(0));
 						person.put("cash_200", new BigDecimal(0));
 					}
-					if (!acc_code.equals("4000")){
+					if (!acc_code.equals("300")){
 							person.put("cash_300", new BigDecimal(0));
 					}
-					if(acc_code.equals("3000")){
+					if(acc_code.equals("200")){
 						person.put("before_cash_200",cash.add(tax));
 						person.put("after_cash_200", cash);
 						person.put("cash_" + acc_code, cash);
@@ -339,7 +339,7 @@ public class ContrListGenBOC extends BaseBusinessBO implements GenDataInterface 
 						if(codeset.contains("302")){
 							person.put("cash_302", new BigDecimal(0));
 						}
-					}else if(acc_code.equals("4000")){
+					}else if(acc_code.equals("300")){
 						person.put("cash_" + acc_code, cash);
 						if(codeset.contains("201")){
 							person.put("cash_201", new BigDecimal(0));
