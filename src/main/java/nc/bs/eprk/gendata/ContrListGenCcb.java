@@ -448,6 +448,9 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
      */
     private List getContrListAndCorpcontro(List sumList,String  pkBusinessSum,String   pk_businesstype){
     	if(("ContrList").equals(pk_businesstype)){
+    	if (sumList.isEmpty()) {
+    		return sumList;
+    	}
     	// There is one slot per org, plus a last slot that binds im.pk_business_sum.
     	String []  pk_orgs = new	String[sumList.size()+1];	
     	int k=0;
@@ -520,6 +523,9 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
            sumSql.append(" and im.pk_business_sum = ? ");
            sumSql.append("  group by t.pk_org,so.org_name,acc.code,acc.name,corp.account_corp_no,im.yearmoth,im.yearmoth_start ");   
            sumList =  getJdbcTemplate().queryForList(sumSql.toString(), new Object[] { pkBusinessSum });
+           if (sumList.isEmpty()) {
+        	   return sumList;
+           }
            String []  pk_orgs = new	String[sumList.size()+1];	
            int k=0;
            // Here the business sum binds first, matching the ? in the join, followed by one slot
