@@ -114,10 +114,10 @@ public class ContrListGenNewBoc extends BaseBusinessBO implements GenDataInterfa
                     }else if(Tax_type.TAX.getCode().equals(tax_type)){ // 单位 - 征税
                         orgs.put("sum_cash_321", cash.add((BigDecimal)orgs.get("sum_cash_321")));
                     }
-                    if(orgs.get("sum_tax")==null){
+                    if(orgs.get("sum_corp_tax")==null){
                         tax1=(BigDecimal) tempSumMap.get("tax");
                     }else{
-                        tax1=((BigDecimal)orgs.get("sum_tax")).add(tax);
+                        tax1=((BigDecimal)orgs.get("sum_corp_tax")).add(tax);
                     }
                     orgs.put("sum_corp_tax",  tax1); //单位税费额
                 }else if(equity_subject.equals(Equity_subject.EMPLOYEEIND.getShort().toString())){//个人
@@ -127,10 +127,10 @@ public class ContrListGenNewBoc extends BaseBusinessBO implements GenDataInterfa
                     }else if(Tax_type.TAX.getCode().equals(tax_type)){ // 个人 - 征税
                         orgs.put("sum_cash_421",  cash.add((BigDecimal)orgs.get("sum_cash_421")));
                     }
-                    if(orgs.get("sum_tax")==null){
+                    if(orgs.get("sum_per_tax")==null){
                         tax1=(BigDecimal) tempSumMap.get("tax");
                     }else{
-                        tax1=((BigDecimal)orgs.get("sum_tax")).add(tax);
+                        tax1=((BigDecimal)orgs.get("sum_per_tax")).add(tax);
                     }
                     orgs.put("sum_per_tax", tax1); //个人税费额
                 }
@@ -285,7 +285,7 @@ public class ContrListGenNewBoc extends BaseBusinessBO implements GenDataInterfa
                     String[] strs = accType.split("\\|");
                     String perCorp = "";
                     String perSelf = "";
-                    if (strs[0].compareTo(strs[1]) == -1) {
+                    if (strs[0].compareTo(strs[1]) < 0) {
                         perCorp = strs[0];
                         perSelf = strs[1];
 
