@@ -138,8 +138,10 @@ public class ContrSumMonthGenAbc extends BaseBusinessBO implements GenDataInterf
 		returnMap.put("paramMap", basinfoMap);
 
 		//单条分号存放的字段用来存生成文件名
-		Map ss = (Map)lists[0].get(0);
-		ss.put("file_name", basinfoMap.get("org_name") + "_企业年金缴费申请汇总表");
+		if (lists != null && lists.length > 0 && !lists[0].isEmpty()) {
+			Map ss = (Map)lists[0].get(0);
+			ss.put("file_name", basinfoMap.get("org_name") + "_企业年金缴费申请汇总表");
+		}
 		
 		
 		returnMap.put("listData", lists);
