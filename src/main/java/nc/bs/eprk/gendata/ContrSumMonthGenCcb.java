@@ -140,10 +140,12 @@ public class ContrSumMonthGenCcb extends BaseBusinessBO implements GenDataInterf
 		returnMap.put("paramMap", basinfoMap);
 
 		//单条分号存放的字段用来存生成文件名
-		Map ss = (Map)lists[0].get(0);
-		// The file name goes on the first row of the only group. A missing org_name makes it start
-		// with "null".
-		ss.put("file_name", basinfoMap.get("org_name") + "_企业年金缴费申请汇总表");
+		if (lists.length > 0 && !lists[0].isEmpty()) {
+			Map ss = (Map)lists[0].get(0);
+			// The file name goes on the first row of the only group. A missing org_name makes it start
+			// with "null".
+			ss.put("file_name", basinfoMap.get("org_name") + "_企业年金缴费申请汇总表");
+		}
 		
 		
 		returnMap.put("listData", lists);
