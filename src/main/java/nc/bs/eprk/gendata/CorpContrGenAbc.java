@@ -34,7 +34,7 @@ public class CorpContrGenAbc extends BaseBusinessBO implements GenDataInterface 
 		StringBuffer sumSql = new StringBuffer();
 		// other_template_flag tags each row so partListByTemplet can route it to its template.
 		sumSql.append(" select 'abc/CorpContr_abc' other_template_flag,t.pk_org,so.org_name,acc.code acc_code,acc.name acc_name,sum(t.corp_contr) cash,corp.account_corp_no2 corp_no, ");
-		sumSql.append("0,im.yearmoth,im.yearmoth_start,"+"000000"+" contr_type");
+		sumSql.append("0,im.yearmoth,im.yearmoth_start,"+"'000000'"+" contr_type");
 		sumSql.append(" from eprk_corp_contr t");
 		sumSql.append(" left join eprk_info_manage im on im.pk_info_manage = t.pk_info_manage");
 		sumSql.append(" left join eprk_business_sum ebs on ebs.pk_business_sum = im.pk_business_sum");
