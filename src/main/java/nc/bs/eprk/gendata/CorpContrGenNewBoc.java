@@ -72,7 +72,7 @@ public class CorpContrGenNewBoc extends BaseBusinessBO implements GenDataInterfa
 		}
 		// Centralised model: every subsidiary collapses into one row per account type under the
 		// top-level org. Period columns are aggregated because they are not grouped. For example,
-		// source rows with yearmoth 3 and 5 give yearmoth 3.
+		// source rows with yearmoth 3 and 5 give yearmoth 5.
 		if (build_acc_model.intValue() == BuildAccModel.CENTRALIZE.getShort()
 				.intValue()) {
 			contrSql.append("         select                                                                    ");
@@ -82,8 +82,8 @@ public class CorpContrGenNewBoc extends BaseBusinessBO implements GenDataInterfa
 			contrSql.append("             corpp.account_corp_no corp_plan_no,                                       ");
 			// Aliased org_code so both branches expose the same column names to the export.
 			contrSql.append("             corpp.corp_no org_code,                                       ");
-			contrSql.append("             min(info.yearmoth) yearmoth,                                                   ");
-			contrSql.append("             max(info.yearmoth_start) yearmoth_start,                                             ");
+			contrSql.append("             max(info.yearmoth) yearmoth,                                                   ");
+			contrSql.append("             min(info.yearmoth_start) yearmoth_start,                                             ");
 			contrSql.append("             bs.sum_serialno                                                       ");
 			contrSql.append("        from eprk_corp_contr t                                                     ");
 			contrSql.append("        left join eprk_info_manage info                                            ");
