@@ -367,11 +367,11 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 	        	personCount--;
 	        	continue;
 	        }
-	        // psn_name, id_type, identity_no and acc_code are read with toString, so each must be
-	        // non-null here. id_type always is, because the CASE in the query never yields null.
+	        // psn_name, id_type and acc_code are read with toString, so each must be non-null
+	        // here. id_type always is, because the CASE in the query never yields null.
 	        String name = person.get("psn_name").toString();
 	        String id_type = person.get("id_type").toString();
-	        String id_no = person.get("identity_no").toString();
+	        String id_no = String.valueOf(person.get("identity_no"));
 
 	        String acc_code = person.get("acc_code").toString();
 	        BigDecimal cash = (BigDecimal)person.get("cash");
@@ -650,6 +650,7 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		sumSql.append("       acc.code acc_code,");
 		sumSql.append("       acc.name acc_name,");
 		sumSql.append("       sum(t.cash) cash,");
+		sumSql.append("       max(info.yearmoth) yearmoth,");
 		if("".equals(field_name)){
 			sumSql.append("    sum(nvl(t.cash_tax,0)) tax");
 		}else{
@@ -675,16 +676,15 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		sumSql.append(" and t.pk_org in (select o.pk_org from sm_org o where o.one_level_org='00B0') ");
 		sumSql.append("  group by acc.code,acc.name");
 		
-	    // Each row writes its own sum_acc_ and then resets the listed keys to 0. org_sum and
-	    // org_tax are replaced, not added, so the values left are those set by the last row. Only
-	    // sum_acc_300 among the person codes is never reset.
+	    // Each row writes its own sum_acc_ and then resets the listed keys to 0, so only sum_acc_300
+	    // among the person codes keeps its sum. org_sum and org_tax add up all rows.
 	    sumList = this.getJdbcTemplate().queryForList(sumSql.toString(),businessSumArgs);	
 	    for(int i=0;i<sumList.size();i++){
 	    	Map tempSumMap=(Map)sumList.get(i);
 			String code=(String)tempSumMap.get("acc_code");
 			BigDecimal cash=(BigDecimal) tempSumMap.get("cash");
 			basinfoMap.put("sum_acc_"+code, cash);
-			basinfoMap.put("org_sum", cash);
+			basinfoMap.put("org_sum", i==0?cash:((BigDecimal) basinfoMap.get("org_sum")).add(cash));
 			basinfoMap.put("sum_acc_200", new BigDecimal(0));
 			basinfoMap.put("sum_acc_100", new BigDecimal(0));
 			basinfoMap.put("sum_acc_101", new BigDecimal(0));
@@ -699,9 +699,9 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 			basinfoMap.put("sum_tax_301", new BigDecimal(0));
 			basinfoMap.put("sum_acc_302", new BigDecimal(0));
 			basinfoMap.put("sum_tax_302", new BigDecimal(0));
-			basinfoMap.put("yearmoth", "2010-12");
+			basinfoMap.put("yearmoth", tempSumMap.get("yearmoth"));
 			basinfoMap.put("contr_type", "000001");
-			basinfoMap.put("org_tax",(BigDecimal) tempSumMap.get("tax"));
+			basinfoMap.put("org_tax",i==0?(BigDecimal) tempSumMap.get("tax"):((BigDecimal) basinfoMap.get("org_tax")).add((BigDecimal) tempSumMap.get("tax")));
 		}
 	     
 		StringBuffer psnSql = new StringBuffer();
