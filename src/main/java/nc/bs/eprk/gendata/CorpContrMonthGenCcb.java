@@ -557,6 +557,7 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 		sumSql.append("       acc.code acc_code,");
 		sumSql.append("       acc.name acc_name,");
 		sumSql.append("       sum(t.cash) cash,");
+		sumSql.append("       max(info.yearmoth) yearmoth,");
 		
 		if("".equals(field_name)){
 			sumSql.append("    sum(nvl(t.cash_tax,0)) tax");
@@ -581,7 +582,7 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 			String code = (String) tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal)tempSumMap.get("cash");
 			basinfoMap.put("sum_acc_"+code, cash);
-			basinfoMap.put("org_sum",cash); 
+			basinfoMap.put("org_sum",i==0?cash:((BigDecimal)basinfoMap.get("org_sum")).add(cash)); 
 			
 			basinfoMap.put("sum_acc_200", new BigDecimal(0));
 			basinfoMap.put("sum_acc_100", new BigDecimal(0));
@@ -597,9 +598,9 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 			basinfoMap.put("sum_tax_301",new BigDecimal(0));
 			basinfoMap.put("sum_acc_302", new BigDecimal(0));
 			basinfoMap.put("sum_tax_302",new BigDecimal(0));
-			basinfoMap.put("yearmoth","2010-12");
+			basinfoMap.put("yearmoth",tempSumMap.get("yearmoth"));
 			basinfoMap.put("contr_type","000001");
-			basinfoMap.put("org_tax",(BigDecimal)tempSumMap.get("tax"));
+			basinfoMap.put("org_tax",i==0?(BigDecimal)tempSumMap.get("tax"):((BigDecimal)basinfoMap.get("org_tax")).add((BigDecimal)tempSumMap.get("tax")));
 		} 
 
 		StringBuffer psnSql = new StringBuffer();
