@@ -118,11 +118,10 @@ public class DrawGenAbc extends BaseBusinessBO implements GenDataInterface {
 			Map personMap = (Map) personList.get(i);
 			String pk_person = (String) personMap.get("pk_person");
 			if(pk_person != null){
-				if(i != personList.size()-1){
-					person.append("'"+pk_person + "',");
-				}else{
-					person.append("'"+pk_person + "'");
+				if(person.length() > 0){
+					person.append(",");
 				}
+				person.append("'"+pk_person + "'");
 			}
 		}	
 		//第二部分sql拼接(与基本信息一样的字段)
@@ -299,7 +298,7 @@ public class DrawGenAbc extends BaseBusinessBO implements GenDataInterface {
 			beneSql.append("    on info.pk_info_manage = d.pk_info_manage");//基本字段
 			// The person list limits the rows to the people selected above, and the business_sum
 			// filter keeps out draws of the same person from other batches.
-			beneSql.append(" where p.pk_person in ("+person+") and info.pk_business_sum= ?  ");//基本字段
+			beneSql.append(" where p.pk_person in ("+(person.length() == 0 ? "null" : person.toString())+") and info.pk_business_sum= ?  ");//基本字段
 			beneSql.append("  order by p.pk_org,p.name,identity_no");
 			List beneList = getJdbcTemplate().queryForList(beneSql.toString(),new Object[]{
 					pkBusinessSum
@@ -349,12 +348,13 @@ public class DrawGenAbc extends BaseBusinessBO implements GenDataInterface {
 			//剔除人员状态为6的记录
 			for(int i = 0; i<belongList.size(); i++){
 				Map belongMap = (Map) belongList.get(i);
-				if(!belongMap.get("person_status").toString().equals("6")){
+				if(!String.valueOf(belongMap.get("person_status")).equals("6")){
 					belongrateList.add(belongMap);
 				}
 			}	
+			personList.addAll(belongrateList);
 		}else{
-			// Belong rows reach the output only for business types other than DeadDraw.
+			// For business types other than DeadDraw every belong row reaches the output.
 			personList.addAll(belongList);
 		}
 
