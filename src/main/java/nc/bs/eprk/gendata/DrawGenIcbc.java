@@ -190,10 +190,14 @@ public class DrawGenIcbc extends BaseBusinessBO implements GenDataInterface
 		// 对主数据信息进行分堆维护
 		// 1.根据组织分堆
 		List[] lists = GenApplyDataBO.partitionList(personList, "pk_org");
-		// Defaults are filled only on the first row of each organisation pile. Other rows keep
-		// what the query returned.
+		// Defaults are filled on every draw row of each organisation pile; the account change rows
+		// (other_template_flag set) are left as queried.
 		for (int i = 0; i < lists.length; i++) {
-			Map temp = (Map) lists[i].get(0);
+			for (int j = 0; j < lists[i].size(); j++) {
+			Map temp = (Map) lists[i].get(j);
+			if (temp.get("other_template_flag") != null) {
+				continue;
+			}
 			// A missing draw_type becomes "", so rows with no type also get the "一次性支付" default
 			// when drawmode is null.
 			String draw_type = temp.get("draw_type") == null ? "" : temp.get(
@@ -213,6 +217,7 @@ public class DrawGenIcbc extends BaseBusinessBO implements GenDataInterface
 				// Stores the rate as the string "100", replacing the numeric belong_rate from the
 				// query.
 				temp.put("belong_rate", "100");
+			}
 			}
 		}
 
@@ -521,9 +526,9 @@ public class DrawGenIcbc extends BaseBusinessBO implements GenDataInterface
 				.append("   left join  eprk_identity_type eit on eit.pk_identity_type=ep.pk_identity_type");
 		personSql.append("   left join sm_org o  on o.pk_org=ep.pk_org");
 		personSql
-				.append("  where eim.pk_business_sum=?  and ed.draw_type in ('1','2','3') and   province is not   null and   city is not  null and   BRANCH_BANK_NAME is not  null");
+				.append("  where eim.pk_business_sum=?  and ed.draw_type in ('1','2','3') and   ed.account_name is not null");
 		personSql
-				.append("    group by ep.name,eit.identity_code,ep.identity_no,province,city,BRANCH_BANK_NAME , ed.account_name, o.org_name,o.pk_org,o.org_code  ) order by psn_name,alter_item");
+				.append("    group by ep.name,eit.identity_code,ep.identity_no, ed.account_name, o.org_name,o.pk_org,o.org_code  ) order by psn_name,alter_item");
 
 		// There is one "?" per UNION ALL branch, so pkBusinessSum is passed four times. Adding or
 		// removing a branch means changing this array to match.
