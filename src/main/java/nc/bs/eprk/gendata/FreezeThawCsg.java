@@ -34,8 +34,8 @@ public class FreezeThawCsg extends BaseBusinessBO implements GenDataInterface{
     	sql.append("        from eprk_freeze_thaw ft left join eprk_info_manage info on info.pk_info_manage=ft.pk_info_manage ");
     	sql.append("           left join eprk_person psn on psn.pk_person=ft.pk_person                                                        left join eprk_identity_type idt on psn.pk_identity_type=idt.pk_identity_type ");
     	sql.append("                            left join sm_org so on psn.pk_org = so.pk_org ");
-    	// Joined on the org's one_level_org, so more than one plan there repeats each person row.
-    	sql.append("                            left join eprk_plan ep on ep.pk_org = so.one_level_org ");
+    	// Joined on the org's one_level_org, taking one plan name per org so each person row appears once.
+    	sql.append("                            left join (select pk_org, max(name) name from eprk_plan group by pk_org) ep on ep.pk_org = so.one_level_org ");
     	sql.append("   where info.pk_business_sum =?                                                                        ");
     	List personList = getJdbcTemplate().queryForList(sql.toString(), new Object[]{pkBusinessSum});
     	// 分割成各个附件，并更新文件名
