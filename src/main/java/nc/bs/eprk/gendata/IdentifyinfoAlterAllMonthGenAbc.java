@@ -84,10 +84,9 @@ public class IdentifyinfoAlterAllMonthGenAbc extends BaseBusinessBO implements G
             if (keyMap.containsKey(key.toString())) {
                 alterMap = (Map) keyMap.get(key.toString());
                 String alterItem = (String) map.get("alter_item");
-                // Any second row for a key turns the flag to "true". This expects "boolean" to be
-                // set already, which happens only if the key's first row had one of the three
-                // handled items.
-                if(((String)alterMap.get("boolean")).equals("false")){
+                // Any second row for a key turns the flag to "true", whether or not the key's
+                // first row had one of the three handled items.
+                if(!"true".equals(alterMap.get("boolean"))){
                     alterMap.put("boolean", "true");//存在多项变更
                 }
                 if ("姓名".equals(alterItem)) {
@@ -188,13 +187,13 @@ public class IdentifyinfoAlterAllMonthGenAbc extends BaseBusinessBO implements G
                     .append("    and ebs.ts < ?      ")
                     .append("    and eim.operate_org in        ")
                     .append("        (select pk_org from sm_org o where o.one_level_org = ?) ")
-                    .append("    and ei.pk_person = ?  order by  ei.ts  asc                                          ");
+                    .append("    and ei.pk_person = ?  order by  ei.ts  desc                                         ");
             System.out.println(identifySql);
             // Runs one query per record. Arguments bind as ts, group org, pk_person.
             List innerMoveList = this.getJdbcTemplate().queryForList(identifySql.toString(),
                     new Object[] { ts, getClientENV().getValue(getClientENV().GROUP_ORG), pk_person });
             if (innerMoveList != null && innerMoveList.size() > 0) {
-                // Sorted by ts ascending, so this is the earliest matching move. new_corp_no is
+                // Sorted by ts descending, so this is the latest matching move. new_corp_no is
                 // null when the new org has no corporation row.
                 Map innerMoveMap = (Map) innerMoveList.get(0);
                 identifyMap.put("corp_no", innerMoveMap.get("new_corp_no"));
