@@ -80,9 +80,9 @@ public class IdentifyinfoAlterAllMonthGenCcb extends BaseBusinessBO implements G
             if (keyMap.containsKey(key.toString())) {
                 alterMap = (Map) keyMap.get(key.toString());
                 String alterItem = (String) map.get("alter_item");
-                // Any further row for a key makes the flag "true". "boolean" must already be set,
-                // which the first row does only for the three handled items.
-                if(((String)alterMap.get("boolean")).equals("false")){
+                // Any further row for a key makes the flag "true". The first row sets "boolean"
+                // only for the three handled items.
+                if(!"true".equals(alterMap.get("boolean"))){
                     //存在多项变更
                     alterMap.put("boolean", "true");
                 }
@@ -181,13 +181,13 @@ public class IdentifyinfoAlterAllMonthGenCcb extends BaseBusinessBO implements G
                     .append("    and ebs.ts < ?      ")
                     .append("    and eim.operate_org in        ")
                     .append("        (select pk_org from sm_org o where o.one_level_org = ?) ")
-                    .append("    and ei.pk_person = ?  order by  ei.ts  asc                                          ");
+                    .append("    and ei.pk_person = ?  order by  ei.ts  desc                                         ");
             System.out.println(identifySql);
             // One query per record, binding ts, group org and pk_person in that order.
             List innerMoveList = this.getJdbcTemplate().queryForList(identifySql.toString(),
                     new Object[] { ts, getClientENV().getValue(getClientENV().GROUP_ORG), pk_person });
             if (innerMoveList != null && innerMoveList.size() > 0) {
-                // Ascending ts makes this the earliest move. new_corp_no is null if the new org
+                // Descending ts makes this the latest move. new_corp_no is null if the new org
                 // has no corporation row.
                 Map innerMoveMap = (Map) innerMoveList.get(0);
                 identifyMap.put("corp_no", innerMoveMap.get("new_corp_no"));
