@@ -87,10 +87,12 @@ public class IdentifyinfoAlterGenBocom extends BaseBusinessBO implements GenData
 			}
 		}
 		
-		// Requires at least one row. Only the first row carries file_name.
-		Map<String, Object> map = personList.get(0);
-		String fileName = "个人客户变更明细表";
-		map.put("file_name", fileName);
+		// Only the first row, when there is one, carries file_name.
+		if (!personList.isEmpty()) {
+			Map<String, Object> map = personList.get(0);
+			String fileName = "个人客户变更明细表";
+			map.put("file_name", fileName);
+		}
 		
 		Map<String, Object> returnMap = new HashMap<String, Object>();
 		returnMap.put("paramMap", basinfoMap);
