@@ -65,9 +65,11 @@ public class IdentifyinfoAlterGenIcbc extends BaseBusinessBO implements GenDataI
 			// In group mode the first row of the first list carries ORG_NAME, taken from
 			// basinfoMap. The upper-case key is separate from the lower-case org_name the query
 			// returns.
-			List l= lists[0];
-			Map m = (Map)l.get(0);
-			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			if(lists.length>0&&lists[0].size()>0){
+				List l= lists[0];
+				Map m = (Map)l.get(0);
+				m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 		}
 			
 		//设置行号，证件类型调整时转换为对照值
