@@ -46,12 +46,12 @@ public class InnerMoveGenNewBoc extends BaseBusinessBO implements
 		
 		List outInfoList = getJdbcTemplate().queryForList(infoSql.toString(), new Object[]{pk_business_sum});
 
-		// Only the first row is read and given file_name. An empty result makes get(0) fail, and
-		// corp_plan_code must be non-null on this row.
+		// Only the first row is read and given file_name. An empty result makes get(0) fail.
 		Map map = (Map) outInfoList.get(0);
 		String busiType = "";
-		// busiType is 0 when the outgoing and incoming plan codes are equal and 1 otherwise.
-		if(map.get("corp_plan_code").equals(map.get("in_corp_plan_code"))){
+		// busiType is 0 when the outgoing and incoming plan codes are equal and non-null, and 1 otherwise.
+		Object corpPlanCode = map.get("corp_plan_code");
+		if(corpPlanCode != null && corpPlanCode.equals(map.get("in_corp_plan_code"))){
 			busiType = "0";
 		}else{
 			busiType = "1";
