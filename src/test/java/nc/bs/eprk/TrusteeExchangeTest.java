@@ -333,6 +333,22 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aKeptPersonPayingTwoAccountsOfManager108IsCountedOnce() throws Exception {
+		String csg = applicationOfManager105("C1", "KeepContr");
+		jdbc.update("update eprk_plan set account_admin = '108' where pk_org = ?", new Object[] { csg });
+		jdbc.update("update eprk_info_manage set yearmoth = '202403', yearmoth_start = '202403' where pk_info_manage = 'TIQTC1'");
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQTC1', '401', 'per401'), ('TBQTC1', '402', 'per402')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTC1', 'Han Yi', '110101198001010094', ?, '0001AA1000000000IK7N')", new Object[] { csg });
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQTC1', 'TPQTC1', 'TIQTC1', ?, 'TAQTC1', 100), ('TMQTC1', 'TPQTC1', 'TIQTC1', ?, 'TBQTC1', 50)", new Object[] { csg, csg });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQTC1") });
+		// KeepContrCsg: a line per contribution; the org's person_count on its first line counts the person once
+		List lines = Files.readAllLines(new File(home, "SQTC1/TGC1_保留账户缴费_SQTC1.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
+		assertEquals(3, lines.size());
+		assertEquals("1", ((String) lines.get(1)).split("\\|", -1)[header.indexOf("person_count")]);
+	}
+
+	@Test
 	public void theOtherApplicationsOfManagers105And106GoToTheFtpServer() throws Exception {
 		String[] types = { "ContrList", "PaySpecial", "Pay", "PayMonths" };
 		Object[] sums = new Object[types.length];

@@ -5,9 +5,11 @@ import gbu.itf.eprk.GenDataInterface;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import nc.bs.eprk.GenApplyDataBO;
 
@@ -32,7 +34,7 @@ public class KeepContrCsg extends BaseBusinessBO implements
 	public Map createApplyData(String pkBusinessSum,Map basinfoMap) {
     	StringBuffer personSql = new StringBuffer();
     	personSql.append("select ep.name,                                                     ");
-    	personSql.append("       ep.pk_org,                                            ");
+    	personSql.append("       contr.pk_org,                                            ");
     	personSql.append("       it.identity_name,                                            ");
     	personSql.append("       ep.identity_no,                                              ");
     	personSql.append("       info.yearmoth,");
@@ -56,7 +58,7 @@ public class KeepContrCsg extends BaseBusinessBO implements
     	personSql.append(" inner join eprk_person ep on contr.pk_person = ep.pk_person  ");
     	personSql.append(" inner join sm_org so1 on so1.pk_org = contr.pk_org \n ");
     	// The plan is matched through the one_level_org of the contribution's org.
-    	personSql.append("			 inner join eprk_plan pl on pl.pk_org =  ");
+    	personSql.append("			 inner join (select pk_org, max(name) name from eprk_plan group by pk_org) pl on pl.pk_org =  ");
     	personSql.append("                                               (select so.one_level_org                                      ");
     	personSql.append("                                      from sm_org so                                            ");
     	personSql.append("                                     where so.pk_org = contr.pk_org)  ");
@@ -68,7 +70,7 @@ public class KeepContrCsg extends BaseBusinessBO implements
     	List personList = getJdbcTemplate().queryForList(personSql.toString(), new Object[] { pkBusinessSum });
     	
     	
-    	// Groups by the person's pk_org, while org_name comes from the contribution's org.
+    	// Groups by the contribution's pk_org, the same org that org_name comes from.
     	List[] lists = GenApplyDataBO.partitionList(personList, "pk_org");
     	
 		for (int i = 0; i < lists.length; i++) {
@@ -76,8 +78,10 @@ public class KeepContrCsg extends BaseBusinessBO implements
 			BigDecimal qy = new BigDecimal("0");
 			BigDecimal gr = new BigDecimal("0");
 			Iterator itr  = l.iterator();
+			Set persons = new HashSet();
 			while(itr.hasNext()){
 				Map tempMap = (Map) itr.next();
+				persons.add(tempMap.get("identity_name") + "|" + tempMap.get("identity_no"));
 				// Null means the line has another code prefix, so it adds 0. Non-null values are
 				// cast, so the column must arrive as BigDecimal.
 				BigDecimal qsh = tempMap.get("qsh")==null?new BigDecimal("0"):(BigDecimal)tempMap.get("qsh");
@@ -91,8 +95,8 @@ public class KeepContrCsg extends BaseBusinessBO implements
 			// Totals go on the group's first row only. For example, lines of 100 (code 3..), 50
 			// (code 4..) and 20 (another code) give qy 100, gr 50 and cash 150.
 			map.put("cash", qy.add(gr).toString());
-			// Counts contribution lines, so a person with two lines counts twice.
-			map.put("person_count", l.size()+"");
+			// Counts distinct persons by identity type and number, not contribution lines.
+			map.put("person_count", persons.size()+"");
 		}
 		
     	for (int i = 0; i < lists.length; i++) {
