@@ -53,7 +53,7 @@ public class KeepGenChinaLife extends BaseBusinessBO implements GenDataInterface
                         Map<String,Object> vestMap = vestList.get(j);
                         BigDecimal vtPercent = (BigDecimal)vestMap.get("belong_rate");
                         // compareTo ignores scale, so 100 and 100.00 count as the same rate.
-                        if (vestPercent.compareTo(vtPercent) != 0) {
+                        if (vestPercent == null ? vtPercent != null : (vtPercent == null || vestPercent.compareTo(vtPercent) != 0)) {
                           flag = true;
                           break;
                         }
