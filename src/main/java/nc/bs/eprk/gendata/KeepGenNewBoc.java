@@ -30,12 +30,14 @@ public class KeepGenNewBoc extends BaseBusinessBO implements GenDataInterface {
 
 
         Map<String, Object> returnMap = new HashMap<String, Object>();
-        // The query must return at least one row, because the first row is read unconditionally.
+        // The file name is stored on the first row only when the query returns rows.
+        if (!outInfoList.isEmpty()) {
         Map<String,Object> map0 = outInfoList.get(0);
         // The name is sum_serialno, "_1_", belong_type and a sequence number taken from
         // BUSINESSSUM. The sequence is drawn once per call, so repeated calls give different
         // names.
         map0.put("file_name",map0.get("sum_serialno")+"_1_"+map0.get("belong_type")+"_"+ SequenceUtils.genFixLengthSeqNO("BUSINESSSUM",8,getHibernateTemplate()));
+        }
         returnMap.put("paramMap", basinfoMap);
         returnMap.put("listData", outInfoList);
         return returnMap;
