@@ -89,9 +89,10 @@ public class PayAppBocom extends BaseBusinessBO implements GenDataInterface {
 				// The return value is ignored. The call is there only for its exception.
 				checkIdentifier(customCode);
 			}
-			// The title is keyed by custom_code as-is. If two rows share a code, only the last
-			// title is kept.
-			basemap.put("define_title_" + customCode, (String) tempMap.get("custom_name"));
+			// The title is keyed by custom_code, or by def_valueN when the code is blank. If two
+			// rows share a code, only the last title is kept.
+			basemap.put("define_title_" + (StringUtils.isBlank(customCode) ? "def_value" + (i + 1) : customCode),
+					(String) tempMap.get("custom_name"));
 			if (StringUtils.isBlank(customCode)) {
 				// Fields prefixed "pk_" (case-insensitive) are reference keys and show the name
 				// from the ref join picked by the last character. "PK_DEFINE4" becomes ref4.name.
