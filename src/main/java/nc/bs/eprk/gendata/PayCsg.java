@@ -156,8 +156,8 @@ public class PayCsg extends BaseBusinessBO implements GenDataInterface {
 				); 
 		sb.append("  left join eprk_identity_type id on bene.pk_identity_type = id.pk_identity_type"
 				);
-		// A draw with several proportion rows appears once per row.
-		sb.append(" left join eprk_belong_proportion bel on  bel.source_bill =dw.pk_draw ");
+		// Only the proportion row of account type code '200' is joined, so a draw appears once per plan.
+		sb.append(" left join eprk_belong_proportion bel on  bel.source_bill =dw.pk_draw and bel.pk_accounttype in (select at2.pk_accounttype from eprk_accounttype at2 where at2.code = '200') ");
 		sb.append(" left join eprk_accounttype eap on bel.pk_accounttype = eap.pk_accounttype ");
 		sb.append(" WHERE INFO.pk_business_sum = ?" +" and dw.draw_type!='0'"+"  and  dw.draw_type!='3'" );
 
