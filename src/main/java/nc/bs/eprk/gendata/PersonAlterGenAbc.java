@@ -6,6 +6,7 @@ import gbu.itf.eprk.GenDataInterface;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class PersonAlterGenAbc extends BaseBusinessBO implements GenDataInterfac
 		List customFieldlist = getJdbcTemplate().queryForList(customFieldSql.toString(), new Object[] { pk_group_org });
 		
 		//用map保存个人变更信息,用组织+人员姓名+证件类型+证件号作为key值
-		Map keyMap = new HashMap();
+		Map keyMap = new LinkedHashMap();
 		Map alterMap = null;
 		
 		StringBuffer psnSql = new StringBuffer();
@@ -194,7 +195,7 @@ public class PersonAlterGenAbc extends BaseBusinessBO implements GenDataInterfac
 				
 //				判断变更信息做相应的组装处理
 				if("gender".equals(alterField)) {
-					String alterSub = map.get("alter_sub").toString();
+					String alterSub = (String)map.get("alter_sub");
 					alterMap.put("gender", alterSub);
 					alterMap.put("flag", "true");
 				} else if("birthday".equals(alterField)) {
@@ -242,27 +243,27 @@ public class PersonAlterGenAbc extends BaseBusinessBO implements GenDataInterfac
 					alterMap.put("code", alterSub);
 					alterMap.put("flag", "true");
 				} else if("def_value1".equals(alterField)) {
-					String alterSub = map.get("def_value1").toString();
+					String alterSub = map.get("def_value1") != null ? map.get("def_value1").toString() : "";
 					alterMap.put("def_value1", alterSub);
 					alterMap.put("flag", "true");
 				} else if("def_value2".equals(alterField)) {
-					String alterSub = map.get("def_value2").toString();
+					String alterSub = map.get("def_value2") != null ? map.get("def_value2").toString() : "";
 					alterMap.put("def_value2", alterSub);
 					alterMap.put("flag", "true");
 				} else if("def_value3".equals(alterField)) {
-					String alterSub = map.get("def_value3").toString();
+					String alterSub = map.get("def_value3") != null ? map.get("def_value3").toString() : "";
 					alterMap.put("def_value3", alterSub);
 					alterMap.put("flag", "true");
 				} else if("def_value4".equals(alterField)) {
-					String alterSub = map.get("def_value4").toString();
+					String alterSub = map.get("def_value4") != null ? map.get("def_value4").toString() : "";
 					alterMap.put("def_value4", alterSub);
 					alterMap.put("flag", "true");
 				} else if("def_value5".equals(alterField)) {
-					String alterSub = map.get("def_value5").toString();
+					String alterSub = map.get("def_value5") != null ? map.get("def_value5").toString() : "";
 					alterMap.put("def_value5", alterSub);
 					alterMap.put("flag", "true");
 				} else if("def_value6".equals(alterField)) {
-					String alterSub = map.get("def_value6").toString();
+					String alterSub = map.get("def_value6") != null ? map.get("def_value6").toString() : "";
 					alterMap.put("def_value6", alterSub);
 					alterMap.put("flag", "true");
 				}
@@ -361,8 +362,7 @@ public class PersonAlterGenAbc extends BaseBusinessBO implements GenDataInterfac
 		}
 		
 		List retList = new ArrayList();
-		// Every person is returned whatever the flag. HashMap iteration order is unspecified, so
-		// the SQL sort order is not carried into this list.
+		// Every person is returned whatever the flag, in the SQL sort order.
 		for(Iterator it = keyMap.keySet().iterator();it.hasNext();) {
 			String key = (String)it.next();
 			Map valueMap = (Map)keyMap.get(key);
