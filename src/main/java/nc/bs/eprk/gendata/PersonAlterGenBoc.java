@@ -5,6 +5,7 @@ import gbu.itf.eprk.GenDataInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class PersonAlterGenBoc extends BaseBusinessBO  implements GenDataInterfa
 		// slot.
 		List customFieldlist =  getJdbcTemplate().queryForList(customFieldSql.toString(), new Object[]{pk_group_org});
 		//获取人员个数 拼接字符串为key
-		Map keyMap = new HashMap();
+		Map keyMap = new LinkedHashMap();
 		Map alterMap = null;
 		//获取记录列表
 		StringBuffer psnSql = new StringBuffer();
@@ -227,7 +228,7 @@ public class PersonAlterGenBoc extends BaseBusinessBO  implements GenDataInterfa
 						alterMap.put("code", alterSub);
 						alterMap.put("flag", "true");
 					}else if("gender".equals(alterField)){
-						String alterSub = map.get("alter_sub").toString() ;
+						String alterSub = (String)map.get("alter_sub");
 						  alterMap.put("gender", alterSub);
 						  alterMap.put("flag", "true");
 					}else if("birthday".equals(alterField)){
@@ -275,27 +276,27 @@ public class PersonAlterGenBoc extends BaseBusinessBO  implements GenDataInterfa
 						alterMap.put("code", alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value1".equals(alterField)){	
-						String alterSub = map.get("def_value1").toString();
+						String alterSub = (String)map.get("alter_sub");
 						alterMap.put("def_value1", alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value2".equals(alterField)){
-						String alterSub = map.get("def_value2").toString();
+						String alterSub = (String)map.get("alter_sub");
 						alterMap.put("def_value2", alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value3".equals(alterField)){
-						String alterSub =  map.get("def_value3").toString();
+						String alterSub = (String)map.get("alter_sub");
 						alterMap.put("def_value3", alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value4".equals(alterField)){
-						String alterSub = map.get("def_value4").toString();
+						String alterSub = (String)map.get("alter_sub");
 						alterMap.put("def_value4", alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value5".equals(alterField)){
-						String alterSub = map.get("def_value5").toString();
+						String alterSub = (String)map.get("alter_sub");
 						alterMap.put("def_value5", alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value6".equals(alterField)){
-						String alterSub = map.get("def_value6").toString();
+						String alterSub = (String)map.get("alter_sub");
 						alterMap.put("def_value6", alterSub);
 						alterMap.put("flag", "true");
 					}
@@ -393,8 +394,7 @@ public class PersonAlterGenBoc extends BaseBusinessBO  implements GenDataInterfa
 		}
 		//取出数据
 		List retList = new ArrayList();
-		// HashMap iteration order is unspecified, so records within an org do not keep the SQL
-		// sort order.
+		// Records keep the SQL sort order.
 		Iterator it = keyMap.keySet().iterator();
 		while(it.hasNext()){
 			String key = (String)it.next();
