@@ -150,6 +150,9 @@ public class PersonAlterGenBocom extends BaseBusinessBO implements GenDataInterf
 				map.put("org_name", m.get("name"));
 			}
 			if(!listMap_1.containsKey(key)){
+				if (map.get("other_template_flag") == null) {
+					continue;
+				}
 				Map tm=new HashMap();
 				for(Iterator iterator=map.keySet().iterator();iterator.hasNext();){
 					String o = ((String)iterator.next()).toLowerCase();
@@ -164,7 +167,7 @@ public class PersonAlterGenBocom extends BaseBusinessBO implements GenDataInterf
 			}
 		}
 		// First-pass records carry no other_template_flag. Second-pass records carry
-		// 'bocom/PersonPlanAlter' unless their first row was a custom row. That flag is what the
+		// 'bocom/PersonPlanAlter'. That flag is what the
 		// partition splits them on.
 		personList.addAll(personList_1);
 		List[] lists=GenApplyDataBO.partitionList(personList, "other_template_flag");
