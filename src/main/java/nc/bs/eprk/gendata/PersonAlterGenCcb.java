@@ -6,6 +6,7 @@ import gbu.itf.eprk.GenDataInterface;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class PersonAlterGenCcb extends BaseBusinessBO implements GenDataInterfac
 		// Custom fields come in field_order, and list position i maps to suffix i+1 of def_title
 		// and def_value.
 		List customFieldlist = getJdbcTemplate().queryForList(customFieldSql.toString(), new Object[] { pk_group_org });
-		Map keyMap = new HashMap();// 按人员键保存变更数据
+		Map keyMap = new LinkedHashMap();// 按人员键保存变更数据
 		Map tempMap = null;
 		Map alterMap = null; // 个人信息变更表
 		StringBuffer psnSql = new StringBuffer();
@@ -175,9 +176,7 @@ public class PersonAlterGenCcb extends BaseBusinessBO implements GenDataInterfac
 				// 获取变更后值
 				String alterField = (String) map.get("alter_field");// 变更字段
 				if ("gender".equals(alterField)) {
-					// Unlike the other fields, gender calls toString(), so alter_sub must be
-					// non-null on a gender change row.
-					String alterSub = map.get("alter_sub").toString();// 变更后值
+					String alterSub = (String) map.get("alter_sub");// 变更后值
 					alterMap.put("gender", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
@@ -237,35 +236,33 @@ public class PersonAlterGenCcb extends BaseBusinessBO implements GenDataInterfac
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
 				} else if ("def_value1".equals(alterField)) {
-					// Here, def_valueN takes this row's own joined custom value, not alter_sub,
-					// and that value must be non-null. Only a second or later row for a person
-					// handles def_value changes. On the first row they leave the map unchanged.
-					String alterSub = map.get("def_value1").toString();// 变更后值
+					// Here, def_valueN takes alter_sub, as the other fields do.
+					String alterSub = (String) map.get("alter_sub");// 变更后值
 					alterMap.put("def_value1", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
 				} else if ("def_value2".equals(alterField)) {
-					String alterSub = map.get("def_value2").toString();// 变更后值
+					String alterSub = (String) map.get("alter_sub");// 变更后值
 					alterMap.put("def_value2", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
 				} else if ("def_value3".equals(alterField)) {
-					String alterSub = map.get("def_value3").toString();// 变更后值
+					String alterSub = (String) map.get("alter_sub");// 变更后值
 					alterMap.put("def_value3", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
 				} else if ("def_value4".equals(alterField)) {
-					String alterSub = map.get("def_value4").toString();// 变更后值
+					String alterSub = (String) map.get("alter_sub");// 变更后值
 					alterMap.put("def_value4", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
 				} else if ("def_value5".equals(alterField)) {
-					String alterSub = map.get("def_value5").toString();// 变更后值
+					String alterSub = (String) map.get("alter_sub");// 变更后值
 					alterMap.put("def_value5", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
 				} else if ("def_value6".equals(alterField)) {
-					String alterSub = map.get("def_value6").toString();// 变更后值
+					String alterSub = (String) map.get("alter_sub");// 变更后值
 					alterMap.put("def_value6", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
@@ -368,6 +365,11 @@ public class PersonAlterGenCcb extends BaseBusinessBO implements GenDataInterfac
 					alterMap.put("code", alterSub);
 					// 变更标识flag为true
 					alterMap.put("flag", "true");
+				} else if (alterField != null && alterField.matches("def_value[1-6]")) {
+					String alterSub = (String) map.get("alter_sub");// 变更后值
+					alterMap.put(alterField, alterSub);
+					// 变更标识flag为true
+					alterMap.put("flag", "true");
 				}
 				keyMap.put(key.toString(), alterMap);
 
@@ -375,8 +377,8 @@ public class PersonAlterGenCcb extends BaseBusinessBO implements GenDataInterfac
 		}
 		// 将所有数据放入新的list中
 		List retList = new ArrayList();
-		// Output order follows HashMap iteration, not the SQL ordering. Every person is added,
-		// whether flag is "true" or "false".
+		// Output order follows the SQL ordering. Every person is added, whether flag is "true" or
+		// "false".
 		Iterator it = keyMap.keySet().iterator();
 		while (it.hasNext()) {
 			String key = (String) it.next();
