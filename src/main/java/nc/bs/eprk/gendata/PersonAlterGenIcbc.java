@@ -80,9 +80,11 @@ public class PersonAlterGenIcbc extends BaseBusinessBO implements GenDataInterfa
 		} else {
 			lists = GenApplyDataBO.partitionList(personSize, "pk_org1");
 
-			List l = lists[0];
-			Map m = (Map) l.get(0);
-			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			if (lists.length > 0 && !lists[0].isEmpty()) {
+				List l = lists[0];
+				Map m = (Map) l.get(0);
+				m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 		}
 		Map returnMap = new HashMap();
 		returnMap.put("paramMap", basinfoMap);
