@@ -7,6 +7,7 @@ import gbu.itf.eprk.GenDataInterface;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class PersonAlterGenNewBoc extends BaseBusinessBO implements
 				customFieldSql.toString(), new Object[]{ pk_group_org });
 		
 		
-		Map keyMap = new HashMap();
+		Map keyMap = new LinkedHashMap();
 		Map alterMap = null;
 		
 		StringBuffer psnSql = new StringBuffer();
@@ -270,9 +271,9 @@ public class PersonAlterGenNewBoc extends BaseBusinessBO implements
 						alterMap.put("code", alterSub);
 						alterMap.put("flag", "true");
 					}else if("gender".equals(alterField)){	//sex
-						// Unlike its neighbours, this uses toString, so a null alter_sub on a
-						// gender row throws here.
-						String alterSub = map.get("alter_sub").toString();
+						// Like its neighbours, this casts alter_sub, so a null value is stored
+						// as null.
+						String alterSub = (String)map.get("alter_sub");
 						alterMap.put("gender", alterSub);
 						alterMap.put("flag", "true");
 					}else if("birthday".equals(alterField)){
@@ -322,28 +323,28 @@ public class PersonAlterGenNewBoc extends BaseBusinessBO implements
 					} else if("def_value1".equals(alterField)){
 						// For custom slots the value comes from the row's own def_valueN column,
 						// which is the resolved reference name or psn column, not from alter_sub.
-						// A null there throws.
-						String alterSub = map.get("def_value1").toString();
+						// A null there becomes an empty string.
+						String alterSub = map.get("def_value1")!=null?map.get("def_value1").toString():"";
 						alterMap.put("def_value1", alterSub);
 						alterMap.put("flag", "true");
 					} else if("def_value2".equals(alterField)){
-						String alterSub = map.get("def_value2").toString();
+						String alterSub = map.get("def_value2")!=null?map.get("def_value2").toString():"";
 						alterMap.put("def_value2", alterSub);
 						alterMap.put("flag", "true");
 					} else if("def_value3".equals(alterField)){
-						String alterSub = map.get("def_value3").toString();
+						String alterSub = map.get("def_value3")!=null?map.get("def_value3").toString():"";
 						alterMap.put("def_value3", alterSub);
 						alterMap.put("flag", "true");
 					} else if("def_value4".equals(alterField)){
-						String alterSub = map.get("def_value4").toString();
+						String alterSub = map.get("def_value4")!=null?map.get("def_value4").toString():"";
 						alterMap.put("def_value4", alterSub);
 						alterMap.put("flag", "true");
 					} else if("def_value5".equals(alterField)){
-						String alterSub = map.get("def_value5").toString();
+						String alterSub = map.get("def_value5")!=null?map.get("def_value5").toString():"";
 						alterMap.put("def_value5", alterSub);
 						alterMap.put("flag", "true");
 					} else if("def_value6".equals(alterField)){
-						String alterSub = map.get("def_value6").toString();
+						String alterSub = map.get("def_value6")!=null?map.get("def_value6").toString():"";
 						alterMap.put("def_value6", alterSub);
 						alterMap.put("flag", "true");
 					}
@@ -448,7 +449,7 @@ public class PersonAlterGenNewBoc extends BaseBusinessBO implements
 			}
 		}
 		
-		// The order follows HashMap iteration, not the SQL ORDER BY.
+		// The order follows insertion, which is the SQL ORDER BY.
 		List retList = new ArrayList();
 		
 		for (Iterator it = keyMap.keySet().iterator(); it.hasNext();) {
@@ -460,8 +461,8 @@ public class PersonAlterGenNewBoc extends BaseBusinessBO implements
             
         }
 		
-		// This throws when no row produced a group. Because the HashMap order decides which group
-		// is first, file_name lands on one arbitrary person map.
+		// The first group in SQL order receives file_name, when any row produced a group.
+		if (!retList.isEmpty()) {
 		Map map0 = (Map)retList.get(0);
 		// The name is built as sum_serialno, "_", then a number from the BUSINESSSUM sequence
 		// requested at length 8. Each call draws a new sequence value.
@@ -469,6 +470,7 @@ public class PersonAlterGenNewBoc extends BaseBusinessBO implements
 		+ "_"
 		+ SequenceUtils.genFixLengthSeqNO("BUSINESSSUM" , 8,  this.getHibernateTemplate());
 		map0.put("file_name", fileName);
+		}
 		
 		Map returnMap = new HashMap();
 		returnMap.put("paramMap", basinfoMap);
