@@ -6,6 +6,7 @@ import gbu.itf.eprk.GenDataInterface;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class PersonAlterMonthGenAbc extends BaseBusinessBO implements GenDataInt
 		customFieldSql.append("        cf.pk_org = ?");
 		customFieldSql.append(" order by cf.field_order");
 		List customFieldlist = getJdbcTemplate().queryForList(customFieldSql.toString(),new Object[]{pk_group_org});
-		Map keyMap=new HashMap();
+		Map keyMap=new LinkedHashMap();
 		Map alterMap=null;
 		StringBuffer psnSql = new StringBuffer();
 		psnSql.append("select pa.pk_org,");
@@ -187,7 +188,7 @@ public class PersonAlterMonthGenAbc extends BaseBusinessBO implements GenDataInt
 				alterMap=(Map)keyMap.get(key.toString());
 				String alterField=(String) map.get("alter_field");
 					if("gender".equals(alterField)){
-						String alterSub=map.get("alter_sub").toString();
+						String alterSub=(String) map.get("alter_sub");
 						alterMap.put("gender",alterSub);
 						alterMap.put("flag", "true");
 					}else if("birthday".equals(alterField)){
@@ -238,27 +239,27 @@ public class PersonAlterMonthGenAbc extends BaseBusinessBO implements GenDataInt
 					}else if("def_value1".equals(alterField)){
 						// The value comes from the row's current def_value column, not from
 						// alter_sub.
-						String alterSub= map.get("def_value1").toString();
+						String alterSub= map.get("def_value1")!=null?map.get("def_value1").toString():"";
 						alterMap.put("def_value1",alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value2".equals(alterField)){
-						String alterSub=map.get("def_value2").toString();
+						String alterSub=map.get("def_value2")!=null?map.get("def_value2").toString():"";
 						alterMap.put("def_value2",alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value3".equals(alterField)){
-						String alterSub=map.get("def_value3").toString();
+						String alterSub=map.get("def_value3")!=null?map.get("def_value3").toString():"";
 						alterMap.put("def_value3",alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value4".equals(alterField)){
-						String alterSub=map.get("def_value4").toString();
+						String alterSub=map.get("def_value4")!=null?map.get("def_value4").toString():"";
 						alterMap.put("def_value4",alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value5".equals(alterField)){
-						String alterSub=map.get("def_value5").toString();
+						String alterSub=map.get("def_value5")!=null?map.get("def_value5").toString():"";
 						alterMap.put("def_value5",alterSub);
 						alterMap.put("flag", "true");
 					}else if("def_value6".equals(alterField)){
-						String alterSub=map.get("def_value6").toString();
+						String alterSub=map.get("def_value6")!=null?map.get("def_value6").toString():"";
 						alterMap.put("def_value6",alterSub);
 						alterMap.put("flag", "true");
 					}
@@ -352,8 +353,7 @@ public class PersonAlterMonthGenAbc extends BaseBusinessBO implements GenDataInt
 				keyMap.put(key.toString(), alterMap);
 			}
 		}
-		// Every person is returned whatever the flag says. Because they are gathered from a
-		// HashMap, the output order does not follow the query's order by.
+		// Every person is returned whatever the flag says, in the query's order by.
 		List retList=new ArrayList();
 		Iterator it=keyMap.keySet().iterator();
 		while(it.hasNext()){
