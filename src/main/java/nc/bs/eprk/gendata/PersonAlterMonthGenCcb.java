@@ -6,6 +6,7 @@ import gbu.itf.eprk.GenDataInterface;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class PersonAlterMonthGenCcb extends BaseBusinessBO implements GenDataInt
 		// Rows come back in field_order, and position i becomes suffix i+1 in def_titleN and
 		// def_valueN.
 		List customFieldlist = getJdbcTemplate().queryForList(customFieldSql.toString(), new Object[] { pk_group_org });
-		Map keyMap = new HashMap<String, Map>();
+		Map keyMap = new LinkedHashMap<String, Map>();
 		Map alterMap = null;
 
 		StringBuffer psnSql = new StringBuffer();
@@ -194,7 +195,7 @@ public class PersonAlterMonthGenCcb extends BaseBusinessBO implements GenDataInt
 				String alterField = (String) map.get("alter_field");
 				if ("gender".equals(alterField)) {
 					// 变更性别
-					String alterSub = map.get("alter_sub").toString();
+					String alterSub = (String) map.get("alter_sub");
 					// After an alteration, gender and last_wage_sum hold the alter_sub value
 					// instead of the BigDecimal read on the first row.
 					alterMap.put("gender", alterSub);
@@ -256,32 +257,32 @@ public class PersonAlterMonthGenCcb extends BaseBusinessBO implements GenDataInt
 					alterMap.put("flag", "true");
 				} else if ("def_value1".equals(alterField)) {
 					// 变更自定义项1
-					String alterSub = map.get("def_value1").toString();
+					String alterSub = map.get("def_value1") != null ? map.get("def_value1").toString() : "";
 					alterMap.put("def_value1", alterSub);
 					alterMap.put("flag", "true");
 				} else if ("def_value2".equals(alterField)) {
 					// 变更自定义项2
-					String alterSub = map.get("def_value2").toString();
+					String alterSub = map.get("def_value2") != null ? map.get("def_value2").toString() : "";
 					alterMap.put("def_value2", alterSub);
 					alterMap.put("flag", "true");
 				} else if ("def_value3".equals(alterField)) {
 					// 变更自定义项3
-					String alterSub = map.get("def_value3").toString();
+					String alterSub = map.get("def_value3") != null ? map.get("def_value3").toString() : "";
 					alterMap.put("def_value3", alterSub);
 					alterMap.put("flag", "true");
 				} else if ("def_value4".equals(alterField)) {
 					// 变更自定义项4
-					String alterSub = map.get("def_value4").toString();
+					String alterSub = map.get("def_value4") != null ? map.get("def_value4").toString() : "";
 					alterMap.put("def_value4", alterSub);
 					alterMap.put("flag", "true");
 				} else if ("def_value5".equals(alterField)) {
 					// 变更自定义项5
-					String alterSub = map.get("def_value5").toString();
+					String alterSub = map.get("def_value5") != null ? map.get("def_value5").toString() : "";
 					alterMap.put("def_value5", alterSub);
 					alterMap.put("flag", "true");
 				} else if ("def_value6".equals(alterField)) {
 					// 变更自定义项6
-					String alterSub = map.get("def_value6").toString();
+					String alterSub = map.get("def_value6") != null ? map.get("def_value6").toString() : "";
 					alterMap.put("def_value6", alterSub);
 					alterMap.put("flag", "true");
 				}
@@ -381,6 +382,9 @@ public class PersonAlterMonthGenCcb extends BaseBusinessBO implements GenDataInt
 					String alterSub = (String) map.get("alter_sub");
 					alterMap.put("code", alterSub);
 					alterMap.put("flag", "true");
+				} else if (alterField != null && alterField.matches("def_value[1-6]")) {
+					// 变更自定义项（值已在上方取自本行）
+					alterMap.put("flag", "true");
 				}
 				keyMap.put(key.toString(), alterMap);
 			}
@@ -388,7 +392,7 @@ public class PersonAlterMonthGenCcb extends BaseBusinessBO implements GenDataInt
 
 		// 返回明细list
 		List retList = new ArrayList();
-		// HashMap iteration order is unspecified, so the list does not keep the SQL ordering.
+		// The list keeps the SQL ordering.
 		Iterator it = keyMap.keySet().iterator();
 		while (it.hasNext()) {
 			String key = (String) it.next();
