@@ -44,9 +44,9 @@ public class PersonGenBoc extends BaseBusinessBO implements
 				new Object[] { pk_group_org });
 
 		StringBuffer personSql = new StringBuffer();
-		// Oracle assigns rownum before the ORDER BY is applied, so it numbers rows in fetch order,
-		// not in the final sort order.
-		personSql.append("select rownum,psn.pk_person,                                                                              ");
+		// The row number is computed with the same sort keys as the final ORDER BY, so it follows
+		// the final sort order.
+		personSql.append("select row_number() over (order by so.org_code, psn.name, decode(idt.identity_code,1,'身份证','其他'), psn.identity_no, psn.pk_person) \"ROWNUM\",psn.pk_person, ");
 		personSql.append("       psn.init_org pk_org,                                                                               ");
 		personSql.append("       so.org_code,                                                                                       ");
 		personSql.append("       so.org_name,                                                                                       ");
@@ -141,7 +141,7 @@ public class PersonGenBoc extends BaseBusinessBO implements
 		personSql.append("    on psn.pk_define6 = ref6.pk_custom_refdata");
 		
 		personSql.append("     where info.pk_business_sum =? and  info.pk_businesstype='Person'                                     ");
-		personSql.append("     order by org_code, name, identity_code, identity_no                                                  ");
+		personSql.append("     order by org_code, name, identity_code, identity_no, pk_person                                       ");
 
 		// 六个自定义参照子查询各绑定一次集团组织，最后绑定业务汇总主键
 		List personList = getJdbcTemplate().queryForList(
