@@ -18,7 +18,8 @@ public class PersonGenNewBoc extends BaseBusinessBO implements GenDataInterface 
 	public Map createApplyData(String pk_business_sum, Map basinfoMap) {
 
 		StringBuffer personSql = new StringBuffer();
-		personSql.append("select rownum,psn.pk_person,                                                                              ");
+		// The row number follows the final ORDER BY.
+		personSql.append("select row_number() over (order by so.org_code, psn.name, idt.identity_code, psn.identity_no, psn.pk_person) \"ROWNUM\",psn.pk_person, ");
 		personSql.append("       psn.init_org pk_org,                                                                               ");
 		personSql.append("       so.org_code,                                                                                       ");
 		personSql.append("       so.org_name,                                                                                       ");
@@ -69,11 +70,10 @@ public class PersonGenNewBoc extends BaseBusinessBO implements GenDataInterface 
 		// The corporation is matched by org only. An org with several corporation rows repeats
 		// each person once per row.
 		personSql.append("     left join eprk_corporation corp on psn.INIT_ORG = corp.pk_org                                        ");
-		personSql.append("     left join eprk_plan pl on pl.pk_org = so.pk_org                                        ");
 
 		personSql.append("     left join eprk_business_sum bs on bs.pk_business_sum = info.pk_business_sum                           ");
 		personSql.append("     where info.pk_business_sum =? and  info.pk_businesstype='Person'                                     ");
-		personSql.append("     order by org_code, name, identity_code, identity_no                                                  ");
+		personSql.append("     order by org_code, name, identity_code, identity_no, pk_person                                       ");
 		
 
 		// The one bind value fills the info.pk_business_sum placeholder.
