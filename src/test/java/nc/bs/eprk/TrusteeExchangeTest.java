@@ -349,6 +349,26 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aTransferInOfTwoOrgsOfManager106GivesEachOrgItsPayFile() throws Exception {
+		String bocom = applicationOfManager105("P1", "PersonIn");
+		jdbc.update("update eprk_plan set account_admin = '106' where pk_org = ?", new Object[] { bocom });
+		OrgVO sub = new OrgVO();
+		sub.setOrg_code("TGP1S");
+		sub.setOrg_name("TGP1S");
+		sub.setParent_pk(new OrgRefVO(bocom));
+		String subOrg = (String) new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory()).save(sub);
+		jdbc.update("update sm_org set one_level_org = ? where pk_org = ?", new Object[] { bocom, subOrg });
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQTP1', '300', 'per300')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_info_manage, pk_identity_type) values ('TPQTP1', 'Lu Yi', '110101198001010108', ?, 'TIQTP1', '0001AA1000000000IK7N'), ('TQQTP1', 'Lu Er', '110101198001010116', ?, 'TIQTP1', '0001AA1000000000IK7N')", new Object[] { bocom, subOrg });
+		jdbc.update("insert into eprk_assets (pk_assets, pk_person, pk_accounttype, sum) values ('TSAQTP1', 'TPQTP1', 'TAQTP1', 100), ('TSBQTP1', 'TQQTP1', 'TAQTP1', 200)");
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQTP1") });
+		// PersonInBocom: each org's 缴费申请报表 holds the transferred amounts of its own persons
+		List lines = Files.readAllLines(new File(home, "SQTP1/TGP1S_缴费申请报表.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		assertEquals(2, lines.size());
+		assertTrue(((String) lines.get(1)).contains("TQQTP1|"));
+	}
+
+	@Test
 	public void theOtherApplicationsOfManagers105And106GoToTheFtpServer() throws Exception {
 		String[] types = { "ContrList", "PaySpecial", "Pay", "PayMonths" };
 		Object[] sums = new Object[types.length];

@@ -36,7 +36,7 @@ public class PersonInBocom extends BaseBusinessBO implements GenDataInterface {
 
 		// Gives one row per person. Each max keeps the code '200' amount as org_contr and the
 		// '300' amount as person_contr. Example: assets 200→500 and 300→100 give 500 and 100.
-		psnSql1.append(" select p.pk_person,max(p.plan_code) plan_code, max(so.org_name) org_name,'bocom/Pay' other_template_flag, ");
+		psnSql1.append(" select p.pk_person,max(p.plan_code) plan_code, max(p.pk_org) pk_org, max(so.org_name) org_name,'bocom/Pay' other_template_flag, ");
 		psnSql1.append("   max(case when acc.code = '200' then  ea.sum else  0  end) org_contr,");
 		psnSql1.append("   max(case when acc.code = '300' then  ea.sum else  0  end) person_contr ");
 		psnSql1.append("   from eprk_assets ea");
