@@ -147,6 +147,7 @@ public class PersonInGenAbc extends BaseBusinessBO implements GenDataInterface {
 		StringBuffer sql = new StringBuffer();
 
 		sql.append("select p.init_org pk_org,");
+		sql.append("       'abc/personin_abc' other_template_flag,");
 		sql.append("       so.org_code,");
 		sql.append("       so.org_name,");
 		sql.append("       p.name psn_name,");
@@ -165,7 +166,7 @@ public class PersonInGenAbc extends BaseBusinessBO implements GenDataInterface {
 		sql.append("  where info.pk_business_sum = ?");
 		sql.append("  order by p.init_org,psn_name,identity_code,identity_no");
 
-		// One row per asset. These rows carry no template flag and join the null-flag groups.
+		// One row per asset. These rows carry the funds-import template flag.
 		List psnList = this.getJdbcTemplate().queryForList(sql.toString(), new Object[] { pkBusinessSum });
 		personList.addAll(psnList);
 
