@@ -129,7 +129,7 @@ public class PersonInGenChinaLife extends BaseBusinessBO implements  GenDataInte
 		}
 		//表格1受益人信息(页签1)	
 		StringBuffer beneficiarySql = new StringBuffer();
-		beneficiarySql.append("select rownum,ebs.business_apply_no,");//业务申请单号
+		beneficiarySql.append("select rownum,t.* from (select ebs.business_apply_no,");//业务申请单号
 		beneficiarySql.append("       b.pk_person,");
 		beneficiarySql.append("       so.org_name,");
 		beneficiarySql.append("       'chinalife/Beneficiary_chinalife' other_template_flag,");
@@ -151,7 +151,7 @@ public class PersonInGenChinaLife extends BaseBusinessBO implements  GenDataInte
 		beneficiarySql.append("  inner join eprk_info_manage info on info.pk_info_manage = psn.pk_info_manage");
 		beneficiarySql.append("  inner join eprk_business_sum ebs on ebs.pk_business_sum = info.pk_business_sum");
 		beneficiarySql.append("  where ebs.pk_business_sum = ?");
-		beneficiarySql.append("  order by org_code,name,identity_no,bene_order");
+		beneficiarySql.append("  order by org_code,name,identity_no,bene_order) t");
 		List beneList = getJdbcTemplate().queryForList(beneficiarySql.toString(),new Object[]{pk_business_sum});
 		Map beneMap = new HashMap();
 		//无受益人时使用空模板
