@@ -34,7 +34,7 @@ public class PersonOutGenAbc extends BaseBusinessBO implements GenDataInterface{
 		psnSql.append("       psn.name psn_name,");
 		psnSql.append("       idt.identity_code id_type,");
 		psnSql.append("       psn.identity_no,");
-		psnSql.append("       decode(belong.rate,'','','') vest_percent,");
+		psnSql.append("       decode(belong.rate,'','',belong.rate*100||'%') vest_percent,");
 		psnSql.append("       t.in_plan_name,");
 		psnSql.append("    t.in_org_name,t.account_name,t.account_code,bank.bank_name||t.province||t.city||t.in_branch_bank pcin_branch_bank,");
 		psnSql.append("       t.in_assignee_name,");
