@@ -191,8 +191,8 @@ public class PersonSumNewGenBO extends BaseBusinessBO implements GenDataInterfac
 				} else if (type.equals("KeepReturn")) {
 					m.put("PERSON_KEEP_RETURN_COUNT", m.get("PCOUNT"));
 				} else if (type.equals("PersonIn")) {
-					// Person and PersonIn both write PERSON_COUNT, so whichever comes later for
-					// the same organisation wins.
+					// Person and PersonIn both count into PERSON_COUNT, and a later row for the
+					// same organisation adds to it.
 					m.put("PERSON_COUNT", m.get("PCOUNT"));
 				}
 				map.put(pk_org, m);
@@ -200,7 +200,8 @@ public class PersonSumNewGenBO extends BaseBusinessBO implements GenDataInterfac
 				Map m2 = (Map) map.get(pk_org);
 
 				if (type.equals("Person")) {
-					m2.put("PERSON_COUNT", m.get("PCOUNT"));
+					m2.put("PERSON_COUNT", new Integer(Integer.valueOf(m.get("PCOUNT").toString())
+							+ Integer.valueOf(m2.get("PERSON_COUNT").toString())));
 				} else if (type.equals("PersonOut")) {
 					m2.put("PERSON_COUNT_OUT", m.get("PCOUNT"));
 				} else if (type.equals("InnerMove")) {
@@ -231,7 +232,8 @@ public class PersonSumNewGenBO extends BaseBusinessBO implements GenDataInterfac
 				} else if (type.equals("KeepReturn")) {
 					m2.put("PERSON_KEEP_RETURN_COUNT", m.get("PCOUNT"));
 				} else if (type.equals("PersonIn")) {
-					m2.put("PERSON_COUNT", m.get("PCOUNT"));
+					m2.put("PERSON_COUNT", new Integer(Integer.valueOf(m.get("PCOUNT").toString())
+							+ Integer.valueOf(m2.get("PERSON_COUNT").toString())));
 				}
 				map.put(pk_org, m2);
 			}
