@@ -44,7 +44,12 @@ public class PersonTaxNewBoc extends BaseBusinessBO implements GenDataInterface 
 
 		// 根据业务统计主键查询
 		List list = this.getJdbcTemplate().queryForList(sql.toString(), new Object[] { pkBusinessSum });
-		// An empty result makes get(0) throw.
+		// An empty result is returned as an empty list.
+		if (list.isEmpty()) {
+			Map emptyMap = new HashMap();
+			emptyMap.put("listData", list);
+			return emptyMap;
+		}
 		Map map0 = (Map) list.get(0);
 		// The fields are joined with "_" in this order: serial, start, end, taxacctype, account
 		// code, then a sequence number requested with length 8. A null field appears as "null".
