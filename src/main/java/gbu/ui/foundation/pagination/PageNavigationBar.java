@@ -442,7 +442,7 @@ public class PageNavigationBar extends JToolBar {
         // Entering the current size again returns false and the listener is not notified.
         if (step > 0 && step != pageInfo.getM_iRowCountPerPage()) {
             pageInfo.setM_iRowCountPerPage(step);
-            pageInfo.setM_iTotalPage(pageInfo.getM_iTotalRow() / step);
+            pageInfo.setM_iTotalPage((pageInfo.getM_iTotalRow() + step - 1) / step);
             return true;
         }
 
@@ -506,14 +506,14 @@ public class PageNavigationBar extends JToolBar {
         //设置总页数和总行数
         String str = "";
         if (!bShowNull) {
-            if (pageinfo.getM_iTotalRow() > 0)
+            if (isTotalRowTextVisible() && pageinfo.getM_iTotalRow() > 0)
                 str += " 总共" + pageinfo.getM_iTotalRow() + " 条记录 ";
             // The row count is shown only when positive, but the page size and page count are
             // shown even at 0. For example, 95 rows, 10 per page and 10 pages give " 总共95 条记录  每页
             // 10 行  共10 页 ".
             if (pageinfo.getM_iRowCountPerPage() >= 0)
                 str += " 每页 " + pageinfo.getM_iRowCountPerPage() + " 行 ";
-            if (pageinfo.getM_iTotalPage() >= 0)
+            if (isTotalPageTextVisible() && pageinfo.getM_iTotalPage() >= 0)
                 str += " 共" + pageinfo.getM_iTotalPage() + " 页 ";
         }
         getUILabelPageRowNumber().setText(str);
