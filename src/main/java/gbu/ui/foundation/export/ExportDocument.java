@@ -574,9 +574,9 @@ public class ExportDocument{
             fieldDigitMap.put(fieldDefs[i].getField(),new Integer(fieldDefs[i].getDigit()));
         }
         Integer xiaoshu=(Integer)fieldDigitMap.get(key);
-        // ROUND_UP rounds away from zero. With digit 2, 1.231 becomes 1.24 and -1.231 becomes
-        // -1.24. A field with no FieldDef gets scale 0, so 3.2 becomes 4.
-        return ((BigDecimal)obj).setScale(xiaoshu==null?0:xiaoshu.intValue(),BigDecimal.ROUND_UP);
+        // ROUND_HALF_UP rounds to nearest, ties away from zero. With digit 2, 1.231 becomes 1.23 and
+        // -1.231 becomes -1.23. A field with no FieldDef gets scale 0, so 3.2 becomes 3.
+        return ((BigDecimal)obj).setScale(xiaoshu==null?0:xiaoshu.intValue(),BigDecimal.ROUND_HALF_UP);
     }
 	public String getExportTxtPath(){
         JFileChooser fileChooser = new JFileChooser();
