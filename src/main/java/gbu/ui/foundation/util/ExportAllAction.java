@@ -298,7 +298,7 @@ public class ExportAllAction extends AbstractAction {
 		Object data_2 = row2.get(columnCode);
 		//空
 		if (data_1 == null) {
-			return -1;
+			return data_2 == null ? 0 : -1;
 		}
 		if (data_2 == null) {
 			return 1;
@@ -327,6 +327,7 @@ public class ExportAllAction extends AbstractAction {
         if (this.copiedTable == null) {
             this.copiedTable = new ExportTable(table);
         }
+        WritableWorkbook workbook = null;
         try {
             destexportpath = getDestPath();
             // getDestPath returns "" when the chooser is cancelled and null when overwrite is
@@ -334,7 +335,7 @@ public class ExportAllAction extends AbstractAction {
             if (destexportpath == null || destexportpath.trim().length() == 0) {
                 return;
             }
-            WritableWorkbook workbook = Workbook.createWorkbook(new File(destexportpath));
+            workbook = Workbook.createWorkbook(new File(destexportpath));
             WritableFont font = new WritableFont(WritableFont.ARIAL, 9, WritableFont.BOLD, false,
                     UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
             WritableCellFormat titleformat = new WritableCellFormat(font);
@@ -377,6 +378,13 @@ public class ExportAllAction extends AbstractAction {
             workbook.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception closeEx) {
+                    closeEx.printStackTrace();
+                }
+            }
             JOptionPane.showMessageDialog(table, ex.getMessage());
             return;
         }
