@@ -141,11 +141,12 @@ public class ContrDetailErrUI extends BaseMasterDetailUI {
 	 */
 	public boolean exportDefaultExcel() {
 		BillTable masterTable = getBillTable();
+		WritableWorkbook workbook = null;
 		try {
 			String destexportpath = getDestPath();
 			if (destexportpath == null || destexportpath.trim().length() == 0)
 				return false;
-			WritableWorkbook workbook = Workbook.createWorkbook(new File(destexportpath));
+			workbook = Workbook.createWorkbook(new File(destexportpath));
 
 			WritableFont font = new WritableFont(WritableFont.ARIAL, 9, WritableFont.BOLD, false, UnderlineStyle.NO_UNDERLINE,
 					Colour.BLACK);
@@ -229,6 +230,13 @@ public class ContrDetailErrUI extends BaseMasterDetailUI {
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
 			JOptionPane.showMessageDialog(this, ex.getMessage());
 			return false;
 		}
