@@ -249,11 +249,12 @@ import org.jfree.data.time.Month;
 		
 		public void exportDefaultExcel(BaseQueryTable querytable,ExportAllAction exportallaction, List list, String dest_path, String[] contr_fields) {
 			JTable jTable1 = querytable.getTable();
+			WritableWorkbook workbook = null;
 			try {
 				if (dest_path == null || dest_path.trim().length() == 0) {
 					return;
 				}
-				WritableWorkbook workbook = Workbook.createWorkbook(new File(dest_path));
+				workbook = Workbook.createWorkbook(new File(dest_path));
 				WritableFont font = new WritableFont(WritableFont.ARIAL, 9, WritableFont.BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
 				WritableCellFormat titleformat = new WritableCellFormat(font);
 				WritableSheet childsheet = workbook.createSheet("Sheet1", 0);
@@ -309,6 +310,13 @@ import org.jfree.data.time.Month;
 				workbook.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				if (workbook != null) {
+					try {
+						workbook.close();
+					} catch (Exception closeEx) {
+						closeEx.printStackTrace();
+					}
+				}
 				JOptionPane.showMessageDialog(jTable1, ex.getMessage());
 				return;
 			}
