@@ -47,8 +47,8 @@ public class GrantDialog extends UIDialog implements ActionListener {
 	private int checkStatue;
 
 	/**
-	 * The buttons are wired through mouse listeners and the Enter key handler, not through this
-	 * listener, so there is nothing to handle here.
+	 * The buttons are wired through their own action listeners and the Enter key handler, not
+	 * through this listener, so there is nothing to handle here.
 	 */
 	public void actionPerformed(ActionEvent e) {
 	}
@@ -143,11 +143,11 @@ public class GrantDialog extends UIDialog implements ActionListener {
 					ok.setText("确定");
 					ok.setFont(new java.awt.Font("宋体", 0, 12));
 					ok.setPreferredSize(new java.awt.Dimension(80, 22));
-					ok.addMouseListener(new MouseAdapter() {
+					ok.addActionListener(new ActionListener() {
 
 						@Override
-						public void mouseClicked(MouseEvent evt) {
-							okMouseClicked(evt);
+						public void actionPerformed(ActionEvent evt) {
+							okMouseClicked(null);
 						}
 					});
 				}
@@ -163,11 +163,11 @@ public class GrantDialog extends UIDialog implements ActionListener {
 					cancle.setText("取消");
 					cancle.setFont(new java.awt.Font("宋体", 0, 12));
 					cancle.setPreferredSize(new java.awt.Dimension(77, 22));
-					cancle.addMouseListener(new MouseAdapter() {
+					cancle.addActionListener(new ActionListener() {
 
 						@Override
-						public void mouseClicked(MouseEvent evt) {
-							cancleMouseClicked(evt);
+						public void actionPerformed(ActionEvent evt) {
+							cancleMouseClicked(null);
 						}
 					});
 				}
