@@ -108,6 +108,7 @@ public class UserPasswordDialog
 			onOKButtonClicked();
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
+			show_MSG_DLG("密码修改失败！");
 		}
 	}
 
