@@ -95,6 +95,7 @@ public class ContrPersonDetailUI extends QueryModelUI {
 		String title = paramWrapper.get("title").toString();
 		QueryComponent[] coms = (QueryComponent[]) paramWrapper.get("allComs");
 		boolean result = false;
+		WritableWorkbook workbook = null;
 		try {
 			RandomAccessFile raf = new RandomAccessFile(dest_path, "rw");
 			FileChannel fc = raf.getChannel();
@@ -102,11 +103,12 @@ public class ContrPersonDetailUI extends QueryModelUI {
 			// as the same-name file already being open.
 			FileLock flock = fc.tryLock();
 			if (flock == null) {
+				raf.close();
 				throw new BusinessException("本地有同名的文件已打开！");
 			}
 			// Closing the file releases the lock so jxl can recreate the file at the same path.
 			raf.close();
-			WritableWorkbook workbook = Workbook.createWorkbook(new File(
+			workbook = Workbook.createWorkbook(new File(
 					dest_path));
 			WritableSheet sheet = workbook.createSheet(title, 0);
 			WritableFont ft = new WritableFont(WritableFont.ARIAL, 24);
@@ -151,8 +153,17 @@ public class ContrPersonDetailUI extends QueryModelUI {
 			result = true;
 		} catch (FileNotFoundException e) {
 			throw new BusinessException("本地有同名的文件已打开！");
+		} catch (BusinessException e) {
+			throw e;
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
+		} finally {
+			if (!result && workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception ex1) {
+				}
+			}
 		}
 		return result;
 	}
