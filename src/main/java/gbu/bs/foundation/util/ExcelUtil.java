@@ -173,12 +173,14 @@ public class ExcelUtil {
     	final int row = cell.getRow();
     	Range range = null;
     	for(int i=0;i<sheet.getMergedCells().length;i++){
-    		range = sheet.getMergedCells()[i];
-    		if(range.getTopLeft().getRow() == row && range.getTopLeft().getColumn() == col){
+    		final Range candidate = sheet.getMergedCells()[i];
+    		if(candidate.getTopLeft().getRow() == row && candidate.getTopLeft().getColumn() == col){
+    			range = candidate;
     			break; 
     		}
     	}
-    	sheet.unmergeCells(range);
+    	if(range != null)
+    		sheet.unmergeCells(range);
     	mergeRange(sheet,map);
     }
     
@@ -775,11 +777,11 @@ public class ExcelUtil {
 		    	final Cell cell = sheet.findCell(element.getKey().toString());//找到该tag 的cell
 		    	int para = 1;
 		    	for(int i=0;i<list.size();i++){
-		    		 final Map tempMap = (Map)list.get(i);
-		    		 // The last record is written over the template row itself with offset 0.
-		    		 // Earlier records go into rows inserted at tag row + para while the tags are
-		    		 // still on the template row for findCell. Example: tag row 5 with three
-		    		 // records puts record 0 in row 6, record 1 in row 7 and record 2 in row 5.
+		    		 final Map tempMap = (Map)list.get((i + 1) % list.size());
+		    		 // The first record is written over the template row itself with offset 0,
+		    		 // last of all. The others go into rows inserted at tag row + para while the
+		    		 // tags are still on the template row for findCell. Example: tag row 5 with
+		    		 // three records puts record 0 in row 5, record 1 in row 6 and record 2 in row 7.
 		    		 if(i==list.size()-1)
 		    			 replaceTag(sheet,cell.getRow(),0,tempMap);//list最后一条记录不需要再追加新的一行
 		    		 else{
