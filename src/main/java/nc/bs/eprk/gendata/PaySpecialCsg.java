@@ -23,7 +23,7 @@ public class PaySpecialCsg extends BaseBusinessBO implements GenDataInterface {
 		// The inner joins drop contribution rows that lack a person, org, plan, identity type,
 		// info record or account type. qsq, qsy, gsq, gsy, qsh, gsh and ze all start at 0.
 		personSql=  "select ep.name,\n"
-			+ "       ep.pk_org,\n"
+			+ "       contr.pk_org,\n"
 			+ "       ep.pk_person,\n"
 			+ "       it.identity_name,\n"
 			+ "       ep.identity_no,\n"
@@ -44,7 +44,7 @@ public class PaySpecialCsg extends BaseBusinessBO implements GenDataInterface {
 			+ "  from eprk_contr_list contr\n"
 			+ " inner join eprk_person ep on contr.pk_person = ep.pk_person\n"
 			+ " inner join sm_org so1 on so1.pk_org = contr.pk_org\n"
-			+ " inner join eprk_plan pl on pl.pk_org =\n"
+			+ " inner join (select pk_org, max(name) name from eprk_plan group by pk_org) pl on pl.pk_org =\n"
 			+ "                            (select so.one_level_org\n"
 			+ "                               from sm_org so\n"
 			+ "                              where so.pk_org = contr.pk_org)\n"
@@ -108,9 +108,9 @@ public class PaySpecialCsg extends BaseBusinessBO implements GenDataInterface {
 	}
 	
 	/**
-	 * Merges rows by pk_person and reuses the first row's map. qsh and gsh take the cash of the
-	 * last row whose code starts with 3 or 4, while ze sums every row. For example, rows 301/100,
-	 * 401/50 and 302/30 give qsh 30, gsh 50 and ze 180.
+	 * Merges rows by pk_person and reuses the first row's map. qsh and gsh add up the cash of the
+	 * rows whose code starts with 3 or 4, and ze sums every row. For example, rows 301/100,
+	 * 401/50 and 302/30 give qsh 130, gsh 50 and ze 180.
 	 */
 	private List getPersonList(List lists){
 		List l = new ArrayList();
@@ -135,10 +135,10 @@ public class PaySpecialCsg extends BaseBusinessBO implements GenDataInterface {
 				String code = (String)m.get("code");
 				BigDecimal cash = (BigDecimal)m.get("cash");
 				if(code.startsWith("3")){
-					map.put("qsh",cash);
+					map.put("qsh",((BigDecimal)map.get("qsh")).add(cash));
 				}
 				if(code.startsWith("4")){
-					map.put("gsh", cash);
+					map.put("gsh", ((BigDecimal)map.get("gsh")).add(cash));
 				}
 				BigDecimal zonge = ((BigDecimal)map.get("ze")).add(cash);
 				map.put("ze", zonge);
