@@ -47,7 +47,7 @@ public class PersonOutCsg extends BaseBusinessBO implements GenDataInterface{
 				"                                      idt.pk_identity_type\n" +
 				"  left join sm_org so on psn.pk_org = so.pk_org\n" +
 				"  left join eprk_bank ebk on person_out.in_acc_bank = ebk.pk_bank\n" +
-				"  left join eprk_plan ep on ep.pk_org = so.one_level_org \n" +
+				"  left join (select pk_org, max(name) name from eprk_plan group by pk_org) ep on ep.pk_org = so.one_level_org \n" +
 				"  left join eprk_belong_proportion bel on  bel.source_bill =person_out.pk_person_out \n" +
 				"  left join eprk_accounttype eap on bel.pk_accounttype = eap.pk_accounttype \n" +
 				"    where info.pk_business_sum =? " + 
