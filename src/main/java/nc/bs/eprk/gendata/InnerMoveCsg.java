@@ -43,7 +43,7 @@ public class InnerMoveCsg extends BaseBusinessBO implements
     	personSql.append("                                     it.pk_identity_type\n");
     	personSql.append(" inner join sm_org so1 on im.pk_old_org = so1.pk_org\n");
     	personSql.append(" inner join sm_org so2 on im.pk_new_org = so2.pk_org\n");
-    	personSql.append(" inner join eprk_plan pl   on pl.pk_org = so1.one_level_org\n");
+    	personSql.append(" inner join (select pk_org, max(name) name from eprk_plan group by pk_org) pl   on pl.pk_org = so1.one_level_org\n");
     	personSql.append(" inner join eprk_info_manage info on info.pk_info_manage =\n");
     	personSql.append("                                     im.pk_info_manage where info.pk_business_sum = ?                            ");
     	List personList = getJdbcTemplate().queryForList(personSql.toString(), new Object[] { pkBusinessSum });
