@@ -33,7 +33,7 @@ public class CorpContrCsg extends BaseBusinessBO implements GenDataInterface{
 		// The plan is matched on the organisation's one-level org. Every join is inner, so a
 		// contribution missing its organisation, plan, account type, info record or corporation
 		// record is left out.
-		personSql.append(" inner join eprk_plan pl on pl.pk_org =                                                 ") ;
+		personSql.append(" inner join (select pk_org, max(name) name, max(group_plan_code) group_plan_code from eprk_plan group by pk_org) pl on pl.pk_org =                                                 ") ;
 		personSql.append("                            (select so.one_level_org                                       ") ;
 		personSql.append("                               from sm_org so                                             ") ;
 		personSql.append("                              where so.pk_org = ecc.pk_org)  ") ;
