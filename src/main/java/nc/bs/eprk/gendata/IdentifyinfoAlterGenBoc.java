@@ -5,6 +5,7 @@ import gbu.itf.eprk.GenDataInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class IdentifyinfoAlterGenBoc extends BaseBusinessBO implements GenDataIn
 	@Override
 	public Map createApplyData(String pkBusinessSum,
 			Map basinfoMap) {
-		Map<String, Map<String, String>> keyMap = new HashMap<String, Map<String,String>>();
+		Map<String, Map<String, String>> keyMap = new LinkedHashMap<String, Map<String,String>>();
 		Map<String, String> alterMap = null;
 		StringBuffer psnSql = new StringBuffer();
 		psnSql.append("select ida.pk_org,");
@@ -68,7 +69,7 @@ public class IdentifyinfoAlterGenBoc extends BaseBusinessBO implements GenDataIn
 				String alterItem = (String)map.get("alter_item");
 				// A second row for the same key always sets "true". So "false" remains only when a
 				// person's single row changes the id type.
-				if(alterMap.get("boolean").equals("false")) {
+				if(!"true".equals(alterMap.get("boolean"))) {
 					alterMap.put("boolean", "true");
 				}
 				if("姓名".equals(alterItem)) {
