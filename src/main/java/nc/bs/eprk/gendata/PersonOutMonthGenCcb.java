@@ -127,9 +127,9 @@ public class PersonOutMonthGenCcb extends BaseBusinessBO implements GenDataInter
 		
 		personList.addAll(belongList);
 		
-		// Rows are grouped by template flag, so each list holds one kind of row: detail, status or
-		// belong.
-		List[] allList = GenApplyDataBO.partitionList(personList,"other_template_flag");
+		// Rows are grouped by org and then by template flag, so each list holds one org's rows of
+		// one kind: detail, status or belong.
+		List[] allList = GenApplyDataBO.partListByTemplet(GenApplyDataBO.partitionList(personList,"pk_org"),"pk_org","other_template_flag");
 		
 		String user_name = this.getClientENV().getCurUser().getName();
 		
@@ -140,8 +140,7 @@ public class PersonOutMonthGenCcb extends BaseBusinessBO implements GenDataInter
 			Map map0 = (Map) list.get(0);
 			String sec_temp_flag = map0.get("other_template_flag") == null ? null : (String) map0.get("other_template_flag");
 			String fileName = "";
-			// Groups are not split by org, so a batch covering several orgs names each file after
-			// the first row's org_name.
+			// Each file is named after its org.
 			if (sec_temp_flag == null)
 				fileName = (String) map0.get("org_name") + "_个人转出计划申请明细表";
 			
