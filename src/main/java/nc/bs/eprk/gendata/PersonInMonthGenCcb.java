@@ -207,9 +207,9 @@ public class PersonInMonthGenCcb extends BaseBusinessBO implements GenDataInterf
 		List beneList = getJdbcTemplate().queryForList(beneSql.toString(), sumKeys);
 		// 拼接受益人数据
 		personList.addAll(beneList);
-		// One partition per flag value, each becoming one file. Only the first row of a partition
-		// carries file_name.
-		List[] lists = GenApplyDataBO.partitionList(personList, "other_template_flag");
+		// One partition per org and flag value, each becoming one file. Only the first row of a
+		// partition carries file_name.
+		List[] lists = GenApplyDataBO.partListByTemplet(GenApplyDataBO.partitionList(personList, "pk_org"), "pk_org", "other_template_flag");
 		for (int i = 0; i < lists.length; i++) {
 			List list = lists[i];
 			Map listmap0 = (Map) list.get(0);
