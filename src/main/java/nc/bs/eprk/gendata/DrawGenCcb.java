@@ -83,7 +83,7 @@ public class DrawGenCcb extends BaseBusinessBO implements GenDataInterface {
             Map tempMap = (Map) customFieldlist.get(i);
             String fieldName = (String)tempMap.get("field_name");
             String customCode = (String)tempMap.get("custom_code");
-            basemap.put("define_title_"+customCode,(String)tempMap.get("custom_name"));
+            basemap.put("define_title_"+(StringUtils.isBlank(customCode)?"def_value"+(i+1):customCode),(String)tempMap.get("custom_name"));
             if(!StringUtils.isBlank(customCode)) {
                 if("pk_".equalsIgnoreCase(fieldName.substring(0,3))){
                     if("1".equals(fieldName.substring(fieldName.length()-1))){
