@@ -116,13 +116,13 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		// 自定义字段：参照类字段取对应参照档案的名称，其余直接取单据字段
 		Map basemap = basinfoMap;
 		// basemap is the same object as basinfoMap, so the define_title_ entries written here also
-		// reach the caller and come back under "paramMap". A blank custom_code still writes a key,
-		// either "define_title_null" or "define_title_".
+		// reach the caller and come back under "paramMap". A blank custom_code keys the title by
+		// the def_valueN column it heads.
 		for(int i =0;i<customFieldlist.size();i++){
 			Map tempMap = (Map)customFieldlist.get(i);
 			String fieldName = (String)tempMap.get("field_name");
 			String customCode = (String)tempMap.get("custom_code");
-			basemap.put("define_title_"+customCode, (String) tempMap.get("custom_name"));
+			basemap.put("define_title_"+(StringUtils.isBlank(customCode)?"def_value"+(i+1):customCode), (String) tempMap.get("custom_name"));
 			if(!StringUtils.isBlank(customCode)){
 				// Every field_name must be at least three characters long, or substring throws.
 				// Names starting with pk_ (any case) are reference fields and read the name from
