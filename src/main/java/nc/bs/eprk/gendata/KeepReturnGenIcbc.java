@@ -51,11 +51,13 @@ public  class KeepReturnGenIcbc extends BaseBusinessBO implements GenDataInterfa
 		}else{
 			//根据pk_org1分割   需设置pk_org1
 			 lists = GenApplyDataBO.partitionList(personList, "pk_org1");
-			 // lists[0] must hold at least one row. Only its first row receives the org name from
+			 // Only the first row of lists[0], when there is one, receives the org name from
 			 // basinfoMap.
+			 if(lists.length>0){
 			 List l=lists[0];
 			 Map m=(Map) l.get(0);
 			 m.put("ORG_NAME",  basinfoMap.get("org_name"));
+			 }
 		}
 		
 		Map returnMap = new HashMap();
