@@ -107,11 +107,13 @@ public class PaymentGenIcbc extends BaseBusinessBO implements GenDataInterface {
         	//按照产品来打包
         	lists = GenApplyDataBO.partitionList(personList, "pk_org1");
         	//修改打包后的汇总文件的区域信息为按产品分得的汇总信息
+        	if (lists.length > 0) {
         	List l = lists[0];
         	// Only the first row of the first list gets ORG_NAME, taken from org_name in
         	// basinfoMap.
         	Map m = (Map)l.get(0);
         	m.put("ORG_NAME", basinfoMap.get("org_name"));
+        	}
 		}
         Map returnMap = new HashMap();
         returnMap.put("paramMap", basinfoMap);
