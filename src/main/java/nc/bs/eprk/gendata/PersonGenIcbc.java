@@ -216,12 +216,13 @@ public class PersonGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		} else {
 			// 总单
 			lists = GenApplyDataBO.partitionList(personList, "pk_org1");
-			// Reads the first row of the first partition, so this relies on the person query
-			// returning at least one row. ORG_NAME on that row takes the org name passed in
-			// basinfoMap.
+			// ORG_NAME on the first row of the first partition, when the person query returns a
+			// row, takes the org name passed in basinfoMap.
+			if (lists.length > 0) {
 			List l = lists[0];
 			Map m = (Map) l.get(0);
 			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 		}
 
 		Map returnMap = new HashMap();
@@ -435,9 +436,11 @@ public class PersonGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		} else {
 			// 总单
 			lists = GenApplyDataBO.partitionList(personList, "pk_org1");
+			if (lists.length > 0) {
 			List l = lists[0];
 			Map m = (Map) l.get(0);
 			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 			Alllists = GenApplyDataBO.partListByTemplet(lists,"pk_org1", "other_template_flag");
 		}
 
