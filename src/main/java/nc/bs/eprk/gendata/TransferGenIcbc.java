@@ -92,12 +92,14 @@ public class TransferGenIcbc extends BaseBusinessBO implements GenDataInterface{
 			
 		}else{
 			lists=GenApplyDataBO.partitionList(personList,"pk_org1");
-			// Only the first row of the first group takes its org name from basinfoMap. This needs
-			// at least one group holding at least one row, or the index or get(0) throws.
+			// Only the first row of the first group, when there is one, takes its org name from
+			// basinfoMap.
+			if(lists.length>0){
 			List l=lists[0];
 			//把这l的第一个值取出替换org_name
 			Map m=(Map) l.get(0);
 			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 		}
 		
 		
@@ -204,10 +206,12 @@ public class TransferGenIcbc extends BaseBusinessBO implements GenDataInterface{
 			
 		}else{
 			lists=GenApplyDataBO.partitionList(personList,"pk_org1");
+			if(lists.length>0){
 			List l=lists[0];
 			//把这l的第一个值取出替换org_name
 			Map m=(Map) l.get(0);
 			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 		}
 		
 
@@ -266,10 +270,12 @@ public class TransferGenIcbc extends BaseBusinessBO implements GenDataInterface{
 			
 		}else{
 			lists=GenApplyDataBO.partitionList(personList,"pk_org1");
+			if(lists.length>0){
 			List l=lists[0];
 			//把这l的第一个值取出替换org_name
 			Map m=(Map) l.get(0);
 			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 		}
 		
 
