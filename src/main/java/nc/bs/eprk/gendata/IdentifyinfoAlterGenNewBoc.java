@@ -6,6 +6,7 @@ import gbu.itf.eprk.GenDataInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class IdentifyinfoAlterGenNewBoc extends BaseBusinessBO implements GenDat
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public Map createApplyData(String pkBusinessSum, Map basinfoMap) {
-	   Map keyMap = new HashMap();
+	   Map keyMap = new LinkedHashMap();
 	   Map alterMap = null;
   
 		StringBuffer psnSql = new StringBuffer();
@@ -122,7 +123,7 @@ public class IdentifyinfoAlterGenNewBoc extends BaseBusinessBO implements GenDat
 				keyMap.put(key.toString(), alterMap);
 			}
 		}
-		// retList follows HashMap iteration order, not the serial_no order of the query.
+		// retList follows the serial_no order of the query.
 		List retList = new ArrayList();
 		Iterator it = keyMap.keySet().iterator();
 		while(it.hasNext()){
@@ -131,10 +132,12 @@ public class IdentifyinfoAlterGenNewBoc extends BaseBusinessBO implements GenDat
 				retList.add(valueMap);
 		}
 		//文件名称为批次号_流水号
+		if (!retList.isEmpty()) {
 		Map map0 = (Map) retList.get(0);
 		//流水号
 		String fileName=(String)map0.get("sum_serialno")+"_"+SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, this.getHibernateTemplate());
 		map0.put("file_name", fileName);
+		}
 		Map returnMap = new HashMap();
 		returnMap.put("paramMap",basinfoMap);
 		returnMap.put("listData",retList);
