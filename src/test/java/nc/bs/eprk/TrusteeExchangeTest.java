@@ -334,15 +334,8 @@ public class TrusteeExchangeTest {
 
 	@Test
 	public void aKeptPersonPayingTwoAccountsOfManager108IsCountedOnce() throws Exception {
-		String csg = applicationOfManager105("C1", "KeepContr");
-		jdbc.update("update eprk_plan set account_admin = '108' where pk_org = ?", new Object[] { csg });
-		jdbc.update("update eprk_info_manage set yearmoth = '202403', yearmoth_start = '202403' where pk_info_manage = 'TIQTC1'");
-		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQTC1', '401', 'per401'), ('TBQTC1', '402', 'per402')");
-		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTC1', 'Han Yi', '110101198001010094', ?, '0001AA1000000000IK7N')", new Object[] { csg });
-		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQTC1', 'TPQTC1', 'TIQTC1', ?, 'TAQTC1', 100), ('TMQTC1', 'TPQTC1', 'TIQTC1', ?, 'TBQTC1', 50)", new Object[] { csg, csg });
-		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQTC1") });
 		// KeepContrCsg: a line per contribution; the org's person_count on its first line counts the person once
-		List lines = Files.readAllLines(new File(home, "SQTC1/TGC1_保留账户缴费_SQTC1.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		List lines = twoContributionsOfManager108("C1", "KeepContr", "401", "402", "保留账户缴费");
 		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
 		assertEquals(3, lines.size());
 		assertEquals("1", ((String) lines.get(1)).split("\\|", -1)[header.indexOf("person_count")]);
@@ -556,20 +549,26 @@ public class TrusteeExchangeTest {
 
 	@Test
 	public void aPersonsContributionsOnTwoAccountsOfOnePrefixAddUpForManager108() throws Exception {
-		String csg = applicationOfManager105("C47", "ContrList");
-		jdbc.update("update eprk_plan set account_admin = '108' where pk_org = ?", new Object[] { csg });
-		jdbc.update("update eprk_info_manage set yearmoth = '202403', yearmoth_start = '202403' where pk_info_manage = 'TIQTC47'");
-		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQTC47', '300', 'per300'), ('TBQTC47', '301', 'per301')");
-		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTC47', 'Lu Qi', '110101198001010035', ?, '0001AA1000000000IK7N')", new Object[] { csg });
-		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values ('TLQTC47', 'TPQTC47', 'TIQTC47', ?, 'TAQTC47', 100), ('TMQTC47', 'TPQTC47', 'TIQTC47', ?, 'TBQTC47', 50)", new Object[] { csg, csg });
-		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQTC47") });
 		// ContrListCsg: the person's 300 and 301 contributions both go to qsh, and so to the org's qh
-		List lines = Files.readAllLines(new File(home, "SQTC47/TGC47_续期缴费_SQTC47.txt").toPath(), java.nio.charset.Charset.forName("GBK"));
+		List lines = twoContributionsOfManager108("C47", "ContrList", "300", "301", "续期缴费");
 		assertEquals(2, lines.size());
 		List header = Arrays.asList(((String) lines.get(0)).toLowerCase().split("\\|", -1));
 		String[] row = ((String) lines.get(1)).split("\\|", -1);
 		assertEquals("150", row[header.indexOf("qsh")]);
 		assertEquals("150", row[header.indexOf("qh")]);
+	}
+
+	/** An application of the type (TSQT<k>) for manager 108 in 202403 whose one person pays 100 on account code1 and 50 on code2; returns the lines of its file. */
+	private List twoContributionsOfManager108(String k, String type, String code1, String code2, String file) throws Exception {
+		String csg = applicationOfManager105(k, type);
+		jdbc.update("update eprk_plan set account_admin = '108' where pk_org = ?", new Object[] { csg });
+		jdbc.update("update eprk_info_manage set yearmoth = '202403', yearmoth_start = '202403' where pk_info_manage = ?", new Object[] { "TIQT" + k });
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values (?, ?, ?), (?, ?, ?)", new Object[] { "TAQT" + k, code1, "per" + code1, "TBQT" + k, code2, "per" + code2 });
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, 'Han Yi', '110101198001010094', ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + k, csg });
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash) values (?, ?, ?, ?, ?, 100), (?, ?, ?, ?, ?, 50)",
+				new Object[] { "TLQT" + k, "TPQT" + k, "TIQT" + k, csg, "TAQT" + k, "TMQT" + k, "TPQT" + k, "TIQT" + k, csg, "TBQT" + k });
+		businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT" + k) });
+		return Files.readAllLines(new File(home, "SQT" + k + "/TG" + k + "_" + file + "_SQT" + k + ".txt").toPath(), java.nio.charset.Charset.forName("GBK"));
 	}
 
 	/** The rows of an application of the type (TIQT#: its package, TPQT#: its person, @: its group, TA2#/TA3#: accounts 200/300 as the generators read them). */
