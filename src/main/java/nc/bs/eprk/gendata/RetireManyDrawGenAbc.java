@@ -166,8 +166,8 @@ public class RetireManyDrawGenAbc extends BaseBusinessBO implements GenDataInter
 			Map setMap = (Map) setList.get(i);
 			// m mixes two kinds of entries. One is every account code seen on any row of the whole
 			// summary, with key and value both the code. The other is pk_person mapped to true. So
-			// m.containsValue("300") below asks whether any person in the batch uses 300, not
-			// whether this person does.
+			// m.containsValue("300") would ask whether any person in the batch uses 300, not
+			// whether this person does; the draw mode below reads the person's codes from drawMap.
 			String[] codeItem = setMap.get("codes").toString().split("\\|");
 			for (int j = 0; j < codeItem.length; j++) {
 				m.put(codeItem[j], codeItem[j]);
@@ -267,13 +267,14 @@ public class RetireManyDrawGenAbc extends BaseBusinessBO implements GenDataInter
 				}
 
 				Boolean b = (Boolean) m.get(setMap.get("pk_person"));
+				Map personCodes = (Map) drawMap.get(setMap.get("pk_person"));
 
 				// 双一次发现金+秒发
-				if (b != null && m.containsValue("300") && m.containsValue("301")) {
+				if (b != null && personCodes.containsKey("300") && personCodes.containsKey("301")) {
 					setMap.put("draw_mode", "4");
-				} else if (b != null && m.containsValue("300") && !m.containsValue("301")) {
+				} else if (b != null && personCodes.containsKey("300") && !personCodes.containsKey("301")) {
 					setMap.put("draw_mode", "1");
-				} else if (b == null && m.containsValue("300") && m.containsValue("301")) {
+				} else if (b == null && personCodes.containsKey("300") && personCodes.containsKey("301")) {
 					setMap.put("draw_mode", "4");
 				} else {
 					setMap.put("draw_mode", "0");
@@ -296,11 +297,11 @@ public class RetireManyDrawGenAbc extends BaseBusinessBO implements GenDataInter
 						&& setMap.get("pay_by_account").equals("定额支付") && codeItem.length == 1) {
 					Map totalCash = (Map) drawMap.get(setMap.get("pk_person"));
 					if (pMap.containsValue("300")) {
-						double drawSum = Double.parseDouble(totalCash.get("200").toString())
+						double drawSum = Double.parseDouble(totalCash.get("200") == null ? "0" : totalCash.get("200").toString())
 								+ Double.parseDouble(totalCash.get("300").toString());
 						setMap.put("account_pay_reg", String.valueOf(drawSum));
 					} else {
-						double drawSum = Double.parseDouble(totalCash.get("201").toString())
+						double drawSum = Double.parseDouble(totalCash.get("201") == null ? "0" : totalCash.get("201").toString())
 								+ Double.parseDouble(totalCash.get("301").toString());
 						setMap.put("account_pay_reg", String.valueOf(drawSum));
 					}
