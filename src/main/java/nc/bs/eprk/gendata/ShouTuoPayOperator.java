@@ -104,7 +104,7 @@ public class ShouTuoPayOperator  extends ShouTuoOperate {
 			// whole union.
 			detailArgs.addAll(Arrays.asList(repeatArgs(5, pk_business_sum, pk_org)));
 		}
-		List<Map<String, Object>> detailData = getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
+		List<Map<String, Object>> detailData = allOrg.isEmpty() ? new ArrayList<Map<String, Object>>() : getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
 		// Kept as a string. It equals the number of trustees found.
 		mainMap.put("DetailSummaryCount", ""+detailData.size());
 
@@ -220,7 +220,7 @@ public class ShouTuoPayOperator  extends ShouTuoOperate {
 			// org) pairs instead of five.
 			detailArgs.addAll(Arrays.asList(repeatArgs(3, pk_business_sum, pk_org)));
 		}
-		List<Map<String, Object>> detailData = getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
+		List<Map<String, Object>> detailData = allOrg.isEmpty() ? new ArrayList<Map<String, Object>>() : getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
 		mainMap.put("DetailSummaryCount", ""+detailData.size());
 
 		StringBuffer fileSql = new StringBuffer();
@@ -331,7 +331,7 @@ public class ShouTuoPayOperator  extends ShouTuoOperate {
 			detailSql.append(" from dual");
 			detailArgs.addAll(Arrays.asList(repeatArgs(5, pk_business_sum, pk_org)));
 		}
-		List<Map<String, Object>> detailData = getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
+		List<Map<String, Object>> detailData = allOrg.isEmpty() ? new ArrayList<Map<String, Object>>() : getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
 		mainMap.put("DetailSummaryCount", ""+detailData.size());
 
 		StringBuffer fileSql = new StringBuffer();
@@ -430,7 +430,7 @@ public class ShouTuoPayOperator  extends ShouTuoOperate {
 			detailSql.append(" from dual");
 			detailArgs.addAll(Arrays.asList(repeatArgs(3, pk_business_bag, pk_org)));
 		}
-		List<Map<String, Object>> detailData = getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
+		List<Map<String, Object>> detailData = allOrg.isEmpty() ? new ArrayList<Map<String, Object>>() : getJdbcTemplate().queryForList(detailSql.toString(), detailArgs.toArray());
 		mainMap.put("DetailSummaryCount", ""+detailData.size());
 
 		StringBuffer fileSql = new StringBuffer();
