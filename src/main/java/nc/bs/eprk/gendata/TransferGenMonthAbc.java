@@ -69,8 +69,9 @@ public class TransferGenMonthAbc extends BaseBusinessBO implements GenDataInterf
 				// A transferred person is flagged when any contribution row for that person
 				// carries a corp number different from the transfer's in_corp_no. The flag value
 				// also serves as the name of the other template.
-				if(person.get("pk_person").equals(pk_personMap.get("pk_person"))){
-					if(!pk_personMap.get("account_corp_no2").equals(person.get("in_corp_no"))){
+				if(pk_personMap.get("pk_person").equals(person.get("pk_person"))){
+					Object contrCorpNo = pk_personMap.get("account_corp_no2");
+					if(contrCorpNo == null ? person.get("in_corp_no") != null : !contrCorpNo.equals(person.get("in_corp_no"))){
 						person.put("other_template_flag", "ccb/transfer_ccb_after");
 					}
 				}
