@@ -78,8 +78,8 @@ public class TransferGenMonthCcb extends BaseBusinessBO implements GenDataInterf
 			Iterator iterator2 = personList.iterator();
 			while (iterator2.hasNext()) {
 				Map person = (Map) iterator2.next();
-				if(person.get("pk_person").equals(pk_personMap.get("pk_person"))){
-					if(!pk_personMap.get("account_corp_no").equals(person.get("in_corp_no"))){
+				if(pk_personMap.get("pk_person").equals(person.get("pk_person"))){
+					if(pk_personMap.get("account_corp_no") == null ? person.get("in_corp_no") != null : !pk_personMap.get("account_corp_no").equals(person.get("in_corp_no"))){
 						person.put("other_template_flag",
 								"ccb/transfer_ccb_after");
 					}
