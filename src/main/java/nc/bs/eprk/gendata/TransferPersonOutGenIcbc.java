@@ -88,11 +88,13 @@ public class TransferPersonOutGenIcbc extends BaseBusinessBO implements GenDataI
 			lists = GenApplyDataBO.partitionList(personList, "pk_org");// 按照pk_org来切分
 		} else {
 			lists = GenApplyDataBO.partitionList(personList, "pk_org1");// 按照pk_org1来切分:也就是写死，所有的人员只归属一个单位
-			// lists[0] and its first row are read unconditionally. The first row then gets the
+			// When there is a first group with rows, its first row gets the
 			// caller's org_name under the key ORG_NAME.
-			List l = lists[0];
-			Map m = (Map)l.get(0);
-			m.put("ORG_NAME", basinfoMap.get("org_name"));
+			if (lists.length > 0) {
+				List l = lists[0];
+				Map m = (Map)l.get(0);
+				m.put("ORG_NAME", basinfoMap.get("org_name"));
+			}
 		}
 		for (int i = 0; i < lists.length; i++) {
 			// Only the first row of each group carries other_info.
