@@ -14,12 +14,12 @@ public class AccConfirmRepair extends BaseBusinessBO implements ParamRepair {
 		String busi_type = (String) condition.get("busi_type");
 		String handle_status = (String) condition.get("handle_status");
 		if(confirm_date != null && !confirm_date.equals("")){
-			sql = sql.replace("#confirm_date#", " ac.confirm_date = " + confirm_date);
+			sql = sql.replace("#confirm_date#", " ac.confirm_date = '" + confirm_date.trim().replace("'", "")+"'");
 		}else{
 			sql = sql.replace("#confirm_date#", " 1 = 1");
 		}
 		if(business_apply_no != null && !business_apply_no.equals("")){
-			sql = sql.replace("#business_apply_no#", " bs.business_apply_no = " + business_apply_no);
+			sql = sql.replace("#business_apply_no#", " bs.business_apply_no = '" + business_apply_no.trim().replace("'", "")+"'");
 		}else{
 			sql = sql.replace("#business_apply_no#", " 1 = 1");
 		}
@@ -29,7 +29,7 @@ public class AccConfirmRepair extends BaseBusinessBO implements ParamRepair {
 			sql = sql.replace("#busi_type#", " 1 = 1");
 		}
 		if(handle_status != null && !handle_status.equals("")){
-			sql = sql.replace("#handle_status#", " ac.handle_status = " + handle_status);
+			sql = sql.replace("#handle_status#", " ac.handle_status = '" + handle_status.trim().replace("'", "''")+"'");
 		}else{
 			sql = sql.replace("#handle_status#", " 1 = 1");
 		}
