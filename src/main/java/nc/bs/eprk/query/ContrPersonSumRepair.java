@@ -37,7 +37,7 @@ public class ContrPersonSumRepair extends BaseBusinessBO implements ParamRepair 
     String orgreplaced = "";
     String orgcondition = "";
 
-    orgreplaced = org_code.equals("") ? "'"+pk_org+"'":org_code;
+    orgreplaced = org_code.equals("") ? "'"+pk_org+"'":quoteLiteral(org_code);
     if(contain_sub.equals("'Y'")) {
     	//包含下级
     	  orgcondition = "exists (select 1\n" +
@@ -49,7 +49,7 @@ public class ContrPersonSumRepair extends BaseBusinessBO implements ParamRepair 
       }
 
       if(!serial_no.equals("")) {
-        condtion += "and info.serial_no = "+serial_no+" ";
+        condtion += "and info.serial_no = "+quoteLiteral(serial_no)+" ";
       }
       if(!start_date.equals("")) {
         condtion += " and cpd.period >= '"+start_date.substring(2, 6)+start_date.substring(7, 9)+"' ";
@@ -58,16 +58,16 @@ public class ContrPersonSumRepair extends BaseBusinessBO implements ParamRepair 
         condtion += " and cpd.period <= '"+end_date.substring(2, 6)+end_date.substring(7, 9)+"' ";
       }
       if(!name.equals("")) {
-        condtion += " and ep.name = "+name+" ";
+        condtion += " and ep.name = "+quoteLiteral(name)+" ";
       }
       if(!plan_code.equals("")) {
-        condtion += " and ep.plan_code = "+plan_code+" ";
+        condtion += " and ep.plan_code = "+quoteLiteral(plan_code)+" ";
       }
       if(!identify_no.equals("")) {
-        condtion += " and ep.identity_no = "+identify_no+" ";
+        condtion += " and ep.identity_no = "+quoteLiteral(identify_no)+" ";
       }
       if(!sumstatus.equals("")) {
-        condtion += " and ecd.sumstatus = "+sumstatus;
+        condtion += " and ecd.sumstatus = "+quoteLiteral(sumstatus);
       }
 
     condtion += " and ecd.sumstatus <> 2  ";
@@ -76,6 +76,14 @@ public class ContrPersonSumRepair extends BaseBusinessBO implements ParamRepair 
     sql = sql.replace("#orgcondition#", orgcondition);
     sql = sql.replace("#orglevel#", StringUtils.isBlank(sum_level)?defaultLevel.toString():sum_level);
     return sql;
+  }
+
+  private static String quoteLiteral(String value) {
+    String v = value.trim();
+    if (v.length() >= 2 && v.startsWith("'") && v.endsWith("'")) {
+      v = v.substring(1, v.length() - 1);
+    }
+    return "'" + v.replace("'", "''") + "'";
   }
 
 }
