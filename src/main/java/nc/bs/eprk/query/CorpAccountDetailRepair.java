@@ -59,7 +59,7 @@ public class CorpAccountDetailRepair extends BaseBusinessBO implements
 			sql = sql.replace("#occur_date#", " cad.occur_date = " + occur_date);
 		}
 
-		if (account_code != null && account_code.equals("")) {
+		if (account_code == null || account_code.equals("")) {
 			sql = sql.replace("#account_code#", " 1 = 1");
 		} else {
 			sql = sql.replace("#account_code#", " eat.code = " + account_code);
