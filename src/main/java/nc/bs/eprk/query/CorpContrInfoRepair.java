@@ -28,7 +28,7 @@ public class CorpContrInfoRepair extends BaseBusinessBO implements ParamRepair {
 		if(StringUtils.isNotBlank(sum_level) && Short.valueOf(sum_level.trim().replace("'", ""))<defaultLevel){
 			throw new BusinessException("汇总级次不能高于当前机构的级次！");
 		}
-		String orgreplaced = (StringUtils.isBlank(param_pk_org))?"'"+pk_org+"'":param_pk_org;
+		String orgreplaced = (StringUtils.isBlank(param_pk_org))?"'"+pk_org+"'":"'"+param_pk_org.trim().replace("'", "")+"'";
 		String orgcondition;
 		if(contain_sub.equals("'Y'")){
 			orgcondition = "exists (select 1\n" + 
