@@ -33,17 +33,17 @@ public class CorpContrQueryRepair extends BaseBusinessBO implements
 		if (yearmonth_start != null && !"".equals(yearmonth_start)) {
 			sql = sql
 					.replace("#yearmonth_start#", "\teim.yearmoth_start >= "
-							+ yearmonth_start);
+							+ toSqlLiteral(yearmonth_start));
 		} else {
 			sql = sql.replace("#yearmonth_start#", "\t1 = 1 ");
 		}
 		if (yearmonth != null && !"".equals(yearmonth)) {
-			sql = sql.replace("#yearmonth#", "\teim.yearmoth <= " + yearmonth);
+			sql = sql.replace("#yearmonth#", "\teim.yearmoth <= " + toSqlLiteral(yearmonth));
 		} else {
 			sql = sql.replace("#yearmonth#", "\t1 = 1 ");
 		}
 		if (account_code != null && !"".equals(account_code)) {
-			sql = sql.replace("#account_code#", "\teac.code = " + account_code);
+			sql = sql.replace("#account_code#", "\teac.code = " + toSqlLiteral(account_code));
 		} else {
 			sql = sql.replace("#account_code#", "\t1 = 1 ");
 		}
@@ -53,7 +53,7 @@ public class CorpContrQueryRepair extends BaseBusinessBO implements
 				sql = sql.replace(
 						"#pk_org#",
 						" so.pk_org in (select pk_org from sm_org s "
-								+ " start with s.pk_org = " + pk_org + " "
+								+ " start with s.pk_org = " + toSqlLiteral(pk_org) + " "
 								+ "connect by prior s.pk_org = s.parent_pk)");
 			} else {
 				sql = sql.replace(
@@ -64,7 +64,7 @@ public class CorpContrQueryRepair extends BaseBusinessBO implements
 			}
 		} else {
 			if (!"".equals(pk_org) && pk_org != null) {
-				sql = sql.replace("#pk_org#", " so.pk_org = " + pk_org);
+				sql = sql.replace("#pk_org#", " so.pk_org = " + toSqlLiteral(pk_org));
 			} else {
 				sql = sql.replace(
 						"#pk_org#",
@@ -76,13 +76,13 @@ public class CorpContrQueryRepair extends BaseBusinessBO implements
 
 		if (begin_date != null && !begin_date.equals("")) {
 			sql = sql.replace("#begin_date#", " eim.operate_date >= "
-					+ begin_date + "");
+					+ toSqlLiteral(begin_date) + "");
 		} else {
 			sql = sql.replace("#begin_date#", " 1 = 1 ");
 		}
 
 		if (end_date != null && !end_date.equals("")) {
-			sql = sql.replace("#end_date#", " eim.operate_date <= " + end_date
+			sql = sql.replace("#end_date#", " eim.operate_date <= " + toSqlLiteral(end_date)
 					+ "");
 		} else {
 			sql = sql.replace("#end_date#", " 1 = 1 ");
@@ -119,6 +119,14 @@ public class CorpContrQueryRepair extends BaseBusinessBO implements
 		System.out.println();
 		System.out.println(new SimpleDateFormat("yyyy-MM-dd").format(new Month(
 				2, 1999).getEnd()));
+	}
+
+	private static String toSqlLiteral(String value) {
+		String v = value.trim();
+		if (v.length() >= 2 && v.startsWith("'") && v.endsWith("'")) {
+			v = v.substring(1, v.length() - 1);
+		}
+		return "'" + v.replace("'", "''") + "'";
 	}
 
 	public QueryDefVO getQueryDefVO(String queryId) {
