@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
+import gbu.vo.foundation.BusinessException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,6 +79,7 @@ public class CorpDrawMonthRepair extends BaseBusinessBO implements ParamRepair {
 		sys_date = new SimpleDateFormat("yyyyMM").format(calendar.getTime());
 		if (operate_date != null && !operate_date.equals("")) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+			sdf.setLenient(false);
 			try {
 				Date date = sdf.parse(operate_date + "01");
 				now_date = operate_date;
@@ -90,6 +92,7 @@ public class CorpDrawMonthRepair extends BaseBusinessBO implements ParamRepair {
 				next_date = new SimpleDateFormat("yyyyMM").format(calendar
 						.getTime());
 			} catch (ParseException e) {
+				throw new BusinessException("请填写正确的所属年月如：201009");
 			}
 		} else {
 			now_date = new SimpleDateFormat("yyyyMM").format(calendar.getTime());
