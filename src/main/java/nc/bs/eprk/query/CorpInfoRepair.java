@@ -33,9 +33,17 @@ public class CorpInfoRepair implements ParamRepair {
 			sql = sql.replace("#pk_org#", " so.one_level_org = '" + group_org
 					+ "'");
 		} else {
-			sql = sql.replace("#pk_org#", " so.pk_org = " + para_org);
+			sql = sql.replace("#pk_org#", " so.pk_org = " + quote(para_org));
 		}
 		return sql;
+	}
+
+	private static String quote(String value) {
+		String v = value.trim();
+		if (v.length() >= 2 && v.startsWith("'") && v.endsWith("'")) {
+			v = v.substring(1, v.length() - 1);
+		}
+		return "'" + v.replace("'", "''") + "'";
 	}
 
 }
