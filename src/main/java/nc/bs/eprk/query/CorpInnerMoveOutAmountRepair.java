@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 
+import java.util.List;
 import java.util.Map;
 
 public class CorpInnerMoveOutAmountRepair extends BaseBusinessBO implements
@@ -21,7 +22,7 @@ public class CorpInnerMoveOutAmountRepair extends BaseBusinessBO implements
 		String planDate = getPlanDate(pk_org);
 		if (planDate == null) {
 			planDate = client.getWorkDate()
-					.replace(sysDate.substring(8), "01");
+					.substring(0, 8) + "01";
 		}
 		if (pk_org.equals("")) {
 			sql = sql.replace("#pk_org#", " 1 = 1 ");
@@ -55,9 +56,16 @@ public class CorpInnerMoveOutAmountRepair extends BaseBusinessBO implements
 
 	private String getPlanDate(String pk_org) {
 		String date = null;
+		if (pk_org.equals("")) {
+			return date;
+		}
 		String sql = "select p.join_plan_date plan_date from eprk_plan p left join sm_org so on p.pk_org = so.one_level_org where so.pk_org = "
 				+ pk_org;
-		Map map = getJdbcTemplate().queryForMap(sql);
+		List list = getJdbcTemplate().queryForList(sql);
+		if (list.isEmpty()) {
+			return date;
+		}
+		Map map = (Map) list.get(0);
 		if (map.get("plan_date") != null) {
 			date = (String) map.get("plan_date");
 		}
