@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 
+import java.util.List;
 import java.util.Map;
 
 public class CorpInnerMoveRepair extends BaseBusinessBO implements ParamRepair {
@@ -17,13 +18,14 @@ public class CorpInnerMoveRepair extends BaseBusinessBO implements ParamRepair {
 		String has_sub_org = (String) condition.get("has_sub_org");
 		ClientENV client = SessionContext.getSessionContext().getClientenv();
 		String sysDate = client.getWorkDate();
-		String planDate = getPlanDate(pk_org);
+		String planDate = pk_org.equals("") ? null : getPlanDate(pk_org);
 		if (planDate == null) {
 			planDate = client.getWorkDate()
 					.replace(sysDate.substring(8), "01");
 		}
 		if (pk_org.equals("")) {
-			sql = sql.replace("#pk_org#", " 1 = 1 ");
+			sql = sql.replace("#pk_old_org#", " 1 = 1 ");
+			sql = sql.replace("#pk_new_org#", " 1 = 1 ");
 		} else if ("'Y'".equals(has_sub_org)) {
 			sql = sql.replace(
 					"#pk_old_org#",
@@ -52,8 +54,9 @@ public class CorpInnerMoveRepair extends BaseBusinessBO implements ParamRepair {
 		String date = null;
 		String sql = "select p.join_plan_date plan_date from eprk_plan p left join sm_org so on p.pk_org = so.one_level_org where so.pk_org = "
 				+ pk_org;
-		Map map = getJdbcTemplate().queryForMap(sql);
-		if (map.get("plan_date") != null) {
+		List list = getJdbcTemplate().queryForList(sql);
+		Map map = list.isEmpty() ? null : (Map) list.get(0);
+		if (map != null && map.get("plan_date") != null) {
 			date = (String) map.get("plan_date");
 		}
 		return date;
