@@ -118,23 +118,25 @@ public class GroupBusinessQueryRepair extends BaseBusinessBO implements ParamRep
 				}
 			}
 			
-			if (start_date.equals("")) {
+			if (start_date.trim().equals("")) {
 				sql = sql.replace("#start_date#", " 1 = 1");
 				sql = sql.replace("#begin_date#", " 1 = 1");
 				sql = sql.replace("#info_start_date#", "''");
 			} else {
+				start_date = String.valueOf(Integer.parseInt(start_date.trim()));
 				sql = sql.replace("#start_date#", " eim.yearmoth >= " + start_date + "");
 				sql = sql.replace("#begin_date#", " substr(replace(ebl.operate_date, '-', ''), 0, 6) >="
 						+ start_date + "");
 				sql = sql.replace("#info_start_date#", start_date);
 			}
 			
-			if (end_date.equals("")) {
+			if (end_date.trim().equals("")) {
 				sql = sql.replace("#end_date#", " 1 = 1");
 				sql = sql.replace("#last_date#", " 1 = 1");
 				sql = sql.replace("#info_end_date#", "''");
 				sql = sql.replace("#sys_date#", "''");
 			} else {
+				end_date = String.valueOf(Integer.parseInt(end_date.trim()));
 				sql = sql.replace("#end_date#", " eim.yearmoth <= " + end_date + "");
 				sql = sql.replace("#last_date#", " substr(replace(ebl.operate_date, '-', ''), 0, 6) <=" + end_date + "");
 				sql = sql.replace("#info_end_date#", end_date);
@@ -142,7 +144,7 @@ public class GroupBusinessQueryRepair extends BaseBusinessBO implements ParamRep
 					sql = sql.replace("#sys_date#", date);
 				}else{
 					sql = sql.replace("#sys_date#", " substr(to_char(last_day(to_date(max(" 
-							+ start_date + "), 'yyyyMM')), 'yyyyMMdd'),7)");
+							+ end_date + "), 'yyyyMM')), 'yyyyMMdd'),7)");
 				}
 			}
 		}
@@ -158,9 +160,10 @@ public class GroupBusinessQueryRepair extends BaseBusinessBO implements ParamRep
 			return pk_org;
 		}
 		pk_org = pk_org.trim();
-		if (!pk_org.startsWith(("'")) && !pk_org.endsWith("'")) {
-			pk_org = "'" + pk_org + "'";
+		if (pk_org.length() >= 2 && pk_org.startsWith("'") && pk_org.endsWith("'")) {
+			pk_org = pk_org.substring(1, pk_org.length() - 1);
 		}
+		pk_org = "'" + pk_org.replace("'", "''") + "'";
 		return pk_org;
 	}
 }
