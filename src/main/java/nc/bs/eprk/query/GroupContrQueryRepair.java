@@ -79,15 +79,15 @@ public class GroupContrQueryRepair extends BaseBusinessBO implements ParamRepair
 				}
 			}
 			if ((start_date != null) && (!start_date.equals(""))) {
-				sql = sql.replace("#ebs_start_date#", " eim.reply_date >= " + start_date + "");
-				sql = sql.replace("#title_start_date#", start_date);
+				sql = sql.replace("#ebs_start_date#", " eim.reply_date >= " + getStringWithSingleQuotes(start_date) + "");
+				sql = sql.replace("#title_start_date#", getStringWithSingleQuotes(start_date));
 			} else {
 				sql = sql.replace("#ebs_start_date#", " 1 = 1");
 				sql = sql.replace("#title_start_date#", "''");
 			}
 			if (end_date != null && !end_date.equals("")) {
-				sql = sql.replace("#ebs_end_date#", " eim.reply_date <= " + end_date);
-				sql = sql.replace("#title_end_date#", end_date);
+				sql = sql.replace("#ebs_end_date#", " eim.reply_date <= " + getStringWithSingleQuotes(end_date));
+				sql = sql.replace("#title_end_date#", getStringWithSingleQuotes(end_date));
 			} else {
 				sql = sql.replace("#ebs_end_date#", " 1 = 1");
 				sql = sql.replace("#title_end_date#", "''");
@@ -103,9 +103,10 @@ public class GroupContrQueryRepair extends BaseBusinessBO implements ParamRepair
 		}
 
 		pk_org = pk_org.trim();
-		if ((!pk_org.startsWith("'")) && (!pk_org.endsWith("'"))) {
-			pk_org = "'" + pk_org + "'";
+		if (pk_org.length() >= 2 && pk_org.startsWith("'") && pk_org.endsWith("'")) {
+			pk_org = pk_org.substring(1, pk_org.length() - 1);
 		}
+		pk_org = "'" + pk_org.replace("'", "''") + "'";
 
 		return pk_org;
 	}
