@@ -28,9 +28,9 @@ public class InfoProcessWhereRepair implements ParamRepair {
 
 		} else {
 			// 若操作公司框中有值，判断该公司为操作公司或汇总公司
-			// operate_org 前后已有单引号，所以连接字符串时可以不加单引号
+			// operate_org 前后已有单引号，连接字符串前经 sqlLiteral 转为字符串常量
 			sql = sql.replace("#pk_org#",
-					" (im.operate_org = " + operate_org + " or im.sum_org = " + operate_org + ")");
+					" (im.operate_org = " + sqlLiteral(operate_org) + " or im.sum_org = " + sqlLiteral(operate_org) + ")");
 		}
 
 		String orgs = "";
@@ -53,36 +53,46 @@ public class InfoProcessWhereRepair implements ParamRepair {
 		if (start_date.equals(""))
 			sql = sql.replace("#start_date#", " 1=1 ");
 		else
-			sql = sql.replace("#start_date#", " (A.operate_date >= " + start_date + " or A.sum_date >= " + start_date
+			sql = sql.replace("#start_date#", " (A.operate_date >= " + sqlLiteral(start_date) + " or A.sum_date >= " + sqlLiteral(start_date)
 					+ ")");
 		// 截止期为空则不加限制
 		if (end_date.equals(""))
 			sql = sql.replace("#end_date#", " 1=1 ");
 		else
-			sql = sql.replace("#end_date#", " (A.operate_date <= " + end_date + " or A.sum_date <= "
-					+ end_date + ")");
+			sql = sql.replace("#end_date#", " (A.operate_date <= " + sqlLiteral(end_date) + " or A.sum_date <= "
+					+ sqlLiteral(end_date) + ")");
 		// 归档状态值为空，则所有的都可以查询出来
 		if (info_status.equals(""))
 			sql = sql.replace("#info_status#", " 1 = 1 ");
 		else
-			sql = sql.replace("#info_status#", " A.info_status =  " + info_status);
+			sql = sql.replace("#info_status#", " A.info_status =  " + sqlLiteral(info_status));
 
 		if (pk_businesstype.equals(""))
 			sql = sql.replace("#pk_businesstype#", " 1=1 ");
 		else
-			sql = sql.replace("#pk_businesstype#", " A.pk_businesstype = " + pk_businesstype);
+			sql = sql.replace("#pk_businesstype#", " A.pk_businesstype = " + sqlLiteral(pk_businesstype));
 
 		if (serial_no.equals(""))
 			sql = sql.replace("#serial_no#", " 1=1 ");
 		else
-			sql = sql.replace("#serial_no#", " A.serial_no = " + serial_no);
+			sql = sql.replace("#serial_no#", " A.serial_no = " + sqlLiteral(serial_no));
 
 		if (business_apply_no != null && business_apply_no.equals(""))
 			sql = sql.replace("#business_apply_no#", " 1=1 ");
 		else
-			sql = sql.replace("#business_apply_no#", " bs.business_apply_no = " + business_apply_no);
+			sql = sql.replace("#business_apply_no#", " bs.business_apply_no = " + sqlLiteral(business_apply_no));
 
 		return sql;
+	}
+
+	// 将查询框的值（可能已带单引号）转为 SQL 字符串常量
+	private static String sqlLiteral(String value) {
+		if (value == null)
+			return null;
+		String s = value.trim();
+		if (s.length() >= 2 && s.startsWith("'") && s.endsWith("'"))
+			s = s.substring(1, s.length() - 1);
+		return "'" + s.replace("'", "''") + "'";
 	}
 
 	// 按组织及其下级拼接操作公司的查询条件
