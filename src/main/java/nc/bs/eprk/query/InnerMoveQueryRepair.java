@@ -63,7 +63,7 @@ public class InnerMoveQueryRepair extends BaseBusinessBO implements ParamRepair 
 			sql = sql.replace("#yearmonth#", "\t1 = 1 ");
 		}
 		if (info_status != null && !"".equals(info_status)) {// 操作状态
-			sql = sql.replace("#info_status#", "\teim.info_status = " + info_status);
+			sql = sql.replace("#info_status#", "\teim.info_status = '" + info_status.replace("'", "''") + "'");
 		} else {
 			sql = sql.replace("#info_status#", "\t1 = 1 ");
 		}
@@ -103,6 +103,10 @@ public class InnerMoveQueryRepair extends BaseBusinessBO implements ParamRepair 
 		} else {// 调入单位
 			if ((!"".equals(pk_org_in)) && (pk_org_in != null)){
 				sql = sql.replace("#pk_org_in#", " soto.pk_org = " + pk_org_in);
+			} else {
+				sql = sql.replace("#pk_org_in#", " soto.pk_org in (select pk_org from sm_org s "
+						+ " start with s.pk_org = '" + de_pk_org + "'"
+								+ " connect by prior s.pk_org = s.parent_pk)");
 			} 
 			
 		}
