@@ -7,6 +7,7 @@ import gbu.util.foundation.querymodel.QueryUtils;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.querymodel.QueryDefVO;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class PersonInfoDefRepair extends BaseBusinessBO implements ParamRepair {
 			Map map = (Map) fields_begin.get(0);
 			System.out.println("map"+map);
 			field_name_begin=(String)map.get("field_name");
-			sql = sql.replace("#begin_wage#", " p." + field_name_begin + " >= " + begin_wage); 
+			sql = sql.replace("#begin_wage#", " p." + field_name_begin + " >= " + new BigDecimal(begin_wage.replace("'", "").trim()).toPlainString()); 
 		}
 		if(end_wage.equals("")|| fields_end.size()==0){
 			sql = sql.replace("#end_wage#", " 1 = 1");
@@ -71,7 +72,7 @@ public class PersonInfoDefRepair extends BaseBusinessBO implements ParamRepair {
 			Map map = (Map) fields_end.get(0);
 			field_name_end=(String)map.get("field_name");
 			System.out.println("field_name_begin="+field_name_end);
-			sql = sql.replace("#end_wage#", " p." + field_name_end + "<= " + end_wage);
+			sql = sql.replace("#end_wage#", " p." + field_name_end + "<= " + new BigDecimal(end_wage.replace("'", "").trim()).toPlainString());
 			System.out.println("field_name_begin="+field_name_end);
 		}
 		//获取前台录入条件个化条件sql
