@@ -6,6 +6,7 @@ import gbu.bs.foundation.util.SessionContext;
 import gbu.vo.foundation.BusinessException;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -25,6 +26,9 @@ public String repair(String sql, Map condition)
     String yearmonth_start = (String)condition.get("yearmonth_start");
     String yearmonth_end = (String)condition.get("yearmonth_end");
     String account_code = (String)condition.get("account_code");
+    if ("".equals(pk_org)) {
+      sql = sql.replaceAll("#orgs#", " = ''");
+    }
     if ("'Y'".equals(isContainSub)) {
       if (!"".equals(pk_org)) {
         sql = sql.replaceAll("#orgs#", " in (select pk_org from sm_org so  start with so.pk_org = " + 
@@ -43,8 +47,12 @@ public String repair(String sql, Map condition)
     if ((operate_date != null) && (!"".equals(operate_date))) {
       operate_date = operate_date.replace("'", "").trim();
       SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+      sdf.setLenient(false);
       try {
-        sdf.parse(operate_date + "01");
+        ParsePosition pos = new ParsePosition(0);
+        if ((sdf.parse(operate_date + "01", pos) == null) || (pos.getIndex() != operate_date.length() + 2)) {
+          throw new ParseException(operate_date, pos.getErrorIndex());
+        }
       } catch (ParseException e) {
         throw new BusinessException("请填写正确的所属年月如：201009");
       }
