@@ -108,7 +108,7 @@ public class PersonTaxRepair
     if ((info_status != null) && (!"".equals(info_status)))
     {
       sql = sql.replace("#info_status#", 
-        "  eim.info_status='" + info_status + "'");
+        "  eim.info_status='" + info_status.replace("'", "''") + "'");
     }
     else sql = sql.replace("#info_status#", " 1 = 1 ");
 
