@@ -12,7 +12,7 @@ public class PersonWhereRepair
 {
   public String repair(String sql, Map condition)
   {
-    String pk_corporation = (String)condition.get("pk_corporation");
+    String pk_corporation = sqlLiteral((String)condition.get("pk_corporation"));
 
     JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext()
       .getDataSource());
@@ -27,5 +27,16 @@ public class PersonWhereRepair
         " order by c.name,ph.name";
     }
     return sql;
+  }
+
+  // the ref value as a string constant, its outer quotes (and spaces) taken off and inner quotes doubled
+  private static String sqlLiteral(String value)
+  {
+    if (value == null)
+      return null;
+    String s = value.trim();
+    if ((s.length() >= 2) && (s.startsWith("'")) && (s.endsWith("'")))
+      s = s.substring(1, s.length() - 1);
+    return "'" + s.replace("'", "''") + "'";
   }
 }
