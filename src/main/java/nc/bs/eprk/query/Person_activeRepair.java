@@ -108,13 +108,13 @@ public class Person_activeRepair
     if ((person_status_alter != null) && (!"".equals(person_status_alter)))
     {
       sql = sql.replace("#person_status_alter#", 
-        "  epa.person_status_alter='" + person_status_alter + "'");
+        "  epa.person_status_alter='" + person_status_alter.replace("'", "''") + "'");
     }
     else sql = sql.replace("#person_status_alter#", " 1 = 1 ");
     if ((info_status != null) && (!"".equals(info_status)))
     {
       sql = sql.replace("#info_status#", 
-        "  eim.info_status='" + info_status + "'");
+        "  eim.info_status='" + info_status.replace("'", "''") + "'");
     }
     else sql = sql.replace("#info_status#", " 1 = 1 ");
     return sql;
