@@ -9,7 +9,7 @@ public class PlanAlterRepairBCM extends BaseBusinessBO implements ParamRepair {
 
 	public String repair(String sql, Map condition) {
 		String table_name = (String) condition.get("table_name");
-		String pk_business_sum = (String) condition.get("pk_business_sum");
+		String pk_business_sum = quoteLiteral((String) condition.get("pk_business_sum"));
 		String pk_business_type = (String) condition.get("pk_businesstype");
 		if ("ContrList".equals(pk_business_type)
 				|| "PaySpecial".equals(pk_business_type)) {
@@ -141,18 +141,33 @@ public class PlanAlterRepairBCM extends BaseBusinessBO implements ParamRepair {
 			StringBuffer alterSql = new StringBuffer();
 			alterSql
 					.append(" select '"
-							+ pk_business_type
+							+ escapeSql(pk_business_type)
 							+ "' type,sum(im.record_persons) count,sum(im.record_cash) cash,null plan_code,null name,null person_out_mode,null is_group_plan,null group_plan_code,null in_plan_code,null in_admin_name,case when  contr_period is null then '    年   月至      年   月'"
 							+ "   else contr_period end as contr_period  ");
 			alterSql.append(" from eprk_info_manage im ");
 			alterSql
 					.append(" left join eprk_business_sum bs on bs.pk_business_sum = im.pk_business_sum");
 			alterSql.append(" where bs.pk_business_sum = " + pk_business_sum
-					+ " and im.pk_businesstype='" + pk_business_type
+					+ " and im.pk_businesstype='" + escapeSql(pk_business_type)
 					+ "' group by contr_period");
 			sql = alterSql.toString();
 		}
 		return sql;
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	private static String quoteLiteral(String value) {
+		if (value == null) {
+			return "null";
+		}
+		String v = value.trim();
+		if (v.length() >= 2 && v.startsWith("'") && v.endsWith("'")) {
+			v = v.substring(1, v.length() - 1);
+		}
+		return "'" + escapeSql(v) + "'";
 	}
 
 }
