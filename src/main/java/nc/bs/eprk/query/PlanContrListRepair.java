@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 
+import java.util.List;
 import java.util.Map;
 
 public class PlanContrListRepair extends BaseBusinessBO implements ParamRepair {
@@ -16,7 +17,7 @@ public class PlanContrListRepair extends BaseBusinessBO implements ParamRepair {
 		String has_sub_org = (String) condition.get("has_sub_org");
 		ClientENV client = SessionContext.getSessionContext().getClientenv();
 		String sysDate = client.getWorkDate();
-		String planDate = getPlanDate(pk_org);
+		String planDate = pk_org.equals("") ? null : getPlanDate(pk_org);
 		if(planDate == null){
 			// first day of the work date's month
 			planDate = client.getWorkDate().substring(0, 8) + "01";
@@ -49,8 +50,9 @@ public class PlanContrListRepair extends BaseBusinessBO implements ParamRepair {
 	private String getPlanDate(String pk_org){
 		String date = null;
 		String sql = "select p.join_plan_date plan_date from eprk_plan p left join sm_org so on p.pk_org = so.one_level_org where so.pk_org = "+pk_org;
-		Map map = getJdbcTemplate().queryForMap(sql);
-		if(map.get("plan_date")!=null){
+		List list = getJdbcTemplate().queryForList(sql);
+		Map map = list.isEmpty() ? null : (Map) list.get(0);
+		if(map != null && map.get("plan_date")!=null){
 			date = (String)map.get("plan_date");
 		}
 		return date;
