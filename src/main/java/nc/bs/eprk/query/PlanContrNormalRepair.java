@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,7 +35,7 @@ public class PlanContrNormalRepair extends BaseBusinessBO implements ParamRepair
 		
 		// 根据编制公司查询开办计划的日期，
 		// 如果开办计划没有数值，则取系统日期的所在月份的1号
-		String planDate = getPlanDate(pk_org);
+		String planDate = pk_org.equals("") ? null : getPlanDate(pk_org);
 		   
 		if(planDate == null)
 			   planDate = sysDate.substring(0, 8) + "01";
@@ -87,9 +88,10 @@ public class PlanContrNormalRepair extends BaseBusinessBO implements ParamRepair
 				   + " left join sm_org so on p.pk_org = so.one_level_org"
 				   + " where so.pk_org = " + pk_org;
 		   
-		   Map map = getJdbcTemplate().queryForMap(sql);
+		   List list = getJdbcTemplate().queryForList(sql);
+		   Map map = list.isEmpty() ? null : (Map) list.get(0);
 		   
-		   if(map.get("plan_date") !=null)
+		   if(map != null && map.get("plan_date") !=null)
 			   date = (String) map.get("plan_date");
 		   
 		return date;
