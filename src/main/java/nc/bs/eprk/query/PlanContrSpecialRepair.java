@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 
+import java.util.List;
 import java.util.Map;
 
 public class PlanContrSpecialRepair extends BaseBusinessBO implements ParamRepair {
@@ -31,7 +32,7 @@ public class PlanContrSpecialRepair extends BaseBusinessBO implements ParamRepai
 		   
 		
 		// 编制日期
-		String planDate = getPlanDate(pk_org);
+		String planDate = pk_org.equals("") ? null : getPlanDate(pk_org);
 		   
 		if(planDate == null)
 			   planDate = sysDate.substring(0, 8) + "01";
@@ -82,9 +83,10 @@ public class PlanContrSpecialRepair extends BaseBusinessBO implements ParamRepai
 				   + " left join sm_org so on p.pk_org = so.one_level_org"
 				   + " where so.pk_org = " + pk_org;
 		   
-		   Map map = getJdbcTemplate().queryForMap(sql);
+		   List list = getJdbcTemplate().queryForList(sql);
+		   Map map = list.isEmpty() ? null : (Map) list.get(0);
 		   
-		   if(map.get("plan_date") != null)
+		   if(map != null && map.get("plan_date") != null)
 			   date = (String) map.get("plan_date");
 		   
 		return date;
