@@ -24,7 +24,11 @@ public class PlanInfoRepair implements ParamRepair {
 		   if(StringUtils.isBlank(pk_plan)){
 			   sql = sql.replace("#pk_plan#", " 1 = 1"); // pk_plan为空时不过滤
 		   }else{
-			   sql = sql.replace("#pk_plan#", " p.pk_plan=" + pk_plan); // 按计划主键过滤
+			   String planVal = pk_plan.trim();
+			   if(planVal.length() >= 2 && planVal.startsWith("'") && planVal.endsWith("'")){
+				   planVal = planVal.substring(1, planVal.length() - 1); // 去掉调用方已加的引号
+			   }
+			   sql = sql.replace("#pk_plan#", " p.pk_plan='" + StringUtils.replace(planVal, "'", "''") + "'"); // 按计划主键过滤
 		   }
 		   
 		sql = sql.replace("#pk_org#", " s.pk_org = '" + pk_org + "'");
