@@ -22,9 +22,15 @@ public class PlanKeepRepair  implements ParamRepair {
 		if(org_code.equals("")){
 			sql = sql.replace("#org_code#", " 1 = 1 ");
 		}else{
-			sql = sql.replace("#org_code#", " so.org_code = " + org_code);
+			sql = sql.replace("#org_code#", " so.org_code = " + quotedLiteral(org_code));
 		}
 
 		return sql;
+	}
+
+	private static String quotedLiteral(String value) {
+		if (value != null && !value.trim().matches("'[^']*'"))
+			throw new IllegalArgumentException("Invalid query parameter: " + value);
+		return value;
 	}
 }
