@@ -82,7 +82,12 @@ public class PlanOrgStatdateRepair  extends BaseBusinessBO implements  ParamRepa
 				   + " left join sm_org so on p.pk_org = so.one_level_org"
 				   + " where so.pk_org = " + pk_org;
 		   
-		   Map map = getJdbcTemplate().queryForMap(sql);
+		   Map map;
+		   try {
+			   map = getJdbcTemplate().queryForMap(sql);
+		   } catch (Exception e) {
+			   return null;
+		   }
 		   
 		   if(map.get("plan_date") != null)
 			   date = (String) map.get("plan_date");
