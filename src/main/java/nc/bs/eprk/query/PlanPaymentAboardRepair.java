@@ -22,15 +22,21 @@ public class PlanPaymentAboardRepair implements ParamRepair {
 		      if("'Y'".equals(has_sub_org)){
 		       sql = sql.replace("#pk_org#", " dw.pk_org in ("
 		       + "select so.pk_org from sm_org so "
-		    + " start with so.pk_org = " + pk_org
+		    + " start with so.pk_org = " + quotedLiteral(pk_org)
 		    + " connect by prior so.pk_org = so.parent_pk" + ")"); // 包含下级公司
 		      }else{
-		       sql = sql.replace("#pk_org#", " dw.pk_org = " + pk_org);
+		       sql = sql.replace("#pk_org#", " dw.pk_org = " + quotedLiteral(pk_org));
 		      }
 		     }
 		 
 		 
 		return sql;
+	}
+
+	private static String quotedLiteral(String value) {
+		if (value != null && !value.trim().matches("'[^']*'"))
+			throw new IllegalArgumentException("Invalid query parameter: " + value);
+		return value;
 	}
 
 }
