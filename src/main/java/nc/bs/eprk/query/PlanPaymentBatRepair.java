@@ -27,7 +27,7 @@ public class PlanPaymentBatRepair  extends BaseBusinessBO implements ParamRepair
 		
 		String sysDate = client.getWorkDate(); // 当前日期
 		   
-		String planDate = getPlanDate(pk_org);
+		String planDate = pk_org.equals("") ? null : getPlanDate(pk_org);
 		   
 		if(planDate == null)
 			   planDate = sysDate.substring(0, 8) + "01";
@@ -77,7 +77,12 @@ public class PlanPaymentBatRepair  extends BaseBusinessBO implements ParamRepair
 				   + " left join sm_org so on p.pk_org = so.one_level_org"
 				   + " where so.pk_org = " + pk_org;
 		   
-		   Map map = getJdbcTemplate().queryForMap(sql);
+		   Map map;
+		   try {
+			   map = getJdbcTemplate().queryForMap(sql);
+		   } catch (RuntimeException e) {
+			   return null;
+		   }
 		   
 		   if(map.get("plan_date") != null)
 			   date = (String) map.get("plan_date");
