@@ -30,7 +30,7 @@ public class PlanPaymentContinueRepair extends BaseBusinessBO implements ParamRe
 		
 		// 根据编制公司查询开办计划的日期，
 		// 如果开办计划没有数值，则取系统日期的所在月份的1号
-		String planDate = getPlanDate(pk_org);
+		String planDate = pk_org.equals("") ? null : getPlanDate(pk_org);
 		   
 		if(planDate == null)
 			   planDate = sysDate.substring(0, 8) + "01";
@@ -82,7 +82,12 @@ public class PlanPaymentContinueRepair extends BaseBusinessBO implements ParamRe
 				   + " left join sm_org so on p.pk_org = so.one_level_org"
 				   + " where so.pk_org = " + pk_org;
 		   
-		   Map map = getJdbcTemplate().queryForMap(sql);
+		   Map map;
+		   try {
+			   map = getJdbcTemplate().queryForMap(sql);
+		   } catch (RuntimeException e) {
+			   return null;
+		   }
 		   
 		   if(map.get("plan_date") !=null)
 			   date = (String) map.get("plan_date");
