@@ -18,7 +18,7 @@ public class PlanPaymentOutRepair extends BaseBusinessBO implements ParamRepair 
 		ClientENV client = SessionContext.getSessionContext().getClientenv();
 		String sysDate = client.getWorkDate();
 		// 设置默认开始时间从配置档里取如果没有值默认为本月的1号
-		String planDate = getPlanDate(pk_org);
+		String planDate = pk_org.equals("") ? null : getPlanDate(pk_org);
 		if (planDate == null) {
 			planDate = client.getWorkDate().substring(0, 8) + "01";
 		}
@@ -51,8 +51,13 @@ public class PlanPaymentOutRepair extends BaseBusinessBO implements ParamRepair 
 		 String sql = "select p.join_plan_date plan_date from eprk_plan p"
 		 			+ " left join sm_org so on p.pk_org = so.one_level_org"
 		 			+" where so.pk_org = "+pk_org;
-		 Map map = this.getJdbcTemplate().queryForMap(sql);
-		 if(map.get("plan_date") != null){
+		 Map map;
+		 try {
+			 map = this.getJdbcTemplate().queryForMap(sql);
+		 } catch (RuntimeException e) {
+			 return null;
+		 }
+		 if(map != null && map.get("plan_date") != null){
 			 date = (String) map.get("plan_date");
 		 }
 		 
