@@ -50,10 +50,18 @@ public class PlanPaymentRepair extends BaseBusinessBO implements ParamRepair {
 	
 	private String getPlanDate(String pk_org){
 		String date = null;
+		if (pk_org == null || pk_org.equals("")) {
+			return date;
+		}
 		 String sql = "select p.join_plan_date plan_date from eprk_plan p"
 		 			+ " left join sm_org so on p.pk_org = so.one_level_org"
 		 			+" where so.pk_org = "+pk_org;
-		 Map map = this.getJdbcTemplate().queryForMap(sql);
+		 Map map;
+		 try {
+			 map = this.getJdbcTemplate().queryForMap(sql);
+		 } catch (RuntimeException e) {
+			 return date;
+		 }
 		 if(map.get("plan_date") != null){
 			 date = (String) map.get("plan_date");
 		 }
