@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 
+import java.util.List;
 import java.util.Map;
 
 public class PlanPaymentSumRepair extends BaseBusinessBO implements ParamRepair {
@@ -48,10 +49,17 @@ public class PlanPaymentSumRepair extends BaseBusinessBO implements ParamRepair 
 	
 	private String getPlanDate(String pk_org){
 		String date = null;
+		if (pk_org.equals("")) {
+			return date;
+		}
 		 String sql = "select p.join_plan_date plan_date from eprk_plan p"
 		 			+ " left join sm_org so on p.pk_org = so.one_level_org"
 		 			+" where so.pk_org = "+pk_org;
-		 Map map = this.getJdbcTemplate().queryForMap(sql);
+		 List list = this.getJdbcTemplate().queryForList(sql);
+		 if (list == null || list.isEmpty()) {
+			 return date;
+		 }
+		 Map map = (Map) list.get(0);
 		 if(map.get("plan_date") != null){
 			 date = (String) map.get("plan_date");
 		 }
