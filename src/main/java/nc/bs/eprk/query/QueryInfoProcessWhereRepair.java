@@ -38,13 +38,13 @@ public class QueryInfoProcessWhereRepair extends BaseBusinessBO  implements Para
 
 		}
 		String orgs = "";
-		if("".equals(operate_org)){
+		if("".equals(operate_org) || operate_org.trim().equals("'ZZZZ'")){
 			orgs = getQueryPkorgs(pk_org);
 		}else{
 			orgs = getQueryPkorgs(operate_org);
 		}
 		sql = sql.replaceAll("#pk_field#", "pk_info_process");
-		if("".equals(operate_org)){
+		if("".equals(operate_org) || operate_org.trim().equals("'ZZZZ'")){
 			sql = sql.replaceAll("#curOrg#", pk_org);
 		}else{
 			operate_org = operate_org.replaceAll("'", "");
@@ -66,7 +66,7 @@ public class QueryInfoProcessWhereRepair extends BaseBusinessBO  implements Para
 		if(info_status.equals("")){
 			sql = sql.replace("#info_status#", " 1 = 1 ");
 		}else{
-			sql = sql.replace("#info_status#", " A.info_status =  "+info_status+"");
+			sql = sql.replace("#info_status#", " A.info_status =  '"+info_status.replace("'", "''")+"'");
 		}
 		
 		if(pk_businesstype.equals("")){
