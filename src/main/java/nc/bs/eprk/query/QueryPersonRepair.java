@@ -289,6 +289,9 @@ public class QueryPersonRepair extends BaseBusinessBO implements ParamRepair {
 	private String addContr_infos(String sql, String contr_begin_date,
 			String contr_end_date) {
 		// 增加个人3、2类合同信息部分
+		if (StringUtils.isBlank(contr_end_date)) {
+			contr_end_date = contr_begin_date;
+		}
 
 		QueryDefVO querydefvo = getQueryDefVO("person_month_contr");
 		Map condition = new HashMap();
