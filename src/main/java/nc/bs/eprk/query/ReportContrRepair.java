@@ -10,6 +10,12 @@ import java.util.Map;
 
 public class ReportContrRepair extends BaseBusinessBO implements ParamRepair{
 
+	private static String quotedLiteral(String value) {
+		if (value != null && !value.trim().matches("'[^']*'"))
+			throw new IllegalArgumentException("Invalid query parameter: " + value);
+		return value;
+	}
+
 	@Override
 	public String repair(String sql, Map condition) {
 
@@ -24,10 +30,10 @@ public class ReportContrRepair extends BaseBusinessBO implements ParamRepair{
 			// 选了为Y
 			if (!"".equals(pk_org))
 				sql = sql.replaceAll("=#pk_org#"," in (select pk_org from sm_org so " 
-						+ " start with so.pk_org = "+pk_org+" connect by prior so.pk_org = so.parent_pk)");
+						+ " start with so.pk_org = "+quotedLiteral(pk_org)+" connect by prior so.pk_org = so.parent_pk)");
 		} else if (!"".equals(pk_org)) {
 			// 未选包含下级
-			sql = sql.replaceAll("#pk_org#", pk_org);
+			sql = sql.replaceAll("#pk_org#", quotedLiteral(pk_org));
 		}
 		sql= sql.replaceAll("#status#","'1'");
 	
@@ -37,7 +43,7 @@ public class ReportContrRepair extends BaseBusinessBO implements ParamRepair{
 
 		//是否包含下级
 		if(isContainSub!=null&&!"".equals(isContainSub)){
-			sql= sql.replace("#isContainSub#", isContainSub);
+			sql= sql.replace("#isContainSub#", quotedLiteral(isContainSub));
 		}else
 			sql = sql.replace("#isContainSub#", "''");
 		
