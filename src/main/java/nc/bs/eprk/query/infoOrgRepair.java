@@ -15,7 +15,7 @@ public class infoOrgRepair implements ParamRepair {
         if (para_org.equals("")){
 			sql = sql.replace("#pk_org#", " so.pk_org in (select pk_org from sm_org start with pk_org='"+pk_org+"' connect by prior pk_org=parent_pk)");
 		}else{
-			sql = sql.replace("#pk_org#", " so.pk_org = " + para_org);
+			sql = sql.replace("#pk_org#", " so.pk_org = " + quotedLiteral(para_org));
 		}
         if (org_name.equals("")){
         	sql = sql.replace("#org_name#", " 1=1 ");
@@ -26,10 +26,22 @@ public class infoOrgRepair implements ParamRepair {
         if (org_level.equals("")){
         	sql =sql.replace("#org_level#", " 1=1 ");
         }else{
-        	sql = sql.replace("#org_level#", " so.org_level =" + org_level);
+        	sql = sql.replace("#org_level#", " so.org_level =" + number(org_level));
         }
         
 
 		return sql;
+	}
+
+	private static String quotedLiteral(String value) {
+		if (value != null && !value.trim().matches("'[^']*'"))
+			throw new IllegalArgumentException("Invalid query parameter: " + value);
+		return value;
+	}
+
+	private static String number(String value) {
+		if (value != null && !value.trim().matches("\\d+"))
+			throw new IllegalArgumentException("Invalid query parameter: " + value);
+		return value;
 	}
 }
