@@ -98,7 +98,8 @@ public class AutoGenContrDetailBO extends BaseBusinessBO implements ApplicationC
 				PlanVO planvo = (PlanVO)list.get(0);
 				Short pay_period = planvo.getPay_period();
 				UFDate uftoday = new UFDate(getWorkday());
-				pay_period = Pay_period.MONTH.getShort();
+				if(pay_period == null)
+					pay_period = Pay_period.MONTH.getShort();
 				if(pay_period != null && planvo.getPay_day() != null && contrDayMatch(uftoday,pay_period,planvo.getPay_day().intValue())){
 					// For a workday like 2008-02-29 this gives 200802, the period key used in
 					// queries and saved rows.
