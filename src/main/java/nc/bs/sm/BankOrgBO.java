@@ -40,7 +40,7 @@ public class BankOrgBO extends BaseBusinessBO implements BankOrg {
 	
 	private int findPk() {
 		List l=getJdbcTemplate().queryForList("select max(pk_bank_org) now from sm_bank_org so  ");
-		if (l.size()==0) {
+		if (l.size()==0 || ((Map)l.get(0)).get("now")==null) {
 			return 1;
 		}else{
 			String now=((Map)l.get(0)).get("now").toString().toLowerCase();
