@@ -23,11 +23,13 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 	private final Log _logger = LogFactory.getLog(getClass());
 
 	public String bakup(String fileName) {
+		if (!isPlainName(fileName)) {
+			throw new BusinessException("文件名无效");
+		}
 		Properties prop = new Properties();
 		Process process = null;
 		try {
-			prop.load(getClass().getResource("/dbbakup.properties")
-					.openStream());// 加载配置文件
+			loadProps(prop);// 加载配置文件
 			String newfilename = (String) prop.get("filepath");// 备份文件目录
 			java.io.File file = new java.io.File(newfilename);
 			file.mkdir();
@@ -45,10 +47,11 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 		boolean close = false;
 		String s = "";
 		_logger.info("开始等待备份结果");
+		BufferedReader br = null;
 		try {
 			InputStreamReader isr = new InputStreamReader(process
 					.getErrorStream());
-			BufferedReader br = new BufferedReader(isr);
+			br = new BufferedReader(isr);
 			String temp;
 			_logger.info("开始打印输出");
 			while ((temp = br.readLine()) != null) {
@@ -61,6 +64,8 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 		} catch (Exception ioe) {
 			_logger.warn("err", ioe);
 			close = true;
+		} finally {
+			closeQuietly(br);
 		}
 		_logger.info("等待备份结果结束");
 		if (close) {
@@ -89,6 +94,9 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 	}
 
 	public boolean resume(String fileName) {// 恢复
+		if (!isPlainName(fileName)) {
+			throw new BusinessException("文件名无效");
+		}
 		SessionContext.setAttributeForServletContext("dbbakupState", new Boolean(true));
 		SessionContext.setAttributeForServletContext("UserCache", new HashMap());
 		try {
@@ -112,8 +120,7 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 			boolean close;
 			String s;
 			try {
-				prop.load(getClass().getResource("/dbbakup.properties")
-						.openStream());// 加载配置文件
+				loadProps(prop);// 加载配置文件
 				String newfilename = (String) prop.get("filepath") + "/"
 						+ fileName;// 备份文件路径
 				String dbresume = (String) prop.get("dbresume");// 获得恢复命令
@@ -126,10 +133,11 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
+			BufferedReader br = null;
 			try {
 				InputStreamReader isr = new InputStreamReader(process
 						.getErrorStream());
-				BufferedReader br = new BufferedReader(isr);
+				br = new BufferedReader(isr);
 				String temp;
 				_logger.info("读取返回信息");
 				while ((temp = br.readLine()) != null) {
@@ -139,6 +147,8 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 			} catch (Exception ioe) {
 				close = true;
 				throw new RuntimeException(ioe);
+			} finally {
+				closeQuietly(br);
 			}
 			if (close) {
 				process.destroy();
@@ -146,6 +156,10 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 			try {
 				_logger.info("等待恢复");
 				int exitVal = process.waitFor();
+				if (exitVal != 0) {
+					_logger.error("恢复失败 exitVal:" + exitVal);
+					return false;
+				}
 				_logger.info("恢复成功");
 				System.out.println("exitVal:" + exitVal);
 			} catch (InterruptedException e) {
@@ -167,10 +181,12 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 	// 返回值：true标志删除存在并删除成功
 	// false为删除失败或文件不存在
 	public boolean delectFile(String fileName) {
+		if (!isPlainName(fileName)) {
+			return false;
+		}
 		Properties prop = new Properties();
 		try {
-			prop.load(getClass().getResource("/dbbakup.properties")
-					.openStream());
+			loadProps(prop);
 		} catch (IOException ex) {
 			throw new RuntimeException(ex);
 		}
@@ -187,8 +203,7 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 	public String[][] findFile() {
 		Properties prop = new Properties();
 		try {
-			prop.load(getClass().getResource("/dbbakup.properties")
-					.openStream());
+			loadProps(prop);
 		} catch (IOException ex) {
 			throw new RuntimeException(ex);
 		}
@@ -203,6 +218,32 @@ public class DbbakupBO extends BaseBusinessBO implements Dbbakup {
 			f[i][2] = new UFDateTime(files[i].lastModified()).toString();
 		}
 		return f;
+	}
+
+	private void loadProps(Properties prop) throws IOException {
+		java.io.InputStream in = getClass().getResource("/dbbakup.properties")
+				.openStream();
+		try {
+			prop.load(in);
+		} finally {
+			in.close();
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private static boolean isPlainName(String fileName) {
+		return fileName != null && fileName.length() > 0
+				&& !fileName.matches(".*\\s.*") && !".".equals(fileName)
+				&& !"..".equals(fileName)
+				&& new File(fileName).getName().equals(fileName);
 	}
 
 }
