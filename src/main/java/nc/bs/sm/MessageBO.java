@@ -20,6 +20,10 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 public class MessageBO extends BaseBusinessBO implements Message {
 
+	private static final Object LOG_LOCK = new Object();
+	private static int silencedCount = 0;
+	private static Level savedLevel;
+
 	public MessageVO[] find() {
 		//数据备份进行时，不提醒办单信息
         Boolean dbbakupState = (Boolean) SessionContext.getAttributeForServletContext("dbbakupState");
@@ -31,9 +35,13 @@ public class MessageBO extends BaseBusinessBO implements Message {
 
 		List messList = new ArrayList();
 		Log4JLogger log = (Log4JLogger)LogFactory.getLog(JdbcTemplate.class);
-		Level level = log.getLogger().getLevel();
+		synchronized (LOG_LOCK) {
+			if (silencedCount++ == 0) {
+				savedLevel = log.getLogger().getLevel();
+				log.getLogger().setLevel(Level.OFF);
+			}
+		}
 		try {
-			log.getLogger().setLevel(Level.OFF);
 			for (int i = 0; i < billList.size(); i++) {
 				Map billCodeMap = (Map) billList.get(i);
 				String pk_founction = (String) billCodeMap.get("funCode");
@@ -84,7 +92,11 @@ public class MessageBO extends BaseBusinessBO implements Message {
 				}
 			}
 		}finally{
-			log.getLogger().setLevel(level);
+			synchronized (LOG_LOCK) {
+				if (--silencedCount == 0) {
+					log.getLogger().setLevel(savedLevel);
+				}
+			}
 		}
 
 		return (MessageVO[]) messList.toArray(new MessageVO[]{});
