@@ -629,11 +629,11 @@ public class OrgBO extends BaseBusinessBO implements Org {
 	}
 
 	/**
-	 * Returns the highest existing key parsed in base 36, plus one. "ZZZZ" is left out of the max,
+	 * Returns the highest existing 4-character key parsed in base 36, plus one. "ZZZZ" is left out of the max,
 	 * and 1 is used only when the query returns no row.
 	 */
 	private int findPk() {
-		List l = this.getJdbcTemplate().queryForList("select max(pk_org) now from sm_org so where so.pk_org <> 'ZZZZ'" );
+		List l = this.getJdbcTemplate().queryForList("select max(pk_org) now from sm_org so where so.pk_org <> 'ZZZZ' and length(so.pk_org) = 4" );
 		if (l.size() == 0)
 			return 1;
 		String now = ((Map) l.get(0)).get("now").toString().toLowerCase();
