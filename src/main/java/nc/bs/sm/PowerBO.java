@@ -188,6 +188,8 @@ public class PowerBO extends BaseBusinessBO implements Power
       powerAlterVO.getPowerAlter_bset().add(bVO);
     }
 
+    getHibernateTemplate().saveOrUpdate(powerAlterVO);
+    getHibernateTemplate().flush();
     saveAlterateLog(powerAlterVO);
   }
 
@@ -197,11 +199,10 @@ public class PowerBO extends BaseBusinessBO implements Power
       return;
     }
 
-    String pk = ((AbstractValueObject)vo).getPrimaryKey();
     XMLVOUtil utill = new XMLVOUtil(getClientENV(), "PowerAlter");
     String fileType = "权限变更";
     AlteratelogVO alteratelogvo = new AlteratelogVO();
-    alteratelogvo.setSource_bill(pk);
+    alteratelogvo.setSource_bill(((PowerAlterVO)vo).getSource_pk());
     alteratelogvo.setAlterate_date(getClientENV().getWorkDate());
     alteratelogvo.setAlterate_time(getDateTime());
     alteratelogvo.setPk_alterator(getClientENV().getCurUser());
@@ -562,7 +563,11 @@ public class PowerBO extends BaseBusinessBO implements Power
       return false;
     }
 
-    delete(pkCorp, userID);
+    if (pkCorp != null) {
+      getJdbcTemplate().update("delete from sm_userpower where pk_org = ? and pk_user = ?", new Object[] { pkCorp, userID });
+    } else {
+      getJdbcTemplate().update("delete from sm_userpower where pk_user = ?", new Object[] { userID });
+    }
 
     String[] funCodeOrIDs = vo.getFunCodeOrIDs();
     boolean[] flags = vo.getAllChildSels();
