@@ -97,6 +97,13 @@ public class AccountBookUI extends BaseManagerUI {
 					out.close();
 				} catch (Exception ex) {
 					throw new RuntimeException(ex);
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception closeEx) {
+						}
+					}
 				}
 			} catch (Exception ex) {
 				throw new RuntimeException(ex);
