@@ -172,14 +172,20 @@ public class AlteratelogLink2UI extends BaseManagerUI {
 				// The selected bill object is the parsed source object, which is why the lookup
 				// goes through sourceVoMap.
 				AlteratelogVO vo = ((AlteratelogVO)sourceVoMap.get(getBillObject()));
-				// The stored file name is appended with a backslash separator; mkdirs creates any
-				// folders that name implies under the chosen directory.
-				File file = new File(path + "\\"+vo.getFile_name());
+				if (vo == null) {
+					throw new BusinessException("所选记录无法导出");
+				}
+				// The stored file name is joined to the chosen directory; mkdirs creates any
+				// folders that name implies under it.
+				File file = new File(path, vo.getFile_name());
 				File parentfile = new File(file.getParent());
 				parentfile.mkdirs();
 				FileOutputStream out = new FileOutputStream(file);
-				out.write(vo.getBytes_context());
-				out.close();
+				try {
+					out.write(vo.getBytes_context());
+				} finally {
+					out.close();
+				}
 			}
 				catch (FileNotFoundException e) {
 					throw new BusinessException(e.getMessage());
@@ -217,7 +223,11 @@ public class AlteratelogLink2UI extends BaseManagerUI {
 			if (stream == null) {
 				throw new RuntimeException("找不到指定的模版");
 			}
-			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			try {
+				billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			} finally {
+				closeQuietly(stream);
+			}
 			//创建配置的数据字典缓存
 			for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
 				billDef.getFieldDefSources()[i].setFieldDefToMap();
@@ -252,7 +262,11 @@ public class AlteratelogLink2UI extends BaseManagerUI {
 			if (stream == null) {
 				throw new RuntimeException("找不到指定的模版");
 			}
-			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			try {
+				billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			} finally {
+				closeQuietly(stream);
+			}
 			//创建配置的数据字典缓存
 			for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
 				billDef.getFieldDefSources()[i].setFieldDefToMap();
@@ -268,5 +282,12 @@ public class AlteratelogLink2UI extends BaseManagerUI {
 				queDef.setQueryItemDef((QueryItemDef[])list.toArray(new QueryItemDef[0]));
 			}
 		return billDef;
+	}
+	private static void closeQuietly(InputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 }
