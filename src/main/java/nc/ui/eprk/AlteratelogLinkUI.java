@@ -70,7 +70,7 @@ public class AlteratelogLinkUI extends BaseManagerUI {
 	
 	/**
 	 * source_calss must name a ToftPanel subclass with a public no-arg constructor. A reflection
-	 * failure is only printed, and the UI is left partly built.
+	 * failure is rethrown as a RuntimeException.
 	 */
 	public AlteratelogLinkUI(String source_calss){
 		try {
@@ -181,11 +181,11 @@ public class AlteratelogLinkUI extends BaseManagerUI {
 				}
 			});
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	public AbstractValueObject[] getBillObjects() {
@@ -325,9 +325,12 @@ public class AlteratelogLinkUI extends BaseManagerUI {
 			String path = jFileChooser.getSelectedFile().getPath();
 			try {
 				AlteratelogVO vo = (AlteratelogVO)sourceVoMap.get(getBillObject());
+				if (vo == null) {
+					throw new BusinessException("所选记录无法导出");
+				}
 				// The output name comes from the log entry and is joined to the chosen directory
-				// with a backslash.
-				File file = new File(path + "\\"+vo.getFile_name());
+				// with the platform separator.
+				File file = new File(path, vo.getFile_name());
 				// Rejects names that resolve outside the chosen directory, for example one
 				// starting with "..\".
 				if (!isInsideDirectory(new File(path), file)) {
@@ -338,8 +341,11 @@ public class AlteratelogLinkUI extends BaseManagerUI {
 				File parentfile = new File(file.getParent());
 				parentfile.mkdirs();
 				FileOutputStream out = new FileOutputStream(file);
-				out.write(vo.getBytes_context());
-				out.close();
+				try {
+					out.write(vo.getBytes_context());
+				} finally {
+					out.close();
+				}
 			} catch (FileNotFoundException e) {
 				throw new BusinessException(e.getMessage());
 			} catch (IOException e) {
@@ -427,7 +433,15 @@ public class AlteratelogLinkUI extends BaseManagerUI {
 		if (stream == null) {
 			throw new RuntimeException("找不到指定的模版");
 		}
-		billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+		InputStreamReader reader = new InputStreamReader(stream);
+		try {
+			billDef = (BillDef) xs.fromXML(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
+		}
 
 		for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
 			billDef.getFieldDefSources()[i].setFieldDefToMap();
