@@ -163,6 +163,7 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 						if(editrow==-1)
 							return;
 						drawmodeVO=(DrawModeEditVO)getBillForm().getChildBillTables()[2].getModel().getRow(editrow);
+						index=editrow;
 					}else{
 						drawmodeVO=(DrawModeEditVO)getBillForm().getChildBillTables()[2].getSelectedObjects()[0];
 						index=getBillForm().getChildBillTables()[2].getTable().getEditingRow();
@@ -608,7 +609,7 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 			if (recordPersons == null) {
 				recordPersons = new Integer(0);
 			}
-			if (infoManageVO.getApply_persons() == 0) {
+			if (infoManageVO.getApply_persons() == null || infoManageVO.getApply_persons().intValue() == 0) {
 				errMsg.append("采集流水号: " + infoManageVO.getSerial_no()
 						+ " 的申请人数不能为 0！\n");
 			} else if (!infoManageVO.getApply_persons().equals(recordPersons)) {
@@ -711,12 +712,15 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 				if (subResult != JOptionPane.YES_OPTION)
 					return;
 			}
-			FileOutputStream fos = new FileOutputStream(fs);
 			List list = infoManage.getExportList(
 					getInfoBillObject().getPk_info_manage(), type);
-			fos.write(file_up.getExportByte(title, id, type, list));
-			fos.flush();
-			fos.close();
+			FileOutputStream fos = new FileOutputStream(fs);
+			try {
+				fos.write(file_up.getExportByte(title, id, type, list));
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			show_MSG_DLG("导出成功!");
 			getClientENV().setUserExportDir(fs.getParentFile());
 		} catch (Exception e) {
