@@ -956,7 +956,7 @@ public class BasePayUI extends BaseMasterDetailUI {
                         errMsg.append("[受益人出生日期]应满足：出生日期＜＝系统当前日期！\n");
                     }
 
-                    if (beneficiaryGender != null) {
+                    if (beneficiaryGender != null && beneficiaryRelation != null) {
                         switch (beneficiaryGender) {//受益人性别
                             case 1: {
                                 for (int j = 0; j < femaleArray.length; j++) {
@@ -1083,7 +1083,7 @@ public class BasePayUI extends BaseMasterDetailUI {
                             }
                         }
 
-                        if (proposer_post.length() != 6) {
+                        if (proposer_post != null && proposer_post.length() != 6) {
                             errMsg.append("支付申请信息的 [申请人邮编] 必须为6位！\n");
                         }
 
@@ -1203,12 +1203,14 @@ public class BasePayUI extends BaseMasterDetailUI {
                     return;
             }
             FileOutputStream fos = new FileOutputStream(fs);
-
-            List list =
-                    infoManage.getExportList(this.getInfoBillObject().getPk_info_manage(), type);
-            fos.write(file_up.getExportByte(title, id, type, list));
-            fos.flush();
-            fos.close();
+            try {
+                List list =
+                        infoManage.getExportList(this.getInfoBillObject().getPk_info_manage(), type);
+                fos.write(file_up.getExportByte(title, id, type, list));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             this.show_MSG_DLG("导出成功!");
             this.getClientENV().setUserExportDir(fs.getParentFile());
         } catch (Exception e) {
