@@ -294,7 +294,7 @@ public class BelongMagUI extends BaseManagerUI {
 						"pk_org in (" + condtion + ") and " + condState);
 				getBillForm().setValue("pk_person", null);
 				belongRef.getRefModel().addWherePart(
-						"code like '3%' and pk_org in (" + condtion
+						"code like '3%' and code <> '3999' and pk_org in (" + condtion
 								+ ") and pk_account_acc is null");
 				getBillForm().setValue("pk_acc_belong", null);
 				belongYetRef
@@ -307,7 +307,7 @@ public class BelongMagUI extends BaseManagerUI {
 				belongNotYetRef
 						.getRefModel()
 						.addWherePart(
-								"(code like '2%' or code like '3%') and pk_org in ("
+								"(code like '2%' or code like '3%' and code <> '3999' ) and pk_org in ("
 										+ condtion
 										+ ") and pk_account_acc is null");
 				getBillForm().setValue("pk_acc_belong_notyet", null);
