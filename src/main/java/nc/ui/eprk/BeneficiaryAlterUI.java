@@ -299,7 +299,7 @@ public class BeneficiaryAlterUI extends BaseMasterDetailUI{
             }
             // Gender 1 rejects the female relations listed, and gender 2 rejects the male ones.
             // The relation is compared as the code's string form.
-            if(gender.intValue()==1){
+            if(gender!=null&&element.getRelation()!=null&&gender.intValue()==1){
             	if(element.getRelation().equals(Relation_status.MOTHER.getCode().toString())
             			||element.getRelation().equals(Relation_status.WIFE.getCode().toString())
             			||element.getRelation().equals(Relation_status.DAUGHTER.getCode().toString())
@@ -309,7 +309,7 @@ public class BeneficiaryAlterUI extends BaseMasterDetailUI{
             		errorInfo.append(beneName);
             		errorInfo.append("）[是员工的]关系不正确！\n");	
             	}
-            }else if(gender.intValue()==2){
+            }else if(gender!=null&&element.getRelation()!=null&&gender.intValue()==2){
             	if(element.getRelation().equals(Relation_status.FATHER.getCode().toString())
             			||element.getRelation().equals(Relation_status.HUSBAND.getCode().toString())
             			||element.getRelation().equals(Relation_status.SON.getCode().toString())
@@ -323,7 +323,7 @@ public class BeneficiaryAlterUI extends BaseMasterDetailUI{
             //受益人比例
 			if(ratioMap.get(element.getSequence())==null){
 				ratioMap.put(element.getSequence() ,element.getBeneficial_ratio());
-			}else{
+			}else if(element.getBeneficial_ratio()!=null){
 				BigDecimal ratioTemp = (BigDecimal)ratioMap.get(element.getSequence());
 				ratioMap.put(element.getSequence() , element.getBeneficial_ratio().add(ratioTemp));
 			}
@@ -531,11 +531,11 @@ public class BeneficiaryAlterUI extends BaseMasterDetailUI{
 							
 							(vo_sub.getIdentity_no()==null?"":vo_sub.getIdentity_no()).equals(vo_pre.getIdentity_no()) &&
 							
-							(vo_sub.getBeneficial_ratio().compareTo(vo_pre.getBeneficial_ratio())==0) &&
+							(vo_sub.getBeneficial_ratio()==null ? vo_pre.getBeneficial_ratio()==null : vo_pre.getBeneficial_ratio()!=null && vo_sub.getBeneficial_ratio().compareTo(vo_pre.getBeneficial_ratio())==0) &&
 							
 							(vo_sub.getRelation()==null?"":vo_sub.getRelation()).equals(vo_pre.getRelation()) &&
 							
-							(vo_sub.getSequence().intValue()==vo_pre.getSequence().intValue()) &&
+							(vo_sub.getSequence()==null ? vo_pre.getSequence()==null : vo_sub.getSequence().equals(vo_pre.getSequence())) &&
 							
 							((vo_sub.getPk_bank() == null ? "" : vo_sub.getPk_bank()).equals(vo_pre.getPk_bank())&&
 							(vo_sub.getBranch_bank_name() == null ? "" : vo_sub.getBranch_bank_name()).equals(vo_pre.getBranch_bank_name())&&
