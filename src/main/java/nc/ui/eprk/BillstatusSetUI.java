@@ -66,9 +66,9 @@ public class BillstatusSetUI extends BaseManagerUI {
 						.equals(vo.getPk_type()))
 				&& SuccessStatus.CHECKED.getShort().equals(
 						vo.getSuccess_status())) {
-			EnumUtil.getLabel(
+			throw new BusinessException(EnumUtil.getLabel(
 					BusinessTypeEnum.class,
-					vo.getPk_type());
+					vo.getPk_type()) + "的[成功状态]不能为“" + SuccessStatus.CHECKED.getLabel() + "”！");
 		}
 	}
 	
