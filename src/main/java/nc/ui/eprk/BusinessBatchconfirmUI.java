@@ -23,6 +23,7 @@ import java.awt.Dimension;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -228,11 +229,13 @@ public class BusinessBatchconfirmUI extends BaseManagerUI {
 		
 		if (dlg.isBBack()) return;
 		if (dlg.getThrowable() != null) {
-			if (dlg.getThrowable() instanceof RuntimeException ) {
-				RuntimeException ex=(RuntimeException)dlg.getThrowable();
+			Throwable t = dlg.getThrowable();
+			dlg = null;
+			if (t instanceof RuntimeException ) {
+				RuntimeException ex=(RuntimeException)t;
 				throw (RuntimeException)ex;
 			}
-			throw new RuntimeException(dlg.getThrowable());
+			throw new RuntimeException(t);
 		}
 		
 		Object[] returnObjs = (Object[])dlg.getRs();
@@ -243,6 +246,7 @@ public class BusinessBatchconfirmUI extends BaseManagerUI {
 			dlg.getOk().transferFocus();
 			dlg.getBannerLabel().setIcon(null);
 		}
+		dlg = null;
 	}
 	public void onSeeBack(){
 		if(dlg !=null){
@@ -414,6 +418,14 @@ public class BusinessBatchconfirmUI extends BaseManagerUI {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
 						
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 			}catch(Exception ex){
 				ex.printStackTrace();
