@@ -328,7 +328,7 @@ public class BusinessConfirmUI extends BaseManagerUI {
 		Business_sumVO sumVO = (Business_sumVO)getBillObject();
 		// The apply number in the file's first field must equal the selected package's, or nothing
 		// is sent.
-		if (oneLine != null || oneLine[0] != null) {
+		if (oneLine != null && oneLine[0] != null) {
 			if (!sumVO.getBusiness_apply_no().equals(oneLine[0])) {
 				this.show_MSG_DLG("文件中的业务申请编号于所选择的的业务申请包不一致");
 				return;
