@@ -34,7 +34,7 @@ public class BusinessSetUI extends BaseManagerUI {
 	    
 	    if(!now_value.equals(old_value)){
 	    	
-	    	int count = businessSet.getPersonInfo(vo.getPk_org().getPk());
+	    	int count = businessSet.getPersonInfo(vo==null?getClientENV().getPk_org():vo.getPk_org().getPk());
 	    	
 	    	if(count>0){
 	    		show_Err_DLG("当前本机构或下属机构有"+count+"个录入状态的新增人员信息采集包，不能修改\" 新增人员时是否允许缴费\"！");
