@@ -891,10 +891,13 @@ public class BusinessUploadUI extends BaseManagerUI {
                             return;
                         }
                         OutputStream os = new FileOutputStream(dest_path);
-                        byte[] b = infoManageSum.createExportApplyFile(vo.getPk_business_sum(), false);
-                        os.write(b);
-                        os.flush();
-                        os.close();
+                        try {
+                            byte[] b = infoManageSum.createExportApplyFile(vo.getPk_business_sum(), false);
+                            os.write(b);
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
                     }
                     // For BC or CLPC_ABC plans with the accmanage flag, a DOC is produced as well.
                     // Here only RamDraw and DeadDraw get the "draw" title. A second save dialog
