@@ -10,6 +10,7 @@ import gbu.util.foundation.config.ConfigFactory;
 import gbu.vo.eprk.Business_logVO;
 import gbu.vo.foundation.util.BillDefXStreamFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -50,7 +51,15 @@ public class Business_logUI extends BaseManagerUI {
 			}
 			if (stream == null)
 				throw new RuntimeException("找不到指定的模版");
-			billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+			InputStreamReader reader = new InputStreamReader(stream);
+			try {
+				billDef = (BillDef) xs.fromXML(reader);
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 			for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
 				billDef.getFieldDefSources()[i].setFieldDefToMap();
 			}
