@@ -93,7 +93,7 @@ public class CalculateUI extends BaseManagerUI {
 			Short receiveWay = (Short)getBillForm().getValue("receive_way");
 			// Only monthly receipt takes a receive limit; any other way locks the field and clears
 			// it so no old limit stays.
-			if(receiveWay.equals(Receive_way.MONTH.getShort())){
+			if(receiveWay!=null && receiveWay.equals(Receive_way.MONTH.getShort())){
 				this.getBillForm().setFieldEditable("receive_limit", true);
 			}else{
 				this.getBillForm().setFieldEditable("receive_limit", false);
@@ -149,10 +149,13 @@ public class CalculateUI extends BaseManagerUI {
 
 			// Opening the stream truncates an existing file, hence the overwrite prompt above.
 			FileOutputStream fos = new FileOutputStream(fs);
-			List list = infoManage.getExportList(null, type);
-			fos.write(file_up.getExportByte(title, id, type, list));// 往文件里面写
-			fos.flush();
-			fos.close();
+			try {
+				List list = infoManage.getExportList(null, type);
+				fos.write(file_up.getExportByte(title, id, type, list));// 往文件里面写
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			this.show_MSG_DLG("导出成功!");
 			// Remembers the directory only after a successful write.
 			this.getClientENV().setUserExportDir(fs.getParentFile());
