@@ -190,7 +190,7 @@ public class CallBoardUI extends BaseMasterDetailUI {
 	        try {
 	            String refcode = vo.getPk_pub_blob().getName();
 	            File file = null;
-	            file = new File(path+"\\"+refcode);
+	            file = new File(path, refcode);
 	            // Rejects attachment names that resolve outside the chosen folder, such as one
 	            // containing "..\".
 	            if(!isInsideDir(f, file)) {
@@ -213,6 +213,13 @@ public class CallBoardUI extends BaseMasterDetailUI {
 	                out2.close();
 	            } catch (Exception ex) {
 	                throw new RuntimeException(ex);
+	            } finally {
+	                if (out2 != null) {
+	                    try {
+	                        out2.close();
+	                    } catch (java.io.IOException e) {
+	                    }
+	                }
 	            }
 	        } catch (Exception ex) {
 	            // Every exception here, including the BusinessException above, reaches the caller
