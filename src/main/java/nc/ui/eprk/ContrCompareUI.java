@@ -20,6 +20,7 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -105,7 +106,15 @@ public class ContrCompareUI extends BaseManagerUI {
 			if (stream == null) {
 				throw new RuntimeException("找不到指定的模版");
 			}
-			billDef = (BillDef) xstream.fromXML(new InputStreamReader(stream));
+			InputStreamReader reader = new InputStreamReader(stream);
+			try {
+				billDef = (BillDef) xstream.fromXML(reader);
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 			// Every field def source builds its field map before the definition is used.
 			for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
 				billDef.getFieldDefSources()[i].setFieldDefToMap();
@@ -286,10 +295,10 @@ public class ContrCompareUI extends BaseManagerUI {
 						size = getBusinessProxy().queryCount(getBillObjectClass(), finalsql);
 					}
 					
-					int perpaycount = 1000;
+					int perpaycount = pageInfo.getM_iRowCountPerPage();
 					int oldpagecount = pageInfo.getM_iTotalPage();
-					// Page count uses 1000 rows per page: 2500 rows give 3 pages, 2000 give 2, and
-					// 0 give 0.
+					// Page count rounds up: at 1000 rows per page 2500 rows give 3 pages, 2000 give 2,
+					// and 0 give 0.
 					int newpagecount = size == 0 ? 0 : size % perpaycount != 0 ? size / perpaycount + 1 : size / perpaycount;
 					pageInfo.setM_iTotalPage(newpagecount);
 					pageInfo.setM_iTotalRow(size);
@@ -297,9 +306,9 @@ public class ContrCompareUI extends BaseManagerUI {
 					int nowrow = pageInfo.getM_iRowCountPerPage() * (pageInfo.getM_iCurrentPage() - 1);
 					List rslist = null;
 					if ("change".equals(map.get("op"))) {
-						rslist =  changeList;
+						rslist =  changeList.subList(Math.min(nowrow, size), Math.min(nowrow + pageInfo.getM_iRowCountPerPage(), size));
 					} else if("all".equals(map.get("op"))){
-						rslist =  allList;
+						rslist =  allList.subList(Math.min(nowrow, size), Math.min(nowrow + pageInfo.getM_iRowCountPerPage(), size));
 					} else{
 						rslist =  getBusinessProxy().pageQuery(finalsql,
 								nowrow, pageInfo.getM_iRowCountPerPage());
