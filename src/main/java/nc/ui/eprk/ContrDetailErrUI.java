@@ -170,6 +170,10 @@ public class ContrDetailErrUI extends BaseMasterDetailUI {
 				}
 				currentrow++;
 				for (int masterDataCol = 0 ,masterDataSheetCol = 0; masterDataCol < masterTable.getTable().getColumnCount(); masterDataCol++,masterDataSheetCol++) {
+					if ("selected".equals(masterTable.getTableDef().getProperties()[masterDataCol])) {
+						masterDataSheetCol --;
+						continue;
+					}
 					AbstractValueObject vo = (AbstractValueObject) mastervo;
 
 					int mI = masterTable.getTable().convertColumnIndexToModel(masterDataCol);
@@ -206,6 +210,10 @@ public class ContrDetailErrUI extends BaseMasterDetailUI {
 				for (Iterator iterator2 = mastervo.getContr_person_detail_errset().iterator();iterator2.hasNext();) {
 					Contr_person_detail_errVO bvo = (Contr_person_detail_errVO)iterator2.next();
 					for (int childDataCol = 0, childDataSheetCol = 0; childDataCol < childTable.getTable().getColumnCount(); childDataCol++,childDataSheetCol++) {
+						if ("selected".equals(childTable.getTableDef().getProperties()[childDataCol])) {
+							childDataSheetCol--;
+							continue;
+						}
 						int mI = childTable.getTable().convertColumnIndexToModel(childDataCol);
 						Object o = bvo.get(childTable.getTableDef().getProperties()[mI]);
 						if(o!=null){
