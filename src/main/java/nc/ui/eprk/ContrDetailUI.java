@@ -151,7 +151,7 @@ public class ContrDetailUI extends PageMasterDetailUI {
                                             Object o = list.get(i);
                                             if (o instanceof Map) {
                                                 map = (Map) o;
-                                                list.remove(i);
+                                                list.remove(i--);
                                             }
                                         }
                                     }
@@ -160,6 +160,7 @@ public class ContrDetailUI extends PageMasterDetailUI {
                                     // to tell the two apart.
                                     getBillTable().clear();
                                     getBillTable().addAll(list);
+                                    lastExcuteButton = "Calculate";
                                     // The summary dialog appears only when the task did not finish
                                     // in the background.
                                     if (!result.isBackgroud()) {
@@ -240,7 +241,7 @@ public class ContrDetailUI extends PageMasterDetailUI {
         // The overall failure line is added only when no public-account calculation failed.
         if (corp_contr_err_num == 0) {
             if (orgs.size() - successNum - corp_contr_num > 0) {
-                errMsg = errMsg + "有" + (orgs.size() - successNum) + "个机构缴费计算失败!\n" + "具体失败信息请查看缴费计算错误日志！\n";
+                errMsg = errMsg + "有" + (orgs.size() - successNum - corp_contr_num) + "个机构缴费计算失败!\n" + "具体失败信息请查看缴费计算错误日志！\n";
             }
         }
         this.show_MSG_DLG(errMsg);
