@@ -181,11 +181,14 @@ public class ContrListUI extends BaseManagerUI {
 						return;
 					}
 				}
-				FileOutputStream fos = new FileOutputStream(fs);
 				byte[] bytes = contrList.ExportContrlistPerson("缴费人员信息","Contrlist_Person");
-				fos.write(bytes);
-				fos.flush();
-				fos.close();
+				FileOutputStream fos = new FileOutputStream(fs);
+				try {
+					fos.write(bytes);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				show_MSG_DLG("导出成功!");
 				getClientENV().setUserExportDir(fs.getParentFile());
 				} catch (Exception e) {
@@ -291,7 +294,7 @@ public class ContrListUI extends BaseManagerUI {
 			Info_manageVO infovo = (Info_manageVO) obj[i];
 			List zero = contrList.getZeroPerson(infovo.getPk_info_manage());
 			if(zero != null && zero.size()>0){
-				zeroError = "采集流水号: "+infovo.getSerial_no()+" 中有"+zero.size()+"人的缴费金额合计为零! \n";
+				zeroError += "采集流水号: "+infovo.getSerial_no()+" 中有"+zero.size()+"人的缴费金额合计为零! \n";
 				Iterator it = zero.iterator();
 				while(it.hasNext()){
 					Map m = (Map) it.next();
@@ -395,7 +398,7 @@ public class ContrListUI extends BaseManagerUI {
 						personRef.getRefModel().addWherePart("pk_org = '"
 								+ getBillForm().getValue("pk_org") + "' and " +condState);
 						accounttypeRef.getRefModel().addWherePart("pk_org = '"
-								+ getBillForm().getValue("pk_org") + "' and pk_account_acc is not null and substr(code,0,1) in (2,3) ");
+								+ getBillForm().getValue("pk_org") + "' and pk_account_acc is not null and substr(code,0,1) in (3,4) ");
 					} else {
 						getBillForm().setValue("pk_person",null);
 						getBillForm().setValue("pk_accounttype",null);
@@ -655,13 +658,6 @@ public class ContrListUI extends BaseManagerUI {
 			}				
 			else {			
 				Object[] selectObject = getInfoBillTable().getSelectedObjects();
-				if(JOptionPane.showConfirmDialog(null, panel, " 请填写作废意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)
-	                 	!= JOptionPane.OK_OPTION)return;	
-				while(field.getText().trim().equals("")) {
-					show_MSG_DLG("请填写作废意见!");
-					if(JOptionPane.showConfirmDialog(null, panel, " 请填写作废意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)
-			                 	!= JOptionPane.OK_OPTION)return;
-				}
 				panel.setLayout(new FormLayout("fill:14dlu,fill:pref,","fill:max(14dlu;pref), fill:max(7dlu;pref), fill:max(14dlu;pref)"));
 				panel.remove(field);
 				CellConstraints cc = new CellConstraints();
@@ -669,6 +665,13 @@ public class ContrListUI extends BaseManagerUI {
 				warnLabel.setText(" 是否确定所选的"+selectObject.length+"条任务作废 ? ");
 				panel.add(field, cc.xy(2, 1));
 				panel.add(warnLabel, cc.xy(2, 3));
+				if(JOptionPane.showConfirmDialog(null, panel, " 请填写作废意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)
+	                 	!= JOptionPane.OK_OPTION)return;	
+				while(field.getText().trim().equals("")) {
+					show_MSG_DLG("请填写作废意见!");
+					if(JOptionPane.showConfirmDialog(null, panel, " 请填写作废意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)
+			                 	!= JOptionPane.OK_OPTION)return;
+				}
 				for (int i = 0; i < selectObject.length; i++) {
 					Info_manageVO vo = (Info_manageVO) selectObject[i];
 					vo.setProcess_opinion(field.getText().trim());
