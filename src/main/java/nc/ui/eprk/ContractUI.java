@@ -183,6 +183,14 @@ public class ContractUI extends BaseMasterDetailUI {
                 catch (Exception ex) {
                     throw new RuntimeException(ex);
                 }
+                finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                }
             }catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
