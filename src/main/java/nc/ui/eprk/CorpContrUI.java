@@ -192,8 +192,9 @@ public class CorpContrUI extends BaseManagerUI {
             getBillForm().setValue("corp_contr",null);
         }
         //不允许缴费到未归属权益账户
-		String acc_code = ((AccounttypeRefVO) getBillForm().getValue("pk_accounttype")).getCode();
-		if(acc_code.equals("2001")){
+		AccounttypeRefVO accRef = (AccounttypeRefVO) getBillForm().getValue("pk_accounttype");
+		String acc_code = accRef == null ? null : accRef.getCode();
+		if("2001".equals(acc_code)){
 			error += "未归属权益账户,不能直接缴费,请选择其他账户！\n";
 		}
         if(!error.equals("")){
@@ -246,8 +247,12 @@ public class CorpContrUI extends BaseManagerUI {
 	
 	@Override
 	public boolean beforeSave() {
-		super.beforeSave();
+		if (!super.beforeSave())
+			return false;
 		BigDecimal corp_contr = (BigDecimal) getBillForm().getValue("corp_contr");
+		if(corp_contr == null){
+			corp_contr = BigDecimal.ZERO;
+		}
 		if(corp_contr.compareTo(BigDecimal.ZERO)<0){
 			this.show_MSG_DLG("[缴费金额(元)]不能小于0!");
 			return false;
