@@ -315,6 +315,7 @@ public class CorporationUI extends BaseManagerUI {
 		} catch (Exception e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this, e.getMessage());
+			return;
 		} finally {
 			if (zip != null)
 				try {
@@ -354,6 +355,7 @@ public class CorporationUI extends BaseManagerUI {
 		} catch (Exception e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this, e.getMessage());
+			return;
 		} finally {
 			if (zip != null)
 				try {
@@ -476,6 +478,13 @@ public class CorporationUI extends BaseManagerUI {
 		} catch (Exception e) {
 			e.printStackTrace();
 			show_MSG_DLG("保存模板时发生异常!");
+		} finally {
+			if (fos != null)
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
 	}
 
