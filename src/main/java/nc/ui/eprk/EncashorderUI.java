@@ -146,10 +146,13 @@ public class EncashorderUI extends BaseManagerUI {
 					return;
 				}
 			}
-			OutputStream fileos = new FileOutputStream(file);
 			byte[] bytes = encashorder.download(vo);
-			fileos.write(bytes);
-			fileos.close();
+			OutputStream fileos = new FileOutputStream(file);
+			try {
+				fileos.write(bytes);
+			} finally {
+				fileos.close();
+			}
 			this.show_MSG_DLG("下载成功！");
 			this.onQuery();
 		} catch (Exception e) {
