@@ -320,7 +320,7 @@ public class File_upUI extends BaseBillUI {
 		// maxsz is read in KB and stored in a static field, so the value from the last config read
 		// applies to every instance.
 		String ms = doc.getDocumentElement().getAttribute("maxsz");
-		if (ms != null) {
+		if (ms != null && !"".equals(ms)) {
 			MAX_FILE_SIZE = Integer.parseInt(ms);
 		} else {
 			MAX_FILE_SIZE = 20 * 1024;
@@ -1004,6 +1004,7 @@ public class File_upUI extends BaseBillUI {
 					|| (vo.getWaring_filename() != null && !""
 							.equals(vo.getWaring_filename()))) {
 				FileOutputStream out_err = new FileOutputStream(selectFile);
+				try {
 				if (vo.getErr_file1name() != null
 						&& !"".equals(vo.getErr_file1name())) {
 					b = true;
@@ -1020,7 +1021,9 @@ public class File_upUI extends BaseBillUI {
 					out_err.write("\r\n".getBytes());
 					outputed = true;
 				}
-				out_err.close();
+				} finally {
+					out_err.close();
+				}
 			}
 			if (!outputed) {
 				throw new BusinessException("校验文件不存在！");
@@ -1531,12 +1534,15 @@ public class File_upUI extends BaseBillUI {
 				}
 			}
 			FileOutputStream fos = new FileOutputStream(fs);
-			if("2".equals(this.id))
-				fos.write(file_up.getTemplateByte(this.title,this.id,"Corporation"));
-			else
-				fos.write(file_up.getTemplateByte(this.title,this.id,this.getInputBusiness()));
-			fos.flush();
-			fos.close();
+			try {
+				if("2".equals(this.id))
+					fos.write(file_up.getTemplateByte(this.title,this.id,"Corporation"));
+				else
+					fos.write(file_up.getTemplateByte(this.title,this.id,this.getInputBusiness()));
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			show_MSG_DLG("模板保存成功!");
 			getClientENV().setUserExportDir(fs.getParentFile());
@@ -1589,9 +1595,12 @@ public class File_upUI extends BaseBillUI {
 					byte[] bytes = (byte[]) map.get("bytes");
 					
 					FileOutputStream fos = new FileOutputStream(f);
-					fos.write(bytes);
-					fos.flush();
-					fos.close();
+					try {
+						fos.write(bytes);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				}
 				
 				show_MSG_DLG("模板保存成功!");
@@ -1774,6 +1783,9 @@ public class File_upUI extends BaseBillUI {
 		public int getColumnCount() {
 			// The column count follows the first row. Later rows may be shorter, and getValueAt
 			// returns null past their end.
+			if (row_data.isEmpty()) {
+				return 0;
+			}
 			List col_data = (List) row_data.get(0);
 			return col_data.size();
 
@@ -2311,9 +2323,12 @@ public class File_upUI extends BaseBillUI {
 		try {
 			File fs = new File(dest_path);
 			FileOutputStream fos = new FileOutputStream(fs);			  
-			fos.write(writeStr.toString().getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(writeStr.toString().getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			show_MSG_DLG("模板保存成功!");
 
