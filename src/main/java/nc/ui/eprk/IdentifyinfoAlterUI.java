@@ -305,6 +305,7 @@ public class IdentifyinfoAlterUI extends BaseMasterDetailUI{
 		boolean typeflag=false;
 		if("身份证".equals(identity_type)) {//如果是身份证
 			String identityNO17=PublicCheck.converIdNo2Seventeen(identity_no.toUpperCase()); //如果带最后一位校验码,则转换为17位
+			identity_no=identity_no.toUpperCase();
 			List person_list = identifyinfoAlter.checkSameIdentityNo((String) getClientENV().getValue("group_org"),
 					((Identity_typeRefVO)getBillForm().getValue("pk_identity_type")).getPk(),
 					identityNO17,pk_person); //判断是否有相同的身份证件号码
@@ -315,6 +316,7 @@ public class IdentifyinfoAlterUI extends BaseMasterDetailUI{
 					Map m = (Map)person_list.get(i);
 					String id=(String)m.get("TYPE_NO");
 					if (id!=null) {
+						id=id.toUpperCase();
 						// IDs are compared across the 15- and 18-character forms: a stored
 						// 15-character ID is extended to 17 and given its check character.
 						if (id.length()==15) {
@@ -373,9 +375,9 @@ public class IdentifyinfoAlterUI extends BaseMasterDetailUI{
 			String name_sub=getBillForm().getValue("name_sub").toString().replaceAll("\\s", "");
 			String id_no=getBillForm().getValue("identity_no_sub").toString();
 			String id_type=((Identity_typeRefVO)getBillForm().getValue("pk_identity_type")).getPk();
-			if(iavo.getName_before().equals(name_sub)
-					&&iavo.getIdentity_no_before().equals(id_no)
-					&&iavo.getPk_identity_type_before().getPk().equals(id_type)){
+			if((iavo.getName_before()==null || iavo.getName_before().equals(name_sub))
+					&&(iavo.getIdentity_no_before()==null || iavo.getIdentity_no_before().equals(id_no))
+					&&(iavo.getPk_identity_type_before()==null || iavo.getPk_identity_type_before().getPk().equals(id_type))){
 				throw new BusinessException("没有做任何的修改,不需要保存！\n");
 			}
 		}
