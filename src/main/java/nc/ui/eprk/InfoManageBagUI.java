@@ -42,6 +42,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -196,7 +197,15 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 		if (stream == null) {
 			throw new RuntimeException("找不到指定的模版:" + getInfoDefName() + ".xml");
 		}
-		BillDef infBillDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+		BillDef infBillDef;
+		try {
+			infBillDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 		// Every field def source gets its map built before the template is used.
 		for(int i=0;i<infBillDef.getFieldDefSources().length;i++){
 			infBillDef.getFieldDefSources()[i].setFieldDefToMap();
@@ -451,7 +460,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 				bodyPi[i].setM_iCurrentPage(1);
 				// Paged children start on page 1 with 100 rows per page and no total yet.
 				bodyPi[i].setM_iRowCountPerPage(100);
-				childPnBar.setPageInfo(bodyPi[0]);
+				childPnBar.setPageInfo(bodyPi[i]);
 				// Copied to a final local so each adapter reloads its own child.
 				final int index = i;
 				PageNavigationAdapter bodyPagena = new PageNavigationAdapter(bodyPi[i], this) {
@@ -583,7 +592,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 						     "  and wl.operate_org = '"+getClientENV().getPk_org()+
 						     "' ) and vo.info_status = "+
 						     Info_status.OVER.getShort()+") ";
-			    sqlwhere=" ("+sqlwhere+" and vo." + pk_field +" not in (  select wl.source_bill " + 
+			    sqlwhere=" (("+sqlwhere+") and vo." + pk_field +" not in (  select wl.source_bill " + 
 				     "  from Workflow_execute2VO wl  where " + 
 				     "   wl.source_bill = vo." + pk_field +" and wl.operate_code = '"+default_step+"' and wl.if_will_execute = 'Y' and wl.pk_org='"+getClientENV().getPk_org()+"') )";
 				workflowflowWhereNotGO=sqlwhere;
@@ -842,8 +851,11 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
                      {
  	byte[] bytes = infoProcesSum.sumMonth(month);
                  		 FileOutputStream zipoutput = new FileOutputStream(new File(destexportpath));
+                		  try {
                 		  zipoutput.write(bytes);
+                		  } finally {
                 		  zipoutput.close();
+                		  }
                          boolean1 = Boolean.TRUE;
                      }
                      catch(Exception ex)
