@@ -184,7 +184,12 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 		}
 		if(stream==null)
 			throw new RuntimeException("找不到指定的模版:"+getInfoDefName()+".xml");
-		BillDef infBillDef=(BillDef) xs.fromXML(new InputStreamReader(stream));
+		BillDef infBillDef;
+		try{
+			infBillDef=(BillDef) xs.fromXML(new InputStreamReader(stream));
+		}finally{
+			try{stream.close();}catch(Exception e){}
+		}
 		for(int i=0;i<infBillDef.getFieldDefSources().length;i++){
 			infBillDef.getFieldDefSources()[i].setFieldDefToMap();
 		}
@@ -549,7 +554,7 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 				          "  from Info_manage_logVO wl  where wl.pk_info_process = vo.pk_info_process "+
 				          "  and wl.operate_org = '"+this.getClientENV().getPk_org()+"' ) and vo.info_status = "+Info_status.OVER.getShort()+") ";//已处理
 
-		    		  sqlwhere = " ("+sqlwhere + " and vo."+pk_field+" not in (  select wl.source_bill "+
+		    		  sqlwhere = " (("+sqlwhere + ") and vo."+pk_field+" not in (  select wl.source_bill "+
 		    		  		"  from Workflow_execute2VO wl  where "+
 		    		  		"   wl.source_bill = vo."+pk_field+" and wl.operate_code = '"+default_step+"'" +
 		    			" and wl.if_will_execute = 'Y' and wl.pk_org='"+this.getClientENV().getPk_org()+"') )";
@@ -784,8 +789,11 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 					// success is reported only when true comes back.
 					byte[] bytes=infoProcesSum.sumMonth(month);
 					FileOutputStream zipoutput=new FileOutputStream(new File(destexportpath)) ;
-					zipoutput.write(bytes);
-					zipoutput.close();
+					try{
+						zipoutput.write(bytes);
+					}finally{
+						zipoutput.close();
+					}
 					return true;
 				}catch(Exception ex){
 					throw new RuntimeException(ex);
