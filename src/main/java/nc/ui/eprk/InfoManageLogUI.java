@@ -156,6 +156,14 @@ public class InfoManageLogUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (out2 != null) {
+							try {
+								out2.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}	
 			}
