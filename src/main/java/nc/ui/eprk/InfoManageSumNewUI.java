@@ -38,6 +38,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -182,7 +183,16 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 		if (stream == null)
 			throw new RuntimeException("找不到指定的模版:" + getInfoDefName() + ".xml");
 
-		BillDef infBillDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+		InputStreamReader reader = new InputStreamReader(stream);
+		BillDef infBillDef;
+		try {
+			infBillDef = (BillDef) xs.fromXML(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
+		}
 		for (int i = 0; i < infBillDef.getFieldDefSources().length; i++) {
 			((FieldDefSource) infBillDef.getFieldDefSources()[i]).setFieldDefToMap();
 		}
@@ -556,10 +566,11 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 					belong_type = belong_type_2;
 				}else{
 					List lt = infoProcesSum.getPersonInfo(vo.getPk_info_process());
+					belong_type_2 = null;
 					if(lt!=null&&lt.size()>0){
 						belong_type_2 = ((Map)lt.get(0)).get("belong_type").toString();
 					}
-					if(!belong_type.equals(belong_type_2)){
+					if(belong_type == null ? belong_type_2 != null : !belong_type.equals(belong_type_2)){
 						throw new BusinessException("人员转出只对归属方式相同的业务进行汇总，请重新选择！");
 					}
 				}
@@ -957,10 +968,11 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 			if (!business.contains(pk_businesstype)) {
 				business.add(pk_businesstype);
 				Short success_status = infoProcesSum.getSuccess_status(pk_businesstype, pk_org);
-				if (successstatus == null) {
+				if (business.size() == 1) {
 					successstatus = success_status;
 				} else {
-					if ((success_status == null) || (successstatus.intValue() != success_status.intValue())) {
+					if (successstatus == null ? success_status != null
+							: ((success_status == null) || (successstatus.intValue() != success_status.intValue()))) {
 						success_status_flag = false;
 					}
 				}
