@@ -38,6 +38,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -209,7 +210,16 @@ public class InfoManageSumUI extends BaseMasterDetailUI {
         if (stream == null) {
             throw new RuntimeException("\u627e\u4e0d\u5230\u6307\u5b9a\u7684\u6a21\u7248:" + getInfoDefName() + ".xml");
         }
-		BillDef infBillDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+		InputStreamReader reader = new InputStreamReader(stream);
+		BillDef infBillDef;
+		try {
+			infBillDef = (BillDef) xs.fromXML(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
+		}
         // Every field source builds its lookup map before the definition is used.
         for (int i=0;i<infBillDef.getFieldDefSources().length;i++) {
         	infBillDef.getFieldDefSources()[i].setFieldDefToMap();
