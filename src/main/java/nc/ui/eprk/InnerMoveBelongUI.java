@@ -210,8 +210,8 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 				errMsg.append(infoManageVO.getSerial_no());
 				errMsg.append(" 的申请人数与已录入人数不一致！\n");
 			}
-			errMsg.append(innerMove.checkAllvoAnswers(obj));
 		}
+		errMsg.append(innerMove.checkAllvoAnswers(obj));
 		if (errMsg != null && !"".equals(errMsg.toString())) {
 			this.show_MSG_DLG(errMsg.toString());
 			return false;
@@ -297,7 +297,7 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 						memo.append("归属");
 
 						memo.append(belongRate.multiply(new BigDecimal(100))
-								.setScale(2));
+								.setScale(2, BigDecimal.ROUND_HALF_UP));
 						memo.append("%");
 
 						memo.append(", ");
@@ -385,7 +385,7 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 							vestMap = innerMove.calculateVestPercent(vos,
 									pk_org);
 						} catch (BusinessException b) {
-							this.getBillForm().setValue("vest_mode", Vest_mode.PLAN_ROLE.getLabel());
+							this.getBillForm().setValue("vest_mode", null);
 							this.getBillForm().getChildBillTables()[0].clear();
 							((Inner_moveVO) this.getBillForm().getFormObject())
 									.getBelong_proportion().clear();
