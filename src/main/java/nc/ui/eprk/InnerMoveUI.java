@@ -168,8 +168,8 @@ public class InnerMoveUI extends BaseManagerUI{
                 errMsg.append(infoManageVO.getSerial_no());
                 errMsg.append(" 的申请人数与已录入人数不一致！\n");
         }
-        errMsg.append(innerMove.checkAllvoAnswers(obj));
         }
+        errMsg.append(innerMove.checkAllvoAnswers(obj));
         if (errMsg != null && !"".equals(errMsg.toString())) {
             show_MSG_DLG(errMsg.toString());
             return false;
@@ -408,14 +408,14 @@ public class InnerMoveUI extends BaseManagerUI{
 
     @Override
     public boolean beforeDelete(){
-        // With one row, only an explicit result of 1 cancels an ANSWERED delete. Any other row
-        // needs a 0 to go on. Several rows get a single prompt, worded by whether any is ANSWERED.
+        // With one row, the delete needs a 0 to go on, for an ANSWERED row as for any other.
+        // Several rows get a single prompt, worded by whether any is ANSWERED.
         // With no rows the delete is allowed.
         Object[]  obj = billTable.getSelectedObjects();
         if(obj.length==1){
             Inner_moveVO vo = (Inner_moveVO)obj[0];
             if(Movestatus.ANSWERED.getShort().intValue() == vo.getMovestatus().intValue()){
-                if(show_YESNO_DLG("该记录为\"同意接收\"状态，是否确认将该记录删除？")==1){
+                if(show_YESNO_DLG("该记录为\"同意接收\"状态，是否确认将该记录删除？")!=0){
                     return false;
                 }
             }else{
