@@ -102,7 +102,7 @@ public class KeepContrUI extends BaseManagerUI {
     	}
 
     	UIRefPane accRef = (UIRefPane) this.getBillForm().getFormComponent("pk_accounttype");
-    	accRef.getRefModel().addWherePart("pk_org ='"+currOrg+"' and substr(code,0,1) = 4");
+    	accRef.getRefModel().addWherePart(currOrg != null ? "pk_org ='"+currOrg+"' and substr(code,0,1) = 4" : "pk_org in ("+condtion+") and substr(code,0,1) = 4 ");
 
     }
 	
@@ -157,7 +157,7 @@ public class KeepContrUI extends BaseManagerUI {
 				recordTotalCash = BigDecimal.ZERO;
 			}
 			
-			if (infoManageVO.getApply_persons().intValue() == 0) {
+			if (infoManageVO.getApply_persons() == null || infoManageVO.getApply_persons().intValue() == 0) {
 				errMsg.append("采集流水号: " + infoManageVO.getSerial_no() + " 的[申请人数]不能为0！\n");
 			} else {					
 				if (!infoManageVO.getApply_persons().equals(recordPersons)) {
@@ -188,6 +188,9 @@ public class KeepContrUI extends BaseManagerUI {
 		String pk_person = vo.getPk_person().getPk();
 		
 		String acc_code = ((AccounttypeRefVO)getBillForm().getValue("pk_accounttype")).getCode();
+		if (cash == null) {
+			throw new BusinessException("[缴费金额]不能为空！\n");
+		}
 		if (cash.compareTo(BigDecimal.ZERO) == -1) {
 			errMsg.append("[缴费金额]不能小于0！\n");
 			getBillForm().setValue("cash", null);
