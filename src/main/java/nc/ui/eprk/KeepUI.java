@@ -11,6 +11,7 @@ import gbu.vo.foundation.base.ArraySet;
 import gbu.vo.foundation.lang.UFDate;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -168,12 +169,13 @@ public class KeepUI extends BaseMasterDetailUI{
 					return;
 				}				
 				if(this.getBillForm().getValue("vest_mode") != null){ //判断归属方式					
-					boolean Is_keep_assign_belong_rate = businessSetVO.getIs_keep_assign_belong_rate();
+					boolean Is_keep_assign_belong_rate = businessSetVO != null && Boolean.TRUE.equals(businessSetVO.getIs_keep_assign_belong_rate());
 					Map<String, Belong_proportionVO> vestMap = new HashMap<String, Belong_proportionVO>();
 					// Under plan role, one row per account type of the org is added with a null
 					// rate. The rule service then returns the map keyed by account code.
 					if(Vest_mode.PLAN_ROLE.getShort().equals(this.getBillForm().getValue("vest_mode"))){
 						KeepVO kvo=(KeepVO) this.getBillForm().getFormObject();
+						kvo.getBelong_proportion().clear();
 						List accountList=keep.getAccount(this.getBillForm().getValue("pk_org").toString());
 						for(int i=0;i<accountList.size();i++){
 							Belong_proportionVO vo=new Belong_proportionVO();
@@ -276,7 +278,7 @@ public class KeepUI extends BaseMasterDetailUI{
 		}
 		if(fieldName.equals("vest_mode")){
 			if(this.getBillForm().getValue("pk_person")!=null){
-				boolean Is_keep_assign_belong_rate = businessSetVO.getIs_keep_assign_belong_rate();
+				boolean Is_keep_assign_belong_rate = businessSetVO != null && Boolean.TRUE.equals(businessSetVO.getIs_keep_assign_belong_rate());
 				Map<String, Belong_proportionVO> vestMap = new HashMap<String, Belong_proportionVO>();
 				if(Vest_mode.PLAN_ROLE.getShort().equals(this.getBillForm().getValue("vest_mode"))){
 					KeepVO kvo=(KeepVO) this.getBillForm().getFormObject();
@@ -391,6 +393,9 @@ public class KeepUI extends BaseMasterDetailUI{
 				throw new BusinessException(errMsg.toString());
 			}
 		}
+		if(errMsg.length()>0){
+			throw new BusinessException(errMsg.toString());
+		}
 	
 	}
 
@@ -429,7 +434,7 @@ public class KeepUI extends BaseMasterDetailUI{
 		}else{
 			// With no rows yet and own-belong not allowed (null counts as not allowed),
 			// belong_type is forced to DEAD_DRAW and locked.
-			if (businessSetVO.getIs_allow_belong_own() == null
+			if (businessSetVO == null || businessSetVO.getIs_allow_belong_own() == null
 					|| !businessSetVO.getIs_allow_belong_own()) {
 				this.getBillForm().setValue("belong_type", Belong_type.DEAD_DRAW.getCode().toString());				
 				this.getBillForm().setFieldEditable("belong_type", false);
@@ -550,12 +555,11 @@ public class KeepUI extends BaseMasterDetailUI{
 				// The last account gets no trailing "，", giving for example
 				// "A01归属50.00%，B02归属50.00%".
 				if(i==vos.length-1){
-					// Rates are fractions, so 0.5 prints as 50.00%. setScale(2) has no rounding
-					// mode, so a rate with a nonzero fifth decimal such as 0.12345 (12.345%) makes
-					// it throw ArithmeticException.
-					memo=memo+code+"归属"+belong_rate.multiply(new BigDecimal(100)).setScale(2)+"%";
+					// Rates are fractions, so 0.5 prints as 50.00%. The percentage is rounded half
+					// up to two decimals, so 0.12345 prints as 12.35%.
+					memo=memo+code+"归属"+belong_rate.multiply(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP)+"%";
 				}else{
-					memo=memo+code+"归属"+belong_rate.multiply(new BigDecimal(100)).setScale(2)+"%，";
+					memo=memo+code+"归属"+belong_rate.multiply(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP)+"%，";
 				}
 			}
 		}
