@@ -144,7 +144,8 @@ public class PayEditUI extends BaseMasterDetailUI {
     OrgRefVO org = (OrgRefVO) getBillForm().getValue("pk_org");
     if (org == null) {
       UIRefPane personRef = (UIRefPane) getBillForm().getFormComponent("pk_person");
-      personRef.getRefModel().addWherePart("pk_org in (" + pk_org_con + ") and " + condState);
+      personRef.getRefModel().addWherePart("pk_org in (" + pk_org_con + ")"
+          + (StringUtils.isBlank(condState) ? "" : " and " + condState));
     }
     if (isCreatingNew()) {
       getBillForm().setFieldEditable("pk_org", true);
@@ -188,7 +189,8 @@ public class PayEditUI extends BaseMasterDetailUI {
       Beneficiary_draw_back_VO oldBene = null;
       for (Iterator iterator2 = oldBenes.iterator(); iterator2.hasNext();) {
         Beneficiary_draw_back_VO temp = (Beneficiary_draw_back_VO) iterator2.next();
-        if (newBene.getPk_beneficiary_info().equals(temp.getPk_beneficiary_info())) {
+        if (newBene.getPk_beneficiary_info() != null
+            && newBene.getPk_beneficiary_info().equals(temp.getPk_beneficiary_info())) {
           oldBene = temp;
           break;
         }
@@ -457,7 +459,7 @@ public class PayEditUI extends BaseMasterDetailUI {
           }
         }
 
-        if (beneVO.getPk_bank().getName().equals("其他")) {
+        if (beneVO.getPk_bank() != null && "其他".equals(beneVO.getPk_bank().getName())) {
           if ((beneVO.getOther_account_bank() == null) || beneVO.getOther_account_bank().equals("")) {
             errMsg.append("受益人中的 [其他开户银行] 不能为空！\n");
           }
@@ -598,7 +600,8 @@ public class PayEditUI extends BaseMasterDetailUI {
 
     // 处理人员参照
     UIRefPane personRef = (UIRefPane) getBillForm().getFormComponent("pk_person");
-    personRef.getRefModel().addWherePart("pk_org in (" + pk_org_con + ") and " + condState);
+    personRef.getRefModel().addWherePart("pk_org in (" + pk_org_con + ")"
+        + (StringUtils.isBlank(condState) ? "" : " and " + condState));
     // ***************** 人员参照权限 end**********
   }
 
@@ -610,10 +613,12 @@ public class PayEditUI extends BaseMasterDetailUI {
 
       if (this.getBillForm().getValue("pk_org") != null) {
         personRef.getRefModel().addWherePart(
-            "pk_org = '" + getBillForm().getValue("pk_org") + "' and " + condState);
+            "pk_org = '" + getBillForm().getValue("pk_org") + "'"
+            + (StringUtils.isBlank(condState) ? "" : " and " + condState));
       } else {
         // ***************** 人员参照权限 **********
-        personRef.getRefModel().addWherePart("pk_org in (" + pk_org_con + ") and " + condState);
+        personRef.getRefModel().addWherePart("pk_org in (" + pk_org_con + ")"
+            + (StringUtils.isBlank(condState) ? "" : " and " + condState));
         getBillForm().setValue("pk_person", null);
       }
       if (this.getBillForm().getValue("pk_person") != null
