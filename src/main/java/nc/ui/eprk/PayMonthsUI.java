@@ -1351,7 +1351,7 @@ public class PayMonthsUI extends BaseMasterDetailUI {
 						}
 					}
 					UFDate beneBirthday = new UFDate(beneficiaryBirthday);
-					if (beneBirthday.equals(null) && beneBirthday.after(sysDate)) {
+					if (beneficiaryBirthday != null && !"".equals(beneficiaryBirthday) && beneBirthday.after(sysDate)) {
 						errMsg.append("[受益人出生日期]应满足：出生日期＜＝系统当前日期！\n");
 					}
 					// 根据性别、 关系判定
@@ -1584,7 +1584,7 @@ public class PayMonthsUI extends BaseMasterDetailUI {
 			 * 校验账户名称
 			 * */
 			if(dmv.getCode()!= null && dmv.getPk_accounttype()!=null && !dmv.getCode().contains("|")){
-				iterator = list.iterator();
+				iterator = list1.iterator();
 				while (iterator.hasNext()) {
 					AccounttypeRefVO accRefVO = (AccounttypeRefVO) iterator.next();
 					AccounttypeRefVO accVO = dmv.getPk_accounttype();
@@ -1790,7 +1790,7 @@ public class PayMonthsUI extends BaseMasterDetailUI {
 					Short beneficiaryGender = beneVO.getBeneficiary_gender();// 性别
 					String beneficiaryIdNo = beneVO.getIdentity_no();// 身份证号码
 					String beneficiaryBirthday = beneVO.getBirthday();// 出生日期
-					String id_type = beneVO.getPk_identity_type().getPk();
+					String id_type = beneVO.getPk_identity_type() == null ? null : beneVO.getPk_identity_type().getPk();
 
 					if ("0001AA1000000000IK7N".equals(id_type)) {
 						String temp = PublicCheck.checkWarningId(
@@ -2209,7 +2209,7 @@ public class PayMonthsUI extends BaseMasterDetailUI {
 		// Belonging rows whose code matches the rule row being deleted are removed first, while
 		// that row can still be read.
 		if (index == 2
-				&& getBillForm().getChildBillTables()[2].getSelectionRow() > 0) {
+				&& getBillForm().getChildBillTables()[2].getSelectionRow() >= 0) {
 			PayMonthsDrawModeVO pmdm = (PayMonthsDrawModeVO) getBillForm()
 					.getChildBillTables()[2].getModel().getRow(
 							getBillForm().getChildBillTables()[2]
