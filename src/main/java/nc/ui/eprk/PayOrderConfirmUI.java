@@ -116,7 +116,7 @@ public class PayOrderConfirmUI extends BaseManagerUI{
 			
 			formModel.registerPropertyConverter("payment_notifi_blob_filename",
 					new Pub_blobRefVOToStringConverter(formModel, "payment_notification_blob_blobbytes"),
-					new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER","pk_payment_order","payment_notifi_blob"));
+					new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER","pk_payment_order","payment_notification_blob"));
 					
 			formModel.registerPropertyConverter("bill_collector_blob_filename",
 					new Pub_blobRefVOToStringConverter(formModel, "bill_collector_blobbytes"),
@@ -362,6 +362,12 @@ public class PayOrderConfirmUI extends BaseManagerUI{
 	        	}catch(Exception ex){
 	        		// Any other failure stops the whole download.
 	        		ex.printStackTrace();
+	        		try {
+	        			outstream.close();
+	        		} catch (Exception closeEx) {
+	        			closeEx.printStackTrace();
+	        		}
+	        		new File(path).delete();
 	        		throw new RuntimeException(ex);
 	        	}
 	        }
