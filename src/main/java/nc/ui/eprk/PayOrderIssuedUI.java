@@ -126,7 +126,7 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 			// 设置汇款通知函汇款通知文件附件Converter
 			formModel.registerPropertyConverter("payment_notifi_blob_filename", new Pub_blobRefVOToStringConverter(formModel,
 					"payment_notification_blob_blobbytes"), new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order",
-					"payment_notifi_blob"));
+					"payment_notification_blob"));
 			// 设置托收凭证附件Converter
 			formModel.registerPropertyConverter("bill_collector_blob_filename", new Pub_blobRefVOToStringConverter(formModel,
 					"bill_collector_blobbytes"), new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order",
@@ -267,7 +267,7 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 					try {
 
 						out2 = new FileOutputStream(file);
-						out = new FileOutputStream(file);
+						out = new FileOutputStream(file, true);
 
 						String pk = logvo.getPk_payment_order();
 						out2.write(getBusinessProxy().getBytes("eprk_payment_order", "pk_payment_order", "pay_notification_blob", pk));
@@ -457,8 +457,6 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 
 						out2.flush();
 
-						out2.close();
-
 						hasExport = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -466,6 +464,10 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (out2 != null) {
+							out2.close();
+						}
 					}
 				}
 
