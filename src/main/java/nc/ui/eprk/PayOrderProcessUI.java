@@ -140,7 +140,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 									"payment_notification_blob_blobbytes"),
 							new ToPub_blobRefVOConverter(formModel,
 									"EPRK_PAYMENT_ORDER", "pk_payment_order",
-									"payment_notifi_blob"));
+									"payment_notification_blob"));
 			// 托收
 			formModel
 					.registerPropertyConverter(
@@ -272,7 +272,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 					// 处理失败的话把payable清单也导出
 					if(logvo.getProcess_result() != null && logvo.getProcess_result().equals(
 							AcctProcessResult.FAIL.getShort())
-							&& resolveInFolder(folder, code) != null){
+							&& code != null && resolveInFolder(folder, code) != null){
 						File file1 = null;
 						FileOutputStream out = null;
 						file1 = resolveInFolder(folder, code);
@@ -552,6 +552,9 @@ public class PayOrderProcessUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (out != null)
+							out.close();
 					}
 				}
 			}
