@@ -161,7 +161,7 @@ public class PayOrderUI extends BaseManagerUI {
 							"payment_notification_blob_blobbytes"),
 					new ToPub_blobRefVOConverter(formModel,
 							"EPRK_PAYMENT_ORDER", "pk_payment_order",
-							"payment_notifi_blob"));	
+							"payment_notification_blob"));	
 				formModel.registerPropertyConverter(
 								"bill_collector_blob_filename",
 								new Pub_blobRefVOToStringConverter(formModel,
@@ -311,6 +311,9 @@ public class PayOrderUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (out2 != null)
+							try { out2.close(); } catch (IOException ignored) { }
 					}
 
 				}
@@ -636,6 +639,9 @@ public class PayOrderUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (out2 != null)
+							try { out2.close(); } catch (IOException ignored) { }
 					}
 
 				}
@@ -705,7 +711,7 @@ public class PayOrderUI extends BaseManagerUI {
 					// This writes straight into the chosen directory with no subfolder, so no
 					// directory has to be created. The same containment check as the other
 					// downloads applies.
-					file = new File(path + "\\" + refcode);
+					file = new File(path, refcode);
 					if (!isInsideDir(new File(path), file))
 						continue;
 					if (file.exists()) {
@@ -734,6 +740,9 @@ public class PayOrderUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (out2 != null)
+							try { out2.close(); } catch (IOException ignored) { }
 					}
 
 				}
