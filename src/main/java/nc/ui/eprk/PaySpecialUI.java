@@ -434,9 +434,9 @@ public class PaySpecialUI extends BaseManagerUI {
 	 public void onCommit(){
 		 for(int i= 0;i<this.getInfoBillTable().getSelectedObjects().length;i++){
 			Info_manageVO vo = (Info_manageVO)this.getInfoBillTable().getSelectedObjects()[i];
-			// intValue drops the fraction, so a recorded total of 0.50 is rejected just like null
-			// or 0.
-			if(vo.getRecord_cash()==null||vo.getRecord_cash().intValue()==0){
+			// A recorded total that is null or exactly 0 is rejected; a fractional amount such as
+			// 0.50 is accepted.
+			if(vo.getRecord_cash()==null||vo.getRecord_cash().signum()==0){
 				throw new BusinessException("已录入缴费总额不能为0！");
 			}
 		 }
