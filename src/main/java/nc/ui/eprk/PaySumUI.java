@@ -100,10 +100,10 @@ public class PaySumUI extends BaseMasterDetailUI {
 				File file = new File(dest_path);
 				new HashMap<>();
 				new ArrayList<>();
-				os = new FileOutputStream(file);
 				// The chosen file name is passed to the server, and the returned bytes are written
 				// unchanged.
 				byte[] returnContent = pay.sum(file.getName(), vos);
+				os = new FileOutputStream(file);
 				os.write(returnContent);
 				os.flush();
 				os.close();
