@@ -805,7 +805,7 @@ public class PayUI extends BaseMasterDetailUI {
 						errMsg.append("定期时[固定领取期数]必须大于等于2！\n");
 					}
 					if (vo.getOnce_draw_sum() != null
-							&& vo.getOnce_draw_sum().shortValue() != 0) {
+							&& vo.getOnce_draw_sum().compareTo(BigDecimal.ZERO) != 0) {
 						errMsg.append("定期时[每期领取金额]必须为零或为空！\n");
 					}
 				} else if (Draw_mode.RATION.getCode().toString().equals(vo.getDraw_mode())) {
@@ -828,7 +828,7 @@ public class PayUI extends BaseMasterDetailUI {
 						errMsg.append("定额时[固定领取期数]必须为空！\n");
 					}
 					if (vo.getOnce_draw_sum() == null
-							|| vo.getOnce_draw_sum().shortValue() == 0) {
+							|| vo.getOnce_draw_sum().compareTo(BigDecimal.ZERO) == 0) {
 						errMsg.append("定额时[每期领取金额]不能为零或为空！\n");
 					}
 				} else if (Draw_mode.WITHOUT_DAY.getCode().toString().equals(vo.getDraw_mode())) {
@@ -846,7 +846,7 @@ public class PayUI extends BaseMasterDetailUI {
 						errMsg.append("不定期时[固定领取期数]必须为空！\n");
 					}
 					if (vo.getOnce_draw_sum() == null
-							|| vo.getOnce_draw_sum().shortValue() == 0) {
+							|| vo.getOnce_draw_sum().compareTo(BigDecimal.ZERO) == 0) {
 						errMsg.append("不定期时[每期领取金额]不能为零或为空！\n");
 					}
 				}
@@ -1027,7 +1027,7 @@ public class PayUI extends BaseMasterDetailUI {
 						switch (beneficiaryGender) {
 						case 1:
 							for (int j = 0; j < femaleArray.length; j++) {
-								if (femaleArray[j].equals(beneficiaryRelation.toString())) {
+								if (femaleArray[j].equals(beneficiaryRelation)) {
 									flag = true;
 									break;
 								}
@@ -1041,7 +1041,7 @@ public class PayUI extends BaseMasterDetailUI {
 							break;
 						case 2:
 							for (int j = 0; j < maleArray.length; j++) {
-								if (maleArray[j].equals(beneficiaryRelation.toString())) {
+								if (maleArray[j].equals(beneficiaryRelation)) {
 									flag = true;
 									break;
 								}
@@ -1411,11 +1411,15 @@ public class PayUI extends BaseMasterDetailUI {
 					return;
 				
 			}
-			FileOutputStream fos = new FileOutputStream(fs);
 			List list = infoManage.getExportList(getInfoBillObject().getPk_info_manage(),type);
-			fos.write(file_up.getExportByte(title, id, type, list));
-			fos.flush();
-			fos.close();
+			byte[] data = file_up.getExportByte(title, id, type, list);
+			FileOutputStream fos = new FileOutputStream(fs);
+			try {
+				fos.write(data);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			show_MSG_DLG("导出成功!");
 			// The export folder is remembered only after a successful write.
 			getClientENV().setUserExportDir(fs.getParentFile());
