@@ -141,7 +141,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 					new Pub_blobRefVOToStringConverter(formModel,
 							"payment_notification_blob_blobbytes"), new ToPub_blobRefVOConverter(
 							formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order",
-							"payment_notifi_blob"));
+							"payment_notification_blob"));
 			formModel.registerPropertyConverter("bill_collector_blob_filename",
 					new Pub_blobRefVOToStringConverter(formModel,
 							"bill_collector_blobbytes"), new ToPub_blobRefVOConverter(
@@ -426,6 +426,14 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					throw new RuntimeException(ex);
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 			}
