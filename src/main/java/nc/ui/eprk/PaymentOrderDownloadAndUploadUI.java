@@ -18,6 +18,7 @@ import java.awt.Dimension;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.swing.BoxLayout;
@@ -124,7 +125,7 @@ public class PaymentOrderDownloadAndUploadUI extends BaseManagerUI {
 			formModel.registerPropertyConverter("payment_notifi_blob_filename",
 					new Pub_blobRefVOToStringConverter(formModel, "payment_notification_blob_blobbytes"),
 					new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order",
-							"payment_notifi_blob"));
+							"payment_notification_blob"));
 			formModel.registerPropertyConverter("bill_collector_blob_filename",
 					new Pub_blobRefVOToStringConverter(formModel, "bill_collector_blobbytes"),
 					new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order",
@@ -239,6 +240,14 @@ public class PaymentOrderDownloadAndUploadUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (fileOut != null) {
+							try {
+								fileOut.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}
