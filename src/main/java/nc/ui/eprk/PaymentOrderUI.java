@@ -125,7 +125,7 @@ public class PaymentOrderUI extends BaseManagerUI {
 					"payment_notifi_blob_filename", new Pub_blobRefVOToStringConverter(
 							formModel, "payment_notification_blob_blobbytes"), new ToPub_blobRefVOConverter(
 							formModel, "EPRK_PAYMENT_ORDER",
-							"pk_payment_order", "payment_notifi_blob"));
+							"pk_payment_order", "payment_notification_blob"));
 			formModel.registerPropertyConverter("bill_collector_blob_filename",
 					new Pub_blobRefVOToStringConverter(formModel,
 							"bill_collector_blobbytes"), new ToPub_blobRefVOConverter(
@@ -268,7 +268,7 @@ public class PaymentOrderUI extends BaseManagerUI {
 				// Rows with no bill collector file name are skipped silently.
 				if (refcode != null) {
 					File file = null;
-					file = new File(path + "\\" + refcode);
+					file = new File(path, refcode);
 					// A stored file name that would resolve outside the chosen directory is
 					// skipped without a message.
 					if (!isInsideDirectory(new File(path), file)) {
@@ -306,6 +306,14 @@ public class PaymentOrderUI extends BaseManagerUI {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 				}
