@@ -133,7 +133,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 					"EPRK_PAYMENT_ORDER", "pk_payment_order", "receive_blob"));
 
 			formModel.registerPropertyConverter("payment_notifi_blob_filename", new Pub_blobRefVOToStringConverter(formModel, "payment_notification_blob_blobbytes"),
-					new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order", "payment_notifi_blob"));
+					new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order", "payment_notification_blob"));
 
 			formModel.registerPropertyConverter("bill_collector_blob_filename", new Pub_blobRefVOToStringConverter(formModel, "bill_collector_blobbytes"),
 					new ToPub_blobRefVOConverter(formModel, "EPRK_PAYMENT_ORDER", "pk_payment_order", "bill_collector_blob"));
@@ -355,7 +355,6 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 						out.write(getBusinessProxy().getBytesFromDirOrData("eprk_payment_order", "pk_payment_order", "up_down_blob", pk,"up_down_blob_filepath"));
 					
 						out.flush();
-						out.close();
 						hasExport = true;
 
 					} catch (FileNotFoundException e) {
@@ -367,6 +366,14 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
 
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 				}
@@ -684,7 +691,6 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 						// up_bill_collector blob column.
 						out.write(getBusinessProxy().getBytes("eprk_payment_order", "pk_payment_order", "up_bill_collector", pk));
 						out.flush();
-						out.close();
 						hasExport = true;
 
 					} catch (FileNotFoundException e) {
@@ -694,6 +700,14 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 						ex.printStackTrace();
 						throw new RuntimeException(ex);
 
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 				}
