@@ -135,10 +135,13 @@ public class PayorderNewUI extends BaseManagerUI {
 				if (subResult != JOptionPane.YES_OPTION)
 					return;
 			}
-			OutputStream fileos = new FileOutputStream(file);
 			byte[] bytes=payorder.download(vo);
-			fileos.write(bytes);
-			fileos.close();
+			OutputStream fileos = new FileOutputStream(file);
+			try {
+				fileos.write(bytes);
+			} finally {
+				fileos.close();
+			}
 			show_MSG_DLG("下载成功！");
 			onQuery();
 		} catch (Exception e) {
