@@ -94,7 +94,7 @@ public class PersonActivateUI extends BaseManagerUI {
 		Info_manageVO fromObject = (Info_manageVO) getInfoBillForm().getFormObject();
 		if("pk_org".equals(fieldName)){
 			UIRefPane personRef = (UIRefPane) getBillForm().getFormComponent("pk_person");
-			personRef.getRefModel().addWherePart("pk_org = '"+getBillForm().getValue("pk_org")+"' and " + condState);
+			setFieldState();
 		}
 		if("pk_person".equals(fieldName)){
 			PersonRefVO person = (PersonRefVO) getBillForm().getValue("pk_person");
@@ -181,7 +181,9 @@ public class PersonActivateUI extends BaseManagerUI {
 	 
 	 @Override
 		public boolean beforeSave() {		
-			super.beforeSave();	
+			if (!super.beforeSave()) {
+				return false;
+			}
 			getBillForm().commit();		
 			
 			Info_manageVO fromObject = (Info_manageVO) getInfoBillForm().getFormObject();
