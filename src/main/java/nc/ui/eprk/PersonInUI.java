@@ -392,8 +392,8 @@ public class PersonInUI extends BaseMasterDetailUI {
 		//校验日期
 		UFDate birthDate= new UFDate(birthday);
 		UFDate workDate = DateUtil.getUFDate(vo.getEmployed_date());
-		UFDate joinCorpDate = new UFDate(vo.getJoin_date());
-		UFDate joinPlanDate = new UFDate(vo.getJoin_plan_date());
+		UFDate joinCorpDate = DateUtil.getUFDate(vo.getJoin_date());
+		UFDate joinPlanDate = DateUtil.getUFDate(vo.getJoin_plan_date());
 		UFDate curDate = new UFDate(getClientENV().getWorkDate());
 		List dateErr=PublicCheck.checkDate(birthDate, workDate, joinCorpDate,joinPlanDate,curDate);
 		if(dateErr.size()!=0){
@@ -510,7 +510,7 @@ public class PersonInUI extends BaseMasterDetailUI {
 			for(int i=0;i<beneficiaryArray.length;i++){
 				InBeneficiaryVO beneVO = beneficiaryArray[i];
 				Short beneficiaryGender = beneVO.getGender();
-				String beneficiaryIdType = beneVO.getPk_identity_type().getPk();
+				String beneficiaryIdType = beneVO.getPk_identity_type() == null ? null : beneVO.getPk_identity_type().getPk();
 				String beneficiaryIdNo = beneVO.getIdentity_no();
 				String beneficiaryBirthday = beneVO.getBirthday();
 				String beneficiaryRelation = beneVO.getRelation();
@@ -520,7 +520,7 @@ public class PersonInUI extends BaseMasterDetailUI {
 				errorInfo="";
 				// Identity number checks are skipped for this identity type; for all others a
 				// number is required, and only the type compared below gets the format check.
-				if(!"0001AA1000000600IK7N".equals(beneficiaryIdType)){
+				if(beneficiaryIdType != null && !"0001AA1000000600IK7N".equals(beneficiaryIdType)){
 					if(beneficiaryIdNo != null && !"".equals(beneficiaryIdNo)){
 						if("0001AA1000000000IK7N".equals(beneficiaryIdType)){
 							errorInfo=PublicCheck.checkErrorId(beneficiaryIdNo,"受益人（"+beneVO.getName()+"）的");
@@ -735,7 +735,7 @@ public class PersonInUI extends BaseMasterDetailUI {
 			if(!warnInfo.equals("")){
 				// The character check blocks the save only when the character-validation setting
 				// is on; otherwise it is a warning.
-				if(businessSetVo.getIs_identity_char_validate()){
+				if(businessSetVo != null && businessSetVo.getIs_identity_char_validate()){
 					empErrorMessage.append(warnInfo);
 				}
 				else {
@@ -744,7 +744,7 @@ public class PersonInUI extends BaseMasterDetailUI {
 			}
 			warnInfo=PublicCheck.checkGenderId(identityNo,gender,"员工的");
 			if(!warnInfo.equals("")){
-				if(businessSetVo.getIs_identity_gender_validate()){
+				if(businessSetVo != null && businessSetVo.getIs_identity_gender_validate()){
 					empErrorMessage.append(warnInfo);
 				}
 				else{
@@ -754,7 +754,7 @@ public class PersonInUI extends BaseMasterDetailUI {
 			
 			warnInfo=PublicCheck.checkBirthdayId(identityNo,birthday,"员工的");
 			if(!warnInfo.equals("")){
-				if(businessSetVo.getIs_identity_birth_validate()){
+				if(businessSetVo != null && businessSetVo.getIs_identity_birth_validate()){
 					empErrorMessage.append(warnInfo);
 				}
 				else{
@@ -770,7 +770,7 @@ public class PersonInUI extends BaseMasterDetailUI {
 			for(int i=0; i < beneficiaryArray.length ; i++){
 				InBeneficiaryVO  beneVO = beneficiaryArray[i];
 				Short beneficiaryGender = beneVO.getGender();
-				String beneficiaryId = beneVO.getPk_identity_type().pk;
+				String beneficiaryId = beneVO.getPk_identity_type() == null ? null : beneVO.getPk_identity_type().pk;
 				String beneficiaryIdNo = beneVO.getIdentity_no();
 				String beneficiaryBirthday = beneVO.getBirthday();
 				warnInfo = "";
