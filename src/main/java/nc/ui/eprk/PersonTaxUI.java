@@ -306,6 +306,10 @@ public class PersonTaxUI extends BaseManagerUI {
 		// 校验所选缴税账户
 		String accounttypeRefChoiceCode = (String) getBillForm()
 				.getValue("code");
+		if (StringUtils.isBlank(accounttypeRefChoiceCode)) {
+			this.show_Err_DLG("请选择缴税账户！");
+			return false;
+		}
 		String[] lists = StringUtils.split(accounttypeRefChoiceCode, "|");
 		List<String> list = Arrays.asList(lists);
 
