@@ -214,7 +214,7 @@ public class PersonUI extends BaseMasterDetailUI {
 				+ Billstatus.BACK.getShort()
 				+ " and exists (select 1 from eprk_corporation c where c.pk_org = sub.pk_org "
 				+ " and (c.billstatus = " + Billstatus.BACK.getShort() + " or c.billstatus = "
-				+ Billstatus.SUM.getShort() + "or c.billstatus = " + Billstatus.UNEDITBACK.getShort() + " ) ) ";
+				+ Billstatus.SUM.getShort() + " or c.billstatus = " + Billstatus.UNEDITBACK.getShort() + " ) ) ";
 
 		UIRefPane orgRef = (UIRefPane) this.getBillForm().getFormComponent("pk_org");
 		orgRef.getRefModel().addWherePart("pk_org in (" + condtion + ")");
@@ -485,8 +485,8 @@ public class PersonUI extends BaseMasterDetailUI {
 		// 可以校验的包含：生日，参加工作，入公司，入计划，业务日期
 		UFDate birthDate = new UFDate(birthday);// 出生日
 		UFDate workDate = DateUtil.getUFDate(vo.getEmployed_date());// 参工日
-		UFDate joinCorpDate = new UFDate(vo.getJoin_date());// 入公司日
-		UFDate joinPlanDate = new UFDate(vo.getJoin_plan_date());// 入计划日
+		UFDate joinCorpDate = DateUtil.getUFDate(vo.getJoin_date());// 入公司日
+		UFDate joinPlanDate = DateUtil.getUFDate(vo.getJoin_plan_date());// 入计划日
 		UFDate curDate = new UFDate(this.getClientENV().getWorkDate());// 当前日
 		List dateErr = PublicCheck.checkDate(birthDate, workDate, joinCorpDate, joinPlanDate, curDate);
 		if (dateErr.size() != 0) {// 验证时间的合理性
@@ -834,8 +834,8 @@ public class PersonUI extends BaseMasterDetailUI {
 				if (!warnInfo.equals("")) {
 					// Business settings loaded in init decide whether each ID check blocks the
 					// save (error) or only asks for confirmation (warning). init must therefore
-					// have run before beforeSave.
-					if (businessSetVo.getIs_identity_char_validate()) {
+					// have run before beforeSave. Without settings each check only warns.
+					if (businessSetVo != null && businessSetVo.getIs_identity_char_validate()) {
 						empErrorMessage.append(warnInfo);
 					} else {
 						empWarnMessage.append(warnInfo);
@@ -844,7 +844,7 @@ public class PersonUI extends BaseMasterDetailUI {
 				// 身份证是否符合性别条件时候的提示
 				warnInfo = PublicCheck.checkGenderId(identityNo, gender, "员工的");
 				if (!warnInfo.equals("")) {
-					if (businessSetVo.getIs_identity_gender_validate()) {
+					if (businessSetVo != null && businessSetVo.getIs_identity_gender_validate()) {
 						empErrorMessage.append(warnInfo);
 					} else {
 						empWarnMessage.append(warnInfo);
@@ -854,7 +854,7 @@ public class PersonUI extends BaseMasterDetailUI {
 				// 身份证生日和存在的生日不一致的时候提示
 				warnInfo = PublicCheck.checkBirthdayId(identityNo, birthday, "员工的");
 				if (!warnInfo.equals("")) {
-					if (businessSetVo.getIs_identity_birth_validate()) {
+					if (businessSetVo != null && businessSetVo.getIs_identity_birth_validate()) {
 						empErrorMessage.append(warnInfo);
 					} else {
 						empWarnMessage.append(warnInfo);
