@@ -211,7 +211,7 @@ public class PersoninfoAlterUI extends BaseMasterDetailUI {
 					if(Retiring_age_type.PLAN_APPOINT.getShort().equals(planVO.getRetiring_age_type())){
 						int age = 1;
 						// Any gender other than MALE takes the female age.
-						if(fromvo.getGender().equals(Gender.MALE.getShort())){
+						if(Gender.MALE.getShort().equals(fromvo.getGender())){
 							age = planVO.getMale_retiring_age();
 						}else{
 							age = planVO.getFemale_retiring_age();
@@ -822,8 +822,8 @@ public class PersoninfoAlterUI extends BaseMasterDetailUI {
 		//日期校验
 		UFDate birthDate = new UFDate(birthday);
 		UFDate workDate = DateUtil.getUFDate(vo.getEmployed_date());
-		UFDate joinCorpDate = new UFDate(vo.getJoin_date());
-		UFDate joinPlanDate = new UFDate(vo.getJoin_plan_date());
+		UFDate joinCorpDate = DateUtil.getUFDate(vo.getJoin_date());
+		UFDate joinPlanDate = DateUtil.getUFDate(vo.getJoin_plan_date());
 		UFDate curDate = new UFDate(getClientENV().getWorkDate());
 		// Checks the four dates against one another and against the work date. Each returned
 		// message is appended as it is.
