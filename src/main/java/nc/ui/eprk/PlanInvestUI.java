@@ -128,8 +128,9 @@ public class PlanInvestUI extends BaseMasterDetailUI {
 				investSum = investSum.add(invests[i].getInvest_percent());
 			}
 			// 投资比例总和须为100%，整数时按整数显示
-			investSum = investSum.multiply(new BigDecimal(100)).setScale(2);
-			// Text after the decimal point, always two digits here. For example, 99.50 gives "50",
+			investSum = investSum.multiply(new BigDecimal(100)).stripTrailingZeros();
+			investSum = investSum.setScale(Math.max(2, investSum.scale()));
+			// Text after the decimal point, at least two digits here. For example, 99.50 gives "50",
 			// so the total is shown as 99.5%.
 			String num = investSum.toString().substring(investSum.toString().indexOf(".")+1);
 			if(num.equals("00")||num.equals("0")){
