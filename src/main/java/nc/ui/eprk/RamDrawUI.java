@@ -276,9 +276,9 @@ public class RamDrawUI extends BaseMasterDetailUI {
     if (fieldName.equals("pk_org")) {
       UIRefPane personRef = (UIRefPane) this.getBillForm().getFormComponent("pk_person");
       if (this.getBillForm().getValue("pk_org") != null) {
-        personRef.getRefModel().addWherePart("pk_org = '" + this.getBillForm().getValue("pk_org") + "' and " + condState);
+        personRef.getRefModel().addWherePart("pk_org = '" + this.getBillForm().getValue("pk_org") + "'" + ("".equals(condState) ? "" : " and " + condState));
       } else {
-        personRef.getRefModel().addWherePart("pk_org in (" + condtion + ") and " + condState);
+        personRef.getRefModel().addWherePart("pk_org in (" + condtion + ")" + ("".equals(condState) ? "" : " and " + condState));
         this.getBillForm().setValue("pk_person", null);
       }
       if ((fromvo.getPk_org() != null) && (fromvo.getPk_org() != null)) {
@@ -682,6 +682,7 @@ public class RamDrawUI extends BaseMasterDetailUI {
       if (flag && memo != null && memo.length() > 0) {
         memo.delete(0, memo.length());
         memo.append(rate);
+        memo.append(", ");
       }
     }
 
@@ -730,11 +731,10 @@ public class RamDrawUI extends BaseMasterDetailUI {
             }
           }
           // 校验 (每期领取金额)
-          if (vo.getOnce_draw_sum() == null || vo.getOnce_draw_sum().shortValue() == 0) {
+          if (vo.getOnce_draw_sum() == null || vo.getOnce_draw_sum().compareTo(BigDecimal.ZERO) == 0) {
 
           } else {
-            // BigDecimal.shortValue drops the fraction, so an amount such as 0.5 counts as zero
-            // here and is accepted as "zero or empty".
+            // Any non-zero amount, including a fraction such as 0.5, is rejected here.
             errMsg.append("定期时[每期领取金额]必须为零或为空！\n");
           }
         } else if (Draw_mode.RATION.getCode().toString().equals(vo.getDraw_mode())) { // 定额
@@ -764,9 +764,8 @@ public class RamDrawUI extends BaseMasterDetailUI {
             errMsg.append("定额时[固定领取期数]必须为空！\n");
           }
           // 校验 (每期领取金额)
-          if (vo.getOnce_draw_sum() == null || vo.getOnce_draw_sum().shortValue() == 0) { // 每期领取金额
-            // shortValue truncates, so 0.5 counts as zero and is rejected just like an empty
-            // amount.
+          if (vo.getOnce_draw_sum() == null || vo.getOnce_draw_sum().compareTo(BigDecimal.ZERO) == 0) { // 每期领取金额
+            // Only an exact zero or an empty amount is rejected; 0.5 is accepted.
             errMsg.append("定额时[每期领取金额]不能为零或为空！\n");
           }
         } else if (Draw_mode.WITHOUT_DAY.getCode().toString().equals(vo.getDraw_mode())) { // 不定期
@@ -789,9 +788,8 @@ public class RamDrawUI extends BaseMasterDetailUI {
             errMsg.append("不定期时[固定领取期数]必须为空！\n");
           }
 
-          // As with RATION, the amount is tested after truncation to short, so values below 1 fail
-          // this check.
-          if (vo.getOnce_draw_sum() == null || vo.getOnce_draw_sum().shortValue() == 0) {
+          // As with RATION, only an exact zero or an empty amount fails this check.
+          if (vo.getOnce_draw_sum() == null || vo.getOnce_draw_sum().compareTo(BigDecimal.ZERO) == 0) {
             errMsg.append("不定期时[每期领取金额]不能为零或为空！\n");
           }
         }
@@ -865,7 +863,7 @@ public class RamDrawUI extends BaseMasterDetailUI {
     }
     // The bank name "其他" requires the free-text bank. setFieldState unlocks that field on the same
     // name.
-    if ("其他".equals(vo.getPk_bank().getName()) && (vo.getOther_account_bank() == null || "".equals(vo.getOther_account_bank()))) {
+    if (vo.getPk_bank() != null && "其他".equals(vo.getPk_bank().getName()) && (vo.getOther_account_bank() == null || "".equals(vo.getOther_account_bank()))) {
       errMsg.append("[开户银行]为其他时，[其他开户银行]不能为空！\n");
     }
 
