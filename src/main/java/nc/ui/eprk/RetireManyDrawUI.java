@@ -191,6 +191,7 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 						if(editrow==-1){
 							return;
 						}
+						index=editrow;
 						  drawmodeVO = (DrawModeVO)getBillForm().getChildBillTables()[0].getModel().getRow(editrow);
 						
 					}else{
@@ -306,7 +307,7 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 				if(!error.equals("")&&error!=null){
 					int indexOf = error.indexOf("退休、出国、期领改趸领申请");
 					if(indexOf>0){	
-						error.replace("退休分期领取","退休、出国、期领改趸领申请");	
+						error=error.replace("退休分期领取","退休、出国、期领改趸领申请");	
 					}
 					// When the message contains this text after position 0, it blocks only for
 					// ABROAD_DRAW. Any other non-empty message, including one that starts with
@@ -336,14 +337,14 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 		if (fieldName.equals("pk_org")) {
 			UIRefPane personRef = (UIRefPane) this.getBillForm().getFormComponent("pk_person");
 			if(this.getBillForm().getValue("pk_org")!=null){
-				personRef.getRefModel().addWherePart("pk_org = '"+this.getBillForm().getValue("pk_org")+"' and "+condState);
+				personRef.getRefModel().addWherePart("pk_org = '"+this.getBillForm().getValue("pk_org")+"'"+("".equals(condState)?"":" and "+condState));
 				UIRefPane offset_corp_noPane=(UIRefPane) this.getBillForm().getSubTableComponent(0, "offset_corp_no");
 				String sql = "select pk_org from  sm_org  o where o.pk_org in  (select CONNECT_BY_ROOT pk_org root_org  from sm_org so  where so.pk_org='"+this.getBillForm().getValue("pk_org")+"'"
 						+" connect by prior so.pk_org= so.parent_pk) and  o.pk_org!='0001' ";
 		 		offset_corp_noPane.getRefModel().addWherePart("pk_org in ("+sql+")");
 				
 			}else{
-				personRef.getRefModel().addWherePart("pk_org in (" + condtion + ") and "+condState);
+				personRef.getRefModel().addWherePart("pk_org in (" + condtion + ")"+("".equals(condState)?"":" and "+condState));
 				this.getBillForm().setValue("pk_person", null);
 			}
 			// fromvo starts with no org, so this check is skipped until a person has been loaded.
@@ -432,7 +433,7 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 		RetireManyDrawVO vo = (RetireManyDrawVO)this.getBillForm().getFormObject();
 		String give_ofy=vo.getDraw_type();
 		// A bank named "其他" requires the other-bank text.
-		if("其他".equals(vo.getPk_bank().getName())&&(vo.getOther_account_bank()==null||"".equals(vo.getOther_account_bank()))){
+		if(vo.getPk_bank()!=null&&"其他".equals(vo.getPk_bank().getName())&&(vo.getOther_account_bank()==null||"".equals(vo.getOther_account_bank()))){
 			errMsg.append("[开户银行]为其他时，[其他开户银行]不能为空！" + "\n");
 		}
 		
@@ -489,7 +490,7 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 			DrawModeVO dmv = (DrawModeVO)iterator.next();
 			StringBuffer sb=new StringBuffer();
 			if(null!=dmv.getCode()&&null!=dmv.getPk_accounttype()&&!dmv.getCode().contains("|")){
-				for (Iterator iterator2 = list.iterator(); iterator2.hasNext();) {
+				for (Iterator iterator2 = list1.iterator(); iterator2.hasNext();) {
 					AccounttypeRefVO accRefVO = (AccounttypeRefVO)iterator2.next();
 					AccounttypeRefVO accVO=dmv.getPk_accounttype();
 					if(accRefVO.getPk().equals(accVO.getPk())&&!accRefVO.getCode().equals(dmv.getCode())){
@@ -703,7 +704,7 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 				
 				// Mode code "0004" requires person status RETIR_DRAW; every other mode requires
 				// EFFECT or PLAN_KEEP.
-				if(dmv.getDraw_mode().equals("0004")){
+				if("0004".equals(dmv.getDraw_mode())){
 					if(!vo.getPk_person().getPerson_status().toString().equals(PersonStatus.RETIR_DRAW.getCode().toString())){
 						sb.append("[不定期补偿领取]的人员状态只能为[退休领取中]才可以做此业务"+"\n");
 					}
@@ -806,6 +807,8 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 		//银行账户的姓名是否与人员的姓名相同
 		if(!vo.getPk_person().getName().equals(vo.getAccount_name())){
 			warnMsg.append("[账户名称]与员工[姓名]不一致！");
+		}
+		if(warnMsg.length()>0){
 			int ret = this.show_YESNO_DLG(warnMsg.toString());
 			// Any answer other than 0 cancels the save.
 			if(ret != 0){
@@ -830,7 +833,9 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 					int i =0;
 					for (Iterator iterator2 = drawModevo.getChildAccountType().iterator(); iterator2.hasNext();) {
 						DrawModeAccountTypeVO drawModeAccountTypeVO=(DrawModeAccountTypeVO)iterator2.next();
-						drawModeAccountTypeVO.setPk_accounttype((AccounttypeRefVO)mapAccount.get(arr[0]));
+						if(i<arr.length){
+							drawModeAccountTypeVO.setPk_accounttype((AccounttypeRefVO)mapAccount.get(arr[i]));
+						}
 						drawModeAccountTypeVO.setPk_draw_mode(drawModevo);
 						i++;
 					}
