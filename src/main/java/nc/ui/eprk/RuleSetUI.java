@@ -213,7 +213,7 @@ public class RuleSetUI extends BaseManagerUI implements PropertyChangeListener{
 		Short sum_scope = (Short) getBillForm().getValue("param_sum_scope");
 		OrgRefVO pk_org = (OrgRefVO) getBillForm().getValue("pk_org");
 		Short if_sum = (Short) getBillForm().getValue("if_sum");
-		Short rule_level = (Short) getBillForm().getValue("rule_kind");
+		Short rule_level = (Short) getBillForm().getValue("rule_level");
 		
 		if (sum_scope != null && pk_org != null && if_sum !=null && rule_level!=null
 				&& Param_sum_scope.SPEC_LEVEL.getShort().equals(sum_scope)) {
@@ -457,7 +457,7 @@ public class RuleSetUI extends BaseManagerUI implements PropertyChangeListener{
 		private Rules sum_parameter_level = new Rules();
 
 		public ThisBillRuleSource(FieldDefSource fds) {
-			super.initByFieldSource(fds);
+			initByFieldSource(fds);
 			parameter_rules.add("if_sum", required());
 			rule_rules.add("rule_type", required());
 			sum_parameter.add("param_sum_scope", required());
