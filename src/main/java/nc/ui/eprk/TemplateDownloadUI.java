@@ -138,10 +138,13 @@ public class TemplateDownloadUI extends BaseManagerUI {
 				}
 			}
 			FileOutputStream fos = new FileOutputStream(fs);
-			fos.write(this.templateDownload.getTemplateByte(title, id,
-					businessType));
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(this.templateDownload.getTemplateByte(title, id,
+						businessType));
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			this.show_MSG_DLG("模板保存成功!");
 			this.getClientENV().setUserExportDir(fs.getParentFile());
 		} catch (Exception e) {
@@ -190,9 +193,12 @@ public class TemplateDownloadUI extends BaseManagerUI {
 		try {
 			File fs = new File(dest_path);
 			FileOutputStream fos = new FileOutputStream(fs);
-			fos.write(writeStr.toString().getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(writeStr.toString().getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			this.show_MSG_DLG("模板保存成功!");
 			this.getClientENV().setUserExportDir(fs.getParentFile());
 		} catch (Exception e) {
@@ -325,9 +331,12 @@ public class TemplateDownloadUI extends BaseManagerUI {
 						File f = (File) map.get("file");
 						byte[] bytes = (byte[]) (byte[]) map.get("bytes");
 						FileOutputStream fos = new FileOutputStream(f);
-						fos.write(bytes);
-						fos.flush();
-						fos.close();
+						try {
+							fos.write(bytes);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 					}
 				}
 				this.show_MSG_DLG("模板保存成功!");
