@@ -76,7 +76,7 @@ public class TransferAlterUI extends BaseMasterDetailUI {
 	public Object newChildFormObject(Object parent, int row) {
 		Transfer_Alter_bVO vo = new Transfer_Alter_bVO();
 		vo.setPk_transfer_alter((Transfer_AlterVO) parent);
-		return null;
+		return vo;
 	}
 
 	@Override
@@ -94,6 +94,7 @@ public class TransferAlterUI extends BaseMasterDetailUI {
 	 */
 	public void init() {
 		super.init();
+		setFieldNameMap();
 		// Subquery listing the sub-organisations under the client's organisation that have
 		// billstatus BACK. It is embedded as "pk_org in (...)" in the organisation and person
 		// reference filters.
@@ -346,6 +347,16 @@ public class TransferAlterUI extends BaseMasterDetailUI {
 			}
 		}
 
+		if (fieldName.equals("other_account_bank")) {
+			String alter_pre = fromvo != null && fromvo.getOther_account_bank() != null ? fromvo.getOther_account_bank() : null;
+			String alter_sub =  getBillForm().getValue("other_account_bank") != null ? (String)getBillForm().getValue("other_account_bank") : null;
+			if(alter_sub != null && !alter_sub.equals("")){
+				valueChange("other_account_bank", alter_pre, alter_sub);
+			}else{
+				valueChange("other_account_bank", alter_pre, null);
+			}
+		}
+
 	}
 
 	/**
@@ -409,10 +420,11 @@ public class TransferAlterUI extends BaseMasterDetailUI {
 	public void validate() throws BusinessException {
 		Transfer_AlterVO vo = (Transfer_AlterVO) getBillForm().getFormObject();
 		StringBuffer errMsg = new StringBuffer();
-		if ("其他".equals(vo.getPk_bank().getName()) && (vo.getOther_account_bank() == null|| "".equals(vo.getOther_account_bank()))) {
+		String bankName = vo.getPk_bank() != null ? vo.getPk_bank().getName() : null;
+		if ("其他".equals(bankName) && (vo.getOther_account_bank() == null|| "".equals(vo.getOther_account_bank()))) {
 			errMsg.append("[开户银行]为其他时，[其他开户银行]不能为空！\n");
 		}
-		if (!"其他".equals(vo.getPk_bank().getName()) && vo.getOther_account_bank() != null && !"".equals(vo.getOther_account_bank())) {
+		if (!"其他".equals(bankName) && vo.getOther_account_bank() != null && !"".equals(vo.getOther_account_bank())) {
 			errMsg.append("[开户银行]不为其他时，[其他开户银行]必须为空！\n");
 		}
 		if (errMsg != null && !"".equals(errMsg.toString())) {
