@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -175,7 +176,7 @@ public class UploadCfgFilePanel extends JPanel {
 			// The whole file is held in one array sized from its length, so its size must fit in
 			// an int.
 			byte[] by = new byte[(int)localfile.length()];
-			fi.read(by);
+			new DataInputStream(fi).readFully(by);
 			fi.close();
 			// Opening the stream truncates an existing target before the bytes are written.
 			FileOutputStream fo = new FileOutputStream(remotefile);
