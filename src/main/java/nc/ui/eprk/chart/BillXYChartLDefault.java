@@ -175,8 +175,8 @@ public class BillXYChartLDefault implements BillXYChartL   {
 				String seriesName = billDefSource != null ? billDefSource.getFieldDef(lineproperties[j]).getLabel() : fieldDefMap.get(lineproperties[j]).toString();
 				XYSeries series = (XYSeries) seriesMap.get(seriesName);
 				// A null y value leaves the point out instead of plotting zero.
-				if((Number)vo.get(lineproperties[j]) != null)			
-					series.add((Number) xvaluesMap.get(xvalue), (Number)vo.get(lineproperties[j]));
+				if((Number)vo.get(lineproperties[j]) != null && xvalue != null)			
+					series.add((Number) xvaluesMap.get(getValueDiscription(vo, xproperty, xvalue)), (Number)vo.get(lineproperties[j]));
 			}
 		}
 		
@@ -194,13 +194,13 @@ public class BillXYChartLDefault implements BillXYChartL   {
 	 * @param jfreechart
 	 */
 	public void configXYChart(JFreeChart jfreechart){
-		// Shapes are switched on here whatever baseShapesVisible was. Tooltips are replaced with
+		// Shapes follow baseShapesVisible. Tooltips are replaced with
 		// ones that map x back to its label.
 		XYPlot xyplot = (XYPlot) jfreechart.getPlot();
 	
 		XYLineAndShapeRenderer xylineandshaperenderer = null;
 		xylineandshaperenderer = (XYLineAndShapeRenderer) xyplot.getRenderer();
-		xylineandshaperenderer.setBaseShapesVisible(true);
+		xylineandshaperenderer.setBaseShapesVisible(baseShapesVisible);
 		xylineandshaperenderer.setDrawOutlines(true);
 		xylineandshaperenderer.setSeriesStroke(0, new BasicStroke(1.0F));
 		xylineandshaperenderer.setBaseOutlineStroke(new BasicStroke(2.0F));
@@ -264,7 +264,7 @@ public class BillXYChartLDefault implements BillXYChartL   {
 		xAxis.setAutoRangeIncludesZero(false);
 		xAxis.setVerticalTickLabels(true);
 		NumberAxis yAxis = new NumberAxis(valueAxisLabel);
-		// baseShapesVisible is read only here, when the renderer is created.
+		// baseShapesVisible is read here, when the renderer is created, and in configXYChart.
 		XYItemRenderer renderer = new XYLineAndShapeRenderer(true, baseShapesVisible);
 		XYPlot plot = new XYPlot(dataset, xAxis, yAxis, renderer);
 		
@@ -498,8 +498,8 @@ public class BillXYChartLDefault implements BillXYChartL   {
 			for (int j = 0; j < lineproperties.length; j++) {
 				String seriesName = billDefSource != null ? billDefSource.getFieldDef(lineproperties[j]).getLabel() : fieldDefMap.get(lineproperties[j]).toString();
 				XYSeries series = (XYSeries) seriesMap.get(seriesName);
-				if((Number)vo.get(lineproperties[j]) != null)			
-					series.add((Number) xvaluesMap.get(xvalue), (Number)vo.get(lineproperties[j]));				
+				if((Number)vo.get(lineproperties[j]) != null && xvalue != null)			
+					series.add((Number) xvaluesMap.get(getValueDiscription(vo, xproperty, xvalue)), (Number)vo.get(lineproperties[j]));				
 			}
 		}
 
