@@ -32,6 +32,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -164,7 +165,7 @@ public class BusinessSumSubmitDialog extends UIDialog implements ActionListener 
             }
         }
         
-        Business_sumVO sumvo = selectVO;
+        Business_sumVO sumvo = selectVO != null ? selectVO : new Business_sumVO();
         // A summary that already has a processor keeps its saved processor details and locks those
         // fields. Otherwise the fields stay editable and are prefilled from the logged-in user.
         if(sumvo.getProcessor()!=null &&!"".equals(sumvo.getProcessor())){
@@ -350,7 +351,15 @@ public class BusinessSumSubmitDialog extends UIDialog implements ActionListener 
             XStream xs = BillDefXStreamFactory.getBillDefXStream();
             String billDefName = "BusinessSumSubmitDialog";
             InputStream stream = ConfigFactory.getInputStream("billdef/" + billDefName + ".xml");
-            billDef = (BillDef) xs.fromXML(new InputStreamReader(stream));
+            InputStreamReader reader = new InputStreamReader(stream);
+            try {
+                billDef = (BillDef) xs.fromXML(reader);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
             for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
                 billDef.getFieldDefSources()[i].setFieldDefToMap();
             }
