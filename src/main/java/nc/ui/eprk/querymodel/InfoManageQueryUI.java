@@ -50,8 +50,8 @@ public class InfoManageQueryUI extends QueryModelUI {
 				if (evt.isConsumed()) {
 					return;
 				}
-				// Any click count of two or more opens the detail.
-				if (evt.getClickCount() >= 2) {
+				// A click count of exactly two opens the detail.
+				if (evt.getClickCount() == 2) {
 					onLink();
 				}
 			}
@@ -63,6 +63,9 @@ public class InfoManageQueryUI extends QueryModelUI {
 		QueryNormalTableModel model = (QueryNormalTableModel) btable.getTable()
 				.getModel();
 		// The selected view row is mapped through the model before indexing the bound result list.
+		if (btable.getTable().getSelectedRow() < 0) {
+			return;
+		}
 		int index = model.getRealIndex(btable.getTable().getSelectedRow());
 		if (btable != null && btable.getBindResultList() != null) {
 			Map rowdata = (Map) btable.getBindResultList().get(index);
