@@ -54,7 +54,11 @@ public class InfoProcessQueryUI extends QueryModelUI {
 		QueryNormalTableModel model = (QueryNormalTableModel) btable.getTable()
 				.getModel();
 		// The selected view row is mapped through the model before indexing the bound result list.
-		int index = model.getRealIndex(btable.getTable().getSelectedRow());
+		int selectedRow = btable.getTable().getSelectedRow();
+		if (selectedRow < 0) {
+			return;
+		}
+		int index = model.getRealIndex(selectedRow);
 		if (btable != null && btable.getBindResultList() != null) {
 			Map rowdata = (Map) btable.getBindResultList().get(index);
 			// 业务主键
