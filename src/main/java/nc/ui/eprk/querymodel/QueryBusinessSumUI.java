@@ -59,7 +59,9 @@ public class QueryBusinessSumUI extends QueryModelUI {
 		String pk_group = ((UIRefPane) param_panel.findDependCom("pk_org")).getRefPK();
 		// For the key ZZZZ, the info-org ref covers the sub-orgs of every org linked to the user;
 		// otherwise it covers only the sub-orgs of the selected group.
-		if(!pk_group.trim().equals("ZZZZ")){
+		if(pk_group == null){
+			infoorgRef.getRefModel().addWherePart(" 1=2 ");
+		}else if(!pk_group.trim().equals("ZZZZ")){
 			infoorgRef.getRefModel().addWherePart(
 				" (pk_org in (select sub.pk_org from eprk_v_suborg sub where sub.root_org = '" +
 				quoteLiteral(pk_group)+"')) ", true);
@@ -103,7 +105,7 @@ public class QueryBusinessSumUI extends QueryModelUI {
 		btable.getTable().addMouseListener(new MouseAdapter(){
 			public void mouseClicked(MouseEvent evt) {
 				// Only unconsumed double clicks open the dialog.
-				if ((evt.isConsumed()) || (evt.getClickCount() < 2))
+				if ((evt.isConsumed()) || (evt.getClickCount() != 2))
 					return;
 				onLink();
 			} 
@@ -114,6 +116,8 @@ public class QueryBusinessSumUI extends QueryModelUI {
 	{
 		QueryNormalTableModel model = (QueryNormalTableModel)btable.getTable().getModel();//获得表体数据模型
 		// The visible row is mapped through the model before indexing the bound result list.
+		if (btable.getTable().getSelectedRow() < 0)
+			return;
 		int index = model.getRealIndex(btable.getTable().getSelectedRow());
 		Map rowdata = (Map)btable.getBindResultList().get(index);
 		final String pk_business_sum = (String)rowdata.get("pk_business_sum");
