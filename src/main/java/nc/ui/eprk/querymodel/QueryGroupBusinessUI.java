@@ -39,7 +39,9 @@ public class QueryGroupBusinessUI extends QueryModelUI{
 		String pk_group = ((UIRefPane) param_panel.findDependCom("pk_org")).getRefPK();
 		// For the key ZZZZ, the range covers the sub-orgs of every org linked to the user;
 		// otherwise it covers only the selected group's sub-orgs.
-		if(!pk_group.trim().equals("ZZZZ")){
+		if(pk_group == null){
+			infoorgRef.getRefModel().addWherePart(" 1=2 ");
+		}else if(!pk_group.trim().equals("ZZZZ")){
 			infoorgRef.getRefModel().addWherePart(
 				" (pk_org in (select sub.pk_org from eprk_v_suborg sub where sub.root_org = '" +
 				quoteLiteral(pk_group)+"')) ", true);
