@@ -48,7 +48,7 @@ public class QueryInfoProcessUI extends QueryModelUI {
 		
 		UIRefPane infoorgRef = (UIRefPane) param_panel.findDependCom("pk_info_org");
 		String pk_group = ((UIRefPane) param_panel.findDependCom("pk_org")).getRefPK();
-		if (!pk_group.trim().equals("ZZZZ")) {
+		if (pk_group != null && !pk_group.trim().equals("ZZZZ")) {
 			infoorgRef.getRefModel().addWherePart(" (pk_org in (select sub.pk_org from eprk_v_suborg sub where sub.root_org = '" + pk_group + "')) ", true);
 		}
 		else {
@@ -98,6 +98,8 @@ public class QueryInfoProcessUI extends QueryModelUI {
 	public void onLink() {
 		// 取得选中行
 		QueryNormalTableModel model = (QueryNormalTableModel) btable.getTable().getModel();
+		if (btable.getTable().getSelectedRow() < 0)
+			return;
 		int index = model.getRealIndex(btable.getTable().getSelectedRow());
 		if(btable == null || btable.getBindResultList() == null)
 			return;
