@@ -34,7 +34,9 @@ public class QueryPersonUI extends QueryModelUI {
 
 		UIRefPane infoorgRef = (UIRefPane) param_panel.findDependCom("pk_info_org");
 		String pk_group = ((UIRefPane) param_panel.findDependCom("pk_org")).getRefPK();
-		if (!pk_group.trim().equals("ZZZZ")) {
+		if (pk_group == null) {
+			infoorgRef.getRefModel().addWherePart(" 1=2 ");
+		} else if (!pk_group.trim().equals("ZZZZ")) {
 			infoorgRef.getRefModel().addWherePart(" (pk_org in (select sub.pk_org from eprk_v_suborg sub where sub.root_org = '"
 					+ pk_group + "')) ", true);
 		} else {
