@@ -75,7 +75,7 @@ public class AccounttypeRef extends BaseRefModel {
 	}
 
 	private void init() {
-		setHiddenFieldCode(new String[] { "pk_accounttype", "equity_subject" });
+		setHiddenFieldCode(new String[] { "pk_accounttype", "equity_subject", "pk_org", "pk_plan" });
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class AccounttypeRef extends BaseRefModel {
 		OrgRefVO org = new OrgRefVO();
 		org.setPk((String) getValue("pk_org"));
 		org.setCode((String) getValue("org_code"));
-		org.setName((String) getValue("short_name"));
+		org.setName((String) getValue("org_name"));
 		vo.setPk_org(org);
 
 		// Plan code and name are read through the plan_code and plan_name aliases from
