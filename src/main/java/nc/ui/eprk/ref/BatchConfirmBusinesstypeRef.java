@@ -42,11 +42,11 @@ public class BatchConfirmBusinesstypeRef extends BaseRefModel {
 	@Override
 	public String getTableName() {
 		// Corporation is dropped. The union adds a fixed row with pk '00000ZHIFU' and code 99,
-		// whose pk_orgs is the current group_org itself. That lets the row pass the like filter in
+		// whose pk_orgs is the current group_org in brackets. That lets the row pass the like filter in
 		// getWherePart.
 		return " (select t.pk_businesstype,t.code,t.business_name,t.pk_orgs from eprk_businesstype t " +
 				"where t.pk_businesstype <> 'Corporation' " +
-				"  union all  select '00000ZHIFU','99','续期领取','"+getClientENV().getValue("group_org")+"' from dual )";
+				"  union all  select '00000ZHIFU','99','续期领取','["+getClientENV().getValue("group_org")+"]' from dual )";
 	}
 
 	@Override
