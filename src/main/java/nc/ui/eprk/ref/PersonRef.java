@@ -37,6 +37,7 @@ public class PersonRef extends BaseRefModel {
 		// though they are not shown.
 		setHiddenFieldCode(new String [] {getPkFieldCode(),
 				"pk_identity_type",
+				"identity_code",
 				"identity_no",
 				"identity_name",
 				"identity_no",
