@@ -56,7 +56,7 @@ public class PlanRef extends BaseRefModel {
 	 * the getter. serial_no is hidden as well.
 	 */
 	public String[] getHiddenFieldCode(){
-		return new String[]{"serial_no","pk_plan"};
+		return new String[]{"serial_no","pk_plan","pk_org"};
 	}
 	/**
 	 * Code and name come from the ref code and name fields. Returns null when nothing is selected.
