@@ -59,7 +59,7 @@ public class Workflow_executeRef extends BaseRefModel{
 			vo.setCode((String)this.getValue("operate_name"));
 			vo.setName((String)this.getValue("org_name"));
 			TradeOperateRefVO traderefvo = new TradeOperateRefVO();
-			traderefvo.setPk(this.getPkValue());
+			traderefvo.setPk((String)this.getValue("pk_trade_operate"));
 			traderefvo.setCode((String)this.getValue("operate_code"));
 			traderefvo.setName((String)this.getValue("operate_name"));
 			vo.setPk_trade_operate(traderefvo);
