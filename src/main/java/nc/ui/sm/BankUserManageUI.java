@@ -414,6 +414,10 @@ public class BankUserManageUI extends ToftPanel implements
 			m_hashUsers = new Hashtable();
 			m_hashUsersCodeId = new Hashtable();
 			m_vecCorps = new Vector();
+			OrgVO[] allCorps = getCorpsDisabled(null);
+			for (int i = 0; i < allCorps.length; i++) {
+				m_vecCorps.add(allCorps[i]);
+			}
 			
 			String cur_pk_org=MAINBANKORG;
 
@@ -2102,6 +2106,7 @@ public class BankUserManageUI extends ToftPanel implements
 		        }
 		       else{
 		         errBuffer.append("[密码]只能为a-z,A-Z,0-9\r\n");
+		         break;
 		       }
 		      }
 
@@ -2130,6 +2135,7 @@ public class BankUserManageUI extends ToftPanel implements
 		}
 
 		UserVO user = (UserVO) tnSelected.getVO();
+		String oldUserCode = user.getUser_code();
 		user.setPk_user(tnSelected.getOID());
 		
 		
@@ -2259,17 +2265,17 @@ public class BankUserManageUI extends ToftPanel implements
 		ClientENV.getInstance().setCurBillType("UserManage");
 		UserVO returnUser = this.user.updateUser(user);
 		
-		if(!((UserVO) tnSelected.getVO()).getUser_name().equals(user.getUser_name())){
+		if(!user.getUser_code().equals(oldUserCode)){
 			//删除旧的用户编码,添加新的用户编码
-			m_hashUsersCodeId.remove(((UserVO) tnSelected.getVO()).getUser_code());
+			m_hashUsersCodeId.remove(oldUserCode);
 			m_hashUsersCodeId.put(user.getUser_code(),user.getPk_user());
 		}
 		
 		resetUser(user);
 		updateTreeNode(tnSelected, user.getPk_user(), returnUser, 4);
 		
-		UserVO[] userVOs = (UserVO[]) m_bankorg_users.get(returnUser.getPk_org());
-		for(int i=0;i<userVOs.length;i++){
+		UserVO[] userVOs = (UserVO[]) m_bankorg_users.get(getTreeCurrBankOrg().getPk_bank_org());
+		for(int i=0;userVOs!=null&&i<userVOs.length;i++){
 			if(userVOs[i].getPk_user().equals(returnUser.getPk_user())){
 				userVOs[i]=returnUser;
 				}
@@ -2540,12 +2546,13 @@ public class BankUserManageUI extends ToftPanel implements
 
 			addToTree(user, null, USER_ROOT);
 
-			UserVO[] userVOs = (UserVO[]) m_bankorg_users.get(user.getPk_org());
+			UserVO[] userVOs = (UserVO[]) m_bankorg_users.get(bankOrgvo.getPk_bank_org());
+			if (userVOs == null) userVOs = new UserVO[0];
 			UserVO[] newuserVOs = new UserVO[userVOs.length+1];
 			System.arraycopy(userVOs, 0, newuserVOs, 0, userVOs.length);
 			newuserVOs[userVOs.length] = user;
 			
-			m_bankorg_users.put(user.getPk_org(), newuserVOs);
+			m_bankorg_users.put(bankOrgvo.getPk_bank_org(), newuserVOs);
 			addUsersArry(user);
 			m_nStatus = BROWSE_STATUS;
 			//添加用户权限
@@ -2634,7 +2641,7 @@ public class BankUserManageUI extends ToftPanel implements
 
 		if(e instanceof WorkDayException || e instanceof UserException || 
 			e1 instanceof WorkDayException || e1 instanceof UserException ||
-			e2 instanceof UserException || e2 instanceof UserException){
+			e2 instanceof WorkDayException || e2 instanceof UserException){
 			show_MSG_DLG((e.getCause()!=null?e.getCause().getMessage():e.getMessage()));
 			e.printStackTrace();
 			if(DeskTop.desktop != null)
@@ -2996,11 +3003,12 @@ public class BankUserManageUI extends ToftPanel implements
 					//删除用户
 					user.deleteUser(userVO.getPk_user());
 					m_hashUsersCodeId.remove(((UserVO) m_tnSelected.getVO()).getUser_code());
+					String orgKey = getTreeCurrBankOrg().getPk_bank_org();
 					UserVO[] temp = removeUserFromArray((UserVO)m_tnSelected.getVO());
 					deleTreeNode(m_tnSelected, USER_NODE);
 					
 					//从所在机构的用户数组中去掉当前用户
-					UserVO[] userVOs = (UserVO[]) m_bankorg_users.get(userVO.getPk_org());
+					UserVO[] userVOs = (UserVO[]) m_bankorg_users.get(orgKey);
 					UserVO[] newuserVOs = new UserVO[userVOs.length-1];
 					int j=0;
 					for(int i=0;i<userVOs.length;i++){
@@ -3010,7 +3018,7 @@ public class BankUserManageUI extends ToftPanel implements
 					}
 					//更新总的用户数组信息
 					
-					m_bankorg_users.put(userVO.getPk_org(), newuserVOs);
+					m_bankorg_users.put(orgKey, newuserVOs);
 
 					show_MSG_DLG("删除用户完成");
 				}else{
@@ -3530,6 +3538,10 @@ public class BankUserManageUI extends ToftPanel implements
 				connEtoC1(e);
 			else if (e.getSource() == BankUserManageUI.this.getBtnCancel())
 				connEtoC2(e);
+			else if (e.getSource() == BankUserManageUI.this.getbtnMultiUserRela())
+				btnMultiUserRela_ActionPerformed(e);
+			else if (e.getSource() == BankUserManageUI.this.getbtnMultiUserCancel())
+				btnMultiUserCancel_ActionPerformed(e);
 		}
 	};
 
@@ -3648,6 +3660,8 @@ public class BankUserManageUI extends ToftPanel implements
 				for (int j = 0; j < selRowsCount; j++) {
 					String unitName = (String) getUITablePaneCorps().getTable()
 							.getModel().getValueAt(selRows[j], 1);
+					String pkOrg = (String) getUITablePaneCorps().getTable()
+							.getModel().getValueAt(selRows[j], 0);
 					if (!searchCorp(corps, unitName.trim())) {
 						UserOrgRelaVO userOrgRelaVO = new UserOrgRelaVO();
 						UserRefVO userrefvo=new UserRefVO();
@@ -3655,6 +3669,7 @@ public class BankUserManageUI extends ToftPanel implements
 						userrefvo.setCode(currVO.getUser_code());
 						userrefvo.setName(currVO.getUser_name());
 						userOrgRelaVO.setPk_user(userrefvo);
+						userOrgRelaVO.setPk_org(pkOrg);
 						boolean add = true;
 						// 已有数据权限的用户不再添加
 						if (user
@@ -3665,6 +3680,7 @@ public class BankUserManageUI extends ToftPanel implements
 						if (add) {
 							UserOrgRelaVO ucVO = new UserOrgRelaVO();
 							ucVO.setPk_user(userrefvo);
+							ucVO.setPk_org(pkOrg);
 							addUserAndCorpVOs.add(ucVO);
 						}
 					}
