@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
@@ -112,6 +113,7 @@ public class BaseRemindPanel extends MyTaskPanelGroup {
 		this.type = type;
 		// This builds listMode, which setMessages and the click handler rely on.
 		remindJList.setModel(getRemindListModel());
+		remindJList.setCellRenderer(new MyListCellRenderer());
 		remindJList.setFixedCellWidth(20);
 		jScrollPane = new JScrollPane();
 		jScrollPane.setOpaque(false);
@@ -203,6 +205,26 @@ public class BaseRemindPanel extends MyTaskPanelGroup {
 					public boolean hasFocus() {
 						return hasFocusa(list, index);
 					}
+
+					@Override
+					protected void paintComponent(Graphics g) {
+						super.paintComponent(g);
+						if (list.isSelectedIndex(index)) {
+							Graphics2D g2 = (Graphics2D) g.create();
+							BasicGraphicsUtils.drawDashedRect(g2,
+									UIManager.getInt("ButtonUI.dashedRectGapX"), UIManager
+											.getInt("ButtonUI.dashedRectGapY"), getWidth()
+											- UIManager
+													.getInt("ButtonUI.dashedRectGapWidth"),
+									getHeight()
+											- UIManager
+													.getInt("ButtonUI.dashedRectGapHeight")
+									);
+							g2.setComposite(AlphaComposite
+									.getInstance(AlphaComposite.SRC_OVER, 0.5f));
+							g2.dispose();
+						}
+					}
 				};
 				jLinedList.put(new Integer(index), linkButton);
 			}
@@ -221,22 +243,10 @@ public class BaseRemindPanel extends MyTaskPanelGroup {
 			if (new Integer(index).equals(index44)
 					&& !Boolean.TRUE.equals(list.getClientProperty("exited")))
 				jLbn.getModel().setRollover(true);
-			else
+			else {
+				jLbn.getModel().setRollover(false);
 				jLbn.setForeground(UIManager
 						.getColor("TaskPaneGroup.titleForeground"));
-			if (isSelected) {
-				BasicGraphicsUtils.drawDashedRect(list.getGraphics(),
-						UIManager.getInt("ButtonUI.dashedRectGapX"), UIManager
-								.getInt("ButtonUI.dashedRectGapY"), jLbn
-								.getWidth()
-								- UIManager
-										.getInt("ButtonUI.dashedRectGapWidth"),
-						jLbn.getHeight()
-								- UIManager
-										.getInt("ButtonUI.dashedRectGapHeight")
-						);
-				((Graphics2D) list.getGraphics()).setComposite(AlphaComposite
-						.getInstance(AlphaComposite.SRC_OVER, 0.5f));
 			}
 			if (value instanceof Icon) {
 				jLbn.setIcon((Icon) value);
