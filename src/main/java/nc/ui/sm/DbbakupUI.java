@@ -115,7 +115,7 @@ public class DbbakupUI extends ToftPanel{
 					if(table.getSelectedRow()!=-1){
 						editpane.setText("是否确定删除");
 						
-						if (JOptionPane.showConfirmDialog(this, jspane, "提示",JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+						if (JOptionPane.showConfirmDialog(this, jspane, "提示",JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 							return;
 						path = (String) tm.getValueAt(table.getSelectedRow(), 0);
 						// False is reported as the file already being gone. The table is not
@@ -263,9 +263,9 @@ public class DbbakupUI extends ToftPanel{
 			show_MSG_DLG(e2 != null ? e2.getMessage() : e1.getMessage());
 		} else if (e3 instanceof BusinessException
 				|| e4 instanceof BusinessException) {
-			show_MSG_DLG(e4 != null ? e4.getMessage() : e3.getMessage());
+			show_MSG_DLG(e4 instanceof BusinessException ? e4.getMessage() : e3.getMessage());
 		} else {
-			throw new RuntimeException(e.getCause());
+			throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
 		}
 	}
 
