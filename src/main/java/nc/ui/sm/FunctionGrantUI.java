@@ -835,7 +835,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 		String code = null;
 		if (m_selUserOrGroupVO instanceof GroupVO) {
 			key = ((GroupVO) m_selUserOrGroupVO).getPrimaryKey();
-			code = ((GroupVO) m_selUserOrGroupVO).getGroup_code();
+			code = ((GroupVO) m_selUserOrGroupVO).getGroup_name();
 			showGroupPower(code, key);
 		} else if (m_selUserOrGroupVO instanceof UserVO) {
 			key = ((UserVO) m_selUserOrGroupVO).getPrimaryKey();
@@ -860,7 +860,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 			String code = null;
 			if (m_selUserOrGroupVO instanceof GroupVO) {
 				key = ((GroupVO) m_selUserOrGroupVO).getPrimaryKey();
-				code = ((GroupVO) m_selUserOrGroupVO).getGroup_code();
+				code = ((GroupVO) m_selUserOrGroupVO).getGroup_name();
 				showGroupPower(code, key);
 			} else if (m_selUserOrGroupVO instanceof UserVO) {
 				key = ((UserVO) m_selUserOrGroupVO).getPrimaryKey();
@@ -965,8 +965,8 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 				loadTreeDest((String) ((GroupVO) (tn.getVO()))
 						.get("group_name"));
 			} else if (tn.getVO() instanceof UserVO) {
-				loadTreeDest((String) ((UserVO) (tn.getVO()))
-						.get("user_name"));
+				loadTreeDest(((UserVO) (tn.getVO()))
+						.getUser_code());
 			}
 
 
@@ -1553,6 +1553,10 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 
 		loadTreeSource();
 
+		TreePath path = getTreeGroupUser().getSelectionPath();
+		if (path != null && path.getPathCount() > 2)
+			showPower(path);
+
 		getBnAddOne().setEnabled(false);
 		getBnAddAll().setEnabled(false);
 		getBnDelOne().setEnabled(false);
@@ -1873,6 +1877,8 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 	public void onSave() {
 		try {
 			doSave();
+			if (ischange)
+				return;
 
 			setButtonEnabled(m_boSave, false);
 
