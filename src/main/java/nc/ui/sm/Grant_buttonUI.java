@@ -202,6 +202,7 @@ public class Grant_buttonUI extends ToftPanel implements ActionListener, TreeSel
 		} catch (Exception ex) {
 			System.out.println("初始化有误: ");
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 	}
@@ -782,7 +783,7 @@ public class Grant_buttonUI extends ToftPanel implements ActionListener, TreeSel
 
 		loadTreeDest("0001");
 		ischange = true;
-		if (findNode(m_selectedNode, root)) {
+		if (findNode(m_selectedNode, (FunRegNode) m_treeDest.getModel().getRoot())) {
 			m_treeDest.setSelectionPath(m_selectedPath);
 			m_treeDest.expandPath(m_selectedPath);
 		}
