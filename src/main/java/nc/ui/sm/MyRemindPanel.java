@@ -335,8 +335,8 @@ public class MyRemindPanel extends MyTaskPanelGroup {
 
 	/**
 	 * Replaces all shown groups. The given list is sorted in place by partiList, so the caller's
-	 * order changes. Each panel list shows at most 5 reminders of its group, and the full group
-	 * stays in remindMap for the "more" dialog.
+	 * order changes. Each panel list shows at most 5 reminders of its group, and all reminders of
+	 * its category stay in remindMap for the "more" dialog.
 	 */
 	public void setMessages(List list) {
 		remindJLists.clear();
@@ -348,9 +348,14 @@ public class MyRemindPanel extends MyTaskPanelGroup {
 
 		for (int i = 0; i < partiList.length; i++) {
 			// Groups are never empty, so element 0 always exists. A category that appears in two
-			// groups keeps only the later group in remindMap.
+			// groups keeps the reminders of both groups in remindMap.
 			String category = (String) ((Map) partiList[i].get(0)).get("category");
-			remindMap.put(category, partiList[i]);
+			List categoryList = (List) remindMap.get(category);
+			if (categoryList == null) {
+				remindMap.put(category, new ArrayList(partiList[i]));
+			} else {
+				categoryList.addAll(partiList[i]);
+			}
 		}
 
 		for (int i = 0; i < partiList.length; i++) {
