@@ -327,7 +327,7 @@ public class OrgPanelUI extends BaseTreeUI {
 	protected void createTree(DefaultMutableTreeNode parentNode, List list) {
 		OrgVO[] orgs = null;
 		UserRefVO uservo = this.getClientENV().getCurUser();
-		if(uservo.getUser_role().equals(User_role.BANK_MASTER.getShort())&&
+		if(User_role.BANK_MASTER.getShort().equals(uservo.getUser_role())&&
 				"0001".equals(this.getClientENV().getCurOrg().getPk())){//银行管理员
 			orgs = org.querySubOrgs(uservo.getPk_bank_org().getPk());//查下级银行机构和下级行
 		}
