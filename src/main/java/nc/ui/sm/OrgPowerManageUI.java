@@ -976,6 +976,9 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
 
         try {
             doSave();
+            if (ischange) {
+                return;
+            }
 
             setButtonEnabled(m_boSave, false);
             setButtonEnabled(m_boCancel, false);
