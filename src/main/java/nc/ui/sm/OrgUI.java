@@ -40,8 +40,8 @@ public class OrgUI extends BaseManagerUI {
 		{
 			throw new BusinessException("机构编号中不能包含空格!");
 		}
-		// An org cannot be its own parent. parent_pk must be non-null once pk_org is set.
-		if(vo.getPk_org()!=null && vo.getPk_org().equals(vo.getParent_pk().getPk())){
+		// An org cannot be its own parent. parent_pk may be null for a top-level org.
+		if(vo.getPk_org()!=null && vo.getParent_pk()!=null && vo.getPk_org().equals(vo.getParent_pk().getPk())){
 			throw new BusinessException("上级机构不能为所操作的机构!");
 		}
 	}
