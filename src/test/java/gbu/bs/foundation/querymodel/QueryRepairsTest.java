@@ -152,6 +152,14 @@ public class QueryRepairsTest {
 	}
 
 	@Test
+	public void innerMovesOfAnOrgWithoutAPlan() throws Exception {
+		Object[] values = { "pk_org", "0001" };
+		assertEquals(0, rows("corpinnermove", "corpinnermove", values).size());
+		assertEquals(0, rows("corpinnermove", "corpinnermovein", values).size());
+		assertEquals(0, rows("corpinnermove", "corpinnermoveout", values).size());
+	}
+
+	@Test
 	public void conditionsTheRepairsRefuse() throws Exception {
 		refused("groupbusiness", "groupbusiness", new Object[] { "pk_org", G1, "start_date", "202402", "end_date", "202401" }, "[业务起始期]不能大于[业务截止期]！");
 		refused("groupbusiness", "groupbusiness", new Object[] { "pk_org", G1, "start_date", "202413" }, "[业务起始期]填写错误！");
