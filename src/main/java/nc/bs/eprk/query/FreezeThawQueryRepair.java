@@ -61,7 +61,7 @@ public class FreezeThawQueryRepair extends BaseBusinessBO implements ParamRepair
 			sql = sql.replace("#yearmonth#", "	1 = 1 ");
 		}
 		if(info_status != null && !("".equals(info_status))) {
-			sql = sql.replace("#info_status#", "	eim.info_status = "+info_status);
+			sql = sql.replace("#info_status#", "	eim.info_status = '"+info_status.replace("'", "''")+"'");
 		} else {
 			sql = sql.replace("#info_status#", "	1 = 1 ");
 		}
