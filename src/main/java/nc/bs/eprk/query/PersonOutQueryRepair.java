@@ -67,7 +67,7 @@ public class PersonOutQueryRepair extends BaseBusinessBO implements ParamRepair 
 		}
 		
 		if (info_status != null && !"".equals(info_status)) {
-			sql = sql.replace("#info_status#", "\teim.info_status = " + info_status);
+			sql = sql.replace("#info_status#", "\teim.info_status = '" + info_status.replace("'", "''") + "'");
 		} else {
 			sql = sql.replace("#info_status#", "\t1 = 1 ");
 		}
