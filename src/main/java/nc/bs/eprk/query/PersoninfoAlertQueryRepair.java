@@ -71,7 +71,7 @@ public class PersoninfoAlertQueryRepair extends BaseBusinessBO implements ParamR
 		  if((info_status == null) || ("".equals(info_status)))
 			  sql = sql.replace("#info_status#","	1 = 1 ");
 		  else
-			  sql = sql.replace("#info_status#","	eim.info_status = "+info_status);	
+			  sql = sql.replace("#info_status#","	eim.info_status = '"+info_status.replace("'", "''")+"'");	
 		  
 		
 		
