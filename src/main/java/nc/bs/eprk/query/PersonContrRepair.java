@@ -6,6 +6,7 @@ import gbu.bs.foundation.util.SessionContext;
 import gbu.vo.foundation.BusinessException;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -41,8 +42,12 @@ public class PersonContrRepair extends BaseBusinessBO implements ParamRepair {
 		if (operate_date != null && !"".equals(operate_date)) {
 			operate_date = operate_date.replace("'", "").trim();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+			sdf.setLenient(false);
 			try {
-				sdf.parse(operate_date + "01");
+				ParsePosition pos = new ParsePosition(0);
+				if ((sdf.parse(operate_date + "01", pos) == null) || (pos.getIndex() != operate_date.length() + 2)) {
+					throw new ParseException(operate_date, pos.getErrorIndex());
+				}
 			} catch (ParseException e) {
 				throw new BusinessException("请填写正确的所属年月如：201009");
 			}
