@@ -167,6 +167,7 @@ public class QueryRepairsTest {
 		refused("psnorg", "psnorg", new Object[] {}, "请选择转移类型！");
 		refused("orgbusiness", "orgbusiness", new Object[] { "pk_corporation", "none", "start_date", "199901", "end_date", "199902" }, "通过开始缴费年月没有找到合适的数据！");
 		refused("personcontr", "personcontr", new Object[] { "pk_org", G1, "operate_date", "2024ab" }, "请填写正确的所属年月如：201009");
+		refused("personplan", "personplan", new Object[] { "pk_org", G1, "operate_date", "202413" }, "请填写正确的所属年月如：201009");
 	}
 
 	static void refused(String format, String queryId, Object[] values, String message) throws Exception {
