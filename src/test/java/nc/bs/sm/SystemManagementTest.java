@@ -438,4 +438,17 @@ public class SystemManagementTest {
 		assertTrue(codes(new LoginBO().loadFuncRegisterVOs()).contains("00015010ConfirmPaymentNotifi"));
 		as("0001AA00000000000001", "0001", true);
 	}
+
+	/** An org added with its user (OrgBO.createOrg) has a 12-digit key; a later new org still gets the next 4-character key. */
+	@Test
+	public void newOrgAfterATwelveDigitKey() {
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		jdbc.update("insert into sm_org (pk_org, org_code, org_name, parent_pk, one_level_org, org_level, billstatus) values (?, ?, ?, ?, ?, ?, ?)",
+				new Object[] { "100000000000", "K12", "twelve", "0001", "100000000000", 1, 5 });
+		try {
+			assertEquals(4, newGroupOrg("SMG12").getPk_org().length());
+		} finally {
+			jdbc.update("delete from sm_org where pk_org = ?", new Object[] { "100000000000" });
+		}
+	}
 }
