@@ -152,11 +152,13 @@ public class QueryRepairsTest {
 	}
 
 	@Test
-	public void innerMovesOfAnOrgWithoutAPlan() throws Exception {
+	public void reportsOfAnOrgWithoutAPlan() throws Exception {
 		Object[] values = { "pk_org", "0001" };
 		assertEquals(0, rows("corpinnermove", "corpinnermove", values).size());
 		assertEquals(0, rows("corpinnermove", "corpinnermovein", values).size());
 		assertEquals(0, rows("corpinnermove", "corpinnermoveout", values).size());
+		// the payment period then starts on the first of the work month
+		assertEquals(1, rows("planstat_draw", "plan_payment_once", values).size());
 	}
 
 	@Test
