@@ -182,6 +182,15 @@ public class SystemManagementTest {
 		assertTrue(tx(() -> new PowerBO().saveSelUserPower(org.getPk_org(), user.getPk_user(), new UserPowerVO[] { up }, null)));
 	}
 
+	/** 权限分配 leaves a 权限变更 log under the group, where the group's 变更日志 (PowerAlterUI) reads it. */
+	@Test
+	public void groupPowerChangeIsLoggedUnderTheGroup() {
+		as("0001AA00000000000001", "0001", true);
+		assertTrue(tx(() -> new PowerBO().saveSelGroupPower(org.getPk_org(), group.getPk_group(), new GrouppowerVO[0], null)));
+		assertTrue(new JdbcTemplate(SessionContext.getSessionContext().getDataSource()).queryForInt(
+				"select count(*) from eprk_alteratelog where source_bill = ? and file_type = '权限变更'", new Object[] { group.getPk_group() }) > 0);
+	}
+
 	/** The org's user logs in with its group code through the service calls LoginPanel.login makes. */
 	@Test
 	public void userOfNewOrgLogsInAndSeesGroupFunction() {
