@@ -38,7 +38,7 @@ public class BusinessSumQueryUI extends QueryModelUI {
 		btable.getTable().addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent evt) {
 				// Only double clicks that are not already consumed open the dialog.
-				if (!evt.isConsumed() && evt.getClickCount() >= 2) {
+				if (!evt.isConsumed() && evt.getClickCount() == 2) {
 					BusinessSumQueryUI.this.onLink();
 				}
 			}
@@ -49,6 +49,8 @@ public class BusinessSumQueryUI extends QueryModelUI {
 		QueryNormalTableModel model = (QueryNormalTableModel) btable.getTable().getModel();
 		// The selected view row is mapped through the model before it indexes the bind result
 		// list, so the row that was clicked is the row that is read.
+		if (btable.getTable().getSelectedRow() < 0)
+			return;
 		int index = model.getRealIndex(btable.getTable().getSelectedRow());
 
 		Map rowdata = (Map) btable.getBindResultList().get(index);
