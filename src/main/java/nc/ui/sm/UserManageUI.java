@@ -3176,7 +3176,7 @@ private JCheckBox getCkbLockUser() {
 		// User or workday errors show the cause's message, or the exception's own when there is no
 		// cause. They then log out of the desktop when one exists.
 		if (e instanceof WorkDayException || e instanceof UserException || e1 instanceof WorkDayException || e1 instanceof UserException || e2 instanceof UserException
-				|| e2 instanceof UserException) {
+				|| e2 instanceof WorkDayException) {
 			show_MSG_DLG(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 			e.printStackTrace();
 			if (DeskTop.desktop != null) {
