@@ -61,7 +61,7 @@ import org.jfree.data.time.Month;
 		/**
 		 * Accepts yyyyMM with a year that does not start with 0, e.g. "201001".
 		 */
-		public static Pattern YEARMONTH_PERIOD = Pattern.compile("^([1-9]{1}\\d{3})((0([1-9]{1}))|(1[0|1|2]))$");
+		public static Pattern YEARMONTH_PERIOD = Pattern.compile("^([1-9]{1}\\d{3})((0([1-9]{1}))|(1[012]))$");
 		QueryDataPicker queryDataPicker=(QueryDataPicker) RemoteObjectUtil.getRemoteObjec("queryDataPicker", QueryDataPicker.class);
 		private Map conditions;//主条件
 		
