@@ -282,7 +282,7 @@ public class ContrPersonDetailUI extends QueryModelUI {
 			String pk_person = (String) t.get("pk_person");
 			String period = (String) t.get("period");
 			String key = pk_person + period;
-			BigDecimal cash_tax = BigDecimal.valueOf(Double.parseDouble(t.get(
+			BigDecimal cash_tax = t.get("cash_tax") == null ? null : BigDecimal.valueOf(Double.parseDouble(t.get(
 					"cash_tax").toString()));
 			if (!newData.containsKey(key)) {
 				t.put("cash_" + t.get("account_code"), t.get("cash"));
@@ -304,8 +304,8 @@ public class ContrPersonDetailUI extends QueryModelUI {
 							+ t.get("account_code"));
 					ca = ca.add((BigDecimal) t.get("cash"));
 					dm.put("cash_" + t.get("account_code"), ca);
-					dm.put("sum_cash_tax",
-							cash_tax.add((BigDecimal) dm.get("sum_cash_tax")));
+					dm.put("sum_cash_tax", cash_tax == null || dm.get("sum_cash_tax") == null ? null
+							: cash_tax.add((BigDecimal) dm.get("sum_cash_tax")));
 				} else {
 					Map dm = (Map) newData.get(key);
 					dm.put("cash_" + t.get("account_code"), t.get("cash"));
@@ -314,8 +314,8 @@ public class ContrPersonDetailUI extends QueryModelUI {
 							t.get("sumstatus"));
 					dm.put("caculate_date_" + t.get("account_code"),
 							t.get("caculate_date"));
-					dm.put("sum_cash_tax",
-							cash_tax.add((BigDecimal) dm.get("sum_cash_tax")));
+					dm.put("sum_cash_tax", cash_tax == null || dm.get("sum_cash_tax") == null ? null
+							: cash_tax.add((BigDecimal) dm.get("sum_cash_tax")));
 				}
 			}
 			if (r != null) {
