@@ -592,7 +592,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 			show_MSG_DLG(e2 != null ? e2.getMessage() : e1.getMessage());
 		} else if ((e3 instanceof BusinessException)
 				|| e4 instanceof BusinessException) {
-			show_MSG_DLG(e4 != null ? e4.getMessage() : e3.getMessage());
+			show_MSG_DLG(e4 instanceof BusinessException ? e4.getMessage() : e3.getMessage());
 		} else {
 			reportError(e);
 		}
