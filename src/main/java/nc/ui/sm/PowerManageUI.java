@@ -2138,6 +2138,8 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 				doSavegaint();
 			} else {
 				doSave();
+				if (ischange)
+					return;
 			}
 			setButtonEnabled(m_boSave, false);
 			setButtonEnabled(m_boCancel, false);
