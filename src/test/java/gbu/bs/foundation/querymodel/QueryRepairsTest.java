@@ -159,6 +159,7 @@ public class QueryRepairsTest {
 		assertEquals(0, rows("corpinnermove", "corpinnermoveout", values).size());
 		// the payment period then starts on the first of the work month
 		assertEquals(1, rows("planstat_draw", "plan_payment_once", values).size());
+		assertEquals(1, rows("planstat_contr", "plan_contr", values).size());
 	}
 
 	@Test
