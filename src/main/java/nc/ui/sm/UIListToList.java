@@ -182,15 +182,15 @@ public class UIListToList extends UIPanel implements ActionListener, ListSelecti
 	}
 
 	/**
-	 * Casts to DefaultListModel, the type setLeftData installs. Returns null, not an empty array,
-	 * when the list is empty.
+	 * Reads whatever list model is installed, including those set by the move buttons. Returns
+	 * null, not an empty array, when the list is empty.
 	 */
 	public Object[] getLeftData() {
-		int iLen = ((DefaultListModel) getLstLeft().getModel()).getSize();
+		int iLen = getLstLeft().getModel().getSize();
 		ArrayList os = new ArrayList();
 		Object element = null;
 		for (int i = 0; i < iLen; i++) {
-			element = ((DefaultListModel) getLstLeft().getModel()).getElementAt(i);
+			element = getLstLeft().getModel().getElementAt(i);
 			os.add(element);
 		}
 		if (os != null && os.size() > 0) {
@@ -277,11 +277,11 @@ public class UIListToList extends UIPanel implements ActionListener, ListSelecti
 	 * Same rules as getLeftData, for the right list.
 	 */
 	public Object[] getRightData() {
-		int iLen = ((DefaultListModel) getLstRight().getModel()).getSize();
+		int iLen = getLstRight().getModel().getSize();
 		ArrayList os = new ArrayList();
 		Object element = null;
 		for (int i = 0; i < iLen; i++) {
-			element = ((DefaultListModel) getLstRight().getModel()).getElementAt(i);
+			element = getLstRight().getModel().getElementAt(i);
 			os.add(element);
 		}
 		if (os != null && os.size() > 0) {
@@ -365,8 +365,7 @@ public class UIListToList extends UIPanel implements ActionListener, ListSelecti
 		getUIScrollPane2().setViewportView(getLstRight());
 		getLstLeft().setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		getLstRight().setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		// Installs empty DefaultListModels, which getLeftData and getRightData need, and disables
-		// all four buttons.
+		// Installs empty DefaultListModels and disables all four buttons.
 		setLeftData(null);
 		setRightData(null);
 		setButtonsEnabled();
