@@ -100,8 +100,12 @@ public class NCFlowManager extends JaWEMng {
     
     // The whole file is buffered because the controller opens a package from a byte array, not
     // from a stream.
-    while ((value = inputs.read()) != -1) {
-    	out.write(value);
+    try {
+      while ((value = inputs.read()) != -1) {
+      	out.write(value);
+      }
+    } finally {
+      inputs.close();
     }
     
     //以数据流方式打开流程包
