@@ -28,7 +28,7 @@ public class GroupRef extends BaseRefModel {
 
 	public String[] getFieldName() {
 		return new String[] {
-				"用户组描述",
+				"用户组编码",
 				"用户组名称" };
 	}
 
