@@ -166,9 +166,9 @@ public class Billstatus_setVO extends AbstractValueObject {
 	// 按业务类型的固定先后顺序排序
 	@Override
 	public int compareTo(Object o) {
-		// The rank table is rebuilt on every call. A business type missing from it compares equal
-		// to every row, so a new BusinessTypeEnum entry needs a rank here to get a place in the
-		// order.
+		// The rank table is rebuilt on every call. A business type missing from it sorts after
+		// every ranked row and equal to other unranked rows, so a new BusinessTypeEnum entry needs
+		// a rank here to get a place in the order.
 		Map<String,Integer> map=new HashMap<String,Integer>();
 		map.put(BusinessTypeEnum.TYPE_PSN_INFO_ALT.getCode(),new Integer(1));
 		map.put(BusinessTypeEnum.TYPE_PSN_ID_ALT.getCode(),new Integer(2));
@@ -203,7 +203,7 @@ public class Billstatus_setVO extends AbstractValueObject {
 				// alteration sorts first.
 				return  t.intValue()-m.intValue();
 			}else{
-				return 0;
+				return (t==null?1:0)-(m==null?1:0);
 			}
 		}else{
 			// Any argument that is not a Billstatus_setVO, including null, returns -1, so this
