@@ -233,7 +233,6 @@ public class NoticeVO extends AbstractValueObject implements ParentValueObject {
 			this.notice_designation_validset = children[2];
 			childrens[2] = children[2];
 		}
-		this.notice_bset = children[0];
 		
 	}
 
