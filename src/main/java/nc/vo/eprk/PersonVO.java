@@ -547,6 +547,7 @@ public class PersonVO extends AbstractValueObject implements ParentValueObject {
 
 	public void setPerson_contrset(Set person_contrset) {
 		this.person_contrset = person_contrset;
+		if (childrens != null) childrens[0] = person_contrset;
 	}
 
 	public Set getPerson_beneficiaryset() {
@@ -555,6 +556,7 @@ public class PersonVO extends AbstractValueObject implements ParentValueObject {
 
 	public void setPerson_beneficiaryset(Set person_beneficiaryset) {
 		this.person_beneficiaryset = person_beneficiaryset;
+		if (childrens != null) childrens[1] = person_beneficiaryset;
 	}
 
 	public Set getPerson_fundset() {
@@ -563,14 +565,15 @@ public class PersonVO extends AbstractValueObject implements ParentValueObject {
 
 	public void setPerson_fundset(Set person_fundset) {
 		this.person_fundset = person_fundset;
+		if (childrens != null) childrens[2] = person_fundset;
 	}
 
 	/**
 	 * Builds the children array on first call from whatever the three set fields hold at that
 	 * moment, and returns that same cached array every time after. Calling setPerson_contrset,
-	 * setPerson_beneficiaryset or setPerson_fundset later changes only the field and not this
-	 * array. Only setChildren keeps the field and the array in step. If a set field was null at
-	 * the first call, its slot stays null until setChildren fills it.
+	 * setPerson_beneficiaryset, setPerson_fundset or setChildren later updates both the field and
+	 * this array. If a set field was null at the first call, its slot stays null until a setter
+	 * or setChildren fills it.
 	 */
 	public Set[] getChildren() {
 		if (childrens == null) {
@@ -598,10 +601,11 @@ public class PersonVO extends AbstractValueObject implements ParentValueObject {
 	 * this overload can never clear a child set.
 	 */
 	public void setChildren(Set[] set) {
+		getChildren();
 		if (set[0] != null) {
 			person_contrset = set[0];
-			// This writes into the cached array rather than building it, so getChildren must have
-			// run first; until then childrens is null. The field and the array slot are both
+			// This writes into the cached array, which getChildren builds above if it was not
+			// built yet. The field and the array slot are both
 			// updated so that the two stay the same reference.
 			childrens[0] = person_contrset;
 		}
@@ -621,9 +625,10 @@ public class PersonVO extends AbstractValueObject implements ParentValueObject {
 	 * so this is the way to clear one child set. Any index other than 0, 1 or 2 changes nothing.
 	 */
 	public void setChildren(int i, Set set) {
+		getChildren();
 		if (i == 0) {
 			person_contrset = set;
-			// Needs getChildren to have built the array before this runs, like the array form
+			// getChildren has built the array above before this runs, like the array form
 			// does.
 			childrens[0] = person_contrset;
 		} else if (i == 1) {
