@@ -215,18 +215,19 @@ public class Workflow_defineVO extends AbstractValueObject implements ParentValu
 		     map.put(BusinessTypeEnum.TYPE_PAYMONTHS_ALT.getCode(), 20);
 		     map.put(BusinessTypeEnum.TYPE_CORPACCOUNTDETAIL_ALT.getCode(), 21);
 		     map.put(BusinessTypeEnum.TYPE_INNER_MOVE_BELONG_ALT.getCode(), 22);
-		     map.put(BusinessTypeEnum.TYPE_BASE_PAY, 23);
-		     map.put(BusinessTypeEnum.TYPE_BASE_PAY_EDIT, 24);
+		     map.put(BusinessTypeEnum.TYPE_BASE_PAY.getCode(), 23);
+		     map.put(BusinessTypeEnum.TYPE_BASE_PAY_EDIT.getCode(), 24);
 		     
 			
-			// If either business type has no rank, the pair compares as equal, and any argument
-			// that is not a Workflow_defineVO gives -1. Ranks stay between 1 and 24, so t-m cannot
+			// A business type with no rank sorts after every ranked one and equal to other unranked
+			// ones, and any argument that is not a Workflow_defineVO gives -1. Ranks stay between 1
+			// and 24, so t-m cannot
 			// overflow: rank 3 against rank 7 gives -4.
 			if(o instanceof Workflow_defineVO){
 				Integer t = (Integer)map.get(this.getPk_businesstype().getPk());
 				Integer m = (Integer)map.get(((Workflow_defineVO)o).getPk_businesstype().getPk());
 				if(t == null || m == null)
-					return 0;
+					return (t==null?1:0)-(m==null?1:0);
 				return t-m;
 			}
 			return -1;
