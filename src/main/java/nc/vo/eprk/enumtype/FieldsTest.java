@@ -9,6 +9,7 @@ import gbu.vo.foundation.util.BillDefXStreamFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -52,8 +53,17 @@ public class FieldsTest {
 				InputStream inputStream = new FileInputStream(fs[i]);
 				InputStreamReader inputStreamReader = new InputStreamReader(
 						inputStream);
-				BillDef billdef = (BillDef) BillDefXStreamFactory
-						.getBillDefXStream().fromXML(inputStreamReader);
+				BillDef billdef;
+				try {
+					billdef = (BillDef) BillDefXStreamFactory
+							.getBillDefXStream().fromXML(inputStreamReader);
+				} finally {
+					try {
+						inputStreamReader.close();
+					} catch (IOException e) {
+						// 关闭失败时忽略
+					}
+				}
 				FieldDefSource[] fds = billdef.getFieldDefSources();
 				for (int j = 0; j < fds.length; j++) {
 					FieldDef[] fd = fds[j].getFieldDefs();
