@@ -2578,6 +2578,7 @@ private JCheckBox getCkbLockUser() {
         }
 
         UserVO user = (UserVO) tnSelected.getVO();
+        String oldUserCode = user.getUser_code();
         user.setPk_user(tnSelected.getOID());
         
         UserRefVO userrefvo = new UserRefVO();
@@ -2750,9 +2751,8 @@ private JCheckBox getCkbLockUser() {
        
         UserVO returnUser = this.user.updateUser(user);
 
-        if (!((UserVO) tnSelected.getVO()).getUser_name()
-                 .equals(user.getUser_name())) {
-            m_hashUsersCodeId.remove(((UserVO) tnSelected.getVO()).getUser_code());
+        if (!user.getUser_code().equals(oldUserCode)) {
+            m_hashUsersCodeId.remove(oldUserCode);
             m_hashUsersCodeId.put(user.getUser_code(), user.getPk_user());
         }
 
@@ -4617,6 +4617,7 @@ private UserVO[] getUsersNotInGroup(UserVO userVO)
 			// group key. btnOk closes the user dialog; this handler then closes the group dialog
 			// too.
 			m_bUserGroup = true;
+			m_bOKIsCorp = false;
 			btnOk_ActionPerformed(arg1);
 			getDlgGroupAddUser().closeOK();
 			getDlgGroupAddUser().destroy();
@@ -4896,6 +4897,7 @@ private UserVO[] getUsersNotInGroup(UserVO userVO)
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
