@@ -66,10 +66,14 @@ public class UserPasswordDialog
 
 	public UserPasswordDialog(java.awt.Container parent, String title) {
 		super(parent, title);
+		initialize();
+		setTitle(title);
 	}
 
 	public UserPasswordDialog(java.awt.Frame owner, String title) {
 		super(owner, title);
+		initialize();
+		setTitle(title);
 	}
 
 	private boolean changeAccAdmPassword() {
