@@ -15,6 +15,10 @@ import gbu.ui.foundation.def.BillDef;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.util.BillDefXStreamFactory;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import nc.vo.eprk.Billstatus_setVO;
 import nc.vo.eprk.Custom_fieldVO;
 import nc.vo.eprk.Custom_field_settingVO;
@@ -72,6 +76,20 @@ public class SettingsBOTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("还有1个未处理完毕的信息采集包"));
 		}
 		assertEquals(1, new BusinessSetBO().getPersonInfo(org));
+	}
+
+	@Test
+	public void billstatusSettingsSortInBusinessOrder() {
+		List<Billstatus_setVO> rows = new ArrayList<Billstatus_setVO>();
+		for (String type : new String[] { "Pay", "BasePay", "Person" }) {
+			Billstatus_setVO row = new Billstatus_setVO();
+			row.setPk_type(type);
+			rows.add(row);
+		}
+		Collections.sort(rows);
+		assertEquals("Person", rows.get(0).getPk_type());
+		assertEquals("Pay", rows.get(1).getPk_type());
+		assertEquals("BasePay", rows.get(2).getPk_type());
 	}
 
 	@Test
