@@ -84,7 +84,7 @@ public class ConfigfileBO extends BaseBusinessBO implements Configfile {
 			if (vo.getPk_configfile() == null) {
 				throw new BusinessException("文件尚未上传:" + vo.getFile_name());
 			}
-			ConfigfileVO db = (ConfigfileVO) getHibernateTemplate().get(ConfigfileVO.class, vo.getPk_configfile());
+			ConfigfileVO db = getHibernateTemplate().get(ConfigfileVO.class, vo.getPk_configfile());
 			if (db == null) {
 				throw new BusinessException("文件已被删除:" + vo.getFile_name());
 			}

@@ -42,7 +42,7 @@ public class NoteBookBO extends BaseBusinessBO implements NoteBook {
 		}
 		getHibernateTemplate().saveOrUpdate(vo);
 		getHibernateTemplate().flush();
-		return (NoteBookVO) getHibernateTemplate().get(NoteBookVO.class, vo.getPk_notebook());
+		return getHibernateTemplate().get(NoteBookVO.class, vo.getPk_notebook());
 	}
 
 	public void delete(NoteBookVO vo) {

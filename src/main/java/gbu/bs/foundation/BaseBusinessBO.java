@@ -559,7 +559,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 			public Object run() {
 				String sql = "select trim(max(" + col + ")) from " + tablename;
 
-				String max = (String) getJdbcTemplate().queryForObject(sql,
+				String max = getJdbcTemplate().queryForObject(sql,
 						java.lang.String.class);
 				int imax = max == null ? 1 : Integer.parseInt(max) + 1;
 				String pattern = "";
@@ -947,7 +947,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		String workDay = (String) SessionContext.getSessionContext()
 				.getServletContext().getAttribute("workday");
 		SessionContext.getSessionContext().getServletContext().setAttribute(
-				"workday", (String) this.getDate());
+				"workday", this.getDate());
 		SessionContext.getSessionContext().getServletContext().setAttribute(
 				"workday_status", "");
 	}
@@ -964,7 +964,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				.getServletContext().getAttribute("workday");
 		if (workDay == null) {
 			SessionContext.getSessionContext().getServletContext()
-					.setAttribute("workday", (String) this.getDate());
+					.setAttribute("workday", this.getDate());
 			SessionContext.getSessionContext().getServletContext()
 					.setAttribute("workday_status", "");
 		}
@@ -980,7 +980,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				.getServletContext().getAttribute("workday");
 		workDay = workDay.substring(0, 4) + workDay.substring(5, 7);
 		SessionContext.getSessionContext().getServletContext().setAttribute(
-				"curmonth", (String) workDay);
+				"curmonth", workDay);
 	}
 
 	/**
@@ -991,7 +991,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				"select org.id,vo.end_status from DayendVO as vo inner join vo.pk_org as org where workday = '"
 						+ getWorkday() + "'");
 		for (int i = 0; i < list.size(); i++) {
-			Object[] temp = (Object[]) (Object[]) list.get(i);
+			Object[] temp = (Object[]) list.get(i);
 			SessionContext.getSessionContext().getServletContext()
 					.setAttribute("orgstatus" + temp[0], temp[1]);
 		}
@@ -1063,7 +1063,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 			vo.setPk_grantor(grantor);
 		}
 		vo.setOperate_date(workday);
-		vo.setOperate_time((String) this.getTs());
+		vo.setOperate_time(this.getTs());
 		vo.setPk_org(pk_org);
 		getHibernateTemplate().saveOrUpdate(vo);
 	}
@@ -1093,7 +1093,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		}
 		vo.setRemark(remark);
 		vo.setOperate_date(workday);
-		vo.setOperate_time((String) this.getTs());
+		vo.setOperate_time(this.getTs());
 		vo.setPk_org(pk_org);
 		getHibernateTemplate().saveOrUpdate(vo);
 	}
@@ -1182,7 +1182,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 					.getHibernateTemplate(), this.getJdbcTemplate(), this
 					.getDatabaseType());
 			//塞一个blob关联
-			Pub_blobRefVO refvo = (Pub_blobRefVO)this.getHibernateTemplate().get(Pub_blobRefVO.class, pubblobvo.getPk_pub_blob());
+			Pub_blobRefVO refvo = this.getHibernateTemplate().get(Pub_blobRefVO.class, pubblobvo.getPk_pub_blob());
 			vo.set(blobFiledName, refvo);
 		}
 	}
@@ -1211,7 +1211,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 							.getJdbcTemplate(), this.getDatabaseType());
 					
 					//塞一个blob关联
-					Pub_blobRefVO refvo = (Pub_blobRefVO)this.getHibernateTemplate().get(Pub_blobRefVO.class, pubblobvo.getPk_pub_blob());
+					Pub_blobRefVO refvo = this.getHibernateTemplate().get(Pub_blobRefVO.class, pubblobvo.getPk_pub_blob());
 					vo.set(blobFiledName, refvo);
 				}
 			}
@@ -1684,7 +1684,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 				"epcc.name=? and epcc.pk_identity_type=? and epcc.identity_no=? ",
 				new Object[]{name,pk_identity_type,identity_no});
 		if(l.size()==0){
-			String code=(String)this.getJdbcTemplate().queryForObject("select lpad(seq_person_custom_code.nextval,12,0) from dual", String.class);
+			String code=this.getJdbcTemplate().queryForObject("select lpad(seq_person_custom_code.nextval,12,0) from dual", String.class);
 			this.getJdbcTemplate().update("insert into eprk_person_custom_code(name,pk_identity_type,identity_no," +
 					"person_custom_code,TS)values(?,?,?,?,TO_CHAR(SYSDATE,'YYYY-MM-DD HH24:MI:SS'))",new Object[]{name,pk_identity_type,identity_no,code});
 			return code;
@@ -1815,7 +1815,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 			public Object doInTransaction(TransactionStatus status) {
 				Table_lockVO lock = null;
 				try {
-					lock = (Table_lockVO) getHibernateTemplate().get(Table_lockVO.class, lockTable);
+					lock = getHibernateTemplate().get(Table_lockVO.class, lockTable);
 					
 					if(lock == null) {
 						throw new RuntimeException("没有注册锁表:"+lockTable);

@@ -161,7 +161,7 @@ public void genonBefAltPdf(Object vo) {
       // The "selected" column is shown with an empty value.
       if(!"selected".equals(column[i]))
       {
-        value = (Object) ((AbstractValueObject)vo).get(column[i]);
+        value = ((AbstractValueObject)vo).get(column[i]);
         if ("operate_time".equals(column[i])) {
           // Keeps only the characters from index 11 onward of the timestamp text, dropping its
           // first 11 characters.
@@ -290,7 +290,7 @@ public void genonAftAltPdf(Object vo,Object oldVO) {
       Object value = "";
       
       if (!"selected".equals(column[i])) {
-        value = (Object)((AbstractValueObject)vo).get(column[i]);
+        value = ((AbstractValueObject)vo).get(column[i]);
         if ("operate_time".equals(column[i])) {
           value = value.toString().substring(11);
         }

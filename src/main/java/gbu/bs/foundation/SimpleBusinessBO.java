@@ -51,7 +51,7 @@ public class SimpleBusinessBO extends BaseBusinessBO implements SimpleBusiness {
 	 */
 	public String queryScalar(String sql,Object[] paras) {
 		List list= this.getJdbcTemplate().queryForList(sql,paras);
-		return list.size()>0?(String) this.getJdbcTemplate().queryForObject(sql,paras,String.class):null;
+		return list.size()>0?this.getJdbcTemplate().queryForObject(sql,paras,String.class):null;
 
 	}
 	

@@ -235,7 +235,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 	public UserVO checkLoginUser(final String userCode, final String userPw, final String orgCode) {
 		final LoginPorfileVO provo = this.getLoginProfileVO();
 		// 查看该机构是否已经被锁定；
-		final OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, orgCode);
+		final OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, orgCode);
 		if ((orgvo.getLocked_tag())) {
 			throw new BusinessException("当前机构已经锁定！");
 		}
@@ -351,7 +351,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 		if ((System.getProperty("test")) == null) {
 		}
 		String dn2 = null;
-		dn2 = (String) this.getJdbcTemplate()
+		dn2 = this.getJdbcTemplate()
 				.queryForObject("select su.ca_dn from sm_user su where su.pk_user=?", new Object[] { pk_user }, String.class);
 
 		if ((dn2 == null) || dn2.equals("")) {
@@ -418,11 +418,11 @@ public class LoginBO extends BaseBusinessBO implements Login {
 					if (suborg_power == null
 							|| (("notvisible".equals(suborg_power)) && ("0001".equals(pk_org)))) {
 						if (remindsql == null) {
-							count = (Integer) this.getJdbcTemplate().queryForObject("select count(*) from " + tname
+							count = this.getJdbcTemplate().queryForObject("select count(*) from " + tname
 									+ " where (billstatus = 0 or billstatus = 2) and pk_org = '" + this.getClientENV().getPk_org()
 									+ "'", Integer.class);
 						} else {
-							count = (Integer) this.getJdbcTemplate().queryForObject(
+							count = this.getJdbcTemplate().queryForObject(
 									remindsql + " and pk_org = '" + this.getClientENV().getPk_org() + "'", Integer.class);
 						}
 					}
@@ -465,7 +465,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			// 如果是集团机构,则返回xml中全部的配置
 			return xmlvos;
 		}
-		final OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pk_org);
+		final OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, pk_org);
 		final List orgFuncJdbclist = this.orgpowers(pk_org);
 		final Map orgFuncSet = new LinkedHashMap();
 		final Set tempfuncSet = new LinkedHashSet();
@@ -499,7 +499,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			// 如果是集团机构,则返回xml中全部的配置
 			return xmlvos;
 		}
-		final OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pk_org);
+		final OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, pk_org);
 		final List orgFuncJdbclist = this.orgpowers(pk_org);
 		final Map orgFuncSet = new LinkedHashMap();
 		final Set tempfuncSet = new LinkedHashSet();
@@ -538,7 +538,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			orgFuncJdbclist = this.getJdbcTemplate().queryForList(orgFuncSql, new Object[] { pk_org });
 			if (orgFuncJdbclist.size() == 0 && this.isOrgDefaultPower(pk_org)) {
 				// 如果机构权限没有维护当时勾选了默认的权限且在自定义中有设置
-				final OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pk_org);
+				final OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, pk_org);
 				orgFuncJdbclist = this.getJdbcTemplate().queryForList(
 						"select pk_founction from sm_defaultpower where pk_group = ?  and org_level = ?",
 						new Object[] { pk_group, orgvo.getOrg_level() });
@@ -591,7 +591,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 				+ "         when exists (select 1\n                 from eprk_workflow_step st, eprk_trade_operate tr\n                where st.pk_trade_operate = tr.pk_trade_operate\n                  and tr.operate_code = 'Audit'\n                  and st.pk_org = ?) then\n          'Audit'\n\n"
 				+ "         when exists (select 1\n                 from eprk_workflow_step st, eprk_trade_operate tr\n                where st.pk_trade_operate = tr.pk_trade_operate\n                  and tr.operate_code = 'Save'\n                  and st.pk_org = ?) then\n          'Save'\n"
 				+ "         else\n          'None'\n" + "       end\n" + "  from dual";
-		return (String) this.getJdbcTemplate().queryForObject(flowRoleQuerySql, new Object[] { pk_org, pk_org, pk_org },
+		return this.getJdbcTemplate().queryForObject(flowRoleQuerySql, new Object[] { pk_org, pk_org, pk_org },
 				String.class);
 	}
 
@@ -635,7 +635,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 	}
 
 	public FuncRegisterVO[] loadUserMaxFuncRegisterVOs(final String pk_user, final String pk_org) {
-		final UserVO userVO = (UserVO) this.getHibernateTemplate().load(UserVO.class, pk_user);
+		final UserVO userVO = this.getHibernateTemplate().load(UserVO.class, pk_user);
 		return this.loadUserMaxFuncRegisterVOs(userVO, pk_org);
 	}
 
@@ -663,7 +663,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			}
 			orgFuncVos = (FuncRegisterVO[]) funcList.toArray(new FuncRegisterVO[0]);
 		} else {
-			final OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, userVO.getPk_org());
+			final OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, userVO.getPk_org());
 			final List orgFuncJdbclist = this.orgpowers(pk_org);
 			final LinkedHashMap orgFuncSet = new LinkedHashMap();
 			final Set tempfuncSet = new LinkedHashSet();
@@ -734,19 +734,19 @@ public class LoginBO extends BaseBusinessBO implements Login {
 		final UserVO vo = new UserVO();
 		final UserRefVO rvo = SessionContext.getSessionContext().getClientenv().getCurUser();
 		if (rvo != null) {
-			return (UserVO) this.getHibernateTemplate().get(UserVO.class, rvo.getPk());
+			return this.getHibernateTemplate().get(UserVO.class, rvo.getPk());
 		}
 		return vo;
 	}
 
 	public UserVO loginSuccess(UserVO uservo) {
-		final OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, uservo.getPk_org());
+		final OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, uservo.getPk_org());
 		if (!orgvo.getLogin_tag()) {
 			orgvo.setLogin_tag(new Boolean(true));
 			this.getHibernateTemplate().saveOrUpdate(orgvo);
 		}
 
-		uservo = (UserVO) this.getHibernateTemplate().get(UserVO.class, uservo.getPk_user());
+		uservo = this.getHibernateTemplate().get(UserVO.class, uservo.getPk_user());
 		if (!(uservo.getLogin_tag())) {
 			uservo.setLogin_tag(new Boolean(true));
 		}
@@ -1072,14 +1072,14 @@ public class LoginBO extends BaseBusinessBO implements Login {
 	}
 
 	private boolean isUserDefaultPower(final String pk_user) {
-		final String isDefualt = (String) this.getJdbcTemplate().queryForObject(
+		final String isDefualt = this.getJdbcTemplate().queryForObject(
 				"select POWER_DEFAULT from sm_user where pk_user = ? ", new Object[] { pk_user },
 				new SingleColumnRowMapper<String>(String.class));
 		return "Y".equals(isDefualt) == true ? true : false;
 	}
 
 	private boolean isOrgDefaultPower(final String pk_org) {
-		final String isDefualt = (String) this.getJdbcTemplate().queryForObject(
+		final String isDefualt = this.getJdbcTemplate().queryForObject(
 				"select POWER_DEFAULT from sm_org where pk_org = ? ", new Object[] { pk_org },
 				new SingleColumnRowMapper<String>(String.class));
 		return "Y".equals(isDefualt) == true ? true : false;
@@ -1108,7 +1108,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			}
 			orgFuncVos = (FuncRegisterVO[]) funcList.toArray(new FuncRegisterVO[0]);
 		} else {
-			final OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, userVO.getPk_org());
+			final OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, userVO.getPk_org());
 			final List orgFuncJdbclist = this.orgpowers(pk_org);
 			final LinkedHashMap orgFuncSet = new LinkedHashMap();
 			final Set tempfuncSet = new LinkedHashSet();

@@ -178,7 +178,7 @@ public class UserCacheDBSessionContext extends BaseBusinessBO implements
 	@Override
 	public long getServerTime() {
 		JdbcTemplate jdbc = getJdbcTemplate();
-		Timestamp ts = (Timestamp) jdbc.queryForObject(
+		Timestamp ts = jdbc.queryForObject(
 				"select sysdate from dual", Timestamp.class);
 		return ts.getTime();
 	}

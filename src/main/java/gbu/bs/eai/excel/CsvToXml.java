@@ -420,7 +420,7 @@ public class CsvToXml {
 			else
 				break;
 		}
-		rows = (String[]) (String[]) list.toArray(new String[0]);
+		rows = (String[]) list.toArray(new String[0]);
 		int from = getTrueNum(rows.length, page.getEntry().getFromrow());
 		int to = getTrueNum(rows.length, page.getEntry().getTorow());
 		String[][] result = new String[rows.length][];

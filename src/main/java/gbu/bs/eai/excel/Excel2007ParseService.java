@@ -372,7 +372,7 @@ public class Excel2007ParseService {
                     // example, "0.00" applied to 3.14159 yields "3.14".
                     formatCode = StringFilter(formatCode);
                     DecimalFormat df = new DecimalFormat(formatCode);
-                    return (String)df.format(new Double(str));
+                    return df.format(new Double(str));
                 }
                 else
                     return str;

@@ -67,7 +67,7 @@ public class Excel2007ToXml {
 	}
 
 	public void init(Object data) {
-		byte[] file = (byte[]) (byte[]) data;
+		byte[] file = (byte[]) data;
 		try {
 			ZipInputStream xlsxFile = new ZipInputStream(new ByteArrayInputStream(file));
 			ZipEntry entry;
@@ -143,7 +143,7 @@ public class Excel2007ToXml {
 		Element root = doc.createElement(page.getName());
 		doc.appendChild(root);
 
-		Object[] allSheet = (Object[]) (Object[]) parseFile();
+		Object[] allSheet = (Object[]) parseFile();
 		if (allSheet == null || allSheet.length <= 0)
 			return null;
 
@@ -548,7 +548,7 @@ public class Excel2007ToXml {
 		}
 		Object[] sharedStrings = null;
 		try {
-			sharedStrings = (Object[]) new Excel2007ParseService()
+			sharedStrings = new Excel2007ParseService()
 					.getShareData(this.sharedStringXML);
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -575,7 +575,7 @@ public class Excel2007ToXml {
 	private Object[] getMergedata(InputStream xmlStream) {
 		Object[] MergeStrings = null;
 		try {
-			MergeStrings = (Object[]) new Excel2007ParseService()
+			MergeStrings = new Excel2007ParseService()
 					.getMergeData(xmlStream);
 		} catch (IOException e1) {
 			e1.printStackTrace();

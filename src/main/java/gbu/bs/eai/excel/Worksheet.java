@@ -103,7 +103,7 @@ public class Worksheet extends DataEntity {
 		for (int i = 0; i < des.length; i++) {
 			if(des[i] instanceof WorksheetHeadItem) v.add(des[i]);
 		}
-		return (WorksheetHeadItem[])(WorksheetHeadItem[])v.toArray(new WorksheetHeadItem[v.size()]);
+		return (WorksheetHeadItem[])v.toArray(new WorksheetHeadItem[v.size()]);
 	}
 
 	public boolean isIsCsv() {

@@ -67,7 +67,7 @@ public class XmlToVO implements Transformer
         try
         {
                //抽象根节点
-               Element root = (Element) doc.getDocumentElement();
+               Element root = doc.getDocumentElement();
                // This root holds several records as child elements. Each is converted on its own,
                // and an array is returned.
                if(root.getNodeName().equals("__ABSTACT_ROOT")){
@@ -111,7 +111,7 @@ public class XmlToVO implements Transformer
 
                    // The component type is always classes[0], which is also the type aggregate
                    // heads are built as.
-                   Object[] result = (Object[]) (Object[]) Array.newInstance(
+                   Object[] result = (Object[]) Array.newInstance(
                        classes[0], vector.size());
                    vector.copyInto(result);
                    return result;

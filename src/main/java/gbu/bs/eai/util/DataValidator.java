@@ -59,7 +59,7 @@ public class DataValidator {
       if (array == null) {
           return null;
       }
-      return (short[])array.clone();
+      return array.clone();
   }
 
   /**

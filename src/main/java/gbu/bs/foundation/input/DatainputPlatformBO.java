@@ -298,7 +298,7 @@ public class DatainputPlatformBO extends BaseBusinessBO {
 						// Assumes the VO is a ParentValueObject whose first child entry is a Set
 						// of child VOs.
 						ParentValueObject pvo = (ParentValueObject)myVO;
-						Set set = (Set)pvo.getChildren()[0];
+						Set set = pvo.getChildren()[0];
 						for(Iterator iterator = set.iterator();iterator.hasNext();){
 						   loadRef((AbstractValueObject)iterator.next());
 						}
@@ -307,7 +307,7 @@ public class DatainputPlatformBO extends BaseBusinessBO {
 					if(person_plan_check){
 						checkPersonPlanSet.clear();
 						ParentValueObject pvo = (ParentValueObject)myVO;
-						Set set = (Set)pvo.getChildren()[0];
+						Set set = pvo.getChildren()[0];
 						for(Iterator iterator = set.iterator();iterator.hasNext();){
 							AbstractValueObject avo = (AbstractValueObject)iterator.next();
 							// checkPersonPlanSet is cleared for each VO, so only its own persons

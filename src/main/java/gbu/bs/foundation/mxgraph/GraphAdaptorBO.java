@@ -162,7 +162,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 					if(cellValue.getPk_org()==null){
 						continue;
 					}
-					cellValue.setPk_org((OrgVO) this.getHibernateTemplate().get(OrgVO.class, cellValue.getPk_org().getPk_org()));
+					cellValue.setPk_org(this.getHibernateTemplate().get(OrgVO.class, cellValue.getPk_org().getPk_org()));
 				}
 			}
 		}
@@ -188,7 +188,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 		OrgVO[] allllSubOrgs = new OrgBO().queryAllCheckedSubOrgs();
 		OrgVO[] orgVOs = new OrgVO[allllSubOrgs.length+1];
 		System.arraycopy(allllSubOrgs, 0, orgVOs, 0, allllSubOrgs.length);
-		OrgVO currOrg = (OrgVO) this.getHibernateTemplate().get(OrgVO.class, this.getClientENV().getPk_org());
+		OrgVO currOrg = this.getHibernateTemplate().get(OrgVO.class, this.getClientENV().getPk_org());
 		orgVOs[allllSubOrgs.length] = currOrg;
 		return orgVOs;
 	}
@@ -326,7 +326,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 				steps.put(cell,step);
 				//当前是汇总泳道
 				if("Sum".equals(cellmodel.getOperate().getCode()) ){
-					OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, cellmodel.getPk_org().getPk_org());
+					OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, cellmodel.getPk_org().getPk_org());
 					orgvo.setNeed_sum(false);
 					this.getHibernateTemplate().saveOrUpdate(orgvo);
 					Workflow_stepVO stepSave = createStep(cellmodel.getPk_org().getPk_org(), "Save", define);
@@ -462,12 +462,12 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 			if(oldpath.equals(newpath)){
 				continue;
 			}
-			OrgRefVO orginfo = (OrgRefVO) getHibernateTemplate().load(OrgRefVO.class, beginOrg);
+			OrgRefVO orginfo = getHibernateTemplate().load(OrgRefVO.class, beginOrg);
 			errBuff.append("录入机构为：" + orginfo.getName() +"的流水号为：");
 			List list = (List) beginNotFinishedMap.get(beginOrg);
 			for (Iterator iterator2 = list.iterator(); iterator2.hasNext();) {
 				String pk_info_manage = (String) iterator2.next();
-				Info_manageVO infovo = (Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, pk_info_manage);
+				Info_manageVO infovo = getHibernateTemplate().load(Info_manageVO.class, pk_info_manage);
 				errBuff.append(infovo.getSerial_no() + ",");
 			}
 			// Drops the comma after the last serial number.
@@ -744,7 +744,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 							errMsgSet.add(cellModelVO.toString() + " 之后不能有流程操作");
 						}
 
-						Integer hitCount = (Integer)hiscountMap.get(((CellModelVO)cellModelVO).getPk_org().getPk_org());
+						Integer hitCount = (Integer)hiscountMap.get(cellModelVO.getPk_org().getPk_org());
 						hiscountMap.put(cellModelVO.getPk_org().getPk_org(), new Integer(hitCount.intValue()+1));
 					}
 				}else if(cell.isEdge()){
@@ -786,10 +786,10 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 			String pk_org = (String) it.next();
 			Integer hitcount = (Integer) hiscountMap.get(pk_org);
 			if(hitcount.intValue() == 0){
-				OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pk_org);
+				OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, pk_org);
 				errMsg.append( orgvo.getOrg_name() +" 没在流程图中，请检查 ！\r\n");
 			}else if(hitcount.intValue() > 1){
-				OrgVO orgvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pk_org);
+				OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, pk_org);
 				errMsg.append( orgvo.getOrg_name() +"  在流程图中出现多次，请检查 ！\r\n");
 			}
 
@@ -884,7 +884,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 		// directions, so input order doesn't matter. Any org whose parent is not among them hangs
 		// under the root.
 		Map orgNodeMap = new HashMap();
-		OrgVO currOrg = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, this.getClientENV().getPk_org());
+		OrgVO currOrg = this.getHibernateTemplate().load(OrgVO.class, this.getClientENV().getPk_org());
 		ExTreeNode root = new ExTreeNode("全部机构", currOrg);
 		orgNodeMap.put(currOrg.getPk_org(), root);
 		ExTreeNode[] orgNodes = null;
@@ -1085,7 +1085,7 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 	private Workflow_defineVO loadWorkflowDefine(String id) {
 		// The recursion below ends only at a step with no next key. It relies on the chain having
 		// no cycle, which vetifymodel enforces when a graph is saved.
-		Workflow_defineVO vo = (Workflow_defineVO) this.getHibernateTemplate().load(Workflow_defineVO.class, id);
+		Workflow_defineVO vo = this.getHibernateTemplate().load(Workflow_defineVO.class, id);
 		//注意此处Hibernate陷阱，当加载Define的时候实际上没有拿全下一步，必须手动load
 		//在合理的条件下,下一步我们控制最多有一个
 		for (Iterator i=vo.getWorkflow_stepset().iterator();i.hasNext();) {
@@ -1102,7 +1102,7 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 		if(step.getNext_step()==null ){
 			return step;
 		}
-		Workflow_stepVO next = (Workflow_stepVO) this.getHibernateTemplate().load(Workflow_stepVO.class, step.getNext_step());
+		Workflow_stepVO next = this.getHibernateTemplate().load(Workflow_stepVO.class, step.getNext_step());
 		if(next.getNext_step() !=null){
 			loadFullWorkflowStep(next);
 		}
@@ -1132,11 +1132,11 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 	}
 	@Override
 	public void addToWorkGraph(String pk_org, String parent_org, String tradeoprate) {
-		OrgVO orgvo = (OrgVO) this.getHibernateTemplate().get(OrgVO.class, pk_org);
+		OrgVO orgvo = this.getHibernateTemplate().get(OrgVO.class, pk_org);
 		String pk_group = getGroup_org(pk_org);
 		Business_setVO bsetvo = this.getBusinessSet(pk_group);
 		//如果自己已经存在步骤中则报错
-		Trade_operateVO operateVO = (Trade_operateVO) this.getHibernateTemplate().load(Trade_operateVO.class, tradeoprate);
+		Trade_operateVO operateVO = this.getHibernateTemplate().load(Trade_operateVO.class, tradeoprate);
 		// The org must not have a step in any define yet.
 		int defiedcount = this.getJdbcTemplate().queryForInt("select count(*) from eprk_workflow_step where pk_org = ?", new Object[]{pk_org});
 		if(defiedcount>0){
@@ -1211,13 +1211,13 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 				orgvo.setNeed_sum(false);
 				this.getHibernateTemplate().saveOrUpdate(orgvo);
 				Workflow_stepVO sumStep= createNewStep(pk_org,"Sum",definevo);
-				sumStep.setPk_trade_operate((TradeOperateRefVO)this.getHibernateTemplate().load(TradeOperateRefVO.class, sumpk_trade_operate));
+				sumStep.setPk_trade_operate(this.getHibernateTemplate().load(TradeOperateRefVO.class, sumpk_trade_operate));
 
 				Workflow_stepVO saveStep= createNewStep(pk_org,"Save",definevo);
-				saveStep.setPk_trade_operate((TradeOperateRefVO)this.getHibernateTemplate().load(TradeOperateRefVO.class, savepk_trade_operate));
+				saveStep.setPk_trade_operate(this.getHibernateTemplate().load(TradeOperateRefVO.class, savepk_trade_operate));
 
 				Workflow_stepVO auditStep= createNewStep(pk_org,"Audit",definevo);
-				auditStep.setPk_trade_operate((TradeOperateRefVO)this.getHibernateTemplate().load(TradeOperateRefVO.class, auditpk_trade_operate));
+				auditStep.setPk_trade_operate(this.getHibernateTemplate().load(TradeOperateRefVO.class, auditpk_trade_operate));
 				this.getHibernateTemplate().saveOrUpdate(sumStep);
 				this.getHibernateTemplate().saveOrUpdate(saveStep);
 				this.getHibernateTemplate().saveOrUpdate(auditStep);
@@ -1231,15 +1231,15 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 				auditStep.setNext_step(sumStep.getPk_workflow_step());
 			}else if("Audit".equals(operateVO.getOperate_code())){
 				Workflow_stepVO saveStep= createNewStep(pk_org,"Save",definevo);
-				saveStep.setPk_trade_operate((TradeOperateRefVO)this.getHibernateTemplate().load(TradeOperateRefVO.class, savepk_trade_operate));
+				saveStep.setPk_trade_operate(this.getHibernateTemplate().load(TradeOperateRefVO.class, savepk_trade_operate));
 
 				Workflow_stepVO auditStep= createNewStep(pk_org,"Audit",definevo);
-				auditStep.setPk_trade_operate((TradeOperateRefVO)this.getHibernateTemplate().load(TradeOperateRefVO.class, auditpk_trade_operate));
+				auditStep.setPk_trade_operate(this.getHibernateTemplate().load(TradeOperateRefVO.class, auditpk_trade_operate));
 				this.getHibernateTemplate().saveOrUpdate(saveStep);
 				this.getHibernateTemplate().saveOrUpdate(auditStep);
 				if(Boolean.TRUE.equals(orgvo.getNeed_sum())){
 					Workflow_stepVO infosumStep= createNewStep(pk_org,"InfoSum",definevo);
-					infosumStep.setPk_trade_operate((TradeOperateRefVO)this.getHibernateTemplate().load(TradeOperateRefVO.class, infosumpk_trade_operate));
+					infosumStep.setPk_trade_operate(this.getHibernateTemplate().load(TradeOperateRefVO.class, infosumpk_trade_operate));
 					infosumStep.setNext_step(auditStep.getPk_workflow_step());
 					this.getHibernateTemplate().saveOrUpdate(infosumStep);
 					definevo.getWorkflow_stepset().add(infosumStep);
@@ -1259,7 +1259,7 @@ public Blob setBlob(final Graph_fileVO filevo,final byte[] bytes) {
 				}
 			}else if("Save".equals(operateVO.getOperate_code())){
 				Workflow_stepVO saveStep= createNewStep(pk_org,"Save",definevo);
-				saveStep.setPk_trade_operate((TradeOperateRefVO)this.getHibernateTemplate().load(TradeOperateRefVO.class, savepk_trade_operate));
+				saveStep.setPk_trade_operate(this.getHibernateTemplate().load(TradeOperateRefVO.class, savepk_trade_operate));
 
 				this.getHibernateTemplate().saveOrUpdate(saveStep);
 				definevo.getWorkflow_stepset().add(saveStep);

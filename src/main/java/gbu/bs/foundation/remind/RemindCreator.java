@@ -225,7 +225,7 @@ public class RemindCreator extends BaseBusinessBO {
 
             // The same org is loaded on every pass. Only its need_sum flag is read, by
             // createInfoBagremind.
-            OrgVO orgvo = (OrgVO)this.getHibernateTemplate().load(OrgVO.class, this.getClientENV().getPk_org());
+            OrgVO orgvo = this.getHibernateTemplate().load(OrgVO.class, this.getClientENV().getPk_org());
 
             // Lands in the audit list with category 1, beside the audit reminder. The two differ
             // in which pending Audit steps they count.

@@ -103,7 +103,7 @@ public class SimpleRemindCreator extends BaseBusinessBO {
             }
         }
 
-        Integer c = (Integer) getJdbcTemplate().queryForObject(dataSql, Integer.class);
+        Integer c = getJdbcTemplate().queryForObject(dataSql, Integer.class);
         if (c.intValue() > 0) {
             ArrayList list = new ArrayList();
             HashMap dm = new HashMap();

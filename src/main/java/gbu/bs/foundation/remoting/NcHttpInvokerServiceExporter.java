@@ -72,7 +72,7 @@ public class NcHttpInvokerServiceExporter extends HttpInvokerServiceExporter {
         if (request.getAttribute("javax.servlet.request.X509Certificate") != null) {
             try {
                 X509Certificate cert = null;
-                cert = ((X509Certificate[]) (X509Certificate[]) request.getAttribute("javax.servlet.request.X509Certificate"))[0];
+                cert = ((X509Certificate[]) request.getAttribute("javax.servlet.request.X509Certificate"))[0];
                 String dn = cert.getSubjectDN().toString();
                 SessionContext.getSessionContext().getAttibuteMap().put("dn", dn);
             } catch (Exception e) {

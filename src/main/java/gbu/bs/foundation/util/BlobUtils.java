@@ -65,7 +65,7 @@ public class BlobUtils {
 		String querySql = "select "+ fieldname+ " from " + tablename+" where " + idName+" = ?";
 
 		// The column holds a file path, not the content. queryForObject expects exactly one row.
-		String filePath = (String) jdbctemplate.queryForObject(querySql, new Object[]{id}, String.class);
+		String filePath = jdbctemplate.queryForObject(querySql, new Object[]{id}, String.class);
 		if(filePath == null || "".equals(filePath))
 			throw new RuntimeException("文件不存在");
 		file = new File(filePath.toString());

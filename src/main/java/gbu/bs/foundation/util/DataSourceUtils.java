@@ -88,7 +88,7 @@ public class DataSourceUtils {
 		for (Iterator it = ctx.getBeansOfType(AbstractSessionFactoryBean.class).values().iterator(); it.hasNext();) {
 			AbstractSessionFactoryBean fb = (AbstractSessionFactoryBean) it.next();
 			if (dataSource.equals(fb.getDataSource())) {
-				found = (SessionFactory) fb.getObject();
+				found = fb.getObject();
 				sessionFactories.put(dataSource, found);
 				break;
 			}

@@ -27,7 +27,7 @@ public class PropertiesUtils {
 		Map tempmap = new HashMap();
 		InputStream is = null;
 		try{
-			is = (InputStream) PropertiesUtils.class.getResource("/trust_app_config.properties").openStream();
+			is = PropertiesUtils.class.getResource("/trust_app_config.properties").openStream();
 			properties.load(is);
 			tempmap.putAll(properties);
 		}catch(Exception e){
@@ -84,7 +84,7 @@ public class PropertiesUtils {
 		Map tempmap = new HashMap();
 		InputStream is = null;
 		try{
-			is =(InputStream) PropertiesUtils.class.getResource(filename).openStream();
+			is =PropertiesUtils.class.getResource(filename).openStream();
 			properties.load(is);
 			tempmap.putAll(properties);
 		}catch(Exception e){

@@ -69,7 +69,7 @@ public class SessionContext {
 		if (ctx == null) {
 			throw new IllegalStateException("No root web application context: cannot open data source " + name);
 		}
-		this.dataSource = (DataSource) ctx.getBean(name + DATA_SOURCE_SUFFIX, DataSource.class);
+		this.dataSource = ctx.getBean(name + DATA_SOURCE_SUFFIX, DataSource.class);
 		this.sessionFactory = DataSourceUtils.getSessionFactory(dataSource);
 		this.dataSourceName = name;
 	}

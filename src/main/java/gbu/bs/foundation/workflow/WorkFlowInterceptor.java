@@ -335,7 +335,7 @@ public class WorkFlowInterceptor extends BaseBusinessBO implements MethodInterce
 				// checked is set only when leaving a Save step for a step of the same org, and
 				// only if the client's org has need_sum TRUE. A null need_sum counts as false.
 				if(current_org.equals(next_org)&&"Save".equals(current_operate)){
-					OrgVO orgvo = (OrgVO) getHibernateTemplate().load(OrgVO.class, getClientENV().getPk_org());
+					OrgVO orgvo = getHibernateTemplate().load(OrgVO.class, getClientENV().getPk_org());
 					Boolean needSum = orgvo.getNeed_sum();
 					if(Boolean.TRUE.equals(needSum)){
 						
@@ -384,11 +384,11 @@ public class WorkFlowInterceptor extends BaseBusinessBO implements MethodInterce
 			String serial_no = null ;
 			
 			if("Save".equals(operate_code)){
-				serial_no = (String) getJdbcTemplate().queryForObject(" select max(serial_no) serial_no from eprk_info_manage_log log  "
+				serial_no = getJdbcTemplate().queryForObject(" select max(serial_no) serial_no from eprk_info_manage_log log  "
 						+ "where log.pk_info_manage = ? and log.process_business=? and log.operate_org = ? ",
 						new Object[]{vo.getPk_info_manage(),"提交",pk_org},String.class);
 			}else if("Audit".equals(operate_code)){
-				serial_no = (String) getJdbcTemplate().queryForObject(" select max(serial_no) serial_no from eprk_info_manage_log log  "
+				serial_no = getJdbcTemplate().queryForObject(" select max(serial_no) serial_no from eprk_info_manage_log log  "
 						+ "where log.pk_info_manage = ? and log.process_business=? and log.operate_org = ? ",
 						new Object[]{vo.getPk_info_manage(),"审核",pk_org},String.class);
 			}

@@ -58,7 +58,7 @@ public class WorkFlowNewInterceptor extends BaseBusinessBO implements MethodInte
 				AbstractValueObject argVO = (AbstractValueObject) args[0];
 				this.getJdbcTemplate().update("delete from eprk_workflow_execute t where t.source_bill = ? ", new Object[] { argVO.getPrimaryKey() });
 				// 删除工作流后需要删除Info_bagVO
-				Info_bagVO bagvo = (Info_bagVO) this.getHibernateTemplate().load(Info_bagVO.class, argVO.getPrimaryKey());
+				Info_bagVO bagvo = this.getHibernateTemplate().load(Info_bagVO.class, argVO.getPrimaryKey());
 				// 并且在删除前需要将主子表脱离Hibernate缓存
 				this.getHibernateTemplate().evict(argVO);
 				this.getHibernateTemplate().delete(bagvo);
