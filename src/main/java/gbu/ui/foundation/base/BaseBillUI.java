@@ -1260,9 +1260,9 @@ public abstract class BaseBillUI extends ToftPanel implements
 	
 	protected String getUserWhere() {
 		boolean fg = false;
-		if (((ClientENV)getClientENV()).corporationlogin)
+		if (getClientENV().corporationlogin)
 			fg = false;
-		if (((ClientENV)getClientENV()).trusteelogin)
+		if (getClientENV().trusteelogin)
 			fg = false;
 		if(fg){
 			if("pk_corp_plan".equals(getUserWhereField())){

@@ -274,7 +274,7 @@ public class BaseCheckDialog  extends JDialog {
 				}
 				public void changeFieldState(String fieldName) {}
 			});
-            mainCardPane = (JComponent) billForm.getControl();
+            mainCardPane = billForm.getControl();
             
             // The whole form is made read-only before the UI hook runs. The loops below run after
             // the hook, so check fields end enabled and display fields disabled whatever the hook
@@ -495,7 +495,7 @@ public class BaseCheckDialog  extends JDialog {
      */
     public static int showCheckDialog(String[]checkFields,String[]displayFields,JComponent parent,FieldChangeListener listerner) {
         BaseBillUI ui = (BaseBillUI)parent;
-        BaseCheckDialog dlg = new BaseCheckDialog(checkFields,displayFields,ui.getBillObject(),ui.getBillDef(),(JComponent)parent);
+        BaseCheckDialog dlg = new BaseCheckDialog(checkFields,displayFields,ui.getBillObject(),ui.getBillDef(),parent);
         dlg.setFieldChangeListener(listerner);
         ComponentUtils.center(dlg);
         if(checkFields !=null &&checkFields.length > 0){

@@ -767,7 +767,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI {
 		Object newobj = getBillObject();
 		// Editing works on a clone, so onCancel can restore the untouched billObject and drop the
 		// edited copy.
-		newobj=(Object)ValueObjectUtil.cloneBean(billObject);
+		newobj=ValueObjectUtil.cloneBean(billObject);
 		this.setCreatingNew(false);
 		switchToCardView(newobj);
 		// With no key fields the whole form becomes editable. Otherwise the key field list is
@@ -780,7 +780,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI {
 
 	public void onAlteration() {
 		Object newobj = getBillObject();
-		newobj=(Object)ValueObjectUtil.cloneBean(billObject);
+		newobj=ValueObjectUtil.cloneBean(billObject);
 		this.setCreatingNew(false);
 		// This follows the same clone-then-edit sequence as onEdit.
 		switchToCardView(newobj);

@@ -124,9 +124,9 @@ public abstract class BaseQueryTreeManageUI extends ToftPanel {
 		//如果选中的不是路径树根
 		if (path != null && (!treeRoot.equals(path.getLastPathComponent()))) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
-			currentTreeNode = (DefaultMutableTreeNode) node;
+			currentTreeNode = node;
 		} else {
-			currentTreeNode = (DefaultMutableTreeNode) treeRoot;
+			currentTreeNode = treeRoot;
 		}
 		//当节点改变后触发其他内容
 		afterNodeChanged(oldNode, currentTreeNode);

@@ -867,7 +867,7 @@ public abstract class BaseTreeManagerUI extends BaseBillUI {
 			if (!flag)
 				list.add(buttonObjects[i]);
 		}
-		ButtonObject[] buttons = (ButtonObject[]) (ButtonObject[]) list.toArray(new ButtonObject[0]);
+		ButtonObject[] buttons = (ButtonObject[]) list.toArray(new ButtonObject[0]);
 		setButtons(buttons);
 	}
 	

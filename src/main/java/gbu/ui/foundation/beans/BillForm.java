@@ -362,8 +362,8 @@ public class BillForm extends AbstractForm {
     		else
     			mains.add(tempfid);
     	}
-	    mainForm.setFormItemDefs((FormItemDef[])(FormItemDef[])mains.toArray(new FormItemDef[mains.size()]));
-		operaForm.setFormItemDefs((FormItemDef[])(FormItemDef[])operas.toArray(new FormItemDef[operas.size()]));
+	    mainForm.setFormItemDefs((FormItemDef[])mains.toArray(new FormItemDef[mains.size()]));
+		operaForm.setFormItemDefs((FormItemDef[])operas.toArray(new FormItemDef[operas.size()]));
 	    return new FormDef[]{mainForm,operaForm};
     }
     
@@ -426,7 +426,7 @@ public class BillForm extends AbstractForm {
 	            // For a checkbox its parent is bordered instead, since the checkbox is wrapped in
 	            // a container.
 	            if ((comps[x]  instanceof JCheckBox)) {
-	            	compTable.add(((JComponent)comps[x] ).getParent());
+	            	compTable.add(comps[x].getParent());
 	            }
 	            else{
 	            	compTable.add(comps[x] );
@@ -446,7 +446,7 @@ public class BillForm extends AbstractForm {
         // Reached only when some component is registered. From createForm this runs before any
         // header field is added to the shared map, so an operation def with no items yields null
         // and no card.
-        setComponetTableBorder((JComponent[])(JComponent[])compTable.toArray(new JComponent[compTable.size()]), colNum,
+        setComponetTableBorder((JComponent[])compTable.toArray(new JComponent[compTable.size()]), colNum,
                 formBuilder);
 
         JComponent form = formBuilder.getForm();
@@ -581,7 +581,7 @@ public class BillForm extends AbstractForm {
                         fd);
                 for(int x=0;x<comps.length;x++){
     	            if ((comps[x]  instanceof JCheckBox)) {
-    	            	compTable.add(((JComponent)comps[x] ).getParent());
+    	            	compTable.add(comps[x].getParent());
     	            }
     	            else{
     	            	compTable.add(comps[x] );
@@ -643,7 +643,7 @@ public class BillForm extends AbstractForm {
         }
 
         // 设置表格边框
-        setComponetTableBorder((JComponent[])(JComponent[])compTable.toArray(new JComponent[compTable.size()]), colNum,
+        setComponetTableBorder((JComponent[])compTable.toArray(new JComponent[compTable.size()]), colNum,
                 formBuilder);
 
         // 增加主表相关的监听器
@@ -1134,10 +1134,10 @@ public class BillForm extends AbstractForm {
                     formModel
                             .getValueModel(strField)
                             .setValue(
-                                    (refvo != null) ? ((Object) (refvo.get(strField
+                                    (refvo != null) ? refvo.get(strField
                                             .substring(
                                                     strField.indexOf(".") + 1,
-                                                    strField.length())))) : null);
+                                                    strField.length())) : null);
             }
         }
 
@@ -1171,10 +1171,10 @@ public class BillForm extends AbstractForm {
                             AbstractRefDataVO vo = ref.getVO();
                             getValueModel(strField)
                                     .setValue(
-                                            (vo != null) ? ((Object) (vo.get(strField
+                                            (vo != null) ? vo.get(strField
                                                     .substring(strField
                                                             .indexOf(".") + 1,
-                                                            strField.length())))) : null);
+                                                            strField.length())) : null);
                         }
 
                     });

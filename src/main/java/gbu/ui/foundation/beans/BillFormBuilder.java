@@ -217,7 +217,7 @@ public class BillFormBuilder extends AbstractFormBuilder {
 
 	public JComponent[] addBinding(Binding binding, String attributes,
 			String labelAttributes) {
-		return addBinding(binding, (JComponent) binding.getControl(),
+		return addBinding(binding, binding.getControl(),
 				attributes, labelAttributes);
 	}
 }

@@ -49,7 +49,7 @@ public class FileChooserPane extends JPanel implements ActionListener {
 		chooser = new JFileChooser();
 
 		// The chooser opens in the directory last stored in ClientENV.
-		ClientENV env = (ClientENV) ClientENV.getInstance();
+		ClientENV env = ClientENV.getInstance();
 
 		// 设置当前目录
 		chooser.setCurrentDirectory(env.getUserInputDir());
@@ -93,7 +93,7 @@ public class FileChooserPane extends JPanel implements ActionListener {
 		// Reading the selection stores it in ClientENV, so later choosers open there.
 		// getSelectedFilePath does not do this.
 		if (selectedFile != null) {
-			((ClientENV) ClientENV.getInstance()).setUserInputDir(selectedFile);
+			ClientENV.getInstance().setUserInputDir(selectedFile);
 		}
 		return selectedFile;
 	}

@@ -34,8 +34,8 @@ public class OvalBorderaa extends OvalBorder {
 
 		// The band is only painted when the tab pane has an Integer client property
 		// "TabAreaHeight". Otherwise only the border is drawn.
-		if (((JTabbedPane) tab).getClientProperty("TabAreaHeight") != null) {
-			Integer tabAreaHeight = (Integer) ((JTabbedPane) tab).getClientProperty("TabAreaHeight");
+		if (tab.getClientProperty("TabAreaHeight") != null) {
+			Integer tabAreaHeight = (Integer) tab.getClientProperty("TabAreaHeight");
 			
 			// The gradient runs from white at y=0 to Style.Color1 at y=1. The true flag makes
 			// MattePainter stretch it over the whole painted height.

@@ -323,7 +323,7 @@ public class TabBillForm extends AbstractForm {
 		operaForm.setLabelAttributes(formDef1.getLabelAttributes());
 		boolean isFilter = false;
 		for (int i = 0; i < formDef1.getFormItemDefs().length; i++) {
-			FormItemDef tempfid = (FormItemDef) formDef1.getFormItemDefs()[i];
+			FormItemDef tempfid = formDef1.getFormItemDefs()[i];
 			isFilter = false;
 			for (int j = 0; j < this.operatePageField.length; j++) {
 				if (this.operatePageField[j].equals(tempfid.getField())) {
@@ -336,8 +336,8 @@ public class TabBillForm extends AbstractForm {
 			else
 				mains.add(tempfid);
 		}
-		mainForm.setFormItemDefs((FormItemDef[]) (FormItemDef[]) mains.toArray(new FormItemDef[mains.size()]));
-		operaForm.setFormItemDefs((FormItemDef[]) (FormItemDef[]) operas.toArray(new FormItemDef[operas.size()]));
+		mainForm.setFormItemDefs((FormItemDef[]) mains.toArray(new FormItemDef[mains.size()]));
+		operaForm.setFormItemDefs((FormItemDef[]) operas.toArray(new FormItemDef[operas.size()]));
 		return new FormDef[] { mainForm, operaForm };
 	}
 
@@ -484,7 +484,7 @@ public class TabBillForm extends AbstractForm {
 		// fields and no panel.
 		if (this.component.size() <= 0)
 			return null;
-		setComponetTableBorder((JComponent[]) (JComponent[]) compTable.toArray(new JComponent[compTable.size()]), colNum, formBuilder);
+		setComponetTableBorder((JComponent[]) compTable.toArray(new JComponent[compTable.size()]), colNum, formBuilder);
 		JComponent form = formBuilder.getForm();
 		form.validate();
 		cardOperationPanel.addComponent(form);
@@ -514,7 +514,7 @@ public class TabBillForm extends AbstractForm {
 				this.operationPanel.setBorder(new MatteBorder(1, 1, 1, 1, new Color(84, 141, 188)));
 		}
 		for (int i = 0; i < formDef.getFormItemDefs().length; i++) {
-			FormItemDef formItemDef = (FormItemDef) formDef.getFormItemDefs()[i];
+			FormItemDef formItemDef = formDef.getFormItemDefs()[i];
 			// A separator gets a 4 px gap before it, except as the first item. The column count
 			// restarts after it. The null entry keeps a slot in compTable that the border pass
 			// skips.
@@ -522,7 +522,7 @@ public class TabBillForm extends AbstractForm {
 				if (i > 0)
 					formBuilder.row(4);
 				String attributes = formItemDef.getLayout() == null ? "" : formItemDef.getLayout();
-				formBuilder.addSeparator((String) formItemDef.getParameter(), attributes);
+				formBuilder.addSeparator(formItemDef.getParameter(), attributes);
 				if (count > 0) {
 					for (int c = 0; c < colNum - count; c++) {
 						compTable.add(null);
@@ -588,7 +588,7 @@ public class TabBillForm extends AbstractForm {
 				this.labelcomponent.put(formItemDef.getField(), comps[0]);
 			}
 		}
-		setComponetTableBorder((JComponent[]) (JComponent[]) compTable.toArray(new JComponent[compTable.size()]), colNum, formBuilder);
+		setComponetTableBorder((JComponent[]) compTable.toArray(new JComponent[compTable.size()]), colNum, formBuilder);
 		// Must run after every field is registered: it installs one listener per field and resets
 		// the form to read-only.
 		addListener();
@@ -722,7 +722,7 @@ public class TabBillForm extends AbstractForm {
 	}
 
 	public JComponent getFormComponent(String name) {
-		return (JComponent) this.component.get(name);
+		return this.component.get(name);
 	}
 
 	public JLabel getFormComponentLabel(String name) {

@@ -291,7 +291,7 @@ public class UITextDocument extends PlainDocument {
         // Keeps room for the fraction digits, two more positions and, once the rest exceeds three,
         // one position per four of that rest. E.g. length 20 with 2 decimals gives n 16, n2 4 and
         // 20-(4+2+2)=12 integral digits, while length 6 with 2 decimals gives 6-4=2.
-        int n = alllen - (int) (fraction) - 2;
+        int n = alllen - fraction - 2;
         int n2;
         if (n > 3) {
             n2 = n / 4;
@@ -707,7 +707,7 @@ public class UITextDocument extends PlainDocument {
                         return true;
                     }
                 }
-                int d = (int) (alllength - indexof - 1);
+                int d = (alllength - indexof - 1);
                 if (d > 0) {
                     if (d > this.m_NumPoint) {
                         return true;
@@ -762,7 +762,7 @@ public class UITextDocument extends PlainDocument {
                 String s = getText(offs, len);
                 int indexof = s.indexOf(".");
                 if (indexof > -1) {
-                    String strOld = (String) getText(0, getLength());
+                    String strOld = getText(0, getLength());
                     String str1 = strOld.substring(0, offs);
                     String str2 = strOld.substring(offs + len);
                     String strNew = str1 + str2;

@@ -100,7 +100,7 @@ public class RefBinding extends CustomBinding {
 				if(ref.getVO() == null) 
 					getValueModel().setValue(null);
 				else {
-					AbstractRefDataVO data = (AbstractRefDataVO)ref.getVO();
+					AbstractRefDataVO data = ref.getVO();
 					getValueModel().setValue(data);		
 				}
 			}

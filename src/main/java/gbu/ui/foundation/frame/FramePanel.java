@@ -310,7 +310,7 @@ private void handleClientMessage(MessageEvent me){
 			break;
 		case 5:
 			// Type 5 must carry a ButtonObject[]; types 4 and 11 carry a single ButtonObject.
-			getButtonBar().setButtons((ButtonObject[])(ButtonObject[])me.getMessageContent());
+			getButtonBar().setButtons((ButtonObject[])me.getMessageContent());
 			break;
 		case 6:
 			getButtonBar().updateButtons();

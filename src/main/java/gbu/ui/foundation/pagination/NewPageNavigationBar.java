@@ -72,7 +72,7 @@ public class NewPageNavigationBar extends JPanel {
 		// and leaves the current page info unchanged.
 		m_pageNavigationListener = pnl;
 		if (m_pageNavigationListener instanceof IPageNavigationListener)
-			setPageInfo(((IPageNavigationListener) m_pageNavigationListener).getPageInfo());
+			setPageInfo(m_pageNavigationListener.getPageInfo());
 	}
 
 	public PageInfo getPageInfo() {

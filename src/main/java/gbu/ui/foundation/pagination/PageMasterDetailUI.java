@@ -784,7 +784,7 @@ public abstract class PageMasterDetailUI extends BaseBillUI {
 		Object newobj = getBillObject();
 
 		// 1.采用深度克隆
-		newobj = (Object) ValueObjectUtil.cloneBean(billObject);
+		newobj = ValueObjectUtil.cloneBean(billObject);
 
 		// 设置展开子表
 		newobj = invoke("loadObject", getBusinessProxy(), new Object[] { newobj });
@@ -1246,7 +1246,7 @@ public abstract class PageMasterDetailUI extends BaseBillUI {
 	public void onEdit() {
 
 		// 1.采用深度克隆
-		Object newobj = (Object) ValueObjectUtil.cloneBean(billObject);
+		Object newobj = ValueObjectUtil.cloneBean(billObject);
 
 		// 设置展开子表
 		newobj = invoke("loadObject", getBusinessProxy(), new Object[] { newobj });

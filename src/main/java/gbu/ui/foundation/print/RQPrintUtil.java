@@ -66,7 +66,7 @@ public class RQPrintUtil {
             row.setData(i, paras.get(key));
         }
         // "ds0" is always first. List-valued datasets follow in the map's key iteration order.
-        return (DataSet[]) (DataSet[]) ret.toArray(new DataSet[ret.size()]);
+        return (DataSet[]) ret.toArray(new DataSet[ret.size()]);
     }
 
     //生成单个数据集
@@ -188,7 +188,7 @@ public class RQPrintUtil {
             // Unlike makeReport, every map key is registered as a parameter, so every map value
             // reaches the report. Keys must be Strings.
             if (paras != null) {
-                Iterator i = ((Iterator) paras.keySet().iterator());
+                Iterator i = paras.keySet().iterator();
                 while (i.hasNext()) {
                     String key = (String) i.next();
                     Param param = new Param();
@@ -233,7 +233,7 @@ public class RQPrintUtil {
      * @param paras      参数
      */
     public static void show(Component frame, String reportFile, DataSet[] datasets, Map paras) {
-        IReport report = makeReport(reportFile, datasets, (Map) paras);
+        IReport report = makeReport(reportFile, datasets, paras);
         show(frame, report);
     }
 

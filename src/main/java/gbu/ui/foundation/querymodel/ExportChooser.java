@@ -119,7 +119,7 @@ public class ExportChooser extends JFileChooser{
 	        JDialog dialog;
 	        Frame frame = parent instanceof Frame ?
 	             (Frame) parent :
-	             (Frame) JOptionPane.getFrameForComponent(parent); 
+	             JOptionPane.getFrameForComponent(parent); 
 	        dialog = new JDialog(frame,title,true);
 	        dialog.setComponentOrientation(this.getComponentOrientation());
 	

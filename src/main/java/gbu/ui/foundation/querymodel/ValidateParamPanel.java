@@ -191,7 +191,7 @@ public class ValidateParamPanel extends JLayeredPane {
 	public void clear() {
 		Iterator iter = allParamComsMap.keySet().iterator();
 		while (iter.hasNext()) {
-			Object obj = (Object) iter.next();
+			Object obj = iter.next();
 			if (obj instanceof ParamVO) {
 				ParamVO key = (ParamVO) obj;
 				ParamComponent com = (ParamComponent) allParamComsMap.get(key);

@@ -108,7 +108,7 @@ public class BackgroundableBannerDialog extends JDialog {
 		} else {
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			// Centers the fixed 250x120 size on screen; a 1920x1080 screen gives (835, 480).
-			setLocation((int) (screenSize.width - 250) / 2, (int) (screenSize.height - 120) / 2);
+			setLocation((screenSize.width - 250) / 2, (screenSize.height - 120) / 2);
 		}
 		// 添加提示信息
 		getContentPane().setLayout(new BorderLayout());

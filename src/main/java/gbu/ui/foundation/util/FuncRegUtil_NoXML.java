@@ -440,7 +440,7 @@ public abstract class FuncRegUtil_NoXML {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		return (FuncRegisterVO[]) (FuncRegisterVO[]) list.values().toArray(
+		return (FuncRegisterVO[]) list.values().toArray(
 				new FuncRegisterVO[0]);
 	}
 

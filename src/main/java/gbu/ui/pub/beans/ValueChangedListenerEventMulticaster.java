@@ -17,7 +17,7 @@ protected ValueChangedListenerEventMulticaster(EventListener a, EventListener b)
 	super(a, b);
 }
 public static ValueChangedListener add(ValueChangedListener a, ValueChangedListener b) {
-	return (ValueChangedListener)addInternal(a, b);
+	return addInternal(a, b);
 }
 protected static ValueChangedListener addInternal(ValueChangedListener a, ValueChangedListener b) {
 	if (a == null)  {

@@ -2156,7 +2156,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 	public void changeFieldState(String fieldName) {
 		FormItemDef[] formItems = this.getBillDef().getFormDefs()[0].getFormItemDefs();
 		for(int i=0;i<formItems.length;i++){
-			FormItemDef formItem = (FormItemDef)formItems[i];
+			FormItemDef formItem = formItems[i];
 			if(!StringUtils.isBlank(formItem.getField())){
 				String field=formItem.getField();
 				try {
@@ -2256,7 +2256,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 	public void initInfoManageBillForm() {
 		FormItemDef[] formItems = this.getInfoBillDef().getFormDefs()[0].getFormItemDefs();
 		for(int i=0;i<formItems.length;i++){
-			FormItemDef formItem = (FormItemDef)formItems[i];
+			FormItemDef formItem = formItems[i];
 			if(!StringUtils.isBlank(formItem.getField())){
 				String field=formItem.getField();
 				try {

@@ -2097,7 +2097,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 	}
 
 	protected void bodyPagination(final PageInfo pageinfo, final int index) {
-		AbstractValueObject obj = (AbstractValueObject) this.getBillObject();
+		AbstractValueObject obj = this.getBillObject();
 		if (obj != null) {
 			ChildrenValueObject childvo = (ChildrenValueObject) this.newChildFormObject(obj, index);
 			int size = this.getBusinessProxy().queryChilerenCount(childvo);
@@ -2409,7 +2409,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 				sql = sql + " order by ";
 				TableDef tabledef = getBillDef().getTableDefs()[0];
 				for (int i = 0; i < sorters.length; i++) {
-					ColumnToSort sorter = (ColumnToSort) sorters[i];
+					ColumnToSort sorter = sorters[i];
 					String order = sorter.getSortOrder() == SortOrder.DESCENDING ? " desc" : "";
 					if (i > 0) {
 						sql = sql + ",";

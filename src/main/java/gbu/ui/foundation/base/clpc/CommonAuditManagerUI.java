@@ -745,7 +745,7 @@ public class CommonAuditManagerUI extends BaseMasterDetailUI {
 				new Object[] { toSumvos });
 
 		for (int i = 0; i < vos.length; i++) {
-			refreshInfoBillObject((Info_manageVO) vos[i]);
+			refreshInfoBillObject(vos[i]);
 		}
 
 	}

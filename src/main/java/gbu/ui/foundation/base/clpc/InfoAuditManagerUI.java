@@ -410,10 +410,10 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 	 * is passed again.
 	 */
 	protected void refreshInfoBillObject(Info_processVO infoVO) {
-		Info_processVO info_prVO = (Info_processVO)infoVO;
+		Info_processVO info_prVO = infoVO;
 		BusinesstypeRefVO pk_businesstype = (infoVO == null) ? null : info_prVO.getPk_businesstype();
 		this.businesstypeValue.setValue(pk_businesstype);
-		this.infoBillObject = (Info_processVO )infoVO;
+		this.infoBillObject = infoVO;
 		if(infoBillObject!=null){
 		getInfoBillTable().updateTableObject(infoVO);}
 		getInfoBillForm().setFormObject(null);
@@ -440,11 +440,11 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 			childFielddef = new FieldDefSource[billdef.getFieldDefSources().length - 1];
 			for (int i = 0; i < childtabledef.length; i++) {
 				childtabledef[i] = billdef.getTableDefs()[i + 1];
-				childFielddef[i] = (FieldDefSource) billdef.getFieldDefSources()[i + 1];
+				childFielddef[i] = billdef.getFieldDefSources()[i + 1];
 			}
 		} else if (billdef.getTableDefs().length > 1) {
 			childtabledef = new TableDef[] { billdef.getTableDefs()[1] };
-			childFielddef = new FieldDefSource[] { (FieldDefSource) billdef.getFieldDefSources()[1] };
+			childFielddef = new FieldDefSource[] { billdef.getFieldDefSources()[1] };
 		} else {
 			childtabledef = new TableDef[0];
 			childFielddef = new FieldDefSource[0];

@@ -271,7 +271,7 @@ public class InfoDetailPanel {
 			});
 			getButtonObjectToJButton().put(baseButton, queryButton);
 		}
-		return (JButton[]) (JButton[]) list.toArray(new JButton[0]);
+		return (JButton[]) list.toArray(new JButton[0]);
 	}
 
 	public void onButtonClicked(ButtonObject bo) {

@@ -538,7 +538,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 		pageInfo.setM_iStartRow(nowrow);
 		pageInfo.setM_iEndRow(nowrow + rslist.size());
 
-		List list = (List) rslist;
+		List list = rslist;
 		billTable.clear();
 		billTable.addAll(list);
 		pnbar.updateView();
@@ -798,7 +798,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 				list.add(buttonObjects[i]);
 			}
 		}
-		ButtonObject[] buttons = (ButtonObject[]) (ButtonObject[]) list.toArray(new ButtonObject[0]);
+		ButtonObject[] buttons = (ButtonObject[]) list.toArray(new ButtonObject[0]);
 		this.setButtons(buttons);
 	}
 
@@ -984,7 +984,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 				this.show_MSG_DLG("没有选择要提交的机构");
 				return;
 			}
-			Object[] returnObject = (Object[]) (Object[]) process(getInfoBusinessProxy(), "allSubmitTo", new Object[] { selectObject, field.getRefPK() });
+			Object[] returnObject = (Object[]) process(getInfoBusinessProxy(), "allSubmitTo", new Object[] { selectObject, field.getRefPK() });
 			for (int i = 0; i < selectObject.length; i++) {
 				getInfoBillTable().updateTableObject(returnObject[i]);
 			}
@@ -1067,7 +1067,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 	 */
 	public List infoquery(final String hql) {
 		String sql = getInfoFinalSql(hql);
-		return (List) (List) invoke("query", getBusinessProxy(), new Object[] { sql });
+		return (List) invoke("query", getBusinessProxy(), new Object[] { sql });
 	}
 
 	public String getInfoSQLWhere() {
@@ -1334,7 +1334,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 				this.getButtonObjectToJButton().put(baseButton, queryButton);
 			}
 		}
-		return (JButton[]) (JButton[]) list.toArray(new JButton[0]);
+		return (JButton[]) list.toArray(new JButton[0]);
 	}
 
 	/**
@@ -1431,7 +1431,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 			pageinfo.setM_iTotalRow(size);
 			// 当前页的起始行
 			int nowrow = pageinfo.getM_iRowCountPerPage() * (pageinfo.getM_iCurrentPage() - 1);
-			List nowtablelist = (List) getBusinessProxy().queryChileren(childvo.getParentPKFieldName(), obj.getPrimaryKey(), childvo.getClass(), nowrow, pageinfo.getM_iRowCountPerPage());
+			List nowtablelist = getBusinessProxy().queryChileren(childvo.getParentPKFieldName(), obj.getPrimaryKey(), childvo.getClass(), nowrow, pageinfo.getM_iRowCountPerPage());
 			NewPageNavigationBar bodyPnbar = getListBodyPagenavigationBar(index);
 			if (bodyPnbar != null) {
 				bodyPi[index].setM_iStartRow(nowrow);

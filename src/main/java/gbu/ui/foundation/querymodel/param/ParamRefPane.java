@@ -30,7 +30,7 @@ public class ParamRefPane extends UIRefPane implements ParamComponent,ActionList
         if("SYS:CURORG".equals(param.getDefaultValue()))
             this.setPK(ClientENV.getInstance().getPk_org());
         if(refNodeName.equals("\u65e5\u5386")){
-            String workDate = (String)ClientENV.getInstance().getWorkDate();
+            String workDate = ClientENV.getInstance().getWorkDate();
             Calendar endcalendar=Calendar.getInstance();
             DateFormat df=new SimpleDateFormat("yyyy-MM-dd");
             try {

@@ -68,7 +68,7 @@ public abstract class BaseQueryTable extends QueryComponent implements ActionLis
 	public BaseQueryTable(QueryVO queryvo, ComponentVO componentvo) {
 		super(queryvo, componentvo);
 		if (queryvo != null && queryvo.getQuery_fields() != null) {
-			FieldVO[] fields = (FieldVO[]) queryvo.getQuery_fields().clone();
+			FieldVO[] fields = queryvo.getQuery_fields().clone();
 			Arrays.sort(fields, new Comparator() {
 				public int compare(Object o1, Object o2) {
 					return ((FieldVO) o1).getOrder() - ((FieldVO) o2).getOrder();

@@ -144,7 +144,7 @@ public class QueryNormalTableModel extends DefaultTableModel {
 	public void levinSort(QuerySortFld[] sortFields) {	
 		// Merge sort using a clone as scratch space. Each recursion level swaps the source and
 		// target arrays, so both must start with identical contents.
-		doLevinSort(sortFields,(int[])data_index.clone(),data_index,0,data_index.length);	
+		doLevinSort(sortFields,data_index.clone(),data_index,0,data_index.length);	
 		fireTableDataChanged();
 	}
 

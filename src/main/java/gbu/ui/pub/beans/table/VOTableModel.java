@@ -613,7 +613,7 @@ public abstract class VOTableModel
 
     // Each sort starts from insertion order. No table event is fired here.
     allocate();
-    int[] array = quickSort( (int[]) m_indexes.clone(), 0, m_indexes.length);
+    int[] array = quickSort( m_indexes.clone(), 0, m_indexes.length);
 
     this.setSortIndexes(array);
   }
