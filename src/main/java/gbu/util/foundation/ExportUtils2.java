@@ -149,7 +149,7 @@ public class ExportUtils2 {
                 BaseQueryTable[] coms = masterTable.getSubTables();
                 for (int i = 0; i < coms.length; i++) {
                     if (coms[i] instanceof BaseQueryTable) {
-                        BaseQueryTable table = (BaseQueryTable) coms[i];
+                        BaseQueryTable table = coms[i];
                         row_count = excelTableAtWork(sheet, table, row_count,false) + 2;
                     }
                     // This adds a third blank row after each sub table.
@@ -269,7 +269,7 @@ public class ExportUtils2 {
                 BaseQueryTable[] coms = masterTable.getSubTables();
                 for (int i = 0; i < coms.length; i++) {
                     if (coms[i] instanceof BaseQueryTable) {
-                        BaseQueryTable querytable = (BaseQueryTable) coms[i];
+                        BaseQueryTable querytable = coms[i];
                         PdfPTable table = pdfTableAtWork(headFont, querytable,false);
                         table.setSpacingAfter(20f);
                         doc.add(table);
@@ -355,7 +355,7 @@ public class ExportUtils2 {
                 BaseQueryTable[] coms = masterTable.getSubTables();
                 for (int i = 0; i < coms.length; i++) {
                     if (coms[i] instanceof BaseQueryTable) {
-                        BaseQueryTable querytable = (BaseQueryTable) coms[i];
+                        BaseQueryTable querytable = coms[i];
                         Table table = wordTableAtWork(querytable,false);
                         doc.add(table);
                     }

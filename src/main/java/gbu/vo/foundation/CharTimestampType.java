@@ -46,7 +46,7 @@ public class CharTimestampType extends TimestampType {
       return false;
     }
     else {
-      return ((String) super.toString(x)).equals((String) super.toString(y));
+      return super.toString(x).equals(super.toString(y));
     }
   }
 

@@ -608,7 +608,7 @@ public class FormatsetStep extends JPanel implements GuideStep,
 				DataWrapper dw = new DataWrapper(cn[1], cn[0]);
 				list.add(dw);
 			}
-			return (DataWrapper[]) (DataWrapper[]) list
+			return (DataWrapper[]) list
 					.toArray(new DataWrapper[list.size()]);
 		}
 
