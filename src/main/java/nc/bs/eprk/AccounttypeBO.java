@@ -37,7 +37,7 @@ public class AccounttypeBO extends BaseBusinessBO implements Accounttype {
 
 	/** 机构内该类账户的下一个编号：已有编号最大值加一，没有时为账户类型本身（如 3001）。 */
 	public String getAccountCode(String key, Short contr_type) {
-		String max = (String) getJdbcTemplate().queryForObject(
+		String max = getJdbcTemplate().queryForObject(
 				"select max(code) from eprk_accounttype where pk_org = ? and account_type = ?", new Object[] { key, contr_type },
 				String.class);
 		return max == null ? String.valueOf(contr_type) : String.valueOf(Integer.parseInt(max.trim()) + 1);
@@ -57,7 +57,7 @@ public class AccounttypeBO extends BaseBusinessBO implements Accounttype {
 	/** 账管人已更新账户信息：选中的账户置为已确认。 */
 	public void affirm(Object[] currentViews) {
 		for (int i = 0; i < currentViews.length; i++) {
-			AccounttypeVO vo = (AccounttypeVO) getHibernateTemplate().get(AccounttypeVO.class,
+			AccounttypeVO vo = getHibernateTemplate().get(AccounttypeVO.class,
 					((AccounttypeVO) currentViews[i]).getPk_accounttype());
 			vo.setBillstatus(AffirmStatus.AFFIRM.getShort());
 			getHibernateTemplate().saveOrUpdate(vo);
@@ -73,7 +73,7 @@ public class AccounttypeBO extends BaseBusinessBO implements Accounttype {
 	}
 
 	public AccounttypeVO getByPK(String key) {
-		return (AccounttypeVO) getHibernateTemplate().get(AccounttypeVO.class, key);
+		return getHibernateTemplate().get(AccounttypeVO.class, key);
 	}
 
 	/** 两个账户是否同属一个账户类型（2001/3001/4001）。 */

@@ -60,7 +60,7 @@ public class BasePayEditBO extends DrawBusinessBO implements BasePayEdit {
 	public void updateDrawInfo(Object[] objs) {
 		for (int i = 0; i < objs.length; i++) {
 			BasePayEditVO edit = (BasePayEditVO) objs[i];
-			PayMonthsVO draw = (PayMonthsVO) getHibernateTemplate().get(PayMonthsVO.class, edit.getPk_draw());
+			PayMonthsVO draw = getHibernateTemplate().get(PayMonthsVO.class, edit.getPk_draw());
 			for (int f = 0; f < EDITED.length; f++)
 				if (value(draw, EDITED[f]) != null || value(edit, EDITED[f]) != null)
 					draw.set(EDITED[f], convert(edit.get(EDITED[f]), draw.get(EDITED[f])));

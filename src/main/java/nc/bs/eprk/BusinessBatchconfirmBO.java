@@ -66,7 +66,7 @@ public class BusinessBatchconfirmBO extends BaseBusinessBO implements BusinessBa
 	public Object[] batchConfirm(Object[] objs) {
 		Object[] result = new Object[objs.length];
 		for (int i = 0; i < objs.length; i++) {
-			Business_batchconfirmVO vo = (Business_batchconfirmVO) getHibernateTemplate().get(Business_batchconfirmVO.class,
+			Business_batchconfirmVO vo = getHibernateTemplate().get(Business_batchconfirmVO.class,
 					((Business_batchconfirmVO) objs[i]).getPk_business_batchconfirm());
 			byte[] content = getBytes("eprk_business_batchconfirm", "pk_business_batchconfirm", "confirm_blob", vo.getPk_business_batchconfirm());
 			try {

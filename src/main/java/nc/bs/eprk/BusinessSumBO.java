@@ -55,7 +55,7 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 	}
 
 	public Business_sumVO getBusinesssumVO(String pk_business_sum) {
-		return (Business_sumVO) getHibernateTemplate().get(Business_sumVO.class, pk_business_sum);
+		return getHibernateTemplate().get(Business_sumVO.class, pk_business_sum);
 	}
 
 	/** 申请的处理档（信息包） */

@@ -39,7 +39,7 @@ public class ClientTaskBO extends BaseBusinessBO implements ClientTask {
 			throw new BusinessException("任务已结束，不能取消！");
 		}
 		getHibernateTemplate().clear();
-		return (Client_taskVO) getHibernateTemplate().get(Client_taskVO.class, vo.getTask_id());
+		return getHibernateTemplate().get(Client_taskVO.class, vo.getTask_id());
 	}
 
 	/** The exception a failed task ended with. */
@@ -67,7 +67,7 @@ public class ClientTaskBO extends BaseBusinessBO implements ClientTask {
 	/** The error file a task left (has_errfile = Y). */
 	public byte[] downloadErrFile(Client_taskVO vo) {
 		currentStatus(vo);
-		String has = (String) getJdbcTemplate().queryForObject(
+		String has = getJdbcTemplate().queryForObject(
 				"select has_errfile from eprk_client_task where task_id = ?", new Object[] { vo.getTask_id() }, String.class);
 		byte[] bytes = "Y".equals(has) ? getBytes("eprk_client_task", "task_id", "errfile", vo.getTask_id()) : null;
 		if (bytes == null || bytes.length == 0) {

@@ -97,7 +97,7 @@ public class ContrDetailBO extends BaseBusinessBO implements ContrDetail {
 	/** 重新计算一条缴费明细所属机构、期间的缴费（原明细未提取时先删除）。 */
 	public Contr_detailVO caculate(Contr_detailVO detail) {
 		if (detail.getPk_contr_detail() != null) {
-			Contr_detailVO old = (Contr_detailVO) getHibernateTemplate().get(Contr_detailVO.class, detail.getPk_contr_detail());
+			Contr_detailVO old = getHibernateTemplate().get(Contr_detailVO.class, detail.getPk_contr_detail());
 			if (old != null) {
 				beforeDelete(new Object[] { old });
 				getHibernateTemplate().delete(old);
@@ -220,7 +220,7 @@ public class ContrDetailBO extends BaseBusinessBO implements ContrDetail {
 	public void beforeDelete(Object[] vos) {
 		for (int i = 0; i < vos.length; i++) {
 			Contr_detailVO vo = (Contr_detailVO) vos[i];
-			Short sumstatus = vo.getPk_contr_detail() == null ? vo.getSumstatus() : (Short) getJdbcTemplate().queryForObject(
+			Short sumstatus = vo.getPk_contr_detail() == null ? vo.getSumstatus() : getJdbcTemplate().queryForObject(
 					"select sumstatus from eprk_contr_detail where pk_contr_detail = ?", new Object[] { vo.getPk_contr_detail() },
 					Short.class);
 			if (sumstatus != null && !Sumstatus.NOTSUMED.getShort().equals(sumstatus))
@@ -277,7 +277,7 @@ public class ContrDetailBO extends BaseBusinessBO implements ContrDetail {
 			vo.setOperate_date(getWorkday());
 			vo.setOperate_time(getDateTime());
 			// 计算时机构只带主键，换成带名称的引用，界面直接显示
-			OrgRefVO org = (OrgRefVO) getHibernateTemplate().get(OrgRefVO.class, vo.getPk_org().getPk());
+			OrgRefVO org = getHibernateTemplate().get(OrgRefVO.class, vo.getPk_org().getPk());
 			if (org != null)
 				vo.setPk_org(org);
 			getHibernateTemplate().saveOrUpdate(vo);

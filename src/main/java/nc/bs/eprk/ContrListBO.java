@@ -91,7 +91,7 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	 */
 	public String obtain(Info_manageVO infoManageVO, List orgs, List[] messages) {
 		String pk_info_manage = infoManageVO.getPk_info_manage();
-		Info_manageVO info = (Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, pk_info_manage);
+		Info_manageVO info = getHibernateTemplate().get(Info_manageVO.class, pk_info_manage);
 		StringBuffer error = new StringBuffer();
 		String minPeriod = null;
 		String maxPeriod = null;
@@ -281,7 +281,7 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 
 	/** 把该月已处理完毕的缴费清单复制到当前采集包，返回复制的清单行。 */
 	public List getMonthContr(String pk_corp, Info_manageVO infovo) {
-		Info_manageVO info = (Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, infovo.getPk_info_manage());
+		Info_manageVO info = getHibernateTemplate().get(Info_manageVO.class, infovo.getPk_info_manage());
 		List source = getHibernateTemplate().find(
 				"from Contr_listVO vo where vo.pk_info_manage.pk_info_manage in (" + monthInfoHql() + ") order by vo.pk_person.code",
 				new Object[] { getBusinesstypeCode(), getClientENV().getPk_org(), pk_corp, Info_status.OVER.getShort() });
@@ -424,10 +424,10 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 
 	/** 缴费账户关联的账管账户，没有关联时为 null。 */
 	public AccounttypeVO getAccAccountVOByPk(String pk_accounttype) {
-		AccounttypeVO acc = (AccounttypeVO) getHibernateTemplate().get(AccounttypeVO.class, pk_accounttype);
+		AccounttypeVO acc = getHibernateTemplate().get(AccounttypeVO.class, pk_accounttype);
 		if (acc == null || acc.getPk_account_acc() == null)
 			return null;
-		return (AccounttypeVO) getHibernateTemplate().get(AccounttypeVO.class, acc.getPk_account_acc());
+		return getHibernateTemplate().get(AccounttypeVO.class, acc.getPk_account_acc());
 	}
 
 	/** 采集包中缴费金额合计为零的人员，每人一行 mes（编号,姓名,证件号码）。 */
@@ -504,7 +504,7 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	private String name(PersonRefVO p) {
-		PersonRefVO loaded = p.getName() != null ? p : (PersonRefVO) getHibernateTemplate().get(PersonRefVO.class, p.getPk());
+		PersonRefVO loaded = p.getName() != null ? p : getHibernateTemplate().get(PersonRefVO.class, p.getPk());
 		return loaded == null ? p.getPk() : loaded.getName();
 	}
 

@@ -36,7 +36,7 @@ public class CorpContrBO extends BaseBusinessBO implements CorpContr {
 
 	public void deleteAll(Object[] itemVos) {
 		for (int i = 0; i < itemVos.length; i++) {
-			Corp_contrVO vo = (Corp_contrVO) getHibernateTemplate().get(Corp_contrVO.class, ((Corp_contrVO) itemVos[i]).getPk_corp_contr());
+			Corp_contrVO vo = getHibernateTemplate().get(Corp_contrVO.class, ((Corp_contrVO) itemVos[i]).getPk_corp_contr());
 			if (vo == null)
 				continue;
 			getHibernateTemplate().delete(vo);

@@ -186,7 +186,7 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 
 	/** 外部系统回执：参数 corpId 与 account_corp_no。 */
 	public boolean confirm(Map params, String serviceStatusURL) {
-		CorporationVO vo = (CorporationVO) getHibernateTemplate().get(CorporationVO.class, (String) params.get("corpId"));
+		CorporationVO vo = getHibernateTemplate().get(CorporationVO.class, (String) params.get("corpId"));
 		if (vo == null)
 			return false;
 		if (params.get("account_corp_no") != null)
@@ -196,7 +196,7 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 	}
 
 	public void confirm(String corpId) {
-		affirm((CorporationVO) getHibernateTemplate().load(CorporationVO.class, corpId));
+		affirm(getHibernateTemplate().load(CorporationVO.class, corpId));
 	}
 
 	public CorporationVO affirm(CorporationVO vo) {

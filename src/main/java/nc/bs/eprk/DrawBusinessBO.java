@@ -33,7 +33,7 @@ public abstract class DrawBusinessBO extends PersonBusinessBO {
 
 	/** 人员主键为参数的互斥校验（支付、待遇领取界面传人员主键）。 */
 	public String checkMutex(String pk_person) {
-		return checkMutex((PersonRefVO) getHibernateTemplate().get(PersonRefVO.class, pk_person));
+		return checkMutex(getHibernateTemplate().get(PersonRefVO.class, pk_person));
 	}
 
 	/** 同姓名、同证件号码的人员：人员主键 → 人员。 */
@@ -65,7 +65,7 @@ public abstract class DrawBusinessBO extends PersonBusinessBO {
 
 	/** 个人余额：各账户余额之和。 */
 	public BigDecimal personBalance(String pk_person) {
-		BigDecimal sum = (BigDecimal) getJdbcTemplate().queryForObject("select sum(cash) from eprk_balance where pk_person = ? and pk_accounttype is not null",
+		BigDecimal sum = getJdbcTemplate().queryForObject("select sum(cash) from eprk_balance where pk_person = ? and pk_accounttype is not null",
 				new Object[] { pk_person }, BigDecimal.class);
 		return sum == null ? BigDecimal.ZERO : sum;
 	}

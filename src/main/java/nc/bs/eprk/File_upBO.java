@@ -106,7 +106,7 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 	}
 
 	public File_upVO findFile_upVO(String pk) {
-		return (File_upVO) getHibernateTemplate().get(File_upVO.class, pk);
+		return getHibernateTemplate().get(File_upVO.class, pk);
 	}
 
 	public void delete(File_upVO vo) {

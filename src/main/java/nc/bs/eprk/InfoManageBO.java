@@ -105,7 +105,7 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 	 * 业务申请汇总（新）/处理按它列出，流程步骤（eprk_v_info_process）按 pk_parent_bag 把它带进包。再次提交时更新它。
 	 */
 	private void saveInfoProcess(Info_manageVO vo) {
-		Info_processVO info = (Info_processVO) getHibernateTemplate().get(Info_processVO.class, vo.getPk_info_manage());
+		Info_processVO info = getHibernateTemplate().get(Info_processVO.class, vo.getPk_info_manage());
 		Date ts = info == null ? null : info.getTs();
 		if (info == null)
 			info = new Info_processVO();
@@ -263,7 +263,7 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 	 * 包中该业务类型的单据（业务类型的表中 pk_info_manage 为该包的行）。
 	 */
 	public List getExportList(final String pk_info_manage, final String operation) {
-		String table = (String) getJdbcTemplate().queryForObject("select table_name from eprk_businesstype where pk_businesstype = ?",
+		String table = getJdbcTemplate().queryForObject("select table_name from eprk_businesstype where pk_businesstype = ?",
 				new Object[] { operation }, String.class);
 		return getJdbcTemplate().queryForList("select * from " + table + " where pk_info_manage = ?", new Object[] { pk_info_manage });
 	}
@@ -276,7 +276,7 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 	 * 包的附件：该包最近一条带此文件名的日志中的附件。
 	 */
 	public byte[] getAccessoriesFromDir(final String pk_jobset, final String pk_info_manage, final String fileName) {
-		String pk_log = (String) getJdbcTemplate().queryForObject(
+		String pk_log = getJdbcTemplate().queryForObject(
 				"select max(pk_info_manage_log) from eprk_info_manage_log where pk_info_manage = ? and blob_filename = ? and serial_no = "
 						+ "(select max(serial_no) from eprk_info_manage_log where pk_info_manage = ? and blob_filename = ?)",
 				new Object[] { pk_info_manage, fileName, pk_info_manage, fileName }, String.class);
@@ -321,7 +321,7 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 	 * 与经本服务审核时一样调用业务类的终审后处理（InfoManageInterceptor 中为该业务类型登记的 AfterInfoLastAudit）。
 	 */
 	public void followProcess(Info_processVO info) {
-		Info_manageVO vo = (Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, info.getPk_info_process());
+		Info_manageVO vo = getHibernateTemplate().load(Info_manageVO.class, info.getPk_info_process());
 		boolean lastAudit = Info_status.TO_PROCESS.getShort().equals(info.getInfo_status()) && !info.getInfo_status().equals(vo.getInfo_status());
 		vo.setInfo_status(info.getInfo_status());
 		vo.setBillstatus(info.getBillstatus());

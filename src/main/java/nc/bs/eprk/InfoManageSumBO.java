@@ -174,7 +174,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 	 * 把一个包从业务申请中退回到汇总机构的汇总步骤：时间戳不符时返回提示，成功返回空串。
 	 */
 	public String backBusinessWithRemark(String pk_business_sum, String pk_infomanage, String timestamp, String remark) {
-		Info_manageVO vo = (Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, pk_infomanage);
+		Info_manageVO vo = getHibernateTemplate().load(Info_manageVO.class, pk_infomanage);
 		if (timestamp != null && !timestamp.equals(String.valueOf(vo.getTs())))
 			return "信息采集包" + vo.getSerial_no() + "已被修改，请刷新后再操作！";
 		backToSum(pk_infomanage);
@@ -187,7 +187,7 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 				+ " total_cash = nvl(total_cash, 0) - ? where pk_business_sum = ?", new Object[] {
 				vo.get("apply_persons") == null ? new Integer(0) : vo.get("apply_persons"),
 				vo.get("total_cash") == null ? new BigDecimal(0) : vo.get("total_cash"), pk_business_sum });
-		Business_sumVO sumvo = (Business_sumVO) getHibernateTemplate().get(Business_sumVO.class, pk_business_sum);
+		Business_sumVO sumvo = getHibernateTemplate().get(Business_sumVO.class, pk_business_sum);
 		getHibernateTemplate().refresh(sumvo); // 撤销汇总时申请已在会话中：取回上面改过的人数、金额
 		List orders = getHibernateTemplate().find("from Payment_orderVO vo where vo.pk_business_sum.pk_business_sum = ? and vo.payment_status = ?",
 				new Object[] { pk_business_sum, Payment_status.SUMED.getShort() });

@@ -101,7 +101,7 @@ public class InfoProcessBO extends BaseBusinessBO implements InfoProcess {
 		log.setPk_info(vo.getPk_info_process());
 		// 包的处理档与包同一主键：它的处理也记在包的日志里（信息采集日志、明细中的操作日志按 pk_info_manage 查）
 		if ("InfoManage".equals(vo.getInfotype()))
-			log.setPk_info_manage((Info_manageVO) getHibernateTemplate().load(Info_manageVO.class, vo.getPk_info_process()));
+			log.setPk_info_manage(getHibernateTemplate().load(Info_manageVO.class, vo.getPk_info_process()));
 		log.setProcess_business(operation);
 		log.setProcess_opinion(vo.getProcess_opinion());
 		long serial = getJdbcTemplate().queryForLong("select nvl(max(serial_no), 0) from eprk_info_manage_log where pk_info = ? or pk_info_manage = ?",

@@ -102,7 +102,7 @@ public class InnerMoveBO extends PersonAlterBO implements InnerMove {
 			log.setOperate_time(getDateTime());
 			getHibernateTemplate().save(log);
 		}
-		Info_manageVO info = (Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, vo.getPk_info_manage());
+		Info_manageVO info = getHibernateTemplate().get(Info_manageVO.class, vo.getPk_info_manage());
 		info.setMovesend_status(Movesend_status.SENDED.getShort());
 		return info;
 	}
@@ -137,7 +137,7 @@ public class InnerMoveBO extends PersonAlterBO implements InnerMove {
 	}
 
 	InnerMoveLogVO reply(InnerMoveLogVO vo, Movestatus status) {
-		InnerMoveLogVO log = (InnerMoveLogVO) getHibernateTemplate().get(InnerMoveLogVO.class, vo.getPk_innermovelog());
+		InnerMoveLogVO log = getHibernateTemplate().get(InnerMoveLogVO.class, vo.getPk_innermovelog());
 		if (!Movestatus.TO_ANSWER.getShort().equals(log.getMovestatus()))
 			throw new BusinessException("人员" + log.getPk_person().getName() + "的调动记录不是待接收状态！");
 		log.setMovestatus(status.getShort());
@@ -193,7 +193,7 @@ public class InnerMoveBO extends PersonAlterBO implements InnerMove {
 	public Object[] setInnerMovePsnStatus(String[] innerMoveInfos) {
 		Object[] result = new Object[innerMoveInfos.length];
 		for (int i = 0; i < innerMoveInfos.length; i++) {
-			Info_manageVO info = (Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, innerMoveInfos[i]);
+			Info_manageVO info = getHibernateTemplate().get(Info_manageVO.class, innerMoveInfos[i]);
 			String error = checkAllvoAnswers(new Object[] { info });
 			if (error.length() > 0)
 				throw new BusinessException(error);

@@ -40,7 +40,7 @@ public class IntervalBO extends BaseBusinessBO implements Interval {
 	public void copy(IntervalVO intervalVO, BusinesstypeRefVO businesstypeRefVO) {
 		if (businesstypeRefVO == null)
 			throw new BusinessException("没有选择复制哪个业务类型的流程");
-		IntervalVO from = (IntervalVO) getHibernateTemplate().get(IntervalVO.class, intervalVO.getPk_interval());
+		IntervalVO from = getHibernateTemplate().get(IntervalVO.class, intervalVO.getPk_interval());
 		IntervalVO to = new IntervalVO();
 		to.setPk_businesstype(businesstypeRefVO);
 		to.setPk_org(from.getPk_org());

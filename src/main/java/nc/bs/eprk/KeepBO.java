@@ -42,7 +42,7 @@ public class KeepBO extends PersonAlterBO implements Keep {
 
 	/** 人员的备注注明账户保留（保留日期），返回新备注。 */
 	public String updateMemo(String pk_person) {
-		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, pk_person);
+		PersonVO person = getHibernateTemplate().get(PersonVO.class, pk_person);
 		person.setMemo(keepMemo(person));
 		return person.getMemo();
 	}

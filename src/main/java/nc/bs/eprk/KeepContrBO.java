@@ -31,6 +31,6 @@ public class KeepContrBO extends ContrListBO implements KeepContr {
 	}
 
 	public PersonVO getPersonInfo(String PK_dept) {
-		return (PersonVO) getHibernateTemplate().get(PersonVO.class, PK_dept);
+		return getHibernateTemplate().get(PersonVO.class, PK_dept);
 	}
 }

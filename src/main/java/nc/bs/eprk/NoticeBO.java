@@ -100,7 +100,7 @@ public class NoticeBO extends BaseBusinessBO implements Notice {
 		if (notice_b == null || notice_b.getPk_notice_b() == null) {
 			throw new BusinessException("公告接收机构信息不存在！");
 		}
-		Notice_bVO stored = (Notice_bVO) getHibernateTemplate().get(Notice_bVO.class, notice_b.getPk_notice_b());
+		Notice_bVO stored = getHibernateTemplate().get(Notice_bVO.class, notice_b.getPk_notice_b());
 		if (stored == null) {
 			throw new BusinessException("公告接收机构信息不存在！");
 		}
@@ -113,7 +113,7 @@ public class NoticeBO extends BaseBusinessBO implements Notice {
 	}
 
 	private NoticeVO checkStatus(String pk, Validstatus wanted, String message) {
-		NoticeVO stored = pk == null ? null : (NoticeVO) getHibernateTemplate().get(NoticeVO.class, pk);
+		NoticeVO stored = pk == null ? null : getHibernateTemplate().get(NoticeVO.class, pk);
 		if (stored == null) {
 			throw new BusinessException("公告不存在或已删除！");
 		}

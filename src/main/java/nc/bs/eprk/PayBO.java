@@ -60,7 +60,7 @@ public class PayBO extends DrawBusinessBO implements Pay {
 
 	/** 单据所在信息采集包的业务类型的领取业务对象。 */
 	DrawBusinessBO forBill(String pk_draw) {
-		String type = (String) getJdbcTemplate().queryForObject("select info.pk_businesstype from eprk_draw d"
+		String type = getJdbcTemplate().queryForObject("select info.pk_businesstype from eprk_draw d"
 				+ " inner join eprk_info_manage info on info.pk_info_manage = d.pk_info_manage where d.pk_draw = ?", new Object[] { pk_draw },
 				String.class);
 		try {
@@ -108,7 +108,7 @@ public class PayBO extends DrawBusinessBO implements Pay {
 			pk_org = person.getPk_org().getPk();
 			String type = EnumUtil.getLabel(Draw_type.class, (String) bill.get("draw_type"));
 			if (Draw_type.DEAD_DRAW.getCode().toString().equals(bill.get("draw_type"))) {
-				Map shares = beneficiaryShares(((PayBackVO) getHibernateTemplate().get(PayBackVO.class, pk)).getBeneficiary_infoset(), total);
+				Map shares = beneficiaryShares(getHibernateTemplate().get(PayBackVO.class, pk).getBeneficiary_infoset(), total);
 				for (Iterator it = shares.keySet().iterator(); it.hasNext();) {
 					AbstractValueObject b = (AbstractValueObject) it.next();
 					rows.add(row(person, type, (String) b.get("beneficiary_name"), b, (BigDecimal) shares.get(b)));
@@ -122,7 +122,7 @@ public class PayBO extends DrawBusinessBO implements Pay {
 		sum.setSum_date(getWorkday());
 		sum.setSum_time(getDateTime());
 		sum.setPk_org(new gbu.vo.eprk.refvo.OrgRefVO(pk_org));
-		sum.setPk_operator((UserRefVO) getHibernateTemplate().get(UserRefVO.class, getClientENV().getCurUser().getPk()));
+		sum.setPk_operator(getHibernateTemplate().get(UserRefVO.class, getClientENV().getCurUser().getPk()));
 		sum.setFile_name(key);
 		sum.setFile_blob(Hibernate.createBlob(bytes));
 		getHibernateTemplate().save(sum);

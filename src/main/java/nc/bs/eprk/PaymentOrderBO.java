@@ -55,7 +55,7 @@ public class PaymentOrderBO extends BaseBusinessBO implements PaymentOrder {
 			if (!files[f].isFile())
 				continue;
 			String pk = files[f].getName().replaceAll("[_.].*$", "");
-			Payment_orderVO vo = (Payment_orderVO) getHibernateTemplate().get(Payment_orderVO.class, pk);
+			Payment_orderVO vo = getHibernateTemplate().get(Payment_orderVO.class, pk);
 			if (vo == null)
 				throw new BusinessException("回执文件" + files[f].getName() + "：单据" + pk + "不存在！");
 			vo.setReceive_blob_filename(files[f].getName());

@@ -84,7 +84,7 @@ public abstract class PersonBusinessBO extends BaseBusinessBO implements AfterIn
 		if (info == null || info.getPk_info_manage() == null)
 			return;
 		getHibernateTemplate().flush();
-		String table = (String) getJdbcTemplate().queryForObject(
+		String table = getJdbcTemplate().queryForObject(
 				"select table_name from eprk_businesstype where pk_businesstype = ?", new Object[] { getBusinesstype() },
 				String.class);
 		getJdbcTemplate().update("update eprk_info_manage set record_persons = (select count(distinct pk_person) from "
@@ -114,7 +114,7 @@ public abstract class PersonBusinessBO extends BaseBusinessBO implements AfterIn
 	protected PersonVO person(PersonRefVO ref) {
 		if (ref == null)
 			throw new BusinessException("请选择人员！");
-		return (PersonVO) getHibernateTemplate().get(PersonVO.class, ref.getPk());
+		return getHibernateTemplate().get(PersonVO.class, ref.getPk());
 	}
 
 	/** 机构的缴费账户（缴费规则的账户类型）。 */

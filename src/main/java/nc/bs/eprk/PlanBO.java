@@ -41,7 +41,7 @@ public class PlanBO extends BaseBusinessBO implements Plan {
 
 	/** 初始化的计划第一次保存后成为正常数据。 */
 	public PlanVO changeDataStatus(PlanVO planVO) {
-		PlanVO vo = (PlanVO) getHibernateTemplate().get(PlanVO.class, planVO.getPk_plan());
+		PlanVO vo = getHibernateTemplate().get(PlanVO.class, planVO.getPk_plan());
 		if (Datastatus.INIT.getShort().equals(vo.getDatastatus())) {
 			vo.setDatastatus(Datastatus.NORMAL.getShort());
 			getHibernateTemplate().saveOrUpdate(vo);
@@ -123,7 +123,7 @@ public class PlanBO extends BaseBusinessBO implements Plan {
 
 	/** 外部系统回执：参数 pk_plan，确认该计划。 */
 	public boolean confirm(Map map, String applyNo) {
-		PlanVO vo = (PlanVO) getHibernateTemplate().get(PlanVO.class, (String) map.get("pk_plan"));
+		PlanVO vo = getHibernateTemplate().get(PlanVO.class, (String) map.get("pk_plan"));
 		if (vo == null)
 			return false;
 		affirm(vo);

@@ -43,7 +43,7 @@ public class RetireManyDrawBO extends DrawBusinessBO implements RetireManyDraw {
 
 	/** 账户类型所属的机构。 */
 	public OrgRefVO getOrgRefVOByPkaccounttype(String pk_accounttype) {
-		AccounttypeRefVO account = (AccounttypeRefVO) getHibernateTemplate().get(AccounttypeRefVO.class, pk_accounttype);
+		AccounttypeRefVO account = getHibernateTemplate().get(AccounttypeRefVO.class, pk_accounttype);
 		return account == null ? null : account.getPk_org();
 	}
 }

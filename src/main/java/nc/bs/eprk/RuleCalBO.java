@@ -244,7 +244,7 @@ public class RuleCalBO extends BaseBusinessBO {
 	private RuleInfo getRuleInfo(String pk_rule_set) {
 		RuleInfo info = (RuleInfo) ruleInfoMap.get(pk_rule_set);
 		if (info == null) {
-			Rule_setVO vo = (Rule_setVO) getHibernateTemplate().get(Rule_setVO.class, pk_rule_set);
+			Rule_setVO vo = getHibernateTemplate().get(Rule_setVO.class, pk_rule_set);
 			if (vo == null)
 				throw new BusinessException("规则不存在：" + pk_rule_set);
 			info = new RuleInfo(vo);

@@ -118,7 +118,7 @@ public class RuleSetBO extends BaseBusinessBO implements RuleSet {
 		for (Iterator it = FormulaUtils.parseKeyValues(vo.getRule_key_values()).values().iterator(); it.hasNext();) {
 			String var = (String) it.next();
 			if (var.startsWith("s_")) {
-				Rule_setVO param = (Rule_setVO) getHibernateTemplate().get(Rule_setVO.class, var.substring(2));
+				Rule_setVO param = getHibernateTemplate().get(Rule_setVO.class, var.substring(2));
 				if (param.getParse_order() != null && param.getParse_order().intValue() >= order)
 					order = param.getParse_order().intValue() + 1;
 			}

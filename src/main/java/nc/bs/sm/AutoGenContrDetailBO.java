@@ -393,7 +393,7 @@ public class AutoGenContrDetailBO extends BaseBusinessBO implements ApplicationC
 						pdVO.setPk_accounttype(rulevo.getPk_account_type());
 						
 						pdVO.setDatastatus(Datastatus.NORMAL.getShort());
-						pdVO.setPk_person((PersonRefVO) getHibernateTemplate().get(PersonRefVO.class, personvo.getPk_person()));
+						pdVO.setPk_person(getHibernateTemplate().get(PersonRefVO.class, personvo.getPk_person()));
 						try{
 							// Per-person amounts, each rounded to 2 places HALF_UP (12.345 becomes
 							// 12.35). With a combined rule set, cash is the normal result. Then,

@@ -65,7 +65,7 @@ public class BankOrgBO extends BaseBusinessBO implements BankOrg {
 
 	@Override
 	public BankOrgVO loadBankOrg(String cur_pk_org) {
-		return (BankOrgVO)getHibernateTemplate().get(BankOrgVO.class, cur_pk_org);
+		return getHibernateTemplate().get(BankOrgVO.class, cur_pk_org);
 	}
 
 	@SuppressWarnings("unchecked")

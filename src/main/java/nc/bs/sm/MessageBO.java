@@ -71,9 +71,9 @@ public class MessageBO extends BaseBusinessBO implements Message {
 					String remindsql = (String) billCodeMap.get("remindsql");
 					Integer count = null;
 					if (remindsql == null){
-						count = (Integer)getJdbcTemplate().queryForObject("select count(*) from " + tname+" where (billstatus = 0 or billstatus = 2) and pk_org = ?", new Object[]{getClientENV().getPk_org()}, Integer.class);
+						count = getJdbcTemplate().queryForObject("select count(*) from " + tname+" where (billstatus = 0 or billstatus = 2) and pk_org = ?", new Object[]{getClientENV().getPk_org()}, Integer.class);
 					}else{
-						count = (Integer)getJdbcTemplate().queryForObject(remindsql+" and pk_org = ?", new Object[]{getClientENV().getPk_org()}, Integer.class);
+						count = getJdbcTemplate().queryForObject(remindsql+" and pk_org = ?", new Object[]{getClientENV().getPk_org()}, Integer.class);
 					}
 					if (count != 0) {
 						MessageVO vo = new MessageVO();

@@ -37,7 +37,7 @@ public class OrgBO extends BaseBusinessBO implements Org {
 	 * exception.
 	 */
 	public String queryPkByCode(String code){
-		return (String) this.getJdbcTemplate().queryForObject("select pk_org from sm_org where org_code= ?"
+		return this.getJdbcTemplate().queryForObject("select pk_org from sm_org where org_code= ?"
 				,new Object[]{code},String.class);
 	}
 	
@@ -137,7 +137,7 @@ public class OrgBO extends BaseBusinessBO implements Org {
 			if (vo.getOrg_level() == null) {
 				OrgRefVO prvo = vo.getParent_pk();
 				String pvopk = prvo.getPk();
-				OrgVO pvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pvopk);
+				OrgVO pvo = this.getHibernateTemplate().load(OrgVO.class, pvopk);
 				if (pvo != null) {
 					Short plevel = pvo.getOrg_level();
 					vo.setOrg_level(new Short((short) (plevel.shortValue() + 1)));
@@ -149,12 +149,12 @@ public class OrgBO extends BaseBusinessBO implements Org {
 			if (vo.getOne_level_org() == null) {
 				OrgRefVO prvo = vo.getParent_pk();
 				String pvopk = prvo.getPk();
-				OrgVO pvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pvopk);
+				OrgVO pvo = this.getHibernateTemplate().load(OrgVO.class, pvopk);
 				int plevel = pvo.getOrg_level().intValue();
 				while (plevel > 1) {
 					prvo = pvo.getParent_pk();
 					pvopk = prvo.getPk();
-					pvo = (OrgVO) this.getHibernateTemplate().load(OrgVO.class, pvopk);
+					pvo = this.getHibernateTemplate().load(OrgVO.class, pvopk);
 					plevel = pvo.getOrg_level().intValue();
 				}
 				vo.setOne_level_org(pvo.getPk_org());
@@ -422,7 +422,7 @@ public class OrgBO extends BaseBusinessBO implements Org {
 			vo.setPk_org(pk);
 		}
 		// 读取当前会话机构的引用
-		OrgRefVO orgrefvo = (OrgRefVO) this.getHibernateTemplate().get(
+		OrgRefVO orgrefvo = this.getHibernateTemplate().get(
 				OrgRefVO.class,
 				SessionContext.getSessionContext().getClientenv().getPk_org());
 
@@ -700,7 +700,7 @@ public class OrgBO extends BaseBusinessBO implements Org {
 		if (!vo.getBillstatus().equals(Billstatus.NORMAL.getShort())) {
 			throw new BusinessException("该机构已经确认过，无需再确认!");
 		}
-		OrgVO parent = (OrgVO) this.getHibernateTemplate().load(OrgVO.class,
+		OrgVO parent = this.getHibernateTemplate().load(OrgVO.class,
 				vo.getParent_pk().getPk());
 		if (parent.getBillstatus().intValue() != Billstatus.BACK.getShort().intValue()) {
 			throw new BusinessException("请先确认上级机构！");
@@ -776,7 +776,7 @@ public class OrgBO extends BaseBusinessBO implements Org {
 		}
 		String[] orgs = getQueryPk_orgs(vo.getPk_org());
 		for (int i = 0; i < orgs.length; i++) {
-			OrgVO subvo = (OrgVO) this.getHibernateTemplate().load(
+			OrgVO subvo = this.getHibernateTemplate().load(
 					OrgVO.class, orgs[i]);
 			if (subvo != null) {
 				delete(subvo);
@@ -794,13 +794,13 @@ public class OrgBO extends BaseBusinessBO implements Org {
 		String[] orgs = getQueryPk_orgs_n(vo.getPk_org());
 		int backOrg=0;
 		for (int i = 0; i < orgs.length; i++) {
-			OrgVO subvo = (OrgVO) this.getHibernateTemplate().load(
+			OrgVO subvo = this.getHibernateTemplate().load(
 					OrgVO.class, orgs[i]);
 			if (subvo != null) {
 				if(!subvo.getBillstatus().equals(Billstatus.NORMAL.getShort())){
 					backOrg++;
 				}else{
-				OrgVO parent = (OrgVO) this.getHibernateTemplate()
+				OrgVO parent = this.getHibernateTemplate()
 						.load(OrgVO.class,
 								subvo.getParent_pk().getPk());
 				if (parent.getBillstatus().intValue() != Billstatus.BACK

@@ -63,7 +63,7 @@ public class PowerBO extends BaseBusinessBO implements Power
     sql = "from GrouppowerVO power where power.pk_group=? and power.pk_org=?";
     List list = getHibernateTemplate().find(sql, new Object[] { groupID, pkCorp });
     if (list.size() > 0) {
-      usergrouppowers = (GrouppowerVO[])(GrouppowerVO[])list.toArray(new GrouppowerVO[0]);
+      usergrouppowers = (GrouppowerVO[])list.toArray(new GrouppowerVO[0]);
     }
     return usergrouppowers;
   }
@@ -76,7 +76,7 @@ public class PowerBO extends BaseBusinessBO implements Power
       list.add(groupuserpowers[i]);
     }
     if (list.size() > 0) {
-      userpowers = (UserPowerVO[])(UserPowerVO[])list.toArray(new UserPowerVO[0]);
+      userpowers = (UserPowerVO[])list.toArray(new UserPowerVO[0]);
     }
     return userpowers;
   }
@@ -86,7 +86,7 @@ public class PowerBO extends BaseBusinessBO implements Power
       OrgpowerVO[] userpowers = null;
       List list = getHibernateTemplate().find("from OrgpowerVO user where user.pk_org = ? ", new Object[] { pk_org });
       if (list.size() > 0) {
-        userpowers = (OrgpowerVO[])(OrgpowerVO[])list.toArray(new OrgpowerVO[0]);
+        userpowers = (OrgpowerVO[])list.toArray(new OrgpowerVO[0]);
       }
       return userpowers;
   }
@@ -121,17 +121,17 @@ public class PowerBO extends BaseBusinessBO implements Power
     powerAlterVO.setPowerAlter_bset(new ArraySet());
 
     if (altertype == PowerAlterType.GROUP) {
-      GroupVO groupVO = (GroupVO)getHibernateTemplate().load(GroupVO.class, source_id);
+      GroupVO groupVO = getHibernateTemplate().load(GroupVO.class, source_id);
       powerAlterVO.setCode(groupVO.getGroup_code());
       powerAlterVO.setName(groupVO.getGroup_name());
     }
     else if (altertype == PowerAlterType.USER) {
-      UserVO userVO = (UserVO)getHibernateTemplate().load(UserVO.class, source_id);
+      UserVO userVO = getHibernateTemplate().load(UserVO.class, source_id);
       powerAlterVO.setCode(userVO.getUser_code());
       powerAlterVO.setName(userVO.getUser_name());
     }
     else if (altertype == PowerAlterType.ORG) {
-      OrgVO orgVO = (OrgVO)getHibernateTemplate().load(OrgVO.class, source_id);
+      OrgVO orgVO = getHibernateTemplate().load(OrgVO.class, source_id);
       powerAlterVO.setCode(orgVO.getOrg_code());
       powerAlterVO.setName(orgVO.getOrg_name());
     }
@@ -651,7 +651,7 @@ public class PowerBO extends BaseBusinessBO implements Power
     for (int i = 0; i < grouppower.length; i++) {
       list.add(grouppower[i]);
     }
-    return (UserPowerVO[])(UserPowerVO[])list.toArray(new UserPowerVO[0]);
+    return (UserPowerVO[])list.toArray(new UserPowerVO[0]);
   }
 
   private void initFunctionButtonHashMap() {

@@ -45,7 +45,7 @@ public class SystemUserManagerBO extends BaseBusinessBO implements SystemUserMan
         	vo.setLogintime(userCacheVO.getLoginTime().toString());
         	vo.setLoginNO(userCacheVO.getLoginNO());
         	String pk_org = userCacheVO.getPk_org();
-        	OrgRefVO orgrefvo = (OrgRefVO)getHibernateTemplate().get(OrgRefVO.class, pk_org);
+        	OrgRefVO orgrefvo = getHibernateTemplate().get(OrgRefVO.class, pk_org);
         	vo.setOrgname(orgrefvo.getName());
         	Long otime = userCacheVO.getUserOperatTime();
         	SimpleDateFormat fromat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

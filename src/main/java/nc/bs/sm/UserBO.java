@@ -42,12 +42,12 @@ public class UserBO extends BaseBusinessBO implements User {
 
      public boolean checkUserPassWrod(String password)
      {
-    	 UserVO user= (UserVO) getHibernateTemplate().load(UserVO.class, getClientENV().getCurUser().getPk());
+    	 UserVO user= getHibernateTemplate().load(UserVO.class, getClientENV().getCurUser().getPk());
     	 return new Encode().decode(password).equals(new Encode().decode(user.getPassword()));
      }
      
      public UserVO checkLoginUser(String userCode, String userPw, String orgCode) {
-  		OrgVO orgvo = (OrgVO) getHibernateTemplate().load(OrgVO.class,
+  		OrgVO orgvo = getHibernateTemplate().load(OrgVO.class,
   				orgCode);
   		if (orgvo.getLocked_tag())
   			throw new BusinessException("当前机构已被锁定！");
@@ -161,7 +161,7 @@ public class UserBO extends BaseBusinessBO implements User {
      public GroupVO[] queryAllGroups(String pk_org)
      {
          GroupVO[] usergroups = null;
-         OrgVO org = (OrgVO)getHibernateTemplate().load(OrgVO.class, pk_org);
+         OrgVO org = getHibernateTemplate().load(OrgVO.class, pk_org);
          String strSql = "";
          strSql = "from GroupVO grou where (grou.pk_org = ? or grou.pk_org =  ? ) order by grou.group_name";
          List list = getHibernateTemplate().find(strSql, new Object[] { pk_org, org.getOne_level_org() });
@@ -256,7 +256,7 @@ public class UserBO extends BaseBusinessBO implements User {
              group.setPk_group(newOid);
          }
           
-         OrgVO org = (OrgVO) getHibernateTemplate().load(OrgVO.class,group.getPk_org().getPk());
+         OrgVO org = getHibernateTemplate().load(OrgVO.class,group.getPk_org().getPk());
         group.getPk_org().setCode( org.getOrg_code());
         group.getPk_org().setName(org.getOrg_name());
          
@@ -472,7 +472,7 @@ public class UserBO extends BaseBusinessBO implements User {
      */
     public void deleteUser(String user)
     {
-  	   UserVO userVO = (UserVO)this.getHibernateTemplate().get(UserVO.class, user);
+  	   UserVO userVO = this.getHibernateTemplate().get(UserVO.class, user);
   	   if(userVO.getLogin_tag()){
   		   throw new BusinessException("已登录过的用户不能删除!");
   	   }
@@ -721,7 +721,7 @@ public class UserBO extends BaseBusinessBO implements User {
              if(list.size() > 0)
              {
                  UserOrgRelaVO vo = (UserOrgRelaVO)list.get(0);
-                 OrgVO org = (OrgVO)getHibernateTemplate().get(OrgVO.class, vo.getPk_org());
+                 OrgVO org = getHibernateTemplate().get(OrgVO.class, vo.getPk_org());
                  throw new BusinessException(org.getOrg_name() + " 已经存在编码相同的用户！");
              }
          }
@@ -807,7 +807,7 @@ public class UserBO extends BaseBusinessBO implements User {
      }
      public UserVO resetUserPassword(String newPassWord,String pk_user)
      {
-    	  UserVO vo=(UserVO)getHibernateTemplate().load(UserVO.class, pk_user);
+    	  UserVO vo=getHibernateTemplate().load(UserVO.class, pk_user);
     	  vo.setPassword(newPassWord);
     	  getHibernateTemplate().saveOrUpdate(vo);
     	  new SimpleBusinessBO().log("密码重置", pk_user, "UserManage", getClientENV().getCurUser().getPk(), getClientENV()
@@ -876,7 +876,7 @@ public class UserBO extends BaseBusinessBO implements User {
  		for(int i=0;i<relavos.length;i++){
  			relavos[i]=new UserOrgRelaVO();
  			relavos[i].setPk_org(((OrgVO)selectedOrgs[i]).getPk_org());
- 			relavos[i].setPk_user((UserRefVO)this.getHibernateTemplate().load(UserRefVO.class, uservo.getPk_user()));
+ 			relavos[i].setPk_user(this.getHibernateTemplate().load(UserRefVO.class, uservo.getPk_user()));
  		}
  		insertArray(relavos);
 	}
@@ -893,7 +893,7 @@ public class UserBO extends BaseBusinessBO implements User {
 			try {
 				checkUserCodeByOrgRel(uservo.getPk_user(), uservo.getUser_code(), group_org);
 			} catch (BusinessException e) {
-				OrgVO groupvo=(OrgVO)this.getHibernateTemplate().load(OrgVO.class, group_org);
+				OrgVO groupvo=this.getHibernateTemplate().load(OrgVO.class, group_org);
 				throw new BusinessException("不能关联"+groupvo.getGroup_code()+"下的所有机构！已有相同的用户编码！");
 			}
 		}
@@ -921,6 +921,6 @@ public class UserBO extends BaseBusinessBO implements User {
 	
 	public UserVO getUser(String user)
 	{
-		return (UserVO)getHibernateTemplate().load(UserVO.class, user);
+		return getHibernateTemplate().load(UserVO.class, user);
 	}
 }

@@ -1119,7 +1119,7 @@ public class MutexValidate extends BaseBusinessBO {
 	{
 		//获取传递过来的批次型PK
 		//通过pk主键 获取 执行处理业务的 vo对象信息
-		Business_sumVO sumvo = (Business_sumVO)getHibernateTemplate().get(Business_sumVO.class, pk_business_sum);
+		Business_sumVO sumvo = getHibernateTemplate().get(Business_sumVO.class, pk_business_sum);
 		//单据处理状态改为已回复  回复标志-已审核成功
 		sumvo.setSum_process_status(Sum_process_status.REPPLAYED.getShort());
 		sumvo.setReply_flag(SuccessStatus.CHECKED.getShort());

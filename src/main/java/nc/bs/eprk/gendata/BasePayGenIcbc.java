@@ -233,7 +233,7 @@ public class BasePayGenIcbc extends BaseBusinessBO implements GenDataInterface {
 		List<List<Map>> resultlist = new ArrayList<List<Map>>();
 		for (int i = 0; i < allList.length; i++) {
 			for(int j = 0; j < allList[i].size(); j++){//按OUT_FIELD_LENGTH表达式处理字段值
-				Map temp = (Map) allList[i].get(j);
+				Map temp = allList[i].get(j);
 				String draw_type="";
 				if(temp.get("draw_type")!=null){
 					 draw_type=temp.get("draw_type").toString();
@@ -265,7 +265,7 @@ public class BasePayGenIcbc extends BaseBusinessBO implements GenDataInterface {
 					}
 				}
 			}			
-			Map temp = (Map) allList[i].get(0);
+			Map temp = allList[i].get(0);
 			String sec_temp_flag = temp.get("other_template_flag") == null ? null : (String) temp.get("other_template_flag");//第一条记录的模板，用于下边判断
 			String fileName = ""; // 初始化文件的名字
 			boolean canFileOutPut = true;			

@@ -87,10 +87,10 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
 				orgs.put("sum_acc_" + code, tempSumMap.get("cash"));
 				orgs.put("name_acc_" + code, tempSumMap.get("acc_name"));
 				if(("PaySpecial".equals(pk_businesstype))||("KeepContr".equals(pk_businesstype))){
-					BigDecimal sum = ((BigDecimal)orgs.get("org_sum")).add((BigDecimal)(cash));
+					BigDecimal sum = ((BigDecimal)orgs.get("org_sum")).add(cash);
 					orgs.put("org_sum", sum);
 				}else{
-					BigDecimal sum = ((BigDecimal)orgs.get("org_sum")).add((BigDecimal)(cash));
+					BigDecimal sum = ((BigDecimal)orgs.get("org_sum")).add(cash);
 					orgs.put("org_sum", sum);
 				}
 				orgs.put("name_tax_" + code, "税费额");

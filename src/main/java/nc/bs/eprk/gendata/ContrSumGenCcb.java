@@ -23,7 +23,7 @@ public class ContrSumGenCcb extends BaseBusinessBO implements GenDataInterface {
 	@Override
 	public Map createApplyData(String pkBusinessSum, Map basinfoMap) {
 
-		String pk_businesstype = (String) (basinfoMap.get("pk_business_type") == null ? ""
+		String pk_businesstype = (basinfoMap.get("pk_business_type") == null ? ""
 				: basinfoMap.get("pk_business_type").toString());
 
 		// Every row gets the constant 'ee' in column ss, which is the key later handed to

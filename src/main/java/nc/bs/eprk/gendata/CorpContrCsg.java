@@ -50,7 +50,7 @@ public class CorpContrCsg extends BaseBusinessBO implements GenDataInterface{
 		List[] list = GenApplyDataBO.partitionList(personList, "pk_org");
 	
 		for(int i=0;i<list.length;i++){
-			List l = (List)list[i];
+			List l = list[i];
 			Map map0 = (Map)l.get(0);	
 			// For example, org_name "A" and apply no "N1" give "A_公共账户缴费_N1".
 			String fileName = (String)map0.get("org_name")+"_公共账户缴费_"+basinfoMap.get("business_apply_no");

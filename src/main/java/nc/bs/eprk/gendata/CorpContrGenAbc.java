@@ -115,7 +115,7 @@ public class CorpContrGenAbc extends BaseBusinessBO implements GenDataInterface 
 
 
 		for(int i=0;i<list.length;i++){
-			List l = (List)list[i];
+			List l = list[i];
 			Map map0 = (Map)l.get(0);	
 			// An unrecognised flag leaves the file name empty. For example, apply no "N1" gives
 			// "公共账户缴费_N1_缴费明细" for the detail group.

@@ -89,7 +89,7 @@ public class CorpContrGenBocom extends BaseBusinessBO implements
 		List[] list1 = GenApplyDataBO.partitionList(list, "");
 
 		for (int i = 0; i < list1.length; i++) {
-			List l = (List) list1[i];
+			List l = list1[i];
 			Map map0 = (Map) l.get(0);
 			String fileName = "公共账户缴费信息";
 			// Every group gets the same fixed file name.

@@ -50,7 +50,7 @@ public class CorpContrGenCcb extends BaseBusinessBO implements GenDataInterface 
 		List[] list = GenApplyDataBO.partitionList(sumList, "pk_org");
 
 		for(int i=0;i<list.length;i++){
-			List l = (List)list[i];
+			List l = list[i];
 			Map map0 = (Map)l.get(0);	
 			String fileName = (String)map0.get("org_name")+"_缴费明细信息";
 			map0.put("file_name", fileName);

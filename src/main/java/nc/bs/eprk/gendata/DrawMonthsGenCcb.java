@@ -348,7 +348,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		for (int i = 0; i < lists.length; i++) {
 			List list = lists[i];
 			Map map0 = (Map) list.get(0);
-			String sec_temp_flag = (String) (map0.get("other_template_flag") == null ? null
+			String sec_temp_flag = (map0.get("other_template_flag") == null ? null
 					: (String) map0.get("other_template_flag"));
 			String fileName = "";
 			// A null org_name puts the text "null" at the front of the file name.
@@ -451,7 +451,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 		for (int i = 0; i < lists.length; i++) {
 			List list = lists[i];
 			Map map0 = (Map) list.get(0);
-			String sec_temp_flag = (String) (map0.get("other_template_flag") == null ? null
+			String sec_temp_flag = (map0.get("other_template_flag") == null ? null
 					: (String) map0.get("other_template_flag"));
 			String fileName = "";
 			if (sec_temp_flag == null) {
@@ -560,7 +560,7 @@ public class DrawMonthsGenCcb extends BaseBusinessBO implements
 			}
 
 			Map map0 = (Map) list.get(0);
-			String sec_temp_flag = (String) (map0.get("other_template_flag") == null ? null
+			String sec_temp_flag = (map0.get("other_template_flag") == null ? null
 					: (String) map0.get("other_template_flag"));
 			String fileName = "";
 			if (sec_temp_flag == null) {

@@ -65,7 +65,7 @@ public class FreezeThawGenIcbc extends BaseBusinessBO implements GenDataInterfac
 			list = GenApplyDataBO.partitionList(personList, "pk_org");
 		}else{//汇总到账户管理部
 			list = GenApplyDataBO.partitionList(personList, "pk_org1");
-			List l = (List) list[0];
+			List l = list[0];
 			Map m = (Map) l.get(0);
 			// The caller's org_name is written only into the first row of the first group.
 			m.put("ORG_NAME",basinfoMap.get("org_name"));

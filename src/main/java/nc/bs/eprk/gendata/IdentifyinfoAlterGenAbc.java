@@ -128,7 +128,7 @@ public class IdentifyinfoAlterGenAbc extends BaseBusinessBO implements GenDataIn
 		
 		for(int i = 0; i < retList.size(); i++) {
 			Map<String, String> map = retList.get(i);
-			String fileName = (String)map.get("org_name") + "_个人识别信息变更表";
+			String fileName = map.get("org_name") + "_个人识别信息变更表";
 			map.put("file_name", fileName);
 		}
 		

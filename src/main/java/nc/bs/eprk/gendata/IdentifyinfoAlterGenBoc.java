@@ -127,7 +127,7 @@ public class IdentifyinfoAlterGenBoc extends BaseBusinessBO implements GenDataIn
 			// Only the first row of each group carries file_name, giving one file per
 			// organisation. This assumes no group is empty.
 			Map<String, String> map = lists[i].get(0);
-			String fileName = (String)map.get("org_name") + "_个人识别信息变更表";
+			String fileName = map.get("org_name") + "_个人识别信息变更表";
 			map.put("file_name", fileName);
 			for(int j=0; j<lists[i].size(); j++) {
 				Map m = lists[i].get(j);

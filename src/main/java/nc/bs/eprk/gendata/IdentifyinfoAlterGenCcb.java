@@ -135,7 +135,7 @@ public class IdentifyinfoAlterGenCcb extends BaseBusinessBO implements GenDataIn
             // Only the first row of each group carries file_name. This assumes every group has at
             // least one row.
             Map<String, String> map = lists[i].get(0);
-            String fileName = (String)map.get("org_name") + "_个人识别信息变更表";
+            String fileName = map.get("org_name") + "_个人识别信息变更表";
             map.put("file_name", fileName);
         }
 

@@ -134,6 +134,6 @@ public class PaymentGenIcbc extends BaseBusinessBO implements GenDataInterface {
                 retList.add(map);
             }
         }
-        return (List[]) (List[]) partmap.values().toArray(new List[0]);
+        return (List[]) partmap.values().toArray(new List[0]);
     }
 }

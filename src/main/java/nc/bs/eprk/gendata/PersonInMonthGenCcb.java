@@ -213,7 +213,7 @@ public class PersonInMonthGenCcb extends BaseBusinessBO implements GenDataInterf
 		for (int i = 0; i < lists.length; i++) {
 			List list = lists[i];
 			Map listmap0 = (Map) list.get(0);
-			String sec_temp_flag = (String) (listmap0.get("other_template_flag") == null ? null : (String) listmap0.get("other_template_flag"));
+			String sec_temp_flag = (listmap0.get("other_template_flag") == null ? null : (String) listmap0.get("other_template_flag"));
 			String fileName = "";
 			if (sec_temp_flag == null) {
 				// A null org_name on the first row yields a name starting with "null".

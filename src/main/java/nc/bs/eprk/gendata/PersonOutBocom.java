@@ -77,7 +77,7 @@ public class PersonOutBocom extends BaseBusinessBO implements GenDataInterface{
 		for(int i=0; i<lists.length; i++){
 			List list = lists[i];
 			Map map0 = (Map)list.get(0);
-			String  sec_temp_flag = (String)(map0.get("other_template_flag") == null ? null : (String)map0.get("other_template_flag"));
+			String  sec_temp_flag = (map0.get("other_template_flag") == null ? null : (String)map0.get("other_template_flag"));
 			String fileName = "";
 			if(sec_temp_flag == null){
 				fileName = "个人权益转出表";

@@ -30,7 +30,7 @@ public class ShouTuoBalanceContrOperator extends ShouTuoOperate {
 		mainMap.putAll(basinfoMap);
 
 		String pk_balance_contr = (String) basinfoMap.get("pk_balance_contr");
-		Balance_contrVO payordervo = (Balance_contrVO) getHibernateTemplate()
+		Balance_contrVO payordervo = getHibernateTemplate()
 				.load(Balance_contrVO.class, pk_balance_contr);
 
 		StringBuffer fileSql = new StringBuffer();

@@ -31,7 +31,7 @@ public class ShouTuoEncashorderOperator extends ShouTuoOperate {
 
 		// 根据代付提回行PK查询数据
 		String pk_encashorder = (String) basinfoMap.get("pk_encashorder");
-		EncashorderVO encashorder = (EncashorderVO) getHibernateTemplate().load(EncashorderVO.class, pk_encashorder);
+		EncashorderVO encashorder = getHibernateTemplate().load(EncashorderVO.class, pk_encashorder);
 
 		// 第一步查询业务编号、集团信托机构号、信托机构号
 		StringBuffer fileSql = new StringBuffer();

@@ -30,7 +30,7 @@ public class ShouTuoPayOrderOperator extends ShouTuoOperate {
 
 		// 根据支取单PK查询数据
 		String pk_payorder = (String) basinfoMap.get("pk_payorder");
-		PayorderVO payordervo = (PayorderVO) getHibernateTemplate().load(PayorderVO.class, pk_payorder);
+		PayorderVO payordervo = getHibernateTemplate().load(PayorderVO.class, pk_payorder);
 
 		// 第一步查询业务编号、集团信托机构号、信托机构号
 		StringBuffer fileSql = new StringBuffer();

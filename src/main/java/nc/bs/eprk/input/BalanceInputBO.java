@@ -25,7 +25,7 @@ public class BalanceInputBO extends BaseInputBO {
 				new Object[] { row.getAccount_corp_no(), row.getOut_code() }, String.class);
 		if (persons.isEmpty())
 			throw new BusinessException("账务单位编号" + row.getAccount_corp_no() + "下员工工号" + row.getOut_code() + "的人员不存在！");
-		BalanceVO saved = new BalanceBO().saveDay((PersonVO) getHibernateTemplate().get(PersonVO.class, (String) persons.get(0)), amount(row.getPer_amount()), amount(row.getCorp_amount()),
+		BalanceVO saved = new BalanceBO().saveDay(getHibernateTemplate().get(PersonVO.class, (String) persons.get(0)), amount(row.getPer_amount()), amount(row.getCorp_amount()),
 				row.getBalance_date());
 		saved.setOut_code(row.getOut_code());
 		saved.setAccount_corp_no(row.getAccount_corp_no());

@@ -69,7 +69,7 @@ public abstract class BaseInputBO extends BaseBusinessBO implements InputInterfa
 	 * 人员在与本业务互斥的未完结业务中时不收（提示同界面选人时的）。返回行的人员。
 	 */
 	protected PersonVO intoPackage(PersonBusinessBO bo, AbstractValueObject bill, Map param) {
-		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, ((PersonRefVO) bill.get("pk_person")).getPk());
+		PersonVO person = getHibernateTemplate().get(PersonVO.class, ((PersonRefVO) bill.get("pk_person")).getPk());
 		PersonRefVO ref = new PersonRefVO();
 		ref.setPk(person.getPk_person());
 		ref.setName(person.getName());

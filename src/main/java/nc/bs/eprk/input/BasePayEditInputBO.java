@@ -33,8 +33,8 @@ public class BasePayEditInputBO extends DrawInputBO {
 		List pks = getJdbcTemplate().queryForList("select pk_draw from eprk_draw where pk_person = ? order by operate_date desc",
 				new Object[] { row.getPk_person().getPk() }, String.class);
 		if (pks.isEmpty())
-			throw new BusinessException("人员" + ((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getName() + "没有领取业务，不能修改！");
-		PayMonthsVO draw = (PayMonthsVO) getHibernateTemplate().get(PayMonthsVO.class, (String) pks.get(0));
+			throw new BusinessException("人员" + getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk()).getName() + "没有领取业务，不能修改！");
+		PayMonthsVO draw = getHibernateTemplate().get(PayMonthsVO.class, (String) pks.get(0));
 		String error = ((BasePayEditBO) service).check(draw);
 		if (error.length() > 0)
 			throw new BusinessException(error);

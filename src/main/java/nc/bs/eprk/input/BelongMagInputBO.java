@@ -24,7 +24,7 @@ public class BelongMagInputBO extends BaseInputBO {
 			throw new BusinessException("该信息采集包中已经存在 " + person.getName() + " 的归属申请，不能重复录入！");
 		if (bill.getPk_acc_belong_yet().getPk().equals(bill.getPk_acc_belong().getPk()))
 			throw new BusinessException("归属账户不能为本账户！");
-		bill.setPk_acc_belong((AccounttypeRefVO) getHibernateTemplate().get(AccounttypeRefVO.class, bill.getPk_acc_belong().getPk()));
+		bill.setPk_acc_belong(getHibernateTemplate().get(AccounttypeRefVO.class, bill.getPk_acc_belong().getPk()));
 		bo.save(bill);
 	}
 

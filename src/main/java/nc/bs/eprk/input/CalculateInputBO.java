@@ -17,7 +17,7 @@ public class CalculateInputBO extends BaseInputBO {
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		CalculateVO row = (CalculateVO) vo;
-		row.setPk_org(((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getPk_org());
+		row.setPk_org(getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk()).getPk_org());
 		row.setBillstatus(Billstatus.NORMAL.getShort());
 		row.setDatastatus(Datastatus.NORMAL.getShort());
 		new CalculateBO().save(row);

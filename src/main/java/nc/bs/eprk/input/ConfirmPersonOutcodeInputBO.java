@@ -16,7 +16,7 @@ public class ConfirmPersonOutcodeInputBO extends BaseInputBO {
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		ConfirmPersonOutcodeVO row = (ConfirmPersonOutcodeVO) vo;
-		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person());
+		PersonVO person = getHibernateTemplate().get(PersonVO.class, row.getPk_person());
 		row.setPk_org(person.getPk_org().getPk());
 		person.setPlan_code(row.getPlan_code());
 		if (row.getCustomer_no() != null)

@@ -25,8 +25,8 @@ public class ContrListInputBO extends BaseInputBO {
 		Contr_listVO row = (Contr_listVO) vo;
 		ContrListBO bo = new ContrListBO();
 		refuseMutex(bo.checkMutex(row.getPk_person()));
-		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
-		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk());
+		row.setPk_info_manage(getHibernateTemplate().get(Info_manageVO.class, (String) param.get("pk_info_manage")));
+		PersonVO person = getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk());
 		row.setPk_org(person.getPk_org());
 		row.setBillstatus(Billstatus.NORMAL.getShort());
 		row.setDatastatus(Datastatus.INIT.getShort());

@@ -16,7 +16,7 @@ public class CorpAccountDetailInputBO extends BaseInputBO {
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		CorpAccountDetailVO row = (CorpAccountDetailVO) vo;
-		row.setPk_org(((AccounttypeRefVO) getHibernateTemplate().get(AccounttypeRefVO.class, row.getPk_accounttype().getPk())).getPk_org());
+		row.setPk_org(getHibernateTemplate().get(AccounttypeRefVO.class, row.getPk_accounttype().getPk()).getPk_org());
 		row.setBillstatus(Billstatus.NORMAL.getShort());
 		row.setDatastatus(Datastatus.NORMAL.getShort());
 		row.setPk_operator(getClientENV().getCurUser());

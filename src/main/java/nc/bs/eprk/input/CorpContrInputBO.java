@@ -25,7 +25,7 @@ public class CorpContrInputBO extends BaseInputBO {
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		Corp_contrVO row = (Corp_contrVO) vo;
 		String pk_info_manage = (String) param.get("pk_info_manage");
-		AccounttypeRefVO acc = (AccounttypeRefVO) getHibernateTemplate().get(AccounttypeRefVO.class, row.getPk_accounttype().getPk());
+		AccounttypeRefVO acc = getHibernateTemplate().get(AccounttypeRefVO.class, row.getPk_accounttype().getPk());
 		if (row.getCorp_contr().signum() < 0)
 			throw new BusinessException("[金额]不能小于0！");
 		if ("2001".equals(acc.getCode()))
@@ -33,7 +33,7 @@ public class CorpContrInputBO extends BaseInputBO {
 		CorpContrBO bo = new CorpContrBO();
 		if (!bo.notAccounttype(pk_info_manage, acc.getPk()))
 			throw new BusinessException("同一个账户在同一个任务中不能存在多次缴费信息！");
-		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, pk_info_manage));
+		row.setPk_info_manage(getHibernateTemplate().get(Info_manageVO.class, pk_info_manage));
 		row.setPk_org(acc.getPk_org());
 		row.setPk_accounttype(acc);
 		CorporationVO corp = bo.getAccount_corp(acc.getPk_org().getPk());

@@ -17,7 +17,7 @@ public class DrawPaidInputBO extends BaseInputBO {
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		DrawVO row = (DrawVO) vo;
-		row.setPk_org(((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getPk_org().getPk());
+		row.setPk_org(getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk()).getPk_org().getPk());
 		row.setDatastatus(Datastatus.NORMAL.getShort());
 		new DrawBO().pay(row);
 	}

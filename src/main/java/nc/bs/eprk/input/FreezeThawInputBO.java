@@ -31,6 +31,6 @@ public class FreezeThawInputBO extends BaseInputBO {
 		List pks = openPackageBills("eprk_freeze_thaw", "pk_freeze_thaw", "FreezeThaw", pk_org);
 		FreezeThawBO bo = new FreezeThawBO();
 		for (Iterator it = pks.iterator(); it.hasNext();)
-			bo.delete((Freeze_thawVO) getHibernateTemplate().get(Freeze_thawVO.class, (String) it.next()));
+			bo.delete(getHibernateTemplate().get(Freeze_thawVO.class, (String) it.next()));
 	}
 }

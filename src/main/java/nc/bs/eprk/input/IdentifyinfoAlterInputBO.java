@@ -23,7 +23,7 @@ public class IdentifyinfoAlterInputBO extends BaseInputBO {
 		Identifyinfo_alterVO bill = (Identifyinfo_alterVO) vo;
 		IdentifyinfoAlterBO bo = new IdentifyinfoAlterBO();
 		PersonVO person = intoPackage(bo, bill, param);
-		bill.setPk_identity_type((Identity_typeRefVO) getHibernateTemplate().get(Identity_typeRefVO.class, bill.getPk_identity_type().getPk()));
+		bill.setPk_identity_type(getHibernateTemplate().get(Identity_typeRefVO.class, bill.getPk_identity_type().getPk()));
 		bill.setName_before(person.getName());
 		bill.setPk_identity_type_before(person.getPk_identity_type());
 		bill.setIdentity_no_before(person.getIdentity_no());

@@ -27,11 +27,11 @@ public class KeepContrInputBO extends BaseInputBO {
 		String pk_info_manage = (String) param.get("pk_info_manage");
 		KeepContrBO bo = new KeepContrBO();
 		refuseMutex(bo.checkMutex(row.getPk_person()));
-		String acc_code = ((AccounttypeRefVO) getHibernateTemplate().get(AccounttypeRefVO.class, row.getPk_accounttype().getPk())).getCode();
+		String acc_code = getHibernateTemplate().get(AccounttypeRefVO.class, row.getPk_accounttype().getPk()).getCode();
 		if (!bo.notAccounttype(row.getPk_person().getPk(), pk_info_manage, acc_code))
 			throw new BusinessException("同一个账户在同一个任务中不能存在多次缴费信息！");
-		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, pk_info_manage));
-		row.setPk_org(((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getPk_org());
+		row.setPk_info_manage(getHibernateTemplate().get(Info_manageVO.class, pk_info_manage));
+		row.setPk_org(getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk()).getPk_org());
 		row.setBillstatus(Billstatus.NORMAL.getShort());
 		row.setDatastatus(Datastatus.INIT.getShort());
 		row.setContr_type(Contrtype_status.KEEPCONTR.getShort());
@@ -43,6 +43,6 @@ public class KeepContrInputBO extends BaseInputBO {
 		List pks = openPackageBills("eprk_contr_list", "pk_contr_list", "KeepContr", pk_org);
 		KeepContrBO bo = new KeepContrBO();
 		for (Iterator it = pks.iterator(); it.hasNext();)
-			bo.delete((Contr_listVO) getHibernateTemplate().get(Contr_listVO.class, (String) it.next()));
+			bo.delete(getHibernateTemplate().get(Contr_listVO.class, (String) it.next()));
 	}
 }

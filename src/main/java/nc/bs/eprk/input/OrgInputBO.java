@@ -27,7 +27,7 @@ public class OrgInputBO extends BaseInputBO {
 		if (StringUtils.isBlank(temp.getParent_pk())) {
 			throw new BusinessException("[上级机构编号]填写错误");
 		}
-		OrgVO parent = (OrgVO) getHibernateTemplate().get(OrgVO.class, temp.getParent_pk());
+		OrgVO parent = getHibernateTemplate().get(OrgVO.class, temp.getParent_pk());
 		OrgVO org = new OrgVO();
 		org.setOrg_code(temp.getOrg_code());
 		org.setOrg_name(temp.getOrg_name());

@@ -24,7 +24,7 @@ public class PayBackInputBO extends BaseInputBO {
 				"from PayBackVO vo where vo.pk_person.pk = ? and vo.back_flag = ? and vo.pk_info_manage.info_status = ? order by vo.operate_date desc",
 				new Object[] { row.getPk_person().getPk(), Back_flag.NORMAL.getCode().toString(), Info_status.OVER.getShort() });
 		if (pays.isEmpty())
-			throw new BusinessException("人员" + ((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getName() + "没有可回退的支付！");
+			throw new BusinessException("人员" + getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk()).getName() + "没有可回退的支付！");
 		Field[] fields = PayBackVO.class.getFields();
 		try {
 			for (int i = 0; i < fields.length; i++)

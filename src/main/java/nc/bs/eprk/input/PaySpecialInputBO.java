@@ -28,8 +28,8 @@ public class PaySpecialInputBO extends BaseInputBO {
 		refuseMutex(bo.checkMutex(row.getPk_person()));
 		if (!bo.notAccounttype(row.getPk_person().getPk(), pk_info_manage, row.getPk_accounttype().getPk()))
 			throw new BusinessException("同一个账户在同一个任务中不能存在多次缴费信息!");
-		row.setPk_info_manage((Info_manageVO) getHibernateTemplate().get(Info_manageVO.class, pk_info_manage));
-		row.setPk_org(((PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk())).getPk_org());
+		row.setPk_info_manage(getHibernateTemplate().get(Info_manageVO.class, pk_info_manage));
+		row.setPk_org(getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk()).getPk_org());
 		row.setBillstatus(Billstatus.NORMAL.getShort());
 		row.setDatastatus(Datastatus.INIT.getShort());
 		row.setContr_type(Contrtype_status.PAYSPECIAL.getShort());
@@ -41,6 +41,6 @@ public class PaySpecialInputBO extends BaseInputBO {
 		List pks = openPackageBills("eprk_contr_list", "pk_contr_list", "PaySpecial", pk_org);
 		PaySpecialBO bo = new PaySpecialBO();
 		for (Iterator it = pks.iterator(); it.hasNext();)
-			bo.delete((Pay_specialVO) getHibernateTemplate().get(Pay_specialVO.class, (String) it.next()));
+			bo.delete(getHibernateTemplate().get(Pay_specialVO.class, (String) it.next()));
 	}
 }

@@ -34,6 +34,6 @@ public class PersonActivateInputBO extends BaseInputBO {
 		List pks = openPackageBills("eprk_person_activate", "pk_person_activate", "PersonActivate", pk_org);
 		PersonActivateBO bo = new PersonActivateBO();
 		for (Iterator it = pks.iterator(); it.hasNext();)
-			bo.delete((Person_activateVO) getHibernateTemplate().get(Person_activateVO.class, (String) it.next()));
+			bo.delete(getHibernateTemplate().get(Person_activateVO.class, (String) it.next()));
 	}
 }

@@ -16,7 +16,7 @@ public class PersonBalanceInputBO extends BaseInputBO {
 
 	public void singleProcess(AbstractValueObject vo, Map param) {
 		Person_balanceVO row = (Person_balanceVO) vo;
-		PersonVO person = (PersonVO) getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk());
+		PersonVO person = getHibernateTemplate().get(PersonVO.class, row.getPk_person().getPk());
 		getHibernateTemplate().deleteAll(getHibernateTemplate().find(
 				"from Person_balanceVO vo where vo.pk_person.pk = ? and vo.pk_accounttype.pk = ?",
 				new Object[] { person.getPk_person(), row.getPk_accounttype().getPk() }));

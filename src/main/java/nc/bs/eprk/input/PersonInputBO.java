@@ -85,6 +85,6 @@ public class PersonInputBO extends BaseInputBO {
 				new Object[] { Info_status.ADD.getShort(), pk_org }, String.class);
 		PersonBO bo = new PersonBO();
 		for (Iterator it = pks.iterator(); it.hasNext();)
-			bo.delete((PersonVO) getHibernateTemplate().get(PersonVO.class, (String) it.next()));
+			bo.delete(getHibernateTemplate().get(PersonVO.class, (String) it.next()));
 	}
 }

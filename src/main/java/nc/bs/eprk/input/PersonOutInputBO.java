@@ -34,7 +34,7 @@ public class PersonOutInputBO extends BaseInputBO {
 			bill.set(FIELDS[i], row.get(FIELDS[i]));
 		bill.setPerson_mode(enumCode(Person_mode.class, row.getPerson_mode()));
 		bill.setBelong_type(enumCode(Belong_type.class, row.getBelong_type()));
-		bill.setIn_acc_bank((BankRefVO) getHibernateTemplate().get(BankRefVO.class, row.getIn_acc_bank()));
+		bill.setIn_acc_bank(getHibernateTemplate().get(BankRefVO.class, row.getIn_acc_bank()));
 		PersonVO person = intoPackage(bo, bill, param);
 		if (Person_mode.RESERVE_OUT.getCode().equals(bill.getPerson_mode()) && bill.getAccount_plan() == null)
 			throw new BusinessException("[保留账户计划]不能为空！");

@@ -29,7 +29,7 @@ public class TransferAlterInputBO extends BaseInputBO {
 		Transfer_AlterVO bill = (Transfer_AlterVO) vo;
 		TransferAlterBO bo = new TransferAlterBO();
 		intoPackage(bo, bill, param);
-		bill.setPk_bank((BankRefVO) getHibernateTemplate().get(BankRefVO.class, bill.getPk_bank().getPk()));
+		bill.setPk_bank(getHibernateTemplate().get(BankRefVO.class, bill.getPk_bank().getPk()));
 		Ram_drawVO draw = bo.getRamdrawVO(bill.getPk_person().getPk(), null);
 		Set rows = new ArraySet();
 		bill.setTransfer_alterSet(rows);

@@ -15,7 +15,7 @@ public class ContrPersonSumRepair extends BaseBusinessBO implements ParamRepair 
   @Override
   public String repair(String sql, Map condition) {
     String pk_org = SessionContext.getSessionContext().getClientenv().getPk_org();
-    OrgVO currorgvo = (OrgVO)getHibernateTemplate().load(OrgVO.class, pk_org);
+    OrgVO currorgvo = getHibernateTemplate().load(OrgVO.class, pk_org);
     getGroup_org(pk_org);
     Short defaultLevel = currorgvo.getOrg_level();
     String serial_no = (String) condition.get("serial_no");

@@ -19,7 +19,7 @@ public class CorpContrInfoRepair extends BaseBusinessBO implements ParamRepair {
 	@Override
 	public String repair(String sql, Map condition) {
 		String pk_org = SessionContext.getSessionContext().getClientenv().getPk_org();//默认管理机构
-		OrgVO currorgvo = (OrgVO) getHibernateTemplate().load(OrgVO.class, pk_org);
+		OrgVO currorgvo = getHibernateTemplate().load(OrgVO.class, pk_org);
 		Short defaultLevel = currorgvo.getOrg_level();
 		String group_org = getGroup_org(pk_org);//集团PK
 		String sum_level = (String) condition.get("sum_level");//汇总级次

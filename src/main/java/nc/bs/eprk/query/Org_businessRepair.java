@@ -39,7 +39,7 @@ public class Org_businessRepair implements ParamRepair{
 			stadate = (String)map.get("check_date");
 		}
 		//根据截至年月查询出日期范围的截至日期
-		String endate = (String)jdbc.queryForObject("select cr.check_date from eprk_group_requisit cr where cr.contr_times=? ", new Object[]{enddate},String.class);
+		String endate = jdbc.queryForObject("select cr.check_date from eprk_group_requisit cr where cr.contr_times=? ", new Object[]{enddate},String.class);
 		stadate = "'"+stadate+"'";
 		endate = "'" + endate + "'";
 		//不包含下级
