@@ -173,7 +173,7 @@ public class AlteratelogLinkUI extends BaseManagerUI {
 						billTable.getSelectionRow();
 						Object[] obj = billTable.getSelectedObjects();
 						if (obj.length > 1) {
-							selectedvos = (AbstractValueObject[]) (AbstractValueObject[]) obj;
+							selectedvos = (AbstractValueObject[]) obj;
 						} else if (obj.length == 1) {
 							billObject = obj[0];
 						}

@@ -454,14 +454,14 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 			}
 		}
 		for (Iterator iterator = needToRemove.iterator(); iterator.hasNext();) {
-			Object child = (Object) iterator.next();
+			Object child = iterator.next();
 			((ParentValueObject) getBillForm().getFormObject()).getChildren()[index]
 					.remove(child);
 			getBillForm().getChildBillTables()[index].handleDeletedObject(child);
 		}
 
 		String filed_name = getBillDef().getFieldDefSources()[0].getFieldDef(fieldName).getLabel();
-		JLabel label = (JLabel) getBillForm().getFormComponentLabel(fieldName);
+		JLabel label = getBillForm().getFormComponentLabel(fieldName);
 		boolean changed = false;
 		if (alter_sub != null) {
 			if (alter_sub instanceof BigDecimal && alter_pre != null) {
@@ -541,7 +541,7 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 		JLabel lab = null;
 		for (int i = 0; i < formItems.length; i++) {
 			if (getBillForm().getFormComponentLabel(formItems[i].getField()) != null) {
-				lab = (JLabel) getBillForm().getFormComponentLabel(
+				lab = getBillForm().getFormComponentLabel(
 						formItems[i].getField());
 				lab.setForeground(Color.black);
 			}
@@ -556,7 +556,7 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 		JLabel lab = null;
 		for (int i = 0; i < formItems.length; i++) {
 			if (getBillForm().getFormComponentLabel(formItems[i].getField()) != null) {
-				lab = (JLabel) getBillForm().getFormComponentLabel(
+				lab = getBillForm().getFormComponentLabel(
 						formItems[i].getField());
 				lab.setForeground(Color.black);
 			}
@@ -567,7 +567,7 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 			Iterator i = child.iterator();
 			while (i.hasNext()) {
 				BasePayEdit_bVO pabvo = (BasePayEdit_bVO) i.next();
-				lab = (JLabel) getBillForm().getFormComponentLabel(
+				lab = getBillForm().getFormComponentLabel(
 						pabvo.getAlter_field());
 				if (lab != null) {
 					lab.setForeground(Color.red);

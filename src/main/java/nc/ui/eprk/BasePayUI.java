@@ -223,7 +223,7 @@ public class BasePayUI extends BaseMasterDetailUI {
                         for (int i = 0; i < accList.size(); i++) {
                             AccounttypeRefVO accRefVO = (AccounttypeRefVO) accList.get(i);
                             Belong_proportionVO vo = new Belong_proportionVO();
-                            vo.setPk_accounttype((AccounttypeRefVO) accRefVO);
+                            vo.setPk_accounttype(accRefVO);
                             vo.setPk_person((PersonRefVO) getBillForm().getValue("pk_person"));
                             vo.setPk_businesstype(getInfoBillObject().getPk_businesstype().toString());
                             vo.setBelong_rate(null);
@@ -512,7 +512,7 @@ public class BasePayUI extends BaseMasterDetailUI {
                         for (int i = 0; i < accList.size(); i++) {
                             AccounttypeRefVO accRefVO = (AccounttypeRefVO) accList.get(i);
                             Belong_proportionVO vo = new Belong_proportionVO();
-                            vo.setPk_accounttype((AccounttypeRefVO) accRefVO);
+                            vo.setPk_accounttype(accRefVO);
                             vo.setPk_person((PersonRefVO) getBillForm().getValue("pk_person"));
                             vo.setPk_businesstype(getInfoBillObject().getPk_businesstype().toString());
                             vo.setBelong_rate(null);
@@ -616,7 +616,7 @@ public class BasePayUI extends BaseMasterDetailUI {
                     for (int i = 0; i < accList.size(); i++) {
                         AccounttypeRefVO accRefVO = (AccounttypeRefVO) accList.get(i);
                         Belong_proportionVO vo = new Belong_proportionVO();
-                        vo.setPk_accounttype((AccounttypeRefVO) accRefVO);
+                        vo.setPk_accounttype(accRefVO);
                         vo.setPk_person((PersonRefVO) getBillForm().getValue("pk_person"));
                         vo.setPk_businesstype(getInfoBillObject().getPk_businesstype().toString());
                         vo.setBelong_rate(null);

@@ -46,7 +46,7 @@ public class BelongMagUI extends BaseManagerUI {
 		// Other records in the same information-collection package. Only the first one is
 		// compared, and all three account codes must match it. Messages build up so every mismatch
 		// is reported in one exception before anything is saved.
-		List<Belong_magVO> belongMags = (List<Belong_magVO>) belongMag
+		List<Belong_magVO> belongMags = belongMag
 				.queryByInfoManag(vo);
 		if (belongMags.size() > 0) {
 			AccounttypeRefVO acc_belong = belongMags.get(0)
@@ -130,11 +130,11 @@ public class BelongMagUI extends BaseManagerUI {
 		StringBuffer empErrMessage = new StringBuffer();
 		Belong_magVO belong_magVO = (Belong_magVO) getBillForm()
 				.getFormObject();
-		AccounttypeRefVO accBelRefVO = (AccounttypeRefVO) belong_magVO
+		AccounttypeRefVO accBelRefVO = belong_magVO
 				.getPk_acc_belong(); // 待归属账户
-		AccounttypeRefVO accBelYetRefVO = (AccounttypeRefVO) belong_magVO
+		AccounttypeRefVO accBelYetRefVO = belong_magVO
 				.getPk_acc_belong_yet();// 归属账户
-		AccounttypeRefVO accBelYetNotRefVO = (AccounttypeRefVO) belong_magVO
+		AccounttypeRefVO accBelYetNotRefVO = belong_magVO
 				.getPk_acc_belong_notyet();// 未归属
 		BigDecimal belongRate = belong_magVO.getBelong_rate(); // 归属比例
 

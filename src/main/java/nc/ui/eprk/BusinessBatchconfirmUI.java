@@ -233,7 +233,7 @@ public class BusinessBatchconfirmUI extends BaseManagerUI {
 			dlg = null;
 			if (t instanceof RuntimeException ) {
 				RuntimeException ex=(RuntimeException)t;
-				throw (RuntimeException)ex;
+				throw ex;
 			}
 			throw new RuntimeException(t);
 		}
@@ -258,7 +258,7 @@ public class BusinessBatchconfirmUI extends BaseManagerUI {
 			if (dlg.getThrowable() != null) {
 				if (dlg.getThrowable() instanceof RuntimeException ) {
 					RuntimeException ex=(RuntimeException)dlg.getThrowable();
-					throw (RuntimeException)ex;
+					throw ex;
 				}
 				throw new RuntimeException(dlg.getThrowable());
 			}

@@ -64,7 +64,7 @@ public class Business_logUI extends BaseManagerUI {
 				billDef.getFieldDefSources()[i].setFieldDefToMap();
 			}
 			if(!"0001".equals(getClientENV().getPk_org())){
-				QueryDef queDef =((QueryDef)billDef.getQueryDefs()[0]);
+				QueryDef queDef =billDef.getQueryDefs()[0];
 				List list=new ArrayList();
 				for (int i = 0; i < queDef.getQueryItemDefs().length; i++) {
 					if(!queDef.getQueryItemDefs()[i].getColCode().equals("pk_org"))

@@ -129,7 +129,7 @@ public class ContrDetailUI extends PageMasterDetailUI {
             String caculateDate = dialog.getCaculateDate();
             //取得选择的缴费机构列表
             final List orgs = dialog.getSelectedOrgs();
-            OrgVO[] orgArray = (OrgVO[]) (OrgVO[]) orgs.toArray(new OrgVO[0]);
+            OrgVO[] orgArray = (OrgVO[]) orgs.toArray(new OrgVO[0]);
             // If no contribution month is chosen, nothing is calculated and no message is shown.
             if (contrmonths != null && !"".equals(contrmonths)) {
                 // The task id is the current pk_org plus "_caculateByMonth", so each org gets its

@@ -404,10 +404,10 @@ public class ContrListUI extends BaseManagerUI {
 						getBillForm().setValue("pk_accounttype",null);
 					}
 					if(fromvo.getPk_org() != null){
-						String org_pre = (String) fromvo.getPk_org().getPk();
+						String org_pre = fromvo.getPk_org().getPk();
 						String org_sub = "";
 						if(getBillForm().getValue("pk_org") != null){
-							org_sub = (String) getBillForm().getValue("pk_org").toString();
+							org_sub = getBillForm().getValue("pk_org").toString();
 						}
 						if(!org_pre.equals(org_sub)){
 							getBillForm().setValue("pk_person",null);

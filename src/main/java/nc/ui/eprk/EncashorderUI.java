@@ -127,7 +127,7 @@ public class EncashorderUI extends BaseManagerUI {
 			//JFileChooser 显示一个用于选择文件的简洁对话框
 			JFileChooser jFileChooser = new JFileChooser();
 			jFileChooser.setCurrentDirectory(ClientENV.getInstance().getUserExportDir());
-			jFileChooser.setSelectedFile(new File(jFileChooser.getCurrentDirectory(), ((String) fileName)));
+			jFileChooser.setSelectedFile(new File(jFileChooser.getCurrentDirectory(), fileName));
 			//通常用返回值 JFileChooser.CANCEL_OPTION 或 JFileChooser.ERROR_OPTION 来确定用户操作结果
 			if (jFileChooser.showSaveDialog(this) == JFileChooser.CANCEL_OPTION) {
 				return;

@@ -1159,8 +1159,8 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 			}
 			if(((Info_processVO)infovos[0]).getPk_businesstype().getPk().equals("ContrList")||((Info_processVO)infovos[0]).getPk_businesstype().getPk().equals("PaySpecial")){
 				 for (int i = 1; i < infovos.length; i++) {
-					 Info_processVO voi_1 = (Info_processVO) toSumvos[i-1];
-					 Info_processVO voi = (Info_processVO) toSumvos[i];
+					 Info_processVO voi_1 = toSumvos[i-1];
+					 Info_processVO voi = toSumvos[i];
 					 if (isSameAccount(voi_1.getAccount_type(),voi.getAccount_type())){
 						 if((voi_1.getPk_contr_type()!=null||voi.getPk_contr_type()!=null)&&(voi_1.getPk_contr_type()==null||voi.getPk_contr_type()==null
 							||!voi_1.getPk_contr_type().equals(voi.getPk_contr_type()))){

@@ -473,7 +473,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 			}
 		}
 
-		return (TabBillForm) billform;
+		return billform;
 
 	}
 
@@ -568,7 +568,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 		String seletcteditem=(String)beProcessbox.getSelectedItem();
  
 		if(beProcessbox.getSelectedIndex()>=1){
-			Short seletcteditemShort=(Short)EnumUtil.getShort(Org_beprocess.class, seletcteditem);
+			Short seletcteditemShort=EnumUtil.getShort(Org_beprocess.class, seletcteditem);
 			if(Org_beprocess.YES.getShort().equals(seletcteditemShort)){
 				if(workflowflowWhereHasTO==null){
 				 String sqlwhere =
@@ -644,7 +644,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 					vo.setLast_blob_name(null);
 				}
 			}
-			Object[] retrunObjects=(Object[])(Object[])process("uncheckAll",
+			Object[] retrunObjects=(Object[])process("uncheckAll",
 					new Object[] { selectObjects });
 			
 		}
@@ -699,7 +699,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 					vo.setLast_blob_name(null);
 				}
 			}
-			Object[] retrunObjects=(Object[])(Object[])process("backAll",
+			Object[] retrunObjects=(Object[])process("backAll",
 					new Object[] { selectObjects });
 			
 			// Returned rows replace their table rows. Unlike onCancelCheck, the list is not
@@ -734,7 +734,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 	}
 	private int getDraw_sum_type(String draw_type){
 		// Gives 0 for the two retire draw types and 1 for anything else, including null.
-		if(((String)Draw_type.RETIRE_MANY_DRAW.getCode()).equals(draw_type)||((String)Draw_type.RETIRE_ONE_DRAW.getCode()).equals(draw_type)) return 0;
+		if(Draw_type.RETIRE_MANY_DRAW.getCode().equals(draw_type)||Draw_type.RETIRE_ONE_DRAW.getCode().equals(draw_type)) return 0;
 		return 1;
 	}
 

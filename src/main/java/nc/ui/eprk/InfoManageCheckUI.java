@@ -357,7 +357,7 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
      * A null VO passes null, which businesstypeChanged ignores.
      */
     protected void refreshInfoBillObject(Info_processVO infoVO) {
-    	BusinesstypeRefVO pk_businesstype=infoVO==null?null:((Info_processVO) infoVO).getPk_businesstype();
+    	BusinesstypeRefVO pk_businesstype=infoVO==null?null:infoVO.getPk_businesstype();
     	businesstypeValue.setValue(pk_businesstype);
     }
     

@@ -143,8 +143,8 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 	// 创建业务
 	protected Object createInfoBillForm(BusinesstypeRefVO businesstypeVO) {
 		BillDef billDef = (BillDef) infoformbillDefMap.get(businesstypeVO);
-		FieldDefSource fds = (FieldDefSource) billDef.getFieldDefSources()[0];
-		FormDef originalFormDef = (FormDef) billDef.getFormDefs()[0];
+		FieldDefSource fds = billDef.getFieldDefSources()[0];
+		FormDef originalFormDef = billDef.getFormDefs()[0];
 		FormItemDef[] formItemDefs = originalFormDef.getFormItemDefs();
 		FormDef formDef;
 		DefaultFormModel formModel;
@@ -194,7 +194,7 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 			}
 		}
 		for (int i = 0; i < infBillDef.getFieldDefSources().length; i++) {
-			((FieldDefSource) infBillDef.getFieldDefSources()[i]).setFieldDefToMap();
+			infBillDef.getFieldDefSources()[i].setFieldDefToMap();
 		}
 		customQueryDefs(infBillDef.getQueryDefs());
 
@@ -215,8 +215,8 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 	@Override
 	public BillForm getInfoBillForm() {
 		if (infoBillForm == null) {
-			FieldDefSource fds = (FieldDefSource) getInfoBillDef().getFieldDefSources()[0];
-			FormDef formDef = (FormDef) getInfoBillDef().getFormDefs()[0];
+			FieldDefSource fds = getInfoBillDef().getFieldDefSources()[0];
+			FormDef formDef = getInfoBillDef().getFormDefs()[0];
 			DefaultFormModel formModel;
 
 			AbstractValueObject initObject = new Info_processVO();
@@ -267,7 +267,7 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 	// 表体
 	protected BillTable createBillTable(BusinesstypeRefVO businesstypeVO) {
 		BillDef billdef = (BillDef) billDefMap.get(businesstypeVO);
-		BillTable billtable = new BillTable((TableDef) ((TableDef) billdef.getTableDefs()[0]), (FieldDefSource) billdef
+		BillTable billtable = new BillTable(billdef.getTableDefs()[0], billdef
 				.getFieldDefSources()[0], getBusinessObject(businesstypeVO).getClass());
 		billtable.getSelectionModel().addListSelectionListener(new InfoMaterDetailUI.BillListSelectionListener());
 		billtable.getTable().addMouseListener(new MouseAdapter() {
@@ -354,7 +354,7 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 	public TabBillForm createBillForm(BusinesstypeRefVO businesstypeVO) {
 		BillDef billdef = (BillDef) billDefMap.get(businesstypeVO);
 		FormDef formDef = billdef.getFormDefs()[0];
-		FieldDefSource fds = (FieldDefSource) billdef.getFieldDefSources()[0];
+		FieldDefSource fds = billdef.getFieldDefSources()[0];
 		TableDef[] childtabledef = null;
 		FieldDefSource[] childFielddef = null;
 		if (billdef.getTableDefs().length > 2) {
@@ -362,17 +362,17 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 			childFielddef = new FieldDefSource[billdef.getFieldDefSources().length - 1];
 			for (int j = 0; j < childtabledef.length; j++) {
 				childtabledef[j] = billdef.getTableDefs()[j + 1];
-				childFielddef[j] = (FieldDefSource) billdef.getFieldDefSources()[j + 1];
+				childFielddef[j] = billdef.getFieldDefSources()[j + 1];
 			}
 		} else if (billdef.getTableDefs().length > 1) {
 			childtabledef = new TableDef[] { billdef.getTableDefs()[1] };
-			childFielddef = new FieldDefSource[] { (FieldDefSource) billdef.getFieldDefSources()[1] };
+			childFielddef = new FieldDefSource[] { billdef.getFieldDefSources()[1] };
 		} else {
 			childtabledef = new TableDef[0];
 			childFielddef = new FieldDefSource[0];
 		}
 
-		AbstractValueObject initvo = (AbstractValueObject) getBusinessObject(businesstypeVO);
+		AbstractValueObject initvo = getBusinessObject(businesstypeVO);
 		initvo.setPrimaryKey("temp");
 		DefaultFormModel formModel = (DefaultFormModel) FormModelHelper.createFormModel(initvo);
 		formModel.setFieldFaceSource(new BillFaceDescriptorSource(fds));
@@ -437,7 +437,7 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 		String xml = simpleBusiness.getBillDef(businesstypeVO.getPk(),businesstypeVO.getPk(),getClientENV().getPk_org());
 		BillDef billDef = (BillDef) xs.fromXML(new StringReader(xml));
 		for (int i = 0; i < billDef.getFieldDefSources().length; i++) {
-			((FieldDefSource) billDef.getFieldDefSources()[i]).setFieldDefToMap();
+			billDef.getFieldDefSources()[i].setFieldDefToMap();
 		}
 		return billDef;
 	}
@@ -596,7 +596,7 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 		if("RamDraw".equals(pk_businesstype)&&toSumvos.length>=2){
 			Info_processVO[] vos = new Info_processVO[toSumvos.length];
 			for(int i=0;i<vos.length;i++){
-				vos[i] = (Info_processVO) toSumvos[i];
+				vos[i] = toSumvos[i];
 			}
 			
 			if(!infoProcesSum.canAuditSum(vos)){
@@ -691,8 +691,8 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 	}
 	
 	private int getDraw_sum_type(String draw_type) {
-		if (((String) Draw_type.RETIRE_MANY_DRAW.getCode()).equals(draw_type)
-				|| ((String) Draw_type.RETIRE_ONE_DRAW.getCode()).equals(draw_type)) {
+		if (Draw_type.RETIRE_MANY_DRAW.getCode().equals(draw_type)
+				|| Draw_type.RETIRE_ONE_DRAW.getCode().equals(draw_type)) {
 			return 0;
 		}
 		return 1;

@@ -391,7 +391,7 @@ public class InfoManageSumUI extends BaseMasterDetailUI {
 	@Override
 	protected void refreshInfoBillObject(Info_manageVO infoVO) {
 		// The type is switched first so that super fills the forms for the record's own type.
-		BusinesstypeRefVO pk_businesstype = infoVO == null ? null : (BusinesstypeRefVO) infoVO.getPk_businesstype();
+		BusinesstypeRefVO pk_businesstype = infoVO == null ? null : infoVO.getPk_businesstype();
 		businesstypeValue.setValue(pk_businesstype);
 		super.refreshInfoBillObject(infoVO);
 	}
@@ -596,7 +596,7 @@ public class InfoManageSumUI extends BaseMasterDetailUI {
 					vo.setLast_blob_name(null);
 				}
 			}
-			Object[] retrunObjects = (Object[]) (Object[]) process("backAll", new Object[]{selectObjects});
+			Object[] retrunObjects = (Object[]) process("backAll", new Object[]{selectObjects});
 			for (int i = 0;i<retrunObjects.length;i++) {
 				// Rows returned by the server replace the matching table rows.
 				this.getInfoBillTable().updateTableObject(retrunObjects[i]);
@@ -812,7 +812,7 @@ public class InfoManageSumUI extends BaseMasterDetailUI {
 			}
 		}
 		// The returned summaries are not used; the list is queried again.
-		Info_manageVO[] vos = (Info_manageVO[]) (Info_manageVO[]) process("sum", new Object[]{toSumvos});
+		Info_manageVO[] vos = (Info_manageVO[]) process("sum", new Object[]{toSumvos});
 		onInfoQuery();
 	}
 	/**
@@ -853,7 +853,7 @@ public class InfoManageSumUI extends BaseMasterDetailUI {
 			}
 		}
 		Object[] sumvos = getInfoBillTable().getSelectedObjects();
-		ClientENV clientENV = (ClientENV)getClientENV();
+		ClientENV clientENV = getClientENV();
 		String pk_org = clientENV.getValue("group_org").toString();
 		List business = new ArrayList();
 		StringBuffer msg = new StringBuffer();
@@ -891,7 +891,7 @@ public class InfoManageSumUI extends BaseMasterDetailUI {
 					"\n或者使用\"汇总\"功能!");
 		}
 		// Sent to infoManageSum, not the default business proxy.
-		Info_manageVO[] vos = (Info_manageVO[]) (Info_manageVO[]) process(infoManageSum,"sumAll", new Object[]{toSumvos});
+		Info_manageVO[] vos = (Info_manageVO[]) process(infoManageSum,"sumAll", new Object[]{toSumvos});
 		onInfoQuery();
 	}
 	

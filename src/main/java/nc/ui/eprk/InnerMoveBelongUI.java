@@ -98,7 +98,7 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 		tempNodeMap.put("id", "40");
 		File_upUI fileUpUI = new File_upUI(getBusinesstype());
 		fileUpUI.setPk_info_manage(getInfoBillObject().getPk_info_manage());
-		ComponentUtil.showBillUI(this, "清单导入", (File_upUI) fileUpUI, null,
+		ComponentUtil.showBillUI(this, "清单导入", fileUpUI, null,
 				false, true);
 		// After the import, the list is requeried and the header record is reloaded so the form
 		// shows the imported state.

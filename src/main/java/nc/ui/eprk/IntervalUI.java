@@ -94,7 +94,7 @@ public class IntervalUI extends BaseMasterDetailUI{
 		// be both empty or both filled, never half filled.
 		IntervalVO ivo = (IntervalVO)getBillForm().getFormObject();
 		Set child = ivo.getInterval_tradeset();
-		Interval_tradeVO[] vos = (Interval_tradeVO[])(Interval_tradeVO[])child.toArray(new Interval_tradeVO[0]);
+		Interval_tradeVO[] vos = (Interval_tradeVO[])child.toArray(new Interval_tradeVO[0]);
 		if(vos.length == 0){
 			throw new BusinessException("请录入子表信息!");
 		}

@@ -268,7 +268,7 @@ public class PayEditUI extends BaseMasterDetailUI {
     Set beneficiarySet = vo.getBeneficiary_infoset();
     if ((beneficiarySet != null) && (beneficiarySet.size() != 0)) {
       Beneficiary_draw_back_VO[] beneficiaryArray =
-          (Beneficiary_draw_back_VO[]) (Beneficiary_draw_back_VO[]) beneficiarySet
+          (Beneficiary_draw_back_VO[]) beneficiarySet
               .toArray(new Beneficiary_draw_back_VO[0]);
       // begin to check the info
       for (int i = 0; i < beneficiaryArray.length; i++) {

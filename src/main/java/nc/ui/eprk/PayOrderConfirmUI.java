@@ -162,7 +162,7 @@ public class PayOrderConfirmUI extends BaseManagerUI{
 		
 		// The server action returns the updated orders, and each one replaces its row. A null
 		// result skips the refresh, but the success message and requery still run.
-		Object[] returnobjs = (Object[]) (Object[]) this.process("payOrderConfirmVOs",
+		Object[] returnobjs = (Object[]) this.process("payOrderConfirmVOs",
 				new Object[] {selectedObjects });//执行后台操作，返回更新过的VO
  	    //刷新头数据
 

@@ -209,7 +209,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 	 * 发托收通知
 	 */
 	public void onIssuedPayNotification() {
-		Object[] selectedvos = (Object[]) getBillTable().getSelectedObjects();
+		Object[] selectedvos = getBillTable().getSelectedObjects();
 		// 更新是否已发托收
 		for (int i = 0; i < selectedvos.length; i++) {
 			Payment_orderVO logvo = (Payment_orderVO) selectedvos[i];
@@ -380,7 +380,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 		byte[] bytes = FileUtils.readFile(selectedFile);
 		vo.setPay_notifi_blobbytes(bytes);
 		vo.setPay_notifi_blob_filename(selectedFile.getName());
-		vo = (Payment_orderVO) paymentOrder.uploadPaynotifi(vo);
+		vo = paymentOrder.uploadPaynotifi(vo);
 		onQuery();
 
 	}
@@ -466,7 +466,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 	}
 
 	public void onSendTrustee() {
-		Object[] selectedvos = (Object[]) getBillTable().getSelectedObjects();
+		Object[] selectedvos = getBillTable().getSelectedObjects();
 		// Each order is sent by its own call, so a failure part way through leaves the earlier
 		// orders already sent. An empty selection only reloads the list.
 		for (int i = 0; i < selectedvos.length; i++) {
@@ -479,7 +479,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 	 * 下载支付通知
 	 */
 	public void onDownloadPayNotification() {
-		Object[] selectedvos = (Object[]) getBillTable().getSelectedObjects();
+		Object[] selectedvos = getBillTable().getSelectedObjects();
 		downloadFiles(selectedvos);
 	}
 	private void downloadFiles(Object[] selectedvos) {

@@ -718,7 +718,7 @@ public class PayUI extends BaseMasterDetailUI {
 	 */
 	private boolean checkResult() {
 		StringBuffer errMsg = new StringBuffer();
-		Object obj[] = (Object[]) getInfoBillTable().getSelectedObjects();
+		Object obj[] = getInfoBillTable().getSelectedObjects();
 		for (int i = 0; i < obj.length; i++) {
 			Info_manageVO infoManageVO = (Info_manageVO) obj[i];
 			Integer recordPersons = infoManageVO.getRecord_persons();

@@ -287,7 +287,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 		
 		// The list is limited to the client's org and to PAYMENT orders, and status codes 0, 1, 2
 		// and 4 are excluded. The org key is placed inside quotes in the query text.
-		return " vo.pk_business_sum.pk_org = '"+(String)getClientENV().getPk_org()+"' "
+		return " vo.pk_business_sum.pk_org = '"+getClientENV().getPk_org()+"' "
 				+" and vo.payment_type="+Payment_type.PAYMENT.getShortCode()
 				+"  and vo.payment_status not in (0,1,2,4)";
 	}

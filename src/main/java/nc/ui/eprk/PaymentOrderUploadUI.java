@@ -211,7 +211,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 
 			for (int i = 0; i < vos.length; i++) {
 
-				Payment_orderVO pv = (Payment_orderVO) vos[i];
+				Payment_orderVO pv = vos[i];
 
 				FileOutputStream outSum = null;
 				File fileSum = null;
@@ -349,7 +349,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 					FileOutputStream out = null;
 					try {
 						out = new FileOutputStream(file);
-						String pk = ((Payment_orderVO) logvo).getPk_payment_order();
+						String pk = logvo.getPk_payment_order();
 						// Reads by order key and also passes the up_down_blob_filepath column, so
 						// the bytes can come from a stored path or from the blob column.
 						out.write(getBusinessProxy().getBytesFromDirOrData("eprk_payment_order", "pk_payment_order", "up_down_blob", pk,"up_down_blob_filepath"));
@@ -464,7 +464,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 				if (refcode != null) {
 					((ZipOutputStream) outstream).putNextEntry(new ZipEntry(refcode));
 					try {
-						String pk = ((Payment_orderVO) logvo).getPk_business_sum().getPk_business_sum();
+						String pk = logvo.getPk_business_sum().getPk_business_sum();
 						outstream.write(getBusinessProxy().getBytesFromDirOrData("eprk_payment_order", "pk_payment_order", "up_down_blob", pk, "up_down_blob_filepath"));
 						hasExport = true;
 					} catch (FileNotFoundException e) {
@@ -686,7 +686,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 					FileOutputStream out = null;
 					try {
 						out = new FileOutputStream(file);
-						String pk = ((Payment_orderVO) logvo).getPk_payment_order();
+						String pk = logvo.getPk_payment_order();
 						// Unlike the receipt download, these bytes are read only from the
 						// up_bill_collector blob column.
 						out.write(getBusinessProxy().getBytes("eprk_payment_order", "pk_payment_order", "up_bill_collector", pk));

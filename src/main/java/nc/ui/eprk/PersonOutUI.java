@@ -251,7 +251,7 @@ public class PersonOutUI extends BaseMasterDetailUI {
 								final Iterator iterator = vestMap.keySet().iterator();
 								while (iterator.hasNext()) {
 									final String code = (String) iterator.next();
-									final Belong_proportionVO bvo = (Belong_proportionVO) vestMap.get(code);
+									final Belong_proportionVO bvo = vestMap.get(code);
 									// An entry with no method means its account has no belong
 									// rule. The map keys are account codes, so those codes are
 									// collected with "、" between them.
@@ -379,7 +379,7 @@ public class PersonOutUI extends BaseMasterDetailUI {
 							final Iterator iterator = vestMap.keySet().iterator();
 							while (iterator.hasNext()) {
 								final String code = (String) iterator.next();
-								final Belong_proportionVO bvo = (Belong_proportionVO) vestMap.get(code);
+								final Belong_proportionVO bvo = vestMap.get(code);
 								if ((bvo != null) && (bvo.getMethod() == null)) {
 									err += code + "、";
 								}

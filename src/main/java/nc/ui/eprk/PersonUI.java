@@ -587,7 +587,7 @@ public class PersonUI extends BaseMasterDetailUI {
 			BeneficiaryVO[] beneficiaryArray = ((Set<BeneficiaryVO>) beneficiarySet).toArray(new BeneficiaryVO[0]);
 
 			for (int i = 0; i < beneficiaryArray.length; i++) {
-				BeneficiaryVO beneVO = (BeneficiaryVO) beneficiaryArray[i];
+				BeneficiaryVO beneVO = beneficiaryArray[i];
 				Short beneficiaryGender = beneVO.getGender();
 				String beneficiaryIdType = beneVO.getPk_identity_type().getPk();
 				String beneficiaryIdNo = beneVO.getIdentity_no();
@@ -870,7 +870,7 @@ public class PersonUI extends BaseMasterDetailUI {
 			StringBuffer beneWarnMessage = new StringBuffer();
 
 			for (int i = 0; i < beneficiaryArray.length; i++) {
-				BeneficiaryVO beneVO = (BeneficiaryVO) beneficiaryArray[i];
+				BeneficiaryVO beneVO = beneficiaryArray[i];
 
 				Short beneficiaryGender = beneVO.getGender();
 				String beneficiaryId = beneVO.getPk_identity_type().getPk();

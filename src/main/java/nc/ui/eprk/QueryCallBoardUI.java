@@ -124,7 +124,7 @@ public class QueryCallBoardUI extends CallBoardUI {
                 oldpk_orgSet.add(bvo.getPk_org().getPk());
             }
             
-            AddMultiOrgDialog obtainDialog = new AddMultiOrgDialog(this, (OrgVO[]) (OrgVO[]) orgList.toArray(new OrgVO[0]));
+            AddMultiOrgDialog obtainDialog = new AddMultiOrgDialog(this, (OrgVO[]) orgList.toArray(new OrgVO[0]));
             obtainDialog.setSelected(oldpk_orgSet);
             ComponentUtil.center(obtainDialog);
             obtainDialog.setVisible(true);

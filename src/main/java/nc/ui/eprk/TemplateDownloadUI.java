@@ -329,7 +329,7 @@ public class TemplateDownloadUI extends BaseManagerUI {
 					Map map = (Map) outStreamList.get(i);
 					if (map.get("file") != null && map.get("bytes") != null) {
 						File f = (File) map.get("file");
-						byte[] bytes = (byte[]) (byte[]) map.get("bytes");
+						byte[] bytes = (byte[]) map.get("bytes");
 						FileOutputStream fos = new FileOutputStream(f);
 						try {
 							fos.write(bytes);

@@ -578,7 +578,7 @@ public class TransferAlterUI extends BaseMasterDetailUI {
 			Transfer_AlterVO pavo = (Transfer_AlterVO) getBillObject();
 			fromvo = transferAlter.getRamdrawVO(pavo.getPk_person().getPk(),pavo.getPk_org().getPk());
 			Set child = pavo.getTransfer_alterSet();
-			Transfer_Alter_bVO[] pabvos = (Transfer_Alter_bVO[]) (Transfer_Alter_bVO[]) child.toArray(new Transfer_Alter_bVO[0]);
+			Transfer_Alter_bVO[] pabvos = (Transfer_Alter_bVO[]) child.toArray(new Transfer_Alter_bVO[0]);
 
 			for (int i = 0; i < pabvos.length; i++) {
 				Transfer_Alter_bVO pabvo = pabvos[i];

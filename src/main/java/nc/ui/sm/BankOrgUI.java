@@ -328,11 +328,11 @@ public class BankOrgUI extends BaseTreeUI {
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {
 			BankOrgVO orgvo = (BankOrgVO) iterator.next();
-			String pk = (String) orgvo.getPk_bank_org();
+			String pk = orgvo.getPk_bank_org();
 			// A null parent maps to the "" key, which never has a node, so those children land
 			// under the tree root.
 			String pk_parent = ((orgvo.getParent_pk()) == null) ? ""
-					: (String) orgvo.getParent_pk().getPk();
+					: orgvo.getParent_pk().getPk();
 			if (childMap.get(pk_parent) == null)
 				childMap.put(pk_parent, new ArrayList());
 			List childList = (List) childMap.get(pk_parent);
@@ -370,7 +370,7 @@ public class BankOrgUI extends BaseTreeUI {
 			Map.Entry entry = (Map.Entry) iterator2.next();
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) entry
 					.getValue();
-			if (((DefaultMutableTreeNode) node).getParent() == null) {
+			if (node.getParent() == null) {
 				parentNode.add(node);
 			}
 		}

@@ -423,11 +423,11 @@ public class BankUserManageUI extends ToftPanel implements
 
 			UserRefVO uservo = ClientENV.getInstance().getCurUser();
 			//得到树的根机构：机构主管取其所在机构，否则取总行
-			rootBankOrg=(BankOrgVO)(uservo.getUser_role().equals(User_role.BANK_MASTER.getShort())?
+			rootBankOrg=(uservo.getUser_role().equals(User_role.BANK_MASTER.getShort())?
 					bankOrg.loadBankOrg(uservo.getPk_bank_org().getPk()):bankOrg.loadBankOrg(cur_pk_org));
 
 			//得到该机构人员信息
-			UserVO[] curorg_m_users =(UserVO[]) (uservo.getUser_role().equals(User_role.BANK_MASTER.getShort())?
+			UserVO[] curorg_m_users =(uservo.getUser_role().equals(User_role.BANK_MASTER.getShort())?
 					bankUser.queryAllUsersByOrgCode(uservo.getPk_bank_org().getPk()):
 					bankUser.queryAllUsersByOrgCode(cur_pk_org));
 
@@ -448,10 +448,10 @@ public class BankUserManageUI extends ToftPanel implements
 				//得到该机构下的所有机构
 				if(uservo.getUser_role().equals(User_role.BANK_MASTER.getShort()))
 					m_subBankOrgs = 
-						(BankOrgVO[]) bankOrg
+						bankOrg
 							.querySubOrgs(uservo.getPk_bank_org().getPk());
 				else
-					m_subBankOrgs = (BankOrgVO[]) bankOrg.queryAllSubOrgs();
+					m_subBankOrgs = bankOrg.queryAllSubOrgs();
 				
 				for (int i = 0; i < m_subBankOrgs.length; i++) {
 					//得到该机构人员信息
@@ -494,7 +494,7 @@ public class BankUserManageUI extends ToftPanel implements
 				list.add(m_users[i]);
 			}
 		}		
-		return (UserVO[])(UserVO[])list.toArray(new UserVO[0]);
+		return (UserVO[])list.toArray(new UserVO[0]);
 	}
 
 	/**
@@ -723,10 +723,10 @@ public class BankUserManageUI extends ToftPanel implements
 
 			ExTreeNode[] orgNodes = new ExTreeNode[orgs.length];
 			for (int i = 0; i < orgs.length; i++) {
-				BankOrgVO org = (BankOrgVO) orgs[i];
+				BankOrgVO org = orgs[i];
 
 				//建立机构节点
-				ExTreeNode orgNode = new ExTreeNode(orgs[i].getOrg_code()+" "+orgs[i].getOrg_name(),(BankOrgVO)orgs[i]);
+				ExTreeNode orgNode = new ExTreeNode(orgs[i].getOrg_code()+" "+orgs[i].getOrg_name(),orgs[i]);
 				orgNode.setAllowsChildren(true);
 				orgNodes[i] = orgNode;
 
@@ -745,7 +745,7 @@ public class BankUserManageUI extends ToftPanel implements
 				}
 
 				//建立当前机构的用户树节点
-				ExTreeNode orgUserRoot = new ExTreeNode("用户",(BankOrgVO)orgs[i]);
+				ExTreeNode orgUserRoot = new ExTreeNode("用户",orgs[i]);
 
 				//当前机构的用户
 				UserVO[] orgUsers =
@@ -1893,7 +1893,6 @@ public class BankUserManageUI extends ToftPanel implements
 			}
 		});
 		getTableModelCorp().addVO(
-				(OrgVO[])
 						(OrgVO[]) m_vecCorps.toArray(new OrgVO[0]));
 		getUITablePaneCorps().getTable().setModel(getTableModelCorp());
 
@@ -2056,7 +2055,7 @@ public class BankUserManageUI extends ToftPanel implements
 
 		try {
 			if (m_nStatus == UPDATE_STATUS) {
-				UserVO oldvo = (UserVO) ValueObjectUtil.cloneBean((UserVO)m_tnSelected.getVO());
+				UserVO oldvo = ValueObjectUtil.cloneBean((UserVO)m_tnSelected.getVO());
 				try {
 					if (!updateUser(m_tnSelected)){
 						m_tnSelected.setVO(oldvo);
@@ -2612,7 +2611,7 @@ public class BankUserManageUI extends ToftPanel implements
 	 * 例 外：无
 	 */
 	public void valueChanged(TreeSelectionEvent e) {
-		UITree trUserGroup = (UITree) getTrUser();
+		UITree trUserGroup = getTrUser();
 		trUserGroup.getSelectionPaths();
 		if (e.getSource() == trUserGroup) {
 
@@ -3085,7 +3084,7 @@ public class BankUserManageUI extends ToftPanel implements
 
 	private void delUser(ExTreeNode tnSelected) {
 		try {
-			String userId = (String) tnSelected.getOID();
+			String userId = tnSelected.getOID();
 			if (userId.equals(getClientEnvironment().getCurUser().getPk())) {
 				show_MSG_DLG("不能锁定当前登录用户！");
 			}

@@ -391,7 +391,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 				list.remove(i);
 			}
 		}
-		return (FuncRegisterVO[]) (FuncRegisterVO[]) list
+		return (FuncRegisterVO[]) list
 				.toArray(new FuncRegisterVO[list.size()]);
 	}
 
@@ -1523,7 +1523,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 
 		ExTreeNode tn = (ExTreeNode) path.getLastPathComponent();
 
-		m_selUserOrGroupVO = (AbstractValueObject) tn.getVO();
+		m_selUserOrGroupVO = tn.getVO();
 		if (m_selUserOrGroupVO instanceof GroupVO) {
 			m_bGroupAssign = true;
 
@@ -1591,7 +1591,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 				if (groupPowerVos != null)
 					m_hashGroup.put(m_selKey, groupPowerVos);
 			} else if (!obj.equals("")) {
-				groupPowerVos = (Founction_grant_groupVO[]) (Founction_grant_groupVO[]) obj;
+				groupPowerVos = (Founction_grant_groupVO[]) obj;
 			}
 
 			reClear(m_treeSource, groupPowerVos);

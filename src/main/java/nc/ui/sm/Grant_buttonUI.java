@@ -640,7 +640,7 @@ public class Grant_buttonUI extends ToftPanel implements ActionListener, TreeSel
 		Enumeration enumeration = root.depthFirstEnumeration();
 		while (enumeration.hasMoreElements()) {
 			FunRegNode node = (FunRegNode) enumeration.nextElement();
-			String key = ((FuncRegisterVO) node.getNodeVo()).getPrimaryKey();
+			String key = node.getNodeVo().getPrimaryKey();
 			if (key != null && key.equals(pkFunc)) {
 				if (node.isGroupPower() && node.isAppendPower()) {
 					return 2;

@@ -57,7 +57,7 @@ import javax.swing.plaf.basic.BasicGraphicsUtils;
 import org.springframework.richclient.layout.TableLayoutBuilder;
 
 public class MyRemindPanel extends MyTaskPanelGroup {
-	private static Color backGround = (Color) UIManager.getColor("TaskPaneGroup.background");
+	private static Color backGround = UIManager.getColor("TaskPaneGroup.background");
 
 	private static final long serialVersionUID = -713988412023811251L;
 
@@ -151,8 +151,8 @@ public class MyRemindPanel extends MyTaskPanelGroup {
 					valueSelected(o);
 
 					// 如果是在Dialog中, 则销毁
-					Window window = (Window) ComponentUtil.getWindowForComponent(theList);
-					Window destopwindow = (Window) ComponentUtil.getWindowForComponent(MyRemindPanel.this);
+					Window window = ComponentUtil.getWindowForComponent(theList);
+					Window destopwindow = ComponentUtil.getWindowForComponent(MyRemindPanel.this);
 					// The list sits in a different window than this panel only when it is in the
 					// "more" dialog. That dialog is closed once the reminder is opened.
 					if (window != destopwindow) {
@@ -310,7 +310,7 @@ public class MyRemindPanel extends MyTaskPanelGroup {
 			if (new Integer(index).equals(moveToIndex) && !Boolean.TRUE.equals(list.getClientProperty("exited"))) {
 				jLbn.getModel().setRollover(true);
 			} else {
-				jLbn.setForeground((Color) UIManager.getColor("TaskPaneGroup.titleForeground"));
+				jLbn.setForeground(UIManager.getColor("TaskPaneGroup.titleForeground"));
 			}
 
 			if (isSelected) {

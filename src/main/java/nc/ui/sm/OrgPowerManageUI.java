@@ -262,7 +262,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
 
             m_org_frs.put(pk_org, frs);
         } else {
-            frs = (FuncRegisterVO[]) (FuncRegisterVO[]) m_org_frs.get(pk_org);
+            frs = (FuncRegisterVO[]) m_org_frs.get(pk_org);
         }
 
         // A null or empty result leaves a tree holding only the virtual root.
@@ -726,7 +726,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
         }
 
         ExTreeNode tn = (ExTreeNode) path.getLastPathComponent();
-        m_selUserOrGroupVO = (AbstractValueObject) tn.getVO();
+        m_selUserOrGroupVO = tn.getVO();
         if (m_selUserOrGroupVO instanceof OrgVO) {
             m_bGroupAssign = false;
             // The source tree is loaded from the parent org's pk, not from the selected org's own
@@ -1074,7 +1074,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
             AbstractValueObject tempVO = tempNode.getVO();
             // The refreshed tree holds new node objects, so the old selection is found again by
             // primary key. Reselecting it fires showPower.
-            if (tempVO != null && ((AbstractValueObject) tempVO).getPrimaryKey().equals(selectedid)) {
+            if (tempVO != null && tempVO.getPrimaryKey().equals(selectedid)) {
                 currentSelectingNode = tempNode;
                 break;
             }
@@ -1602,7 +1602,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
         String key;
         while (enumeration.hasMoreElements()) {
             node = (FunRegNode) enumeration.nextElement();
-            funcVO = (FuncRegisterVO) node.getNodeVo();
+            funcVO = node.getNodeVo();
             key = funcVO.getFunCode();
             // Entries are keyed by fun code, so duplicate codes collapse into one entry. The
             // virtual root and null codes are skipped. The array order follows the Hashtable
@@ -1691,7 +1691,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
         String key;
         while (enumeration.hasMoreElements()) {
             node = (FunRegNode) enumeration.nextElement();
-            funcVO = (FuncRegisterVO) node.getNodeVo();
+            funcVO = node.getNodeVo();
             key = funcVO.getFunCode();
             if (key != null && node != root) {
                 userPowerVO = new OrgpowerVO();

@@ -1002,11 +1002,11 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		// m_sourc_funcMap must hold an entry for this group.
 		String cur_pk_group = ((GroupVO) m_selUserOrGroupVO).getPk_group();
 		// A group with no entry in m_hashGroup counts as having no grants here.
-		GrouppowerVO[] oldgroupPowers = (GrouppowerVO[]) (m_hashGroup.get(cur_pk_group) == null ? new GrouppowerVO[0]
-				: (GrouppowerVO[]) ((GrouppowerVO[]) m_hashGroup.get(cur_pk_group)));
+		GrouppowerVO[] oldgroupPowers = (m_hashGroup.get(cur_pk_group) == null ? new GrouppowerVO[0]
+				: ((GrouppowerVO[]) m_hashGroup.get(cur_pk_group)));
 		GrouppowerVO[] queryGroupFunc = power.queryGroupFunc(orgRef.getPk(), groupRefVO.getPk());
 		GrouppowerVO[] newgroupPowers = queryGroupFunc == null ? new GrouppowerVO[0] : queryGroupFunc;
-		FuncRegisterVO[] orgPowerRegister = (FuncRegisterVO[]) (FuncRegisterVO[]) m_sourc_funcMap
+		FuncRegisterVO[] orgPowerRegister = (FuncRegisterVO[]) m_sourc_funcMap
 				.get(cur_pk_group);
 		Set orgPowerset = new HashSet();
 		for (int i = 0; i < orgPowerRegister.length; i++) {
@@ -1194,7 +1194,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 			// loadTreeDest rebuilds it. A node already granted through the group (type 0 or 2)
 			// keeps its group flag. Every node from the root down to the selection is marked
 			// appended, so ancestors are added along with it.
-			int iPowerType = checkPowerType(((FuncRegisterVO) nodeFromSourceTree.getNodeVo())
+			int iPowerType = checkPowerType(nodeFromSourceTree.getNodeVo()
 					.getPrimaryKey());
 
 			nodeFromSourceTree.setGroupPower(iPowerType == 0 || iPowerType == 2);
@@ -1202,7 +1202,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		}
 
 		// 补充“无权限类”
-		int iProp = ((FuncRegisterVO) node.getNodeVo()).getFunProperty().intValue();
+		int iProp = node.getNodeVo().getFunProperty().intValue();
 		// Property-3 children are the default buttons that onDelete refuses to remove, and they
 		// are added with their node. For properties 2 and 3 the parent's property-3 children are
 		// added too; for 0 and 5 only the node's own. node is the last component of the selected
@@ -1307,10 +1307,10 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		FunRegNode nodeFromSourceTree = null;
 		for (int i = 0; i < node.getChildCount(); i++) {
 			nodeFromSourceTree = nodeChild = (FunRegNode) node.getChildAt(i);
-			if (((FuncRegisterVO) nodeChild.getNodeVo()).getFunProperty().intValue() == 3) {
+			if (nodeChild.getNodeVo().getFunProperty().intValue() == 3) {
 				nodeChild.setSelected(true);
 				nodeFromSourceTree.setSelected(true);
-				int iPowerType = checkPowerType(((FuncRegisterVO) nodeFromSourceTree.getNodeVo())
+				int iPowerType = checkPowerType(nodeFromSourceTree.getNodeVo()
 						.getPrimaryKey());
 				nodeFromSourceTree.setGroupPower(iPowerType == 0 || iPowerType == 2);
 				nodeFromSourceTree.setAppendPower(true);
@@ -1330,7 +1330,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 				nodeFromSourceTree = node = (FunRegNode) parent.getChildAt(i);
 				node.setSelected(b);
 				nodeFromSourceTree.setSelected(b);
-				int iPowerType = checkPowerType(((FuncRegisterVO) nodeFromSourceTree.getNodeVo())
+				int iPowerType = checkPowerType(nodeFromSourceTree.getNodeVo()
 						.getPrimaryKey());
 				nodeFromSourceTree.setGroupPower(iPowerType == 0 || iPowerType == 2);
 				nodeFromSourceTree.setAppendPower(true);
@@ -1403,7 +1403,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 			getBnAddOne().setEnabled(false);
 			getBnAddAll().setEnabled(false);
 			setBnDelState();
-			int iProp = ((FuncRegisterVO) m_selectedNode.getNodeVo()).getFunProperty().intValue();
+			int iProp = m_selectedNode.getNodeVo().getFunProperty().intValue();
 			boolean bTemp = iProp == 0 || iProp == 1 || iProp == 5;
 			bTemp = bTemp && (m_selUserOrGroupVO != null);
 			bTemp = bTemp && (m_selUserOrGroupVO instanceof GroupVO);
@@ -1433,7 +1433,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 	 */
 	public void onDelete() {
 		// Property-3 nodes are default buttons of their parent and cannot be removed on their own.
-		if (((FuncRegisterVO) m_selectedNode.getNodeVo()).getFunProperty().intValue() == 3) {
+		if (m_selectedNode.getNodeVo().getFunProperty().intValue() == 3) {
 			MessageDialog.showErrorDlg(this, "功能权限分配", "该节点为默认有权限按钮，不能从父功能节点中删除");
 			return;
 		}
@@ -1471,7 +1471,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		if (source == null || selNode == null)
 			return null;
 
-		return getMapNode(source, ((FuncRegisterVO) selNode.getNodeVo()).getFunCode());
+		return getMapNode(source, selNode.getNodeVo().getFunCode());
 	}
 
 	/***************************************************************************
@@ -1632,7 +1632,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 			return null;
 		for (int i = 0; i < root.getChildCount(); i++) {
 			FunRegNode subNode = (FunRegNode) root.getChildAt(i);
-			String subNodeCode = ((FuncRegisterVO) subNode.getNodeVo()).getFunCode().trim();
+			String subNodeCode = subNode.getNodeVo().getFunCode().trim();
 			if (subNodeCode.length() < funCode.length()) {
 				if (subNodeCode.equals(funCode.substring(0, subNodeCode.length())))
 					return getMapNode(subNode, funCode);
@@ -1744,7 +1744,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		if (path == null)
 			return;
 		ExTreeNode tn = (ExTreeNode) path.getLastPathComponent();
-		m_selUserOrGroupVO = (AbstractValueObject) tn.getVO();
+		m_selUserOrGroupVO = tn.getVO();
 		if (m_selUserOrGroupVO instanceof GroupVO || m_selUserOrGroupVO instanceof UserVO) {
 			String pk_org = ivjRefPnCorp.getRefPK();
 			// With no org chosen in the reference, the client's own org is used.
@@ -1795,7 +1795,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 			// Nodes without a VO, such as the root, are skipped.
 			if (tempNode.getVO() == null)
 				continue;
-			AbstractValueObject tempVO = (AbstractValueObject) tempNode.getVO();
+			AbstractValueObject tempVO = tempNode.getVO();
 			if (tempVO != null) {
 				if (tempVO.getPrimaryKey().equals(selectedid)) {
 					currentSelectingNode = tempNode;
@@ -1853,7 +1853,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 			if (obj == null) {
 				groupPowerVos = getGroupPower(groupvo.getPk_org().getPk(), m_selKey);
 			} else if (!obj.equals("")) {
-				groupPowerVos = (GrouppowerVO[]) (GrouppowerVO[]) obj;
+				groupPowerVos = (GrouppowerVO[]) obj;
 			}
 			reClear(m_treeSource, groupPowerVos);
 			reClear(m_treeSourceRestrict, groupPowerVos);
@@ -1993,7 +1993,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 			if (obj == null) {
 				userPowerVos = getUserPower(ivjRefPnCorp.getRefPK(), m_selKey);
 			} else if (obj instanceof UserPowerVO[]) {
-				userPowerVos = (UserPowerVO[]) (UserPowerVO[]) obj;
+				userPowerVos = (UserPowerVO[]) obj;
 			}
 			reClear(m_treeSource, userPowerVos);
 			reClear(m_treeSourceRestrict, userPowerVos);

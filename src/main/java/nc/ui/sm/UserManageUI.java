@@ -2196,7 +2196,7 @@ private JCheckBox getCkbLockUser() {
                     || m_nodeLevel == 2) {
                     continue;
                 }
-                AbstractValueObject selVO = (AbstractValueObject) node.getVO();
+                AbstractValueObject selVO = node.getVO();
                 if (selVO instanceof UserVO) {
                     m_alSelUsers.add(selVO);
                 }
@@ -2258,7 +2258,7 @@ private JCheckBox getCkbLockUser() {
 
             ArrayList al = new ArrayList();
 
-            OrgVO allOrgs[] = (OrgVO[])this.org.queryAllSubOrgs();
+            OrgVO allOrgs[] = this.org.queryAllSubOrgs();
 
             //用户选择器中不允许选择 总行
             for (int i = 0; i < allOrgs.length; i++) {
@@ -2414,7 +2414,7 @@ private JCheckBox getCkbLockUser() {
              {
                 if (m_bUserGroup)//修改用户组
                  {
-                    GroupVO oldvo = (GroupVO) ValueObjectUtil.cloneBean((GroupVO) m_tnSelected.getVO());
+                    GroupVO oldvo = ValueObjectUtil.cloneBean((GroupVO) m_tnSelected.getVO());
                     try
                     {
                         if (!updateGroup(m_tnSelected)) {
@@ -2436,7 +2436,7 @@ private JCheckBox getCkbLockUser() {
                     
                 } else//修改用户
                 {
-                    UserVO oldvo = (UserVO) ValueObjectUtil.cloneBean((UserVO) m_tnSelected.getVO());
+                    UserVO oldvo = ValueObjectUtil.cloneBean((UserVO) m_tnSelected.getVO());
                     try
                     {
                         if (!updateUser(m_tnSelected)) {
@@ -2891,8 +2891,8 @@ private JCheckBox getCkbLockUser() {
 		ExTreeNode newNode = null;
 		ExTreeNode parentNode = m_tnSelected;
 		// Walk up to the organisation node that owns the selection
-		while(!(((ExTreeNode) parentNode).getVO() instanceof OrgVO))
-			parentNode=(ExTreeNode)((ExTreeNode) parentNode).getParent();
+		while(!(parentNode.getVO() instanceof OrgVO))
+			parentNode=(ExTreeNode)parentNode.getParent();
 		// Levels 1 and 3 add a group node, 2 and 4 add a user node. Any other level returns with
 		// the tree unchanged.
 		if (parentLevel != 1 && parentLevel != 3){

@@ -250,7 +250,7 @@ public class BusinessSumSubmitDialog extends UIDialog implements ActionListener 
         UIRefPane receiveRef = (UIRefPane)component.get("pk_receive_email");
         receiveRef.getRefModel().addWherePart(" email_type = 0 ");
         
-        UIRefPane sendRef = (UIRefPane) (UIRefPane)component.get("pk_send_email");
+        UIRefPane sendRef = (UIRefPane)component.get("pk_send_email");
         sendRef.getRefModel().addWherePart(" email_type = 1 ");
         
         builder.row(new RowSpec("4dlu"));

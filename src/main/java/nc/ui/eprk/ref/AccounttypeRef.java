@@ -118,9 +118,9 @@ public class AccounttypeRef extends BaseRefModel {
 	@Override
 	public AbstractRefDataVO getVO() {
 		AccounttypeRefVO vo = new AccounttypeRefVO();
-		vo.setPk(((String) getPkValue()));
-		vo.setCode(((String) getRefCodeValue()));
-		vo.setName((String) getRefNameValue());
+		vo.setPk(getPkValue());
+		vo.setCode(getRefCodeValue());
+		vo.setName(getRefNameValue());
 		
 		 // Looks up the shown label to get its code, so "企业" becomes Short 2. A null or unlisted
 		 // label leaves the VO field null.

@@ -99,7 +99,7 @@ public class OrgTreeRef extends AbstractRefTreeModel  {
 				Vector row = (Vector) m_vecVOs.elementAt(i);
 				// The client's org is always hung directly under the title root, even when its
 				// parent is loaded too. The visible tree therefore starts at the current org.
-				if (getChildCodeValue(row) != null && getChildCodeValue(row).equals((String)getClientENV().getPk_org())){
+				if (getChildCodeValue(row) != null && getChildCodeValue(row).equals(getClientENV().getPk_org())){
 					root.insert(nodepar, root.getChildCount());
 				}
 				else if ((getFatherCodeValue(row) != null) && (getFatherCodeValue(row).trim().length() != 0)
