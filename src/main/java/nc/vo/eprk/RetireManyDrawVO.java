@@ -894,7 +894,7 @@ public class RetireManyDrawVO extends AbstractValueObject implements ParentValue
 			// A null first element leaves the current set as it was. To clear the set with this
 			// method, pass null or a zero-length array.
 			if (set[0] != null)
-				draw_mode_children = (Set) set[0];
+				draw_mode_children = set[0];
 		} else {
 			draw_mode_children = null;
 		}
@@ -910,7 +910,7 @@ public class RetireManyDrawVO extends AbstractValueObject implements ParentValue
 		// Any index other than 0 is ignored without error. Unlike setChildren(Set[]), a null value
 		// here does clear the child set.
 		if (idx == 0) {
-			draw_mode_children = (Set) value;
+			draw_mode_children = value;
 		}
 	}
 

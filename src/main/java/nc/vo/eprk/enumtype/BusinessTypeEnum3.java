@@ -50,8 +50,8 @@ public class BusinessTypeEnum3 extends StringEnumType {
 		map.put(BusinessTypeEnum3.TYPE_BELONG_MAG, new Integer(26));
 		// Both operands must be constants that appear in the map. A missing key gives null, and
 		// intValue() then throws NullPointerException.
-		Integer t = (Integer) map.get(this);
-		Integer m = (Integer) map.get(obj);
+		Integer t = map.get(this);
+		Integer m = map.get(obj);
 		// Ranks are small positive numbers, so this subtraction cannot overflow.
 		return t.intValue() - m.intValue();
 	}

@@ -49,8 +49,8 @@ public class BusinessTypeEnum4 extends StringEnumType {
 		map.put(BusinessTypeEnum4.TYPE_BELONG_MAG, new Integer(27));
 		// If either operand is outside the map, the lookup gives null and unboxing it throws
 		// NullPointerException.
-		Integer t = (Integer) map.get(this);
-		Integer m = (Integer) map.get(obj);
+		Integer t = map.get(this);
+		Integer m = map.get(obj);
 		return t.intValue() - m.intValue();
 	}
 
