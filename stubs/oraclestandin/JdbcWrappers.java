@@ -192,7 +192,7 @@ final class JdbcWrappers {
 				ResultSetMetaData md = rs.getMetaData();
 				StandinLocator loc = null;
 				if (rowidColumn)
-					loc = new StandinLocator((Connection) ((Statement) rs.getStatement()).getConnection(), md.getSchemaName(col),
+					loc = new StandinLocator(rs.getStatement().getConnection(), md.getSchemaName(col),
 							md.getTableName(col), md.getColumnName(col), rs.getObject(md.getColumnCount()));
 				if (v instanceof Blob) return new StandinBlob(BlobBytes.of((Blob) v), loc);
 				Clob c = (Clob) v;

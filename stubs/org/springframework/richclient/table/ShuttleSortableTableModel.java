@@ -64,12 +64,12 @@ public class ShuttleSortableTableModel extends AbstractTableModel implements Tab
     }
 
     public ColumnToSort[] getColumnsToSort() {
-        return (ColumnToSort[]) columnsToSort.clone();
+        return columnsToSort.clone();
     }
 
     /** Sorts by the given levels (lowest level first); an empty array restores data order. */
     public void sortByColumns(ColumnToSort[] columns) {
-        ColumnToSort[] copy = (ColumnToSort[]) columns.clone();
+        ColumnToSort[] copy = columns.clone();
         Arrays.sort(copy, new Comparator() {
             public int compare(Object a, Object b) {
                 return ((ColumnToSort) a).getLevel() - ((ColumnToSort) b).getLevel();

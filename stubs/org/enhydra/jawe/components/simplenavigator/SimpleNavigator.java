@@ -14,7 +14,6 @@ import javax.swing.event.TreeSelectionListener;
 
 import org.enhydra.jawe.JaWEComponent;
 import org.enhydra.jawe.XPDLElementChangeInfo;
-import org.enhydra.shark.xpdl.XMLElement;
 
 public class SimpleNavigator implements JaWEComponent, TreeSelectionListener {
 
@@ -51,7 +50,7 @@ public class SimpleNavigator implements JaWEComponent, TreeSelectionListener {
 		}
 		XPDLElementChangeInfo info = (XPDLElementChangeInfo) arg;
 		if (info.getAction() == XPDLElementChangeInfo.PACKAGE_OPENED) {
-			getPanel().showPackage((XMLElement) info.getChangedElement());
+			getPanel().showPackage(info.getChangedElement());
 		} else {
 			getPanel().handleXPDLChangeEvent(info);
 		}
