@@ -48,7 +48,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 public class BaseDataBOTest {
 
 	static <T> T tx(Supplier<T> work) {
-		return (T) new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
+		return new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
 	}
 
 	@BeforeClass

@@ -35,11 +35,11 @@ public class ContrDetailBOTest {
 		HibernateTemplate db = new HibernateTemplate(SessionContext.getSessionContext().getSessionFactory());
 		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "D1", "0001");
 		String pk_sub = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "D2", pk_org); // under D1, not chosen
-		final OrgVO[] chosen = { (OrgVO) db.get(OrgVO.class, pk_org) };
+		final OrgVO[] chosen = { db.get(OrgVO.class, pk_org) };
 		final ContrDetailBO bo = new ContrDetailBO();
 		TransactionTemplate tx = new TransactionTemplate(DataSourceUtils.getTransactionManager());
 
-		List result = (List) tx.execute(s -> bo.caculateByMonth("201001", "2010-01-31", chosen));
+		List result = tx.execute(s -> bo.caculateByMonth("201001", "2010-01-31", chosen));
 		assertEquals(2, result.size());
 		Contr_detailVO detail = (Contr_detailVO) result.get(0);
 		assertEquals(pk_org, detail.getPk_org().getPk());

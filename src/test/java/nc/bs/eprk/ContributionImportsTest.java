@@ -206,9 +206,9 @@ public class ContributionImportsTest {
 		account("4C04");
 		assertEquals("", load("24", "PersonBalance", null, new String[] { "CIP1", "3C03", "", "9" }, new String[] { "CIP1", "4C04", "2024-01-01", "400" }));
 		assertEquals("", load("24", "PersonBalance", null, new String[] { "CIP1", "3C03", "", "600" }));
-		String pk_person = (String) jdbc.queryForObject("select pk_person from eprk_person where code = 'CIP1'", String.class);
+		String pk_person = jdbc.queryForObject("select pk_person from eprk_person where code = 'CIP1'", String.class);
 		PayMonthsVO claim = new PayMonthsVO();
-		claim.setPk_person((PersonRefVO) db.get(PersonRefVO.class, pk_person));
+		claim.setPk_person(db.get(PersonRefVO.class, pk_person));
 		claim.setStart_pay_date("2024-02-01");
 		claim.setOnce_draw_sum(new BigDecimal("100"));
 		claim.setFix_draw_num(Integer.valueOf(10));

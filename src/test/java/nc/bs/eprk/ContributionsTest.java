@@ -50,7 +50,7 @@ public class ContributionsTest {
 	JdbcTemplate jdbc;
 
 	static <T> T tx(Supplier<T> work) {
-		return (T) new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
+		return new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
 	}
 
 	@Before
@@ -93,7 +93,7 @@ public class ContributionsTest {
 	@Test
 	public void listTakesTheCalculatedMonthAndCountsIt() throws Exception {
 		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "L1", "0001");
-		final OrgVO org = (OrgVO) db.get(OrgVO.class, pk_org);
+		final OrgVO org = db.get(OrgVO.class, pk_org);
 		tx(() -> new ContrDetailBO().caculateByMonth("201001", "2010-01-31", new OrgVO[] { org }));
 		jdbc.update("update eprk_accounttype set code = '3001' where pk_accounttype in"
 				+ " (select pk_accounttype from eprk_contr_person_detail where pk_org = ?)", new Object[] { pk_org });
@@ -123,7 +123,7 @@ public class ContributionsTest {
 	@Test
 	public void listRefusesASecondContributionForTheMonth() {
 		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "L2", "0001");
-		final String pk_person = (String) jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
+		final String pk_person = jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
 				new Object[] { pk_org }, String.class);
 		final AccounttypeRefVO corp = account("3101", pk_org), own = account("4101", pk_org);
 		final Info_manageVO first = info("ContrList", pk_org, "201002"), second = info("ContrList", pk_org, "201002");
@@ -150,7 +150,7 @@ public class ContributionsTest {
 	public void monthCopyRefusesAnAccountTheMonthAlreadyPays() {
 		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "L3", "0001");
 		SessionContext.getSessionContext().getClientenv().setCurOrg(new OrgRefVO(pk_org));
-		final String pk_person = (String) jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
+		final String pk_person = jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
 				new Object[] { pk_org }, String.class);
 		final AccounttypeRefVO corp = account("3301", pk_org);
 		final Info_manageVO done = info("ContrList", pk_org, "201004"), paid = info("ContrList", pk_org, "201005"),
@@ -171,7 +171,7 @@ public class ContributionsTest {
 	@Test
 	public void keptAndSpecialContributionsCountTheirPackages() {
 		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "K1", "0001");
-		final String pk_person = (String) jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
+		final String pk_person = jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
 				new Object[] { pk_org }, String.class);
 		final AccounttypeRefVO own = account("4201", pk_org);
 		final Info_manageVO kept = info("KeepContr", pk_org, "201003"), special = info("PaySpecial", pk_org, "201003");
@@ -262,7 +262,7 @@ public class ContributionsTest {
 	@Test
 	public void balancesReadFromFilesReplaceTheDaysRow() throws Exception {
 		String pk_org = AutoGenContrDetailBOTest.orgWithRuleAndPersons(db, "B1", "0001");
-		String pk_person = (String) jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
+		String pk_person = jdbc.queryForObject("select max(pk_person) from eprk_person where pk_org = ?",
 				new Object[] { pk_org }, String.class);
 		jdbc.update("update eprk_person set code = 'B1P' where pk_person = ?", new Object[] { pk_person });
 		java.io.File dir = java.nio.file.Files.createTempDirectory("balance").toFile();
@@ -384,7 +384,7 @@ public class ContributionsTest {
 			def.getFieldDefSources()[0].setFieldDefToMap();
 			assertEquals(types[i], "gbu.ui.foundation.beans.BlobRefModel", def.getFieldDefSources()[0].getFieldDef("last_blob_name").getParameter());
 			assertEquals(types[i], "流程附件数", def.getFieldDefSources()[0].getFieldDef("flow_blobcount").getLabel());
-			Class.forName((String) jdbc.queryForObject("select vo_name from eprk_businesstype where pk_businesstype = ?", new Object[] { types[i] }, String.class));
+			Class.forName(jdbc.queryForObject("select vo_name from eprk_businesstype where pk_businesstype = ?", new Object[] { types[i] }, String.class));
 			List fields = new java.util.ArrayList();
 			for (int j = 0; j < def.getFormDefs()[0].getFormItemDefs().length; j++)
 				fields.add(def.getFormDefs()[0].getFormItemDefs()[j].getField());

@@ -47,7 +47,7 @@ public class File_upBOTest {
 	static OrgVO group;
 
 	static <T> T tx(Supplier<T> work) {
-		return (T) new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
+		return new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
 	}
 
 	@BeforeClass

@@ -251,7 +251,7 @@ public class FundFlowsTest {
 		db.save(report);
 		assertArrayEquals("acc".getBytes(), accReport.downloadReport(report));
 		accReport.discard("B1");
-		assertEquals(Billstatus.DISCARDED.getShort(), ((Acc_reportVO) db.get(Acc_reportVO.class, report.getPk_acc_report())).getBillstatus());
+		assertEquals(Billstatus.DISCARDED.getShort(), db.get(Acc_reportVO.class, report.getPk_acc_report()).getBillstatus());
 		refused(() -> accReport.discard("B1"), "报表批号B1不存在或已作废！");
 	}
 }

@@ -346,7 +346,7 @@ public class InfoManageBOTest {
 			}
 		});
 		Info_manageVO vo = infoManage.commit(infoManage.save(card[0]));
-		String pk_log = (String) jdbc.queryForObject("select pk_info_manage_log from eprk_info_manage_log where pk_info_manage = ? and process_business = '提交' and blob_filename = 'att.bin'",
+		String pk_log = jdbc.queryForObject("select pk_info_manage_log from eprk_info_manage_log where pk_info_manage = ? and process_business = '提交' and blob_filename = 'att.bin'",
 				new Object[] { vo.getPk_info_manage() }, String.class);
 		assertTrue(Arrays.equals(file, infoManageLog.getAccessoriesFromDir(pk_log)));
 	}

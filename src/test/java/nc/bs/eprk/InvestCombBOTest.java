@@ -50,7 +50,7 @@ public class InvestCombBOTest {
 		vo.setFund_name("组合" + code);
 		vo.setPk_org(new OrgRefVO(group));
 		bo.save(vo);
-		return (InvestCombRefVO) db.get(InvestCombRefVO.class, vo.getPk_invest_comb());
+		return db.get(InvestCombRefVO.class, vo.getPk_invest_comb());
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class InvestCombBOTest {
 		IntervalBO intervals = new IntervalBO();
 		IntervalVO vo = new IntervalVO();
 		vo.setPk_org(new OrgRefVO(group));
-		vo.setPk_businesstype((BusinesstypeRefVO) db.get(BusinesstypeRefVO.class, "Person"));
+		vo.setPk_businesstype(db.get(BusinesstypeRefVO.class, "Person"));
 		vo.setInterval_tradeset(new ArraySet());
 		Interval_tradeVO t = new Interval_tradeVO();
 		t.setPk_interval(vo);
@@ -114,7 +114,7 @@ public class InvestCombBOTest {
 		intervals.save(vo);
 		assertFalse(intervals.isBusiness("Person"));
 		assertTrue(intervals.isBusiness("PersonOut"));
-		intervals.copy(vo, (BusinesstypeRefVO) db.get(BusinesstypeRefVO.class, "PersonOut"));
+		intervals.copy(vo, db.get(BusinesstypeRefVO.class, "PersonOut"));
 		assertFalse(intervals.isBusiness("PersonOut"));
 		List copied = db.find("from Interval_tradeVO t where t.pk_interval.pk_businesstype.id = ? and t.pk_interval.pk_org.pk = ?",
 				new Object[] { "PersonOut", group });

@@ -170,7 +170,7 @@ public class MemberImportsTest {
 		account("3002");
 		Info_manageVO info = infoPackage("PersonTax");
 		assertEquals(2, imports("58", "eprk_person_tax", info, new String[] { a.getCode(), "3001|3002", "12.5" }, new String[] { b.getCode(), "3002", "7.5" }));
-		assertEquals(0, new java.math.BigDecimal("20").compareTo((java.math.BigDecimal) jdbc.queryForObject(
+		assertEquals(0, new java.math.BigDecimal("20").compareTo(jdbc.queryForObject(
 				"select record_other_cash from eprk_info_manage where pk_info_manage = ?", new Object[] { info.getPk_info_manage() }, java.math.BigDecimal.class)));
 	}
 
@@ -180,7 +180,7 @@ public class MemberImportsTest {
 		Account_ruleVO rule = new Account_ruleVO();
 		rule.setRule_type(Rule_type.CONTR.getShort());
 		rule.setPk_org(new OrgRefVO(pk_org));
-		rule.setPk_account_type((AccounttypeRefVO) db.get(AccounttypeRefVO.class, pk));
+		rule.setPk_account_type(db.get(AccounttypeRefVO.class, pk));
 		db.save(rule);
 		return pk;
 	}

@@ -144,7 +144,7 @@ public class PaymentImportsTest {
 		Info_manageVO info = PaymentsTest.infoPackage("PayMonths");
 		PaymentsTest.jdbc.update("update eprk_info_manage set info_status = ? where pk_info_manage = ?", new Object[] { Info_status.OVER.getShort(), info.getPk_info_manage() });
 		PayMonthsVO vo = new PayMonthsVO();
-		vo.setPk_info_manage((Info_manageVO) PaymentsTest.db.get(Info_manageVO.class, info.getPk_info_manage()));
+		vo.setPk_info_manage(PaymentsTest.db.get(Info_manageVO.class, info.getPk_info_manage()));
 		vo.setPk_person(person(code));
 		vo.setPk_org(new OrgRefVO(PaymentsTest.pk_org));
 		vo.setDraw_type("2");

@@ -85,7 +85,7 @@ public class PaymentsTest {
 		p.setBillstatus(Billstatus.BACK.getShort());
 		p.setPerson_status(PersonStatus.EFFECT.getShort());
 		db.save(p);
-		PersonRefVO ref = (PersonRefVO) db.get(PersonRefVO.class, p.getPk_person());
+		PersonRefVO ref = db.get(PersonRefVO.class, p.getPk_person());
 		balance(ref, "3001", "600");
 		balance(ref, "2001", "400");
 		return ref;
@@ -138,10 +138,10 @@ public class PaymentsTest {
 			return null;
 		});
 		assertEquals("0", cash(p));
-		assertEquals(PersonStatus.RETIR_DRAW_OVER.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk())).getPerson_status());
+		assertEquals(PersonStatus.RETIR_DRAW_OVER.getShort(), db.get(PersonVO.class, p.getPk()).getPerson_status());
 		assertEquals(2, db.find("from Draw_bVO vo where vo.source_bill = ?", draw.getPk_ram_draw()).size());
 
-		final PayBackVO back = (PayBackVO) db.get(PayBackVO.class, draw.getPk_ram_draw());
+		final PayBackVO back = db.get(PayBackVO.class, draw.getPk_ram_draw());
 		tx(() -> {
 			pay.updateBackFlag(new Object[] { back }, Back_flag.BACK.getCode().toString());
 			return null;
@@ -153,8 +153,8 @@ public class PaymentsTest {
 			return null;
 		}, "已回退");
 
-		tx(() -> pay.payEdit((PayBackVO) db.get(PayBackVO.class, draw.getPk_ram_draw())));
-		assertEquals(Back_flag.EDITED.getCode().toString(), ((PayBackVO) db.get(PayBackVO.class, draw.getPk_ram_draw())).getBack_flag());
+		tx(() -> pay.payEdit(db.get(PayBackVO.class, draw.getPk_ram_draw())));
+		assertEquals(Back_flag.EDITED.getCode().toString(), db.get(PayBackVO.class, draw.getPk_ram_draw()).getBack_flag());
 		tx(() -> {
 			pay.updateBackFlag(new Object[] { back }, Back_flag.SUBMIT.getCode().toString());
 			return null;
@@ -162,7 +162,7 @@ public class PaymentsTest {
 		byte[] file = tx(() -> pay.sum("sum.xls", new Object[] { back }));
 		assertTrue(file.length > 0);
 		assertEquals("0", cash(p));
-		assertEquals(Back_flag.NORMAL.getCode().toString(), ((PayBackVO) db.get(PayBackVO.class, draw.getPk_ram_draw())).getBack_flag());
+		assertEquals(Back_flag.NORMAL.getCode().toString(), db.get(PayBackVO.class, draw.getPk_ram_draw()).getBack_flag());
 		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_draw_sum where file_name = 'sum.xls' and pk_org = ?", new Object[] { pk_org }));
 	}
 
@@ -204,7 +204,7 @@ public class PaymentsTest {
 			return null;
 		});
 		assertEquals("0", cash(p));
-		assertEquals(PersonStatus.DEAD.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk())).getPerson_status());
+		assertEquals(PersonStatus.DEAD.getShort(), db.get(PersonVO.class, p.getPk()).getPerson_status());
 		assertRefused(() -> bo.save(vo), "不是生效或计划内保留状态，不能领取");
 	}
 
@@ -297,7 +297,7 @@ public class PaymentsTest {
 		PayVO saved = ((Pay) bean("payBO")).save(vo);
 		((AfterInfoLastAudit) ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap().get("Pay")).afterInfoLastAudit(info);
 		assertEquals("700", cash(p));
-		return (PayBackVO) db.get(PayBackVO.class, saved.getPk_ram_draw());
+		return db.get(PayBackVO.class, saved.getPk_ram_draw());
 	}
 
 	/** 支付回退一笔支付单据（如支付回退界面）：记回余额、已退回，不能再回退。 */
@@ -307,7 +307,7 @@ public class PaymentsTest {
 		PayBackVO back = paidPay("Han");
 		pay.updateBackFlag(new Object[] { back }, Back_flag.BACK.getCode().toString());
 		assertEquals("1000", cash(back.getPk_person()));
-		assertEquals(Back_flag.BACK.getCode().toString(), ((PayBackVO) db.get(PayBackVO.class, back.getPk_ram_draw())).getBack_flag());
+		assertEquals(Back_flag.BACK.getCode().toString(), db.get(PayBackVO.class, back.getPk_ram_draw()).getBack_flag());
 		assertRefused(() -> {
 			pay.updateBackFlag(new Object[] { back }, Back_flag.BACK.getCode().toString());
 			return null;
@@ -320,14 +320,14 @@ public class PaymentsTest {
 		Pay pay = (Pay) bean("payBO");
 		PayBackVO back = paidPay("Yang");
 		pay.updateBackFlag(new Object[] { back }, Back_flag.BACK.getCode().toString());
-		PayBackVO edit = (PayBackVO) db.get(PayBackVO.class, back.getPk_ram_draw());
+		PayBackVO edit = db.get(PayBackVO.class, back.getPk_ram_draw());
 		edit.setAccount_code("6228Yang");
 		pay.payEdit(edit);
 		pay.updateBackFlag(new Object[] { edit }, Back_flag.SUBMIT.getCode().toString());
 		byte[] file = pay.sum("paysum.xls", new Object[] { edit });
 		assertEquals("700", cash(back.getPk_person()));
 		assertEquals(1, jdbc.queryForInt("select count(*) from eprk_draw_b where source_bill = ?", new Object[] { back.getPk_ram_draw() }));
-		assertTrue(Arrays.equals(file, (byte[]) jdbc.queryForObject("select file_blob from eprk_draw_sum where file_name = 'paysum.xls'", byte[].class)));
+		assertTrue(Arrays.equals(file, jdbc.queryForObject("select file_blob from eprk_draw_sum where file_name = 'paysum.xls'", byte[].class)));
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class PaymentsTest {
 		BasePayEditVO edit = edit(draw);
 		((AfterInfoLastAudit) ((InfoManageInterceptor) bean("infoManageInterceptor")).getBusinessBOMap().get("BasePayEdit"))
 				.afterInfoLastAudit(edit.getPk_info_manage());
-		PayMonthsVO edited = (PayMonthsVO) db.get(PayMonthsVO.class, draw.getPk_pay_month());
+		PayMonthsVO edited = db.get(PayMonthsVO.class, draw.getPk_pay_month());
 		db.refresh(edited);
 		assertEquals(Integer.valueOf(4), edited.getFix_draw_num());
 		assertEquals(0, new BigDecimal("1200").compareTo(edited.getOnce_draw_sum()));

@@ -77,7 +77,7 @@ public class PersonBOTest {
 	static String pk_group, pk_org;
 
 	static <T> T tx(Supplier<T> work) {
-		return (T) new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
+		return new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
 	}
 
 	@BeforeClass
@@ -148,10 +148,10 @@ public class PersonBOTest {
 		assertEquals(Long.parseLong(first.getCode()) + 1, Long.parseLong(second.getCode()));
 		assertEquals(2, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
 				new Object[] { info.getPk_info_manage() }));
-		PersonVO read = (PersonVO) db.get(PersonVO.class, first.getPk_person());
+		PersonVO read = db.get(PersonVO.class, first.getPk_person());
 		BeneficiaryVO b = (BeneficiaryVO) read.getPerson_beneficiaryset().iterator().next();
 		assertEquals(Integer.valueOf(1), b.getSequence());
-		assertEquals(first.getCode(), ((PersonRefVO) db.get(PersonRefVO.class, first.getPk_person())).getCode());
+		assertEquals(first.getCode(), db.get(PersonRefVO.class, first.getPk_person()).getCode());
 
 		tx(() -> {
 			bo.delete(second);
@@ -186,14 +186,14 @@ public class PersonBOTest {
 			new PersonBO().afterInfoLastAudit(info);
 			return null;
 		});
-		PersonVO read = (PersonVO) db.get(PersonVO.class, p.getPk_person());
+		PersonVO read = db.get(PersonVO.class, p.getPk_person());
 		assertEquals(Billstatus.BACK.getShort(), read.getBillstatus());
 		assertEquals(PersonStatus.EFFECT.getShort(), read.getPerson_status());
 		return read;
 	}
 
 	static PersonRefVO ref(PersonVO p) {
-		return (PersonRefVO) db.get(PersonRefVO.class, p.getPk_person());
+		return db.get(PersonRefVO.class, p.getPk_person());
 	}
 
 	@Test
@@ -218,7 +218,7 @@ public class PersonBOTest {
 		in.getPerson_contrset().add(assets);
 		Person_inVO saved = tx(() -> new PersonInBO().save(in));
 		assertNotNull(saved.getCode());
-		PersonVO person = (PersonVO) db.get(PersonVO.class, saved.getPk_person_in());
+		PersonVO person = db.get(PersonVO.class, saved.getPk_person_in());
 		assertEquals("child of Sun", ((BeneficiaryVO) person.getPerson_beneficiaryset().iterator().next()).getName());
 		assertEquals(1, jdbc.queryForInt("select record_persons from eprk_info_manage where pk_info_manage = ?",
 				new Object[] { info.getPk_info_manage() }));
@@ -240,7 +240,7 @@ public class PersonBOTest {
 			bo.afterInfoLastAudit(info);
 			return null;
 		});
-		assertEquals(ContrStatus.PAUSE.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getContr_status());
+		assertEquals(ContrStatus.PAUSE.getShort(), db.get(PersonVO.class, p.getPk_person()).getContr_status());
 		assertRefused(() -> bo.save(freezeThaw(infoPackage("FreezeThaw"), p, ContrStatus.PAUSE, ContrStatus.PAUSE)), "只能变更为正常");
 	}
 
@@ -278,7 +278,7 @@ public class PersonBOTest {
 			bo.afterInfoLastAudit(info);
 			return null;
 		});
-		assertEquals(PersonStatus.OUT.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getPerson_status());
+		assertEquals(PersonStatus.OUT.getShort(), db.get(PersonVO.class, p.getPk_person()).getPerson_status());
 		assertRefused(() -> bo.save(personOut(infoPackage("PersonOut"), p, "1")), "不是生效或计划内保留状态，不能转出");
 	}
 
@@ -352,7 +352,7 @@ public class PersonBOTest {
 			bo.afterInfoLastAudit(info);
 			return null;
 		});
-		assertEquals(PersonStatus.CANCEL.getShort(), ((PersonVO) db.get(PersonVO.class, p.getPk_person())).getPerson_status());
+		assertEquals(PersonStatus.CANCEL.getShort(), db.get(PersonVO.class, p.getPk_person()).getPerson_status());
 		assertRefused(() -> bo.save(activate(infoPackage("PersonActivate"), p, PersonStatusAltered.LOGOUT)), "只能激活");
 	}
 
@@ -401,7 +401,7 @@ public class PersonBOTest {
 		tax.setCode("3001|3002");
 		tax.setCash_tax(new BigDecimal("12.5"));
 		tx(() -> new PersonTaxBO().save(tax));
-		assertEquals(0, new BigDecimal("12.5").compareTo((BigDecimal) jdbc.queryForObject(
+		assertEquals(0, new BigDecimal("12.5").compareTo(jdbc.queryForObject(
 				"select record_other_cash from eprk_info_manage where pk_info_manage = ?", new Object[] { taxInfo.getPk_info_manage() }, BigDecimal.class)));
 		assertEquals(1, new PersonTaxBO().queryByInfoManagerAndPk_person(taxInfo, p.getPk_person()).size());
 		Contr_listVO contr = new Contr_listVO();
@@ -435,8 +435,8 @@ public class PersonBOTest {
 	}
 
 	static String cash(PersonVO p, String account) {
-		return ((BigDecimal) jdbc.queryForObject("select b.cash from eprk_balance b inner join eprk_accounttype a on a.pk_accounttype = b.pk_accounttype"
-				+ " where b.pk_person = ? and a.code = ?", new Object[] { p.getPk_person(), account }, BigDecimal.class)).stripTrailingZeros().toPlainString();
+		return jdbc.queryForObject("select b.cash from eprk_balance b inner join eprk_accounttype a on a.pk_accounttype = b.pk_accounttype"
+				+ " where b.pk_person = ? and a.code = ?", new Object[] { p.getPk_person(), account }, BigDecimal.class).stripTrailingZeros().toPlainString();
 	}
 
 	/** The member (and member change) and info-package services as WEB-INF/applicationContext.xml joins them (interceptors, hooks). */

@@ -60,7 +60,7 @@ public class PersonChangeBOTest {
 	}
 
 	static PersonVO read(PersonVO p) {
-		return (PersonVO) db.get(PersonVO.class, p.getPk_person());
+		return db.get(PersonVO.class, p.getPk_person());
 	}
 
 	static void process(final PersonBusinessBO bo, final Info_manageVO info) {
@@ -256,7 +256,7 @@ public class PersonChangeBOTest {
 		Object[] done = tx(() -> bo.setInnerMovePsnStatus(new String[] { info.getPk_info_manage() }));
 		assertEquals(Info_status.OVER.getShort(), ((Info_manageVO) done[0]).getInfo_status());
 		assertEquals(newOrg, read(p).getPk_org().getPk());
-		assertEquals(Movestatus.ANSWERED.getShort(), ((Inner_moveVO) db.get(Inner_moveVO.class, move.getPk_inner_move())).getMovestatus());
+		assertEquals(Movestatus.ANSWERED.getShort(), db.get(Inner_moveVO.class, move.getPk_inner_move()).getMovestatus());
 		assertEquals("2024-01-02", bo.getApply_date(p.getPk_person()).get("apply_date"));
 	}
 
@@ -293,7 +293,7 @@ public class PersonChangeBOTest {
 		tx(() -> new KeepReturnBO().save(back));
 		process(new KeepReturnBO(), info);
 		assertEquals(PersonStatus.EFFECT.getShort(), read(p).getPerson_status());
-		assertEquals(new KeepReturnBO().getWorkday(), ((Keep_returnVO) db.get(Keep_returnVO.class, back.getPk_keep_return())).getReturn_date());
+		assertEquals(new KeepReturnBO().getWorkday(), db.get(Keep_returnVO.class, back.getPk_keep_return()).getReturn_date());
 	}
 
 	static Keep_returnVO keepReturn(Info_manageVO info, PersonVO p) {

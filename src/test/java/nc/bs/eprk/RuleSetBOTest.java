@@ -51,7 +51,7 @@ public class RuleSetBOTest {
 	static String pk_org;
 
 	static <T> T tx(Supplier<T> work) {
-		return (T) new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
+		return new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
 	}
 
 	@BeforeClass
@@ -99,7 +99,7 @@ public class RuleSetBOTest {
 		vo.setCode(bo.getAccountCode(pk_org, vo.getAccount_type()));
 		vo.setName(name);
 		tx(() -> bo.save(vo));
-		return (AccounttypeRefVO) db.get(AccounttypeRefVO.class, vo.getPk_accounttype());
+		return db.get(AccounttypeRefVO.class, vo.getPk_accounttype());
 	}
 
 	@Test
@@ -124,16 +124,16 @@ public class RuleSetBOTest {
 		assertEquals(2, share.getParse_order().intValue());
 
 		AccountRuleBO accountRules = new AccountRuleBO();
-		List drafts = accountRules.getSelectedOrgAccounttypes(Rule_type.CONTR.getShort(), new OrgVO[] { (OrgVO) db.get(OrgVO.class, pk_org) });
+		List drafts = accountRules.getSelectedOrgAccounttypes(Rule_type.CONTR.getShort(), new OrgVO[] { db.get(OrgVO.class, pk_org) });
 		assertEquals(2, drafts.size());
 		Account_ruleVO rule = (Account_ruleVO) drafts.get(0);
-		rule.setPk_rule_set((Rule_setRefVO) db.get(Rule_setRefVO.class, share.getPk_rule_set()));
+		rule.setPk_rule_set(db.get(Rule_setRefVO.class, share.getPk_rule_set()));
 		tx(() -> accountRules.batchSave(drafts.subList(0, 1)));
 
 		RuleCalBOTest.person(db, pk_org, Gender.FEMALE, "30000", "2000-01-01");
 		RuleCalBOTest.person(db, pk_org, Gender.MALE, "10000", "2000-01-01");
 		ContrDetailBO contr = new ContrDetailBO();
-		List result = tx(() -> contr.caculateByMonth("201001", "2010-01-31", new OrgVO[] { (OrgVO) db.get(OrgVO.class, pk_org) }));
+		List result = tx(() -> contr.caculateByMonth("201001", "2010-01-31", new OrgVO[] { db.get(OrgVO.class, pk_org) }));
 		Contr_detailVO detail = (Contr_detailVO) result.get(0);
 		assertEquals(0, new BigDecimal("1210.00").compareTo(detail.getCash_after())); // 900 + 10 and 300
 		List cash = new JdbcTemplate(SessionContext.getSessionContext().getDataSource()).queryForList(
@@ -186,7 +186,7 @@ public class RuleSetBOTest {
 		half.setRule_type(Rule_type.CONTR.getShort());
 		half.setPk_account_type(account(new AccounttypeBO(), "税前缴费"));
 		tx(() -> rules.save(ok));
-		half.setPk_rule_set_general((Rule_setRefVO) db.get(Rule_setRefVO.class, ok.getPk_rule_set()));
+		half.setPk_rule_set_general(db.get(Rule_setRefVO.class, ok.getPk_rule_set()));
 		try {
 			tx(() -> new AccountRuleBO().save(half));
 			fail("saved a contribution rule without its tax rule");

@@ -102,11 +102,11 @@ public class SettingsBOTest {
 		refs.save(ref);
 		Custom_fieldVO field = new Custom_fieldVO();
 		field.setPk_org(org);
-		field.setPk_businesstype((BusinesstypeInfoRefVO) db.get(BusinesstypeInfoRefVO.class, "Person"));
+		field.setPk_businesstype(db.get(BusinesstypeInfoRefVO.class, "Person"));
 		field.setField_name("pk_define1");
 		field.setCustom_name("等级");
 		field.setField_type(Field_type.REF.getShort());
-		field.setPk_custom_ref((Custom_refRefVO) db.get(Custom_refRefVO.class, ref.getPk_custom_ref()));
+		field.setPk_custom_ref(db.get(Custom_refRefVO.class, ref.getPk_custom_ref()));
 		new Custom_fieldBO().save(field);
 		new Custom_fieldBO().setFieldAllowNull("Person", "pk_define1", "N");
 		BillDef person = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(
@@ -126,7 +126,7 @@ public class SettingsBOTest {
 		Custom_field_settingVO setting = new Custom_field_settingVO();
 		setting.setPk_org(new OrgRefVO(org));
 		setting.setPk_businesstype(field.getPk_businesstype());
-		setting.setPk_custom_field((CustomFieldRefVO) db.get(CustomFieldRefVO.class, field.getPk_custom_field()));
+		setting.setPk_custom_field(db.get(CustomFieldRefVO.class, field.getPk_custom_field()));
 		setting.setField_name("pk_define1");
 		setting.setDefault_value("A");
 		settings.save(setting);

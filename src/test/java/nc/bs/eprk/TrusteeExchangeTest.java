@@ -297,8 +297,8 @@ public class TrusteeExchangeTest {
 			Pay_specialVO vo = new Pay_specialVO();
 			vo.setPk_person(new PersonRefVO("TPQTS2" + i));
 			vo.setPk_org(new OrgRefVO(bocom));
-			vo.setPk_accounttype((AccounttypeRefVO) db.get(AccounttypeRefVO.class, "TAQTS2"));
-			vo.setPk_info_manage((Info_manageVO) db.get(Info_manageVO.class, "TIQTS2"));
+			vo.setPk_accounttype(db.get(AccounttypeRefVO.class, "TAQTS2"));
+			vo.setPk_info_manage(db.get(Info_manageVO.class, "TIQTS2"));
 			vo.setContr_type(Contrtype_status.PAYSPECIAL.getShort());
 			vo.setCash(new java.math.BigDecimal(i * 35));
 			bo.save(vo);

@@ -40,7 +40,7 @@ public class AutoGenContrDetailBOTest {
 		java.lang.reflect.Constructor<AutoGenContrDetailBO> c = AutoGenContrDetailBO.class.getDeclaredConstructor();
 		c.setAccessible(true);
 		final AutoGenContrDetailBO bo = c.newInstance();
-		List details = (List) new TransactionTemplate(DataSourceUtils.getTransactionManager())
+		List details = new TransactionTemplate(DataSourceUtils.getTransactionManager())
 				.execute(status -> bo.autoCaculate(pk_org, "201001"));
 		assertEquals(1, details.size());
 

@@ -65,7 +65,7 @@ public class SystemManagementTest {
 	static String func; // an operator menu function
 
 	static <T> T tx(Supplier<T> work) {
-		return (T) new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
+		return new TransactionTemplate(DataSourceUtils.getTransactionManager()).execute(s -> work.get());
 	}
 
 	static void as(String pk_user, String pk_org, boolean admin) {

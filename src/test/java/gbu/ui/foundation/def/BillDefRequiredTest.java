@@ -75,14 +75,14 @@ public class BillDefRequiredTest {
 		BillDef def = (BillDef) BillDefXStreamFactory.getBillDefXStream().fromXML(new InputStreamReader(
 				getClass().getClassLoader().getResourceAsStream("billdef/PayMonths.xml"), "UTF-8"));
 		def.getFieldDefSources()[0].setFieldDefToMap();
-		EnmuCellRenderer renderer = new EnmuCellRenderer((LabeledEnum[]) new StaticLabeledEnumResolver().getLabeledEnumSet(
+		EnmuCellRenderer renderer = new EnmuCellRenderer(new StaticLabeledEnumResolver().getLabeledEnumSet(
 				Class.forName(def.getFieldDefSources()[0].getFieldDef("draw_type").getParameter())).toArray(new LabeledEnum[0]));
 		String labels = "";
 		for (Draw_type_month type : new Draw_type_month[] { Draw_type_month.RETIRE_MANY_DRAW, Draw_type_month.ABROAD_DRAW,
 				Draw_type_month.DEAD_DRAW, Draw_type_month.DISABILITY, Draw_type_month.OTHER })
 			labels += renderer.getString(type.getCode()) + " ";
 		assertEquals("退休 出境定居 死亡 残疾 其它 ", labels);
-		renderer = new EnmuCellRenderer((LabeledEnum[]) new StaticLabeledEnumResolver().getLabeledEnumSet(
+		renderer = new EnmuCellRenderer(new StaticLabeledEnumResolver().getLabeledEnumSet(
 				Class.forName(def.getFieldDefSources()[0].getFieldDef("draw_mode").getParameter())).toArray(new LabeledEnum[0]));
 		labels = "";
 		for (PayMonths_Draw_mode mode : new PayMonths_Draw_mode[] { PayMonths_Draw_mode.FIXED_DATE, PayMonths_Draw_mode.RATION,
