@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Together Workflow Editor (JaWE) class of the same name, written from the calls in nc.ui.sm.flow
  * (no JaWE release is served by a registry): the tree of a package's elements (package, processes, activity
- * sets, activities, transitions), one SimpleNavigatorTreeNode per element.
+ * sets, activities, transitions), one XPDLTreeNode per element.
  */
 package org.enhydra.jawe.components;
 
@@ -11,7 +11,6 @@ import java.util.Iterator;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
-import org.enhydra.jawe.components.simplenavigator.SimpleNavigatorTreeNode;
 import org.enhydra.shark.xpdl.XMLElement;
 
 public class XPDLTreeModel extends DefaultTreeModel {
@@ -20,8 +19,8 @@ public class XPDLTreeModel extends DefaultTreeModel {
 		super(root == null ? new DefaultMutableTreeNode() : build(root));
 	}
 
-	private static SimpleNavigatorTreeNode build(XMLElement el) {
-		SimpleNavigatorTreeNode node = new SimpleNavigatorTreeNode(el);
+	private static XPDLTreeNode build(XMLElement el) {
+		XPDLTreeNode node = new XPDLTreeNode(el);
 		for (Iterator it = el.getChildren().iterator(); it.hasNext();) {
 			node.add(build((XMLElement) it.next()));
 		}

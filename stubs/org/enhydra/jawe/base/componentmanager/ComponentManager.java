@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.enhydra.jawe.JaWEComponent;
-import org.enhydra.jawe.JaWEMng;
+import org.enhydra.jawe.JaWEManager;
 
 public class ComponentManager {
 
@@ -28,7 +28,7 @@ public class ComponentManager {
 
 	/** Makes c receive the change events of the manager's controller. */
 	public void registerComponents(JaWEComponent c) {
-		JaWEMng.getInstance().getJaWEController().registerComponent(c);
+		JaWEManager.getInstance().getJaWEController().registerComponent(c);
 	}
 
 	public List getComponents() {

@@ -15,19 +15,19 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 import org.enhydra.jawe.JaWEComponent;
-import org.enhydra.jawe.JaWEMng;
+import org.enhydra.jawe.JaWEManager;
 import org.enhydra.jawe.XPDLElementChangeInfo;
 import org.enhydra.shark.xpdl.elements.Package;
 
 public class JaWEController implements JaWEComponent {
 
-	protected final JaWEControllerSettings settings;
+	protected final ControllerSettings settings;
 	protected JFrame jaweFrame;
 	protected Package mainPackage;
 	protected boolean updateInProgress;
 	protected final List components = new ArrayList();
 
-	public JaWEController(JaWEControllerSettings settings) {
+	public JaWEController(ControllerSettings settings) {
 		this.settings = settings;
 	}
 
@@ -62,7 +62,7 @@ public class JaWEController implements JaWEComponent {
 
 	/** Reads the XPDL package in bytes (with the manager's XPDL handler), makes it the main package, tells the components. */
 	public void openPackageFromStream(byte[] bytes) throws Exception {
-		mainPackage = JaWEMng.getInstance().getXPDLHandler().parse(bytes);
+		mainPackage = JaWEManager.getInstance().getXPDLHandler().parse(bytes);
 		send(new XPDLElementChangeInfo(XPDLElementChangeInfo.PACKAGE_OPENED, mainPackage, null));
 	}
 

@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import org.enhydra.jawe.JaWEComponent;
-import org.enhydra.jawe.JaWEMng;
+import org.enhydra.jawe.JaWEManager;
 import org.enhydra.jawe.XPDLElementChangeInfo;
 import org.enhydra.shark.xpdl.XMLElement;
 import org.enhydra.shark.xpdl.elements.Activity;
@@ -41,7 +41,7 @@ public class GraphController implements JaWEComponent {
 
 	public void update(Observable o, Object arg) {
 		if (arg instanceof XPDLElementChangeInfo) {
-			text.setText(describe(JaWEMng.getInstance().getJaWEController().getMainPackage()));
+			text.setText(describe(JaWEManager.getInstance().getJaWEController().getMainPackage()));
 		}
 	}
 

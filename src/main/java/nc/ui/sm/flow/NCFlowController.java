@@ -2,8 +2,8 @@ package nc.ui.sm.flow;
 
 import java.util.Observable;
 
+import org.enhydra.jawe.base.controller.ControllerSettings;
 import org.enhydra.jawe.base.controller.JaWEController;
-import org.enhydra.jawe.base.controller.JaWEControllerSettings;
 
 /**
  * Controller of the flow view: carries the NCFlowActions (with "执行", which runs the flow) and shows the
@@ -13,7 +13,7 @@ public class NCFlowController extends JaWEController {
 
 	protected NCFlowActions actions;
 
-	public NCFlowController(JaWEControllerSettings settings) {
+	public NCFlowController(ControllerSettings settings) {
 		super(settings);
 	}
 

@@ -9,16 +9,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.enhydra.jawe.JaWEMng;
+import org.enhydra.jawe.JaWEManager;
 import org.enhydra.jawe.JaWESplash;
 import org.enhydra.jawe.XPDLUtils;
-import org.enhydra.jawe.base.controller.JaWEControllerSettings;
+import org.enhydra.jawe.base.controller.ControllerSettings;
 import org.enhydra.jawe.base.display.StandardDisplayNameGenerator;
 import org.enhydra.jawe.base.editor.NewStandardXPDLEditorSettings;
 import org.enhydra.jawe.base.editor.NewStandardXPDLElementEditor;
 import org.enhydra.jawe.base.editor.TableEditor;
 import org.enhydra.jawe.base.editor.TableEditorSettings;
-import org.enhydra.jawe.base.editor.ValidationEditor;
+import org.enhydra.jawe.base.editor.ValidationOrSearchResultEditor;
 import org.enhydra.jawe.base.idfactory.IdFactory;
 import org.enhydra.jawe.base.label.StandardLabelGenerator;
 import org.enhydra.jawe.base.logger.LoggingManager;
@@ -28,11 +28,10 @@ import org.enhydra.jawe.base.panel.StandardPanelValidator;
 import org.enhydra.jawe.base.tooltip.StandardTooltipGenerator;
 import org.enhydra.jawe.base.transitionhandler.TransitionHandler;
 import org.enhydra.jawe.base.xpdlhandler.XPDLHandler;
+import org.enhydra.jawe.base.xpdlhandler.XPDLRepHandler;
 import org.enhydra.jawe.base.xpdlobjectfactory.XPDLObjectFactory;
-import org.enhydra.jawe.base.xpdlvalidator.DefaultXPDLValidatorSettings;
 import org.enhydra.jawe.base.xpdlvalidator.XPDLValidatorSettings;
 import org.enhydra.shark.xpdl.StandardPackageValidator;
-import org.enhydra.shark.xpdl.XPDLRepHandler;
 import org.enhydra.shark.xpdl.XPDLRepositoryHandler;
 import org.enhydra.shark.xpdl.elements.Activities;
 import org.enhydra.shark.xpdl.elements.Activity;
@@ -43,7 +42,7 @@ import org.springframework.core.enums.StaticLabeledEnumResolver;
  * Loads the workflow package named by flowType from the classpath folder /workflow and marks the
  * activities the FlowInterface reports as executable as current.
  */
-public class NCFlowManager extends JaWEMng {
+public class NCFlowManager extends JaWEManager {
 
   protected static  String  flowType ;
 
@@ -58,7 +57,7 @@ public class NCFlowManager extends JaWEMng {
    * Must run before start, because start builds the resource path from flowType; a null flowType
    * gives "/workflow/null.xpdl".
    */
-  public static void setinit( String flowtype,JaWEMng manager)
+  public static void setinit( String flowtype,JaWEManager manager)
   { 
 	 jaweManager = manager;
 	 flowType = flowtype;
@@ -192,15 +191,15 @@ public static void updateUI() throws IllegalArgumentException
       xpdlRH.setXPDLPrefixEnabled(Boolean.valueOf(properties.getProperty(
           "UseXPDLPrefix", "false")));
       xpdlHandler.setXPDLRepositoryHandler(xpdlRH);
-      jaweController = new NCFlowController(new JaWEControllerSettings());
+      jaweController = new NCFlowController(new ControllerSettings());
       jaweController.init();
       labelGenerator = new StandardLabelGenerator();
       transitionHandler = new TransitionHandler();
       idFactory = new IdFactory();
       xpdlObjectFactory = new XPDLObjectFactory();
-      ValidationEditor validationEditor = new ValidationEditor();
+      ValidationOrSearchResultEditor validationEditor = new ValidationOrSearchResultEditor();
       panelValidator = new StandardPanelValidator();
-      XPDLValidatorSettings vs = new DefaultXPDLValidatorSettings();
+      XPDLValidatorSettings vs = new XPDLValidatorSettings();
       vs.init(null);
       xpdlValidator = new StandardPackageValidator(vs
           .getProperties());

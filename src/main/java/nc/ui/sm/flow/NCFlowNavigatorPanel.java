@@ -20,9 +20,9 @@ import javax.swing.tree.TreePath;
 import nc.itf.eprk.SystemTask;
 
 import org.enhydra.jawe.XPDLElementChangeInfo;
+import org.enhydra.jawe.components.XPDLTreeNode;
 import org.enhydra.jawe.components.simplenavigator.SimpleNavigator;
 import org.enhydra.jawe.components.simplenavigator.SimpleNavigatorPanel;
-import org.enhydra.jawe.components.simplenavigator.SimpleNavigatorTreeNode;
 import org.enhydra.shark.xpdl.XMLElement;
 import org.enhydra.shark.xpdl.elements.Activities;
 import org.enhydra.shark.xpdl.elements.Activity;
@@ -100,8 +100,8 @@ public class NCFlowNavigatorPanel extends SimpleNavigatorPanel {
           //do nothing
         }
         else {
-          SimpleNavigatorTreeNode node =
-              (SimpleNavigatorTreeNode) treeModel.findNode(toSel);
+          XPDLTreeNode node =
+              (XPDLTreeNode) treeModel.findNode(toSel);
           TreePath treePath = null;
           if (node != null) {
             treePath = new TreePath(node.getPath());

@@ -4,5 +4,5 @@
  */
 package org.enhydra.jawe.base.editor;
 
-public class ValidationEditor {
+public class ValidationOrSearchResultEditor {
 }

@@ -4,5 +4,5 @@
  */
 package org.enhydra.jawe.base.controller;
 
-public class JaWEControllerSettings {
+public class ControllerSettings {
 }

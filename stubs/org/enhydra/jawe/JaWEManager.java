@@ -22,9 +22,9 @@ import org.enhydra.jawe.base.xpdlhandler.XPDLHandler;
 import org.enhydra.jawe.base.xpdlobjectfactory.XPDLObjectFactory;
 import org.enhydra.shark.xpdl.StandardPackageValidator;
 
-public class JaWEMng {
+public class JaWEManager {
 
-	protected static JaWEMng jaweManager;
+	protected static JaWEManager jaweManager;
 
 	protected boolean isConfigured = true;
 	protected boolean showSplash = false;
@@ -48,10 +48,10 @@ public class JaWEMng {
 	protected String panelGeneratorClassName;
 	protected String inlinePanelClassName;
 
-	public JaWEMng() {
+	public JaWEManager() {
 	}
 
-	public static JaWEMng getInstance() {
+	public static JaWEManager getInstance() {
 		return jaweManager;
 	}
 

@@ -1,8 +1,0 @@
-/*
- * Stand-in for the Together Workflow Editor (JaWE) class of the same name, written from the calls in nc.ui.sm.flow
- * (no JaWE release is served by a registry). Only constructed.
- */
-package org.enhydra.jawe.base.xpdlvalidator;
-
-public class DefaultXPDLValidatorSettings extends XPDLValidatorSettings {
-}
