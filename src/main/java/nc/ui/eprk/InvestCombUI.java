@@ -34,10 +34,10 @@ public class InvestCombUI extends BaseManagerUI {
 	@Override
 	public void init() {
 		super.init();
-		// Builds the sub-org subquery only once per instance, since getCondtionCorp appends to
+		// Builds the sub-org subquery only once per instance, since appendCondtionCorp appends to
 		// condtion.
 		if (condtion == null || condtion.equals("")){
-		getCondtionCorp();}
+		appendCondtionCorp();}
 	}
 	
 
@@ -54,7 +54,7 @@ public class InvestCombUI extends BaseManagerUI {
 
 	
 	
-	private void getCondtionCorp(){
+	private void appendCondtionCorp(){
 	        condtion += "select sub.pk_org from eprk_v_suborg sub where sub.root_org =  '" + getClientENV().getPk_org()
               + "' and sub.billstatus = " + Billstatus.BACK.getShort();
 	}

@@ -427,7 +427,7 @@ public class UFRefColumnsDlg extends UIDialog implements ActionListener, KeyList
 	/**
 	 * 根据选中的列生成或更新参照表设置VO。
 	 */
-	private void getVO() {
+	private void buildVO() {
 		// Nothing is built unless the model has both a node name and a corp key.
 		if ((model == null) || (getModel().getRefNodeName() == null) || (getModel().getPk_corp() == null)) {
 			// 无法存盘不结点信息不完整
@@ -781,9 +781,9 @@ public class UFRefColumnsDlg extends UIDialog implements ActionListener, KeyList
 				return;
 			}
 			String nodeCorpName = getModel().getRefNodeName() + getModel().getPk_corp();
-			// getVO() calls getColumns() again on the same table state, so that second call
+			// buildVO() calls getColumns() again on the same table state, so that second call
 			// reports no change.
-			getVO();
+			buildVO();
 			// 只要修改过,就一定要删除
 			if (m_vo != null) {
 				// The cache key is the node name followed directly by the corp key, the same
@@ -807,7 +807,7 @@ public class UFRefColumnsDlg extends UIDialog implements ActionListener, KeyList
 			return;
 		}
 		String nodeCorpName = getModel().getRefNodeName() + getModel().getPk_corp();
-		getVO();
+		buildVO();
 		if (m_iShownColumns == null) {
 			// 没有选中过列
 			closeCancel();

@@ -20,7 +20,7 @@ public class BaseQueryDialog extends QueryConditionClient {
 	
 	public BaseQueryDialog(Container parent,UIPanel normalPnl,QueryDef querydef){
 		super(parent);
-		getTempletDatas(querydef);
+		buildTempletDatas(querydef);
 		m_normalPanel = normalPnl;
 		initiate();
 	}
@@ -33,7 +33,7 @@ public class BaseQueryDialog extends QueryConditionClient {
 	 * Builds one template condition and one extra condition per query item, in item order, then
 	 * registers the templates as fixed data.
 	 */
-	private void getTempletDatas(QueryDef querydef){
+	private void buildTempletDatas(QueryDef querydef){
 		// Both arrays start at the item count, filled with nulls, so each add lands in the next
 		// null slot. With 3 items both end at length 3 and never grow.
 		m_templetDatas = new QueryConditionVO[querydef.getQueryItemDefs().length];
