@@ -171,15 +171,15 @@ public class ConfigfileUI extends BaseManagerUI {
 				acceptfiles, new IFileOutput() {
 					public void output(File f) throws Exception {
 						// path relative to the scanned base directory
-						String nn = f.getPath().substring(
+						String relativePath = f.getPath().substring(
 								basepath.length() + 1);
-						int i = nn.lastIndexOf(".");
+						int i = relativePath.lastIndexOf(".");
 						RandomAccessFile fis = new RandomAccessFile(f, "r");
 						ConfigfileVO vo = new ConfigfileVO();
-						if (i >= 0 && i < (nn.length() - 1)) {
-							vo.file_type = nn.substring(i);
+						if (i >= 0 && i < (relativePath.length() - 1)) {
+							vo.file_type = relativePath.substring(i);
 						}
-						vo.file_name = nn.replaceAll("\\\\", "/");
+						vo.file_name = relativePath.replaceAll("\\\\", "/");
 						vo.file_size = new Long(fis.length());
 						vo.last_time = (new UFDateTime(f.lastModified()))
 								.toString();

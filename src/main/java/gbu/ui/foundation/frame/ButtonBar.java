@@ -532,8 +532,8 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 							// Splitting on the empty pattern gives one element per character.
 							// Names of three characters or fewer are drawn with spaces between
 							// them, and longer ones are drawn as is.
-							String[] aaa = bo.getName().trim().split("");
-							String ltext = aaa.length > 3 ? StringUtils.join(aaa,"") : StringUtils.join(aaa," ");
+							String[] chars = bo.getName().trim().split("");
+							String ltext = chars.length > 3 ? StringUtils.join(chars,"") : StringUtils.join(chars," ");
 							AlphaComposite ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);
 							((Graphics2D) g).setComposite(ac);
 							g.setColor(new Color(37,96,133));
@@ -567,8 +567,8 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 							} else {
 								g.drawImage(getImage(), x, y, getIconWidth(), getIconHeight(), getImageObserver());
 							}
-							String[] aaa = bo.getName().trim().split("");
-							String ltext = aaa.length > 3 ? StringUtils.join(aaa,"") : StringUtils.join(aaa," ");
+							String[] chars = bo.getName().trim().split("");
+							String ltext = chars.length > 3 ? StringUtils.join(chars,"") : StringUtils.join(chars," ");
 							AlphaComposite ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);
 							((Graphics2D) g).setComposite(ac);
 							g.setColor(new Color(37,96,133));
@@ -591,8 +591,8 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 							} else {
 								g.drawImage(getImage(), x, y, getIconWidth(), getIconHeight(), getImageObserver());
 							}
-							String[] aaa = bo.getName().trim().split("");
-							String ltext = aaa.length > 3 ? StringUtils.join(aaa,"") : StringUtils.join(aaa," ");
+							String[] chars = bo.getName().trim().split("");
+							String ltext = chars.length > 3 ? StringUtils.join(chars,"") : StringUtils.join(chars," ");
 							AlphaComposite ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);
 							((Graphics2D) g).setComposite(ac);
 							//按钮不可点击的颜色
@@ -847,7 +847,7 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
 			MyFocusManager mfm = new MyFocusManager();
 			try {
 				m_focusComp = mfm.getFocusComponent(m_frame);
-			} catch (Exception eaaa) {
+			} catch (Exception ex) {
 			}	
 			if(((AbstractButton)obj).isEnabled()){
 				((AbstractButton)obj).requestFocus();

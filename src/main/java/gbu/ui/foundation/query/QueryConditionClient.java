@@ -1637,8 +1637,8 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				ivjUIPanelButton = new JPanel();
 				ivjUIPanelButton.setName("UIPanelButton");
 				ivjUIPanelButton.setLayout(new BorderLayout());
-				JPanel temp2 = new JPanel();
-				temp2.setLayout(null);
+				JPanel buttonPanel = new JPanel();
+				buttonPanel.setLayout(null);
 				UIPanel blank11 = new UIPanel();
 				blank11.setPreferredSize(new Dimension(5, 0));
 				UIPanel blank12 = new UIPanel();
@@ -1648,9 +1648,9 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				blank13.setPreferredSize(new Dimension(5, 0));
 				UIPanel blank2 = new UIPanel();
 				blank2.setPreferredSize(new Dimension(30, 0));
-				temp2.add(getUIButtonConfig());
-				temp2.add(blank13);
-				temp2.add(getUIButtonCancel());
+				buttonPanel.add(getUIButtonConfig());
+				buttonPanel.add(blank13);
+				buttonPanel.add(getUIButtonCancel());
 				// These buttons are shown and hidden together by refreshUI when the page changes.
 				m_buArrayDefine = new UIButton[5];
 				m_buArrayDefine[0] = getUIButtonSaveHistory();
@@ -1659,9 +1659,9 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				m_buArrayDefine[3] = getUIButtonAdd();
 				m_buArrayDefine[4] = getUIButtonDel();
 
-				ivjUIPanelButton.add(temp2);
+				ivjUIPanelButton.add(buttonPanel);
 				ivjUIPanelButton.setPreferredSize(new Dimension(300, 50));
-				temp2.setOpaque(false);
+				buttonPanel.setOpaque(false);
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
 			}

@@ -266,11 +266,11 @@ public class NoticePanel extends BaseRemindPanel implements ActionListener{
 		 });
 		// Component 1 is taken as the option pane's button row. This depends on the look and feel
 		// placing the message area first.
-		JOptionPane aa = new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE);
+		JOptionPane optionPane = new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE);
 		// hide the option pane's own button; the dialog is closed with exitBut
-		((JButton)((JPanel)aa.getComponent(1)).getComponent(0)).setText("退出");
-		((JButton)((JPanel)aa.getComponent(1)).getComponent(0)).setVisible(false);
-		final JDialog dialog=aa.createDialog(parent,title);
+		((JButton)((JPanel)optionPane.getComponent(1)).getComponent(0)).setText("退出");
+		((JButton)((JPanel)optionPane.getComponent(1)).getComponent(0)).setVisible(false);
+		final JDialog dialog=optionPane.createDialog(parent,title);
 		exitBut.addActionListener(new ActionListener(){
 
 			public void actionPerformed(ActionEvent e) {
@@ -279,7 +279,7 @@ public class NoticePanel extends BaseRemindPanel implements ActionListener{
 			
 		});
 		 
-		aa.selectInitialValue();
+		optionPane.selectInitialValue();
 		
         // show blocks until the modal dialog closes, either by exitBut's dispose or the window
         // close. The extra dispose releases it in either case.

@@ -73,14 +73,14 @@ public class LoginPanel extends JPanel implements IViewConstant {
 
 	public Power power;
 
-	private Container ppp;
+	private Container owner;
 
 	/**
 	 * LoginPanel2 构造子。
 	 */
 	public LoginPanel(Container p) {
 		super();
-		ppp = p;
+		owner = p;
 		// autoWire must run before initialize, because building the date field calls
 		// login.getWorkday(), which needs the injected login object.
 		autoWire();
@@ -231,7 +231,7 @@ public class LoginPanel extends JPanel implements IViewConstant {
 			editpane.setPreferredSize(new Dimension(360, 120));
 			JScrollPane jspane = new JScrollPane(editpane);
 			jspane.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-			int result = JOptionPane.showConfirmDialog(ppp, jspane, "提示",
+			int result = JOptionPane.showConfirmDialog(owner, jspane, "提示",
 					JOptionPane.YES_NO_OPTION);
 			// Any answer other than YES, including closing the dialog, cancels with code -1 and a
 			// null message, so the caller has nothing to show.

@@ -1470,11 +1470,11 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
                 ivjTopControlPanel.setOpaque(false);
                
 
-                JPanel aaaa = new JPanel();
-                aaaa.setOpaque(false);
-                aaaa.setLayout(null);
-                aaaa.setLayout(layout);
-                ivjTopControlPanel.add(aaaa);
+                JPanel navigationPanel = new JPanel();
+                navigationPanel.setOpaque(false);
+                navigationPanel.setLayout(null);
+                navigationPanel.setLayout(layout);
+                ivjTopControlPanel.add(navigationPanel);
                 
                 prebutton = new JButton("上一条");
                 prebutton.setBorder(new EmptyBorder(2, 2, 2, 2));
@@ -1484,10 +1484,10 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
                 prebutton.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 
                 
-                aaaa.add(prebutton);
+                navigationPanel.add(prebutton);
                 
                 nextbutton = new JButton("下一条");
-                aaaa.add(nextbutton);
+                navigationPanel.add(nextbutton);
                 nextbutton.setBorder(new EmptyBorder(2, 2, 2, 2));
                 nextbutton.setMargin(new Insets(1, 8, 8, 2));
                 nextbutton.setHorizontalAlignment(JButton.LEFT);

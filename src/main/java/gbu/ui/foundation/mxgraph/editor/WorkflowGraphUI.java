@@ -340,7 +340,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 			
 			// 先从叶子开始从后向前，先处理好关系
 			
-			Set visitedMap = new HashSet();
+			Set visitedNodes = new HashSet();
 			List edgeList = new ArrayList();
 			Iterator iterator1 = leafList.iterator();
 			while(iterator1.hasNext()){
@@ -352,7 +352,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 				// visited set stops the climb at a node already handled from an earlier leaf, so
 				// every edge is created once. Tag nodes get no upward edge, and neither does the
 				// root, because the loop ends when parentNode is null.
-				while(parentNode!=null&&!visitedMap.contains(currentNode)){
+				while(parentNode!=null&&!visitedNodes.contains(currentNode)){
 					if(!currentNode.isTag()){
 						mxCell currentCell = (mxCell )cellMap.get(currentNode.getVO());
 						mxCell parentCell =  (mxCell )cellMap.get(parentNode.getVO());
@@ -375,7 +375,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 						currentCell.insertEdge(edgeCell, true);
 						parentCell.insertEdge(edgeCell, false);
 					}
-					visitedMap.add(currentNode);
+					visitedNodes.add(currentNode);
 					currentNode = parentNode;
 					parentNode = (ExTreeNode)parentNode.getParent();
 				}
@@ -476,21 +476,21 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 		mxCell sumCell = (mxCell )graphmodel.getCell("5");
 		
 		// 各泳道内的节点按纵坐标由上至下排序
-		List cellMap = new ArrayList();
+		List cells = new ArrayList();
 		List firstLineCells =  yOrderCells(addCell); 
 		List secondLineCells = yOrderCells(auditCell); 
 		List thirdLineCells  = yOrderCells(sumCell); 
 		for (int i = 0; i < firstLineCells.size(); i++) {
 			mxCell vertexCell = (mxCell)firstLineCells.get(i);
-			cellMap.add(vertexCell);
+			cells.add(vertexCell);
 		}
 		for (int i = 0; i < secondLineCells.size(); i++) {
 			mxCell vertexCell = (mxCell)secondLineCells.get(i);
-			cellMap.add(vertexCell);
+			cells.add(vertexCell);
 		}
 		for (int i = 0; i < thirdLineCells.size(); i++) {
 			mxCell vertexCell = (mxCell)thirdLineCells.get(i); 
-			cellMap.add(vertexCell);
+			cells.add(vertexCell);
 		}
   
 		
@@ -540,7 +540,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 			vertexCell.setGeometry(cellGeo);
 		} 
 		adustst(auditCell, sumCell); 
-		Iterator iterator = cellMap.iterator(); 
+		Iterator iterator = cells.iterator(); 
 		while (iterator.hasNext()) {
 			mxCell cell = (mxCell)iterator.next();
 			if(cell.getEdgeCount()>=1&&cell.getParent()!=addCell){
@@ -579,7 +579,7 @@ public class WorkflowGraphUI extends ToftPanel implements PropertyChangeListener
 		} 
 		adustst(auditCell,sumCell); 
 		double lastcelly = 0.0d;
-		Iterator iterator3 = cellMap.iterator();
+		Iterator iterator3 = cells.iterator();
 		while(iterator3.hasNext()){
 			mxCell cell = (mxCell)iterator3.next();
 			if(cell.getGeometry().getY()>lastcelly){

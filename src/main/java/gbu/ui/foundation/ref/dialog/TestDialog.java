@@ -223,21 +223,21 @@ public class TestDialog extends UIDialog implements ActionListener {
 							}
 						}
 					});
-					JPanel vvv = new JPanel(new BorderLayout());
-          			vvv.add(tf, BorderLayout.CENTER);
-          			vvv.add(refpane.getUIButton(), BorderLayout.EAST);
-          			top.add(vvv);
+					JPanel fieldPanel = new JPanel(new BorderLayout());
+          			fieldPanel.add(tf, BorderLayout.CENTER);
+          			fieldPanel.add(refpane.getUIButton(), BorderLayout.EAST);
+          			top.add(fieldPanel);
 				}else if("true".equals(paramMap.get("date"))){//日历类型
 						final UIRefPane refpane = new UIRefPane();
 						refpane.setRefNodeName("日历");
-						JPanel vvv = new JPanel(new BorderLayout());
-	          			vvv.add(tf, BorderLayout.CENTER);
-	          			vvv.add(refpane.getUIButton(), BorderLayout.EAST);
+						JPanel fieldPanel = new JPanel(new BorderLayout());
+	          			fieldPanel.add(tf, BorderLayout.CENTER);
+	          			fieldPanel.add(refpane.getUIButton(), BorderLayout.EAST);
 	          			refpane.addValueChangedListener(new ValueChangedListener(){
 							public void valueChanged(ValueChangedEvent event) {
 								tf.setText(refpane.getRefName());
 							}});
-	          			top.add(vvv);
+	          			top.add(fieldPanel);
 				}else{
 				   top.add(tf);
 				}
@@ -300,22 +300,22 @@ public class TestDialog extends UIDialog implements ActionListener {
 									}											
 								}								
 							}});
-						JPanel vvv = new JPanel(new BorderLayout());
-		      			vvv.add(tf, BorderLayout.CENTER);
-		      			vvv.add(refpane.getUIButton(), BorderLayout.EAST);
-		      			top.add(vvv);
+						JPanel fieldPanel = new JPanel(new BorderLayout());
+		      			fieldPanel.add(tf, BorderLayout.CENTER);
+		      			fieldPanel.add(refpane.getUIButton(), BorderLayout.EAST);
+		      			top.add(fieldPanel);
 		      		}else if (fiedvo.getField_type().equals(Field_type.DATE.getShort())){
 		      			//日历参照
 						UIRefPane refpane = new UIRefPane();
 						refpane.setRefNodeName("日历");
-						JPanel vvv = new JPanel(new BorderLayout());
-		      			vvv.add(tf, BorderLayout.CENTER);
-		      			vvv.add(refpane.getUIButton(), BorderLayout.EAST);
+						JPanel fieldPanel = new JPanel(new BorderLayout());
+		      			fieldPanel.add(tf, BorderLayout.CENTER);
+		      			fieldPanel.add(refpane.getUIButton(), BorderLayout.EAST);
 		      			refpane.addValueChangedListener(new ValueChangedListener(){
 						public void valueChanged(ValueChangedEvent event) {
 							tf.setText(refpane.getRefName());
 						}});
-		      			top.add(vvv);
+		      			top.add(fieldPanel);
 		      		}else{
 		      			top.add(tf);
 		      		}
