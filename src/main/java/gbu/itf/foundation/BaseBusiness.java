@@ -38,9 +38,9 @@ public interface  BaseBusiness {
     /**
      * The where clause is passed as raw text, so the caller builds and owns its content.
      */
-    public int queryCount(Class aClasss, String whereClause);
+    public int queryCount(Class clazz, String whereClause);
     
-    public List queryChileren(String field, String name,Class aCsss, int pageNum, int pageRows);
+    public List queryChileren(String field, String name,Class clazz, int pageNum, int pageRows);
     
     public int queryChilerenCount(ChildrenValueObject parent);
     

@@ -398,9 +398,9 @@ public class ExportUtils {
             WritableSheet sheet = workbook.createSheet(title, 0);
 
             WritableFont ft = new WritableFont(WritableFont.ARIAL, 24);
-            WritableCellFormat fff = new WritableCellFormat(ft);
-            fff.setAlignment(Alignment.CENTRE);
-            sheet.addCell(new Label(0, 0, title, fff));
+            WritableCellFormat titleFormat = new WritableCellFormat(ft);
+            titleFormat.setAlignment(Alignment.CENTRE);
+            sheet.addCell(new Label(0, 0, title, titleFormat));
             sheet.setRowView(1, 150);
             int row_count = 2;
             int chart_col_count = 0;

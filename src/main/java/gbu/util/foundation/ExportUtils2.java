@@ -130,9 +130,9 @@ public class ExportUtils2 {
                     new File(dest_path));
             WritableSheet sheet = workbook.createSheet(title, 0);
             WritableFont ft = new WritableFont(WritableFont.ARIAL, 24);
-            WritableCellFormat fff=new WritableCellFormat(ft);
-            fff.setAlignment(Alignment.CENTRE);
-            sheet.addCell(new Label(0, 0, title, fff));
+            WritableCellFormat titleFormat=new WritableCellFormat(ft);
+            titleFormat.setAlignment(Alignment.CENTRE);
+            sheet.addCell(new Label(0, 0, title, titleFormat));
             
             // Row 0 holds the title and row 1 is a short spacer, so tables start at row 2.
             sheet.setRowView(1, 150);

@@ -670,14 +670,14 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 
 		Map treeNodeMap = getOrgTreeNodeMap();
 		//先找出全部cell
-		List objssss = new ArrayList();
+		List cells = new ArrayList();
 		for (Iterator iterator1 = model.getCells().entrySet().iterator(); iterator1.hasNext();) {
 			Entry entry = (Entry) iterator1.next();
 			Object key = entry.getKey();
 			Object obj = entry.getValue();
 			if(obj instanceof mxICell){
 				mxCell cell=(mxCell)obj;
-				objssss.add(cell);
+				cells.add(cell);
 			}
 		}
 		List vertixList = new ArrayList();

@@ -166,20 +166,20 @@ public class WorkFlowInterceptor extends BaseBusinessBO implements MethodInterce
 			// Rows follow the chain order from the Save step. Only steps whose operation is
 			// registered for this gen interface and method are kept, so the first row is the Save
 			// step.
-			String bbbsql = "select t.pk_workflow_step,       t.pk_workflow_define,       t.billdefname,       b.table_name,       t.step_code "
+			String stepSql = "select t.pk_workflow_step,       t.pk_workflow_define,       t.billdefname,       b.table_name,       t.step_code "
 					+ " from eprk_workflow_step t    inner join eprk_trade_operate tr on t.pk_trade_operate = tr.pk_trade_operate   inner join eprk_workflow_source_bill_gen b  "
 					+ "on tr.operate_code = b.operate_code   and b.gen_method = ?    and b.gen_interface = ?    and b.billdefname = ?  start with pk_workflow_step = ? connect by prior t.next_step = t.pk_workflow_step";
 
-			List ccc = getJdbcTemplate().queryForList(bbbsql, new Object[] { methodName, className, billtype, pk_workflow_step });
-			if (ccc.size() > 0) {
+			List chainSteps = getJdbcTemplate().queryForList(stepSql, new Object[] { methodName, className, billtype, pk_workflow_step });
+			if (chainSteps.size() > 0) {
 				String pk_first = "";
 				int k = 0;
-				for (Iterator iterator = ccc.iterator(); iterator.hasNext();) {
-					Map mapddd = (Map) iterator.next();
-					String pk_workflow_define = (String) mapddd.get("pk_workflow_define");
-					pk_workflow_step = (String) mapddd.get("pk_workflow_step");
+				for (Iterator iterator = chainSteps.iterator(); iterator.hasNext();) {
+					Map stepRow = (Map) iterator.next();
+					String pk_workflow_define = (String) stepRow.get("pk_workflow_define");
+					pk_workflow_step = (String) stepRow.get("pk_workflow_step");
 					String source_bill = vo.getPrimaryKey();
-					String step_code = (String) (mapddd.get("step_code") == null ? "" : mapddd.get("step_code"));
+					String step_code = (String) (stepRow.get("step_code") == null ? "" : stepRow.get("step_code"));
 					String ts = getTs();
 					String excute_status = "0";
 					String oid = getOID();
@@ -189,7 +189,7 @@ public class WorkFlowInterceptor extends BaseBusinessBO implements MethodInterce
 						pk_first = oid;
 					}
 					
-					String source_table = (String) mapddd.get("table_name");
+					String source_table = (String) stepRow.get("table_name");
 					
 					getJdbcTemplate().update(
 							"insert into eprk_workflow_execute(pk_workflow_execute,pk_workflow_define, pk_workflow_step,source_bill,step_code,excute_status,ts,source_table) "

@@ -182,28 +182,28 @@ public class WorkFlowNewInterceptor extends BaseBusinessBO implements MethodInte
 		} else if (stepList.size() == 1) {
 			Map map = (Map) stepList.get(0);
 			String pk_workflow_step = (String) map.get("pk_workflow_step");
-			String bbbsql = "select t.pk_workflow_step,       t.pk_workflow_define,       t.billdefname,       b.table_name,       t.step_code "
+			String stepSql = "select t.pk_workflow_step,       t.pk_workflow_define,       t.billdefname,       b.table_name,       t.step_code "
 					+ " from eprk_workflow_step t inner join eprk_trade_operate tr " + " on t.pk_trade_operate = tr.pk_trade_operate "
 					+ " inner join eprk_workflow_source_bill_gen b " + "  on tr.operate_code = b.operate_code " + "  and b.gen_method = ?   " + " and b.gen_interface = ?   "
 					+ " and b.billdefname = ?  " + "start with pk_workflow_step = ? connect by prior t.next_step = t.pk_workflow_step";
 
-			List ccc = getJdbcTemplate().queryForList(bbbsql, new Object[] { methodName, className, billtype, pk_workflow_step });
-			if (ccc.size() > 0) {
+			List chainSteps = getJdbcTemplate().queryForList(stepSql, new Object[] { methodName, className, billtype, pk_workflow_step });
+			if (chainSteps.size() > 0) {
 				String pk_workflow_define = null;
 				String pk_first = "";
 				int k = 0;
-				for (Iterator iterator = ccc.iterator(); iterator.hasNext();) {
-					Map mapddd = (Map) iterator.next();
-					pk_workflow_define = (String) mapddd.get("pk_workflow_define");
-					pk_workflow_step = (String) mapddd.get("pk_workflow_step");
+				for (Iterator iterator = chainSteps.iterator(); iterator.hasNext();) {
+					Map stepRow = (Map) iterator.next();
+					pk_workflow_define = (String) stepRow.get("pk_workflow_define");
+					pk_workflow_step = (String) stepRow.get("pk_workflow_step");
 					String source_bill = vo.getPrimaryKey();
-					String step_code = (String) (mapddd.get("step_code") == null ? "" : mapddd.get("step_code"));
+					String step_code = (String) (stepRow.get("step_code") == null ? "" : stepRow.get("step_code"));
 					String ts = this.getTs();
 					String excute_status = "0";
 					String oid = this.getOID();
 					if (k == 0)
 						pk_first = oid;
-					String source_table = (String) mapddd.get("table_name");
+					String source_table = (String) stepRow.get("table_name");
 					this.getJdbcTemplate().update(
 							"insert into eprk_workflow_execute(pk_workflow_execute," + "pk_workflow_define, " + "pk_workflow_step," + "source_bill," + "step_code,"
 									+ "excute_status," + "ts," + "source_table) values(?,?,?,?,?,?,?,?)",

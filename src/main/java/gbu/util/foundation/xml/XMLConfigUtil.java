@@ -74,10 +74,10 @@ public abstract class XMLConfigUtil {
 			Element queryItems = (Element)queryInfo.getElementsByTagName("queryItems").item(0);
 			NodeList queryItem = queryItems.getElementsByTagName("QueryItem");
 			for(int i = 0;i<queryItem.getLength();i++){
-				Element ii = (Element)queryItem.item(i);
+				Element itemElement = (Element)queryItem.item(i);
 				QueryItem qi =new QueryItem();
-				qi.setTradeCode(XMLUtils.getFirstChildElementText(ii,"tradeCode"));
-				qi.setSql( XMLUtils.getFirstChildElementText(ii,"sql"));
+				qi.setTradeCode(XMLUtils.getFirstChildElementText(itemElement,"tradeCode"));
+				qi.setSql( XMLUtils.getFirstChildElementText(itemElement,"sql"));
 				list.add(qi);
 			}
 		}catch(Exception e){
