@@ -2585,9 +2585,9 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		JScrollPane jspane = new JScrollPane(editpane);
 		jspane.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
-		int ii = JOptionPane.showConfirmDialog(this, jspane, "请确定", JOptionPane.YES_NO_OPTION);
+		int answer = JOptionPane.showConfirmDialog(this, jspane, "请确定", JOptionPane.YES_NO_OPTION);
 
-		return ii;
+		return answer;
 	}
 
 	public AbstractValueObject getM_selUserOrGroupVO() {

@@ -381,9 +381,9 @@ public class MutexValidate extends BaseBusinessBO {
 			List mutexPersonList = getJdbcTemplate().queryForList(sql, new Object[] { operation, pk_info_manage });
 			if (mutexPersonList.size() != 0) {
 				for (int j = 0; j < mutexPersonList.size(); j++) {
-					Map tempList = (Map) mutexPersonList.get(j);
-					String person = (String) tempList.get("pk_person");
-					String pk_businesstype = (String) tempList.get("pk_businesstype");
+					Map mutexPerson = (Map) mutexPersonList.get(j);
+					String person = (String) mutexPerson.get("pk_person");
+					String pk_businesstype = (String) mutexPerson.get("pk_businesstype");
 					Map errMap = new HashMap();
 					errMap.put("data_row", rowMap.get(person) + "");
 					errMap.put("error", personMap.get(person) + " 正在 " + mapMemo.get(pk_businesstype) + " 业务中！");
@@ -463,9 +463,9 @@ public class MutexValidate extends BaseBusinessBO {
 			List mutexPersonList = getJdbcTemplate().queryForList(sql, new Object[] { operation });
 			if (mutexPersonList.size() != 0) {
 				for (int j = 0; j < mutexPersonList.size(); j++) {
-					Map tempList = (Map) mutexPersonList.get(j);
-					String person = (String) tempList.get("pk_person");
-					String pk_businesstype = (String) tempList.get("pk_businesstype");
+					Map mutexPerson = (Map) mutexPersonList.get(j);
+					String person = (String) mutexPerson.get("pk_person");
+					String pk_businesstype = (String) mutexPerson.get("pk_businesstype");
 					error.append(mapPersons.get(person) + " 正在 " + mapMemo.get(pk_businesstype) + " 业务中！\n");
 				}
 			}
@@ -589,9 +589,9 @@ public class MutexValidate extends BaseBusinessBO {
 			List mutexPersonList = getJdbcTemplate().queryForList(sql, args.toArray());
 			if (mutexPersonList.size() != 0) {
 				for (int j = 0; j < mutexPersonList.size(); j++) {
-					Map tempList = (Map) mutexPersonList.get(j);
-					String person = (String) tempList.get("pk_person");
-					String pk_businesstype = (String) tempList.get("pk_businesstype");
+					Map mutexPerson = (Map) mutexPersonList.get(j);
+					String person = (String) mutexPerson.get("pk_person");
+					String pk_businesstype = (String) mutexPerson.get("pk_businesstype");
 					error +=  mapPersons.get(person) + " 正在 " + mapMemo.get(pk_businesstype) + " 业务中！\n";
 				}
 			}
@@ -1279,9 +1279,9 @@ public class MutexValidate extends BaseBusinessBO {
 			List mutexPersonList = getJdbcTemplate().queryForList(sql, new Object[] { operation, pk_info_manage });
 			if (mutexPersonList.size() != 0) {
 				for (int j = 0; j < mutexPersonList.size(); j++) {
-					Map tempList = (Map) mutexPersonList.get(j);
-					String person = (String) tempList.get("pk_person");
-					String pk_businesstype = (String) tempList.get("pk_businesstype");
+					Map mutexPerson = (Map) mutexPersonList.get(j);
+					String person = (String) mutexPerson.get("pk_person");
+					String pk_businesstype = (String) mutexPerson.get("pk_businesstype");
 					System.out.println(personMap.get(person) + " 正在 " + mapMemo.get(pk_businesstype) + " 业务中！");
 					errList.add(person);
 				}

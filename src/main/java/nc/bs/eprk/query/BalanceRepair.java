@@ -116,9 +116,9 @@ public class BalanceRepair extends BaseBusinessBO implements ParamRepair {
 	    return array;
 	  }
 	public static void main(String[] args) {
-		BalanceRepair bb = new BalanceRepair();
-		String[] aaa = bb.cacuMonthes("1999-09-09","2003-03-01");
-		System.out.printf(" qqq%sff ",Arrays.toString(aaa));
+		BalanceRepair repair = new BalanceRepair();
+		String[] months = repair.cacuMonthes("1999-09-09","2003-03-01");
+		System.out.printf(" qqq%sff ",Arrays.toString(months));
 		System.out.println();
 		System.out.println(new SimpleDateFormat("yyyy-MM-dd").format((new Month(2,1999).getEnd())));
 	}

@@ -96,9 +96,9 @@ public class CorpAccountDetailRepair extends BaseBusinessBO implements
 	}
 
 	public static void main(String[] args) {
-		String[] aaa = new CorpAccountDetailRepair().cacuMonthes(
+		String[] months = new CorpAccountDetailRepair().cacuMonthes(
 				"1999-09-09", "2003-03-01");
-		System.out.printf(" qqq%sff ", Arrays.toString(aaa));
+		System.out.printf(" qqq%sff ", Arrays.toString(months));
 		System.out.println();
 		System.out.println(new SimpleDateFormat("yyyy-MM-dd").format(new Month(
 				2, 1999).getEnd()));

@@ -132,8 +132,8 @@ public class FreezeThawQueryRepair extends BaseBusinessBO implements ParamRepair
 	}
 	
     public static void main(String[] args) {
-        String[] aaa = new FreezeThawQueryRepair().cacuMonthes("1999-09-09", "2003-03-01");
-        System.out.printf(" qqq%sff ", Arrays.toString(aaa) ) ; System.out.println();
+        String[] months = new FreezeThawQueryRepair().cacuMonthes("1999-09-09", "2003-03-01");
+        System.out.printf(" qqq%sff ", Arrays.toString(months) ) ; System.out.println();
         System.out.println(new SimpleDateFormat("yyyy-MM-dd").format(new Month(2, 1999).getEnd()));
     }
 

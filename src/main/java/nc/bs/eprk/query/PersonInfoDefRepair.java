@@ -290,8 +290,8 @@ public class PersonInfoDefRepair extends BaseBusinessBO implements ParamRepair {
 	}
 
 	public static void main(String[] args) {
-		String[] aaa = new PersonInfoDefRepair().cacuMonthes("1999-09-09", "2003-03-01");
-		System.out.printf(" qqq%sff ", Arrays.toString(aaa));
+		String[] months = new PersonInfoDefRepair().cacuMonthes("1999-09-09", "2003-03-01");
+		System.out.printf(" qqq%sff ", Arrays.toString(months));
 		System.out.println();
 		Month m = new Month(2, 1999);
 

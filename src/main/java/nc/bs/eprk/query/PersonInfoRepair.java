@@ -343,9 +343,9 @@ public class PersonInfoRepair extends BaseBusinessBO implements ParamRepair {
 
 	@SuppressWarnings("deprecation")
 	public static void main(String[] args) {
-		String[] aaa = new PersonInfoRepair().cacuMonthes("1999-09-09",
+		String[] months = new PersonInfoRepair().cacuMonthes("1999-09-09",
 				"2003-03-01");
-		System.out.printf(" qqq%sff ", Arrays.toString(aaa));
+		System.out.printf(" qqq%sff ", Arrays.toString(months));
 		System.out.println();
 
 		Date date3 = new Month(2, 1999).getEnd();

@@ -398,9 +398,9 @@ public class QueryPersonRepair extends BaseBusinessBO implements ParamRepair {
 	// 测试用
 	public static void main(String[] args) {
 		QueryPersonRepair pm = new QueryPersonRepair();
-		String[] aaa = pm.cacuMonthes("1999-09-09", "2003-03-01");
+		String[] months = pm.cacuMonthes("1999-09-09", "2003-03-01");
 
-		System.out.printf(" qqq%sff ", Arrays.toString(aaa));
+		System.out.printf(" qqq%sff ", Arrays.toString(months));
 		System.out.println();
 
 		

@@ -112,9 +112,9 @@ public class ContrPersonDetailUI extends QueryModelUI {
 					dest_path));
 			WritableSheet sheet = workbook.createSheet(title, 0);
 			WritableFont ft = new WritableFont(WritableFont.ARIAL, 24);
-			WritableCellFormat fff = new WritableCellFormat(ft);
-			fff.setAlignment(Alignment.CENTRE);
-			sheet.addCell(new Label(0, 0, title, fff));
+			WritableCellFormat titleFormat = new WritableCellFormat(ft);
+			titleFormat.setAlignment(Alignment.CENTRE);
+			sheet.addCell(new Label(0, 0, title, titleFormat));
 			// Row 1 is a short spacer between the title and the first component.
 			sheet.setRowView(1, 150);
 			int row_count = 2;

@@ -115,8 +115,8 @@ public class FieldsTest {
 					if (l != null) {
 						Iterator it = l.iterator();
 						while (it.hasNext()) {
-							Map mmm = (Map) it.next();
-							System.out.print(mmm.get("label"));
+							Map usage = (Map) it.next();
+							System.out.print(usage.get("label"));
 						}
 					}
 					// Ends the usage line, which is empty for an enum no bill refers to. The code
