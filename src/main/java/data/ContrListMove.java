@@ -202,12 +202,12 @@ public class ContrListMove {
             String pk_info_manage = strs[0];
             String yearmoth = strs[1];
             //筛选
-            int sss = Integer.parseInt(yearmoth);
+            int periodNo = Integer.parseInt(yearmoth);
             // Each of the eight workers handles only the batches whose yearmoth leaves its own
             // remainder, 0 through 7, so every batch falls to exactly one worker. For example
             // 201703 % 8 = 7, so that batch goes to worker "7". A negative yearmoth gives a
             // negative remainder and is skipped by all eight.
-            if(sss % 8 != 0)continue;
+            if(periodNo % 8 != 0)continue;
             //同时导入个人账户和单位账户
             //个人缴费账户4001,单位缴费账户3001
             insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);
@@ -258,8 +258,8 @@ public class ContrListMove {
               String pk_info_manage = strs[0];
               String yearmoth = strs[1];
               //筛选
-              int sss = Integer.parseInt(yearmoth);
-              if(sss % 8 != 1)continue;
+              int periodNo = Integer.parseInt(yearmoth);
+              if(periodNo % 8 != 1)continue;
               //同时导入个人账户和单位账户
               //个人缴费账户4001,单位缴费账户3001
               insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);
@@ -305,8 +305,8 @@ public class ContrListMove {
                 String pk_info_manage = strs[0];
                 String yearmoth = strs[1];
                 //筛选
-                int sss = Integer.parseInt(yearmoth);
-                if(sss % 8 != 2)continue;
+                int periodNo = Integer.parseInt(yearmoth);
+                if(periodNo % 8 != 2)continue;
                 //同时导入个人账户和单位账户
                 //个人缴费账户4001,单位缴费账户3001
                 insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);
@@ -351,8 +351,8 @@ public class ContrListMove {
                   String pk_info_manage = strs[0];
                   String yearmoth = strs[1];
                   //筛选
-                  int sss = Integer.parseInt(yearmoth);
-                  if(sss % 8 != 3)continue;
+                  int periodNo = Integer.parseInt(yearmoth);
+                  if(periodNo % 8 != 3)continue;
                   //同时导入个人账户和单位账户
                   //个人缴费账户4001,单位缴费账户3001
                   insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);
@@ -397,8 +397,8 @@ public class ContrListMove {
                     String pk_info_manage = strs[0];
                     String yearmoth = strs[1];
                     //筛选
-                    int sss = Integer.parseInt(yearmoth);
-                    if(sss % 8 != 4)continue;
+                    int periodNo = Integer.parseInt(yearmoth);
+                    if(periodNo % 8 != 4)continue;
                     //同时导入个人账户和单位账户
                     //个人缴费账户4001,单位缴费账户3001
                     insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);
@@ -444,8 +444,8 @@ public class ContrListMove {
                       String pk_info_manage = strs[0];
                       String yearmoth = strs[1];
                       //筛选
-                      int sss = Integer.parseInt(yearmoth);
-                      if(sss % 8 != 5)continue;
+                      int periodNo = Integer.parseInt(yearmoth);
+                      if(periodNo % 8 != 5)continue;
                       //同时导入个人账户和单位账户
                       //个人缴费账户4001,单位缴费账户3001
                       insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);
@@ -490,8 +490,8 @@ public class ContrListMove {
                         String pk_info_manage = strs[0];
                         String yearmoth = strs[1];
                         //筛选
-                        int sss = Integer.parseInt(yearmoth);
-                        if(sss % 8 != 6)continue;
+                        int periodNo = Integer.parseInt(yearmoth);
+                        if(periodNo % 8 != 6)continue;
                         //同时导入个人账户和单位账户
                         //个人缴费账户4001,单位缴费账户3001
                         insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);
@@ -536,8 +536,8 @@ public class ContrListMove {
                           String pk_info_manage = strs[0];
                           String yearmoth = strs[1];
                           //筛选
-                          int sss = Integer.parseInt(yearmoth);
-                          if(sss % 8 != 7)continue;
+                          int periodNo = Integer.parseInt(yearmoth);
+                          if(periodNo % 8 != 7)continue;
                           //同时导入个人账户和单位账户
                           //个人缴费账户4001,单位缴费账户3001
                           insertContrlistPers(dbUser,p4001,pkGroupOrg,pk_info_manage,yearmoth,4001);

@@ -35,7 +35,7 @@ public class WorkFlowExecute {
 			if(rs.next()){
 				//只需要取第一条，如果第一条都没有直接舍弃当前操作
 				String pk_workflow_step = rs.getString("pk_workflow_step"); 
-				String bbbsql = "select t.pk_workflow_step,       "+
+				String stepSql = "select t.pk_workflow_step,       "+
 			       "t.pk_workflow_define,       "+
 			       "t.billdefname,       "+
 			       "b.table_name,       "+
@@ -50,7 +50,7 @@ public class WorkFlowExecute {
 			"connect by prior t.next_step = t.pk_workflow_step"; //通过主体步骤往下递归寻找
 				rs.close();
 				sta.close();
-				sta = conn.prepareStatement(bbbsql);
+				sta = conn.prepareStatement(stepSql);
 				sta.setString(1, pk_workflow_step);
 				rs = sta.executeQuery();
                                                              
