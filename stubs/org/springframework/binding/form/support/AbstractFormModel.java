@@ -128,10 +128,9 @@ public abstract class AbstractFormModel implements FormModel {
             ValueModel propertyModel = propertyAccessStrategy.getPropertyValueModel(propertyPath);
             model = buffered ? new BufferedValueModel(propertyModel) : propertyModel;
             valueModels.put(propertyPath, model);
-            final String path = propertyPath;
             model.addValueChangeListener(new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent evt) {
-                    valueChanged(path);
+                    valueChanged(propertyPath);
                 }
             });
         }

@@ -41,8 +41,7 @@ public abstract class AbstractBinder extends ApplicationServicesAccessor impleme
             context = Collections.EMPTY_MAP;
         }
         validateContextKeys(context);
-        JComponent control = createControl(context);
-        return doBind(control, formModel, propertyPath, context);
+        return doBind(createControl(context), formModel, propertyPath, context);
     }
 
     /** Rejects context keys this binder does not know. */

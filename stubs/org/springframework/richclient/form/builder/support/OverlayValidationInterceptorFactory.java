@@ -13,7 +13,6 @@ import java.awt.event.HierarchyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Iterator;
-import java.util.Set;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -106,8 +105,7 @@ public class OverlayValidationInterceptorFactory {
             if (!formModel.isEnabled() || !(formModel instanceof DefaultFormModel)) {
                 return null;
             }
-            Set messages = ((DefaultFormModel) formModel).getValidationResults().getMessages(property);
-            Iterator it = messages.iterator();
+            Iterator it = ((DefaultFormModel) formModel).getValidationResults().getMessages(property).iterator();
             return it.hasNext() ? ((ValidationMessage) it.next()).getMessage() : null;
         }
 
