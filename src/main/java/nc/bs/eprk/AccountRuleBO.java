@@ -91,11 +91,11 @@ public class AccountRuleBO extends BaseBusinessBO implements AccountRule {
 	 * 归属规则是否还能修改：机构（集团级规则为集团下所有机构）已有领取业务时不能，抛出提示。
 	 * 参数依次为机构、规则级别、规则（RuleSetUI.onEdit、AccountRuleUI.onEdit）。
 	 */
-	public Boolean canEdit(String pk_accounttype, Short contr_type, String key) {
-		String sql = Rule_level.GROUP_LEVEL.getShort().equals(contr_type)
+	public Boolean canEdit(String pk_org, Short rule_level, String pk_rule_set) {
+		String sql = Rule_level.GROUP_LEVEL.getShort().equals(rule_level)
 				? "select count(*) from eprk_draw where pk_org in (select pk_org from eprk_v_suborg where root_org = ?)"
 				: "select count(*) from eprk_draw where pk_org = ?";
-		if (getJdbcTemplate().queryForInt(sql, new Object[] { pk_accounttype }) > 0)
+		if (getJdbcTemplate().queryForInt(sql, new Object[] { pk_org }) > 0)
 			throw new BusinessException("机构已有领取业务，归属规则不能修改！");
 		return Boolean.TRUE;
 	}

@@ -32,10 +32,10 @@ public class ClientTaskBO extends BaseBusinessBO implements ClientTask {
 	 */
 	public Client_taskVO cancel(Client_taskVO vo) {
 		currentStatus(vo);
-		int u = getJdbcTemplate().update(
+		int updated = getJdbcTemplate().update(
 				"update eprk_client_task set status = ?, end_time = ?, ts = ? where task_id = ? and (status = 0 or status = 1)",
 				new Object[] { ClientTaskStatus.CANCELED.getShort(), getTs(), getTs(), vo.getTask_id() });
-		if (u == 0) {
+		if (updated == 0) {
 			throw new BusinessException("任务已结束，不能取消！");
 		}
 		getHibernateTemplate().clear();

@@ -22,15 +22,15 @@ public class ContrCompareBO extends BaseBusinessBO implements ContrCompare {
 	/**
 	 * 界面按 流水号, 操作机构, 标志 的次序传入；标志为 "1" 时只给出不一致的行。
 	 */
-	public List getChanegeContr(String pkOrg, String beginPeriod, String endPeriod) {
+	public List getChanegeContr(String serialNo, String operateOrg, String flag) {
 		List current = getHibernateTemplate().find(
 				"from Contr_listVO vo where vo.pk_info_manage.serial_no = ? and vo.pk_info_manage.operate_org.pk = ?"
-						+ " order by vo.pk_person.code", new Object[] { pkOrg, beginPeriod });
+						+ " order by vo.pk_person.code", new Object[] { serialNo, operateOrg });
 		List previous = getHibernateTemplate().find(
 				"from Contr_listVO vo where vo.pk_info_manage.serial_no = (select max(i.serial_no) from Info_manageVO i"
 						+ " where i.serial_no < ? and i.operate_org.pk = ? and i.info_status = ? and i.pk_businesstype.pk = 'ContrList')"
 						+ " and vo.pk_info_manage.operate_org.pk = ? order by vo.pk_person.code",
-				new Object[] { pkOrg, beginPeriod, Info_status.OVER.getShort(), beginPeriod });
+				new Object[] { serialNo, operateOrg, Info_status.OVER.getShort(), operateOrg });
 		Map before = new HashMap();
 		for (Iterator it = previous.iterator(); it.hasNext();) {
 			Contr_listVO vo = (Contr_listVO) it.next();
@@ -45,7 +45,7 @@ public class ContrCompareBO extends BaseBusinessBO implements ContrCompare {
 				vo.setMemo("本期新增");
 			else if (old.getCash() == null ? vo.getCash() != null : vo.getCash() == null || old.getCash().compareTo(vo.getCash()) != 0)
 				vo.setMemo("金额不一致（上期 " + (old.getCash() == null ? "无" : old.getCash().setScale(2, BigDecimal.ROUND_HALF_UP).toString()) + "）");
-			else if ("1".equals(endPeriod))
+			else if ("1".equals(flag))
 				continue;
 			else
 				vo.setMemo("一致");

@@ -192,10 +192,10 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 该人员该账户在该采集包中还没有缴费（界面按 人员, 采集包, 账户 的次序传入）。 */
-	public boolean notAccounttype(String perid, String code, String orgCode) {
+	public boolean notAccounttype(String pk_person, String pk_info_manage, String pk_accounttype) {
 		return getJdbcTemplate().queryForInt(
 				"select count(*) from " + getTable() + " where pk_person = ? and pk_info_manage = ? and pk_accounttype = ?",
-				new Object[] { perid, code, orgCode }) == 0;
+				new Object[] { pk_person, pk_info_manage, pk_accounttype }) == 0;
 	}
 
 	/** 采集包所列机构下计算明细中已提取、而采集包已作废的，恢复为未提取。 */
@@ -280,11 +280,11 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 把该月已处理完毕的缴费清单复制到当前采集包，返回复制的清单行。 */
-	public List getMonthContr(String pk_corp, Info_manageVO infovo) {
+	public List getMonthContr(String yearMonth, Info_manageVO infovo) {
 		Info_manageVO info = getHibernateTemplate().get(Info_manageVO.class, infovo.getPk_info_manage());
 		List source = getHibernateTemplate().find(
 				"from Contr_listVO vo where vo.pk_info_manage.pk_info_manage in (" + monthInfoHql() + ") order by vo.pk_person.code",
-				new Object[] { getBusinesstypeCode(), getClientENV().getPk_org(), pk_corp, Info_status.OVER.getShort() });
+				new Object[] { getBusinesstypeCode(), getClientENV().getPk_org(), yearMonth, Info_status.OVER.getShort() });
 		List result = new ArrayList();
 		for (Iterator it = source.iterator(); it.hasNext();) {
 			Contr_listVO old = (Contr_listVO) it.next();
@@ -310,9 +310,9 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 登录机构该月（yyyyMM）已处理完毕的缴费清单采集包个数。 */
-	public int getInfoManageCount(String pk_corp) {
+	public int getInfoManageCount(String yearMonth) {
 		List list = getHibernateTemplate().find("select count(*) from Info_manageVO info where info.pk_info_manage in (" + monthInfoHql() + ")",
-				new Object[] { getBusinesstypeCode(), getClientENV().getPk_org(), pk_corp, Info_status.OVER.getShort() });
+				new Object[] { getBusinesstypeCode(), getClientENV().getPk_org(), yearMonth, Info_status.OVER.getShort() });
 		return ((Number) list.get(0)).intValue();
 	}
 
@@ -322,8 +322,8 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 所选年月须为 yyyyMM 且早于当前会计月份，正确时返回 "true"。 */
-	public String getCompareDate(String pk_info_manage) {
-		String month = pk_info_manage == null ? "" : pk_info_manage.trim();
+	public String getCompareDate(String yearMonth) {
+		String month = yearMonth == null ? "" : yearMonth.trim();
 		if (!month.matches("\\d{4}(0[1-9]|1[0-2])"))
 			return "所选年月" + month + "格式应为yyyyMM（例200808）！";
 		String cur = getWorkday().substring(0, 4) + getWorkday().substring(5, 7);
@@ -333,15 +333,15 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 删除采集包（界面传入采集包主键）中的全部清单。 */
-	public void deleteMonth(String date) {
-		getJdbcTemplate().update("delete from " + getTable() + " where pk_info_manage = ?", new Object[] { date });
-		updateInfoRecord(date);
+	public void deleteMonth(String pk_info_manage) {
+		getJdbcTemplate().update("delete from " + getTable() + " where pk_info_manage = ?", new Object[] { pk_info_manage });
+		updateInfoRecord(pk_info_manage);
 	}
 
 	/** 采集包中正在办理互斥业务的人员：pk_person、error（提示）。 */
-	public List getMutexPerson(String pk_corp) {
+	public List getMutexPerson(String pk_info_manage) {
 		List result = new ArrayList();
-		for (Iterator it = getPersonForInfo(pk_corp).iterator(); it.hasNext();) {
+		for (Iterator it = getPersonForInfo(pk_info_manage).iterator(); it.hasNext();) {
 			PersonRefVO p = (PersonRefVO) it.next();
 			String error = checkMutex(p);
 			if (error.length() > 0) {
@@ -355,42 +355,42 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 删除采集包中正在办理互斥业务的人员的清单。 */
-	public void deleteAllMutex(String pk_corp) {
-		for (Iterator it = getMutexPerson(pk_corp).iterator(); it.hasNext();)
+	public void deleteAllMutex(String pk_info_manage) {
+		for (Iterator it = getMutexPerson(pk_info_manage).iterator(); it.hasNext();)
 			getJdbcTemplate().update("delete from " + getTable() + " where pk_info_manage = ? and pk_person = ?",
-					new Object[] { pk_corp, ((Map) it.next()).get("pk_person") });
-		updateInfoRecord(pk_corp);
+					new Object[] { pk_info_manage, ((Map) it.next()).get("pk_person") });
+		updateInfoRecord(pk_info_manage);
 	}
 
 	/** 采集包所属机构中可缴费（生效、缴费正常）却不在采集包中的人员（姓名，以逗号分隔）。 */
-	public String canContrButNotPerson(String pk_corp) {
+	public String canContrButNotPerson(String pk_info_manage) {
 		List names = getJdbcTemplate().queryForList(
 				"select p.name from eprk_person p where p.pk_org in (select l.pk_org from " + getTable() + " l where l.pk_info_manage = ?)"
 						+ " and p.person_status = ? and (p.contr_status is null or p.contr_status = ?) and not exists (select 1 from "
 						+ getTable() + " l where l.pk_info_manage = ? and l.pk_person = p.pk_person) order by p.code",
-				new Object[] { pk_corp, PersonStatus.EFFECT.getShort(), ContrStatus.NORMAL.getShort(), pk_corp }, String.class);
+				new Object[] { pk_info_manage, PersonStatus.EFFECT.getShort(), ContrStatus.NORMAL.getShort(), pk_info_manage }, String.class);
 		return StringUtils.join(names, ",");
 	}
 
 	/** 采集包中不能缴费（非生效、计划内保留状态）的人员。 */
-	public List cantContrButInPerson(String pk_corp) {
+	public List cantContrButInPerson(String pk_info_manage) {
 		return getJdbcTemplate().queryForList(
 				"select distinct p.pk_person, p.code, p.name from eprk_person p inner join " + getTable()
 						+ " l on l.pk_person = p.pk_person where l.pk_info_manage = ? and p.person_status not in (?, ?)",
-				new Object[] { pk_corp, PersonStatus.EFFECT.getShort(), PersonStatus.PLAN_KEEP.getShort() });
+				new Object[] { pk_info_manage, PersonStatus.EFFECT.getShort(), PersonStatus.PLAN_KEEP.getShort() });
 	}
 
-	public void deleteCantContrPerson(String pk_corp) {
+	public void deleteCantContrPerson(String pk_info_manage) {
 		getJdbcTemplate().update(
 				"update eprk_contr_person_detail set sumstatus = ?, pk_contr_list = null where pk_contr_list in"
 						+ " (select l.pk_contr_list from " + getTable() + " l inner join eprk_person p on l.pk_person = p.pk_person"
 						+ " where l.pk_info_manage = ? and p.person_status not in (?, ?))",
-				new Object[] { Sumstatus.NOTSUMED.getShort(), pk_corp, PersonStatus.EFFECT.getShort(), PersonStatus.PLAN_KEEP.getShort() });
+				new Object[] { Sumstatus.NOTSUMED.getShort(), pk_info_manage, PersonStatus.EFFECT.getShort(), PersonStatus.PLAN_KEEP.getShort() });
 		getJdbcTemplate().update(
 				"delete from " + getTable() + " where pk_info_manage = ? and pk_person in (select p.pk_person from eprk_person p"
 						+ " where p.person_status not in (?, ?))",
-				new Object[] { pk_corp, PersonStatus.EFFECT.getShort(), PersonStatus.PLAN_KEEP.getShort() });
-		updateInfoRecord(pk_corp);
+				new Object[] { pk_info_manage, PersonStatus.EFFECT.getShort(), PersonStatus.PLAN_KEEP.getShort() });
+		updateInfoRecord(pk_info_manage);
 	}
 
 	/** 删除这些清单行（主键以逗号分隔）。 */
@@ -406,11 +406,11 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 采集包中续期缴费已冻结的人员。 */
-	public List contrPauseButInPerson(String pk_corp) {
+	public List contrPauseButInPerson(String pk_info_manage) {
 		return getJdbcTemplate().queryForList(
 				"select distinct p.pk_person, p.code, p.name from eprk_person p inner join " + getTable()
 						+ " l on l.pk_person = p.pk_person where l.pk_info_manage = ? and p.contr_status = ?",
-				new Object[] { pk_corp, ContrStatus.PAUSE.getShort() });
+				new Object[] { pk_info_manage, ContrStatus.PAUSE.getShort() });
 	}
 
 	/** 采集包中已有缴费的账户对应的账管账户（CODE, ACCOUNT_TYPE）。 */
@@ -431,11 +431,11 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 采集包中缴费金额合计为零的人员，每人一行 mes（编号,姓名,证件号码）。 */
-	public List getZeroPerson(String pk_corp) {
+	public List getZeroPerson(String pk_info_manage) {
 		List list = getJdbcTemplate().queryForList(
 				"select p.code, p.name, p.identity_no from eprk_person p inner join " + getTable() + " l on l.pk_person = p.pk_person"
 						+ " where l.pk_info_manage = ? group by p.code, p.name, p.identity_no having coalesce(sum(l.cash), 0) = 0",
-				new Object[] { pk_corp });
+				new Object[] { pk_info_manage });
 		for (Iterator it = list.iterator(); it.hasNext();) {
 			Map m = (Map) it.next();
 			m.put("mes", m.get("code") + "," + m.get("name") + "," + StringUtils.defaultString((String) m.get("identity_no")));

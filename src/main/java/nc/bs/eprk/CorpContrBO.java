@@ -46,9 +46,9 @@ public class CorpContrBO extends BaseBusinessBO implements CorpContr {
 	}
 
 	/** 该采集包中还没有该账户的缴费（界面按 采集包, 账户 的次序传入）。 */
-	public boolean notAccounttype(String perid, String code) {
+	public boolean notAccounttype(String pk_info_manage, String pk_accounttype) {
 		return getJdbcTemplate().queryForInt("select count(*) from eprk_corp_contr where pk_info_manage = ? and pk_accounttype = ?",
-				new Object[] { perid, code }) == 0;
+				new Object[] { pk_info_manage, pk_accounttype }) == 0;
 	}
 
 	/** 机构的企业（会计主体）的客户号，机构没有企业时为 null。 */

@@ -123,25 +123,25 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 	}
 
 	/** 修改待反馈单位的 Excel 清单。 */
-	public byte[] downloadAlterExlFile(String planno, String category) {
+	public byte[] downloadAlterExlFile(String pk_org, String applyNo) {
 		return toExcel(getHibernateTemplate().find("from CorporationVO vo where" + UNDER_ORG + "and vo.billstatus = "
-				+ Billstatus.SUM.getShort() + " order by vo.corp_no", planno), category);
+				+ Billstatus.SUM.getShort() + " order by vo.corp_no", pk_org), applyNo);
 	}
 
 	/** 导出待提交单位并置为待反馈，记录申请编号。 */
-	public byte[] submit(String applyno, String planno) {
-		List list = pending(applyno);
-		byte[] bytes = toExcel(list, planno);
-		markSubmitted(list, planno);
+	public byte[] submit(String pk_org, String applyNo) {
+		List list = pending(pk_org);
+		byte[] bytes = toExcel(list, applyNo);
+		markSubmitted(list, applyNo);
 		return bytes;
 	}
 
-	public Map submitBoc(String corpId, String planno, String hlgx) {
+	public Map submitBoc(String corpId, String applyNo, String hlgx) {
 		List list = pending(corpId);
 		Map map = new HashMap();
-		map.put("Conrpotion", toText(list, planno));
+		map.put("Conrpotion", toText(list, applyNo));
 		map.put("count", Integer.valueOf(list.size()));
-		markSubmitted(list, planno);
+		markSubmitted(list, applyNo);
 		return map;
 	}
 
@@ -155,8 +155,8 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 	}
 
 	/** 提交文件存盘；通知受托人系统的报文不在本系统内。 */
-	public void uploadFileAndSendMessage(String corpId, String pk_bank_logo, byte[] contents, String fileName2) {
-		saveFileToDir(contents, pk_bank_logo, "PubBlobFilePath", "corporation/" + fileName2);
+	public void uploadFileAndSendMessage(String corpId, String fileName, byte[] contents, String submitType) {
+		saveFileToDir(contents, fileName, "PubBlobFilePath", "corporation/" + submitType);
 	}
 
 	/** 反馈模板：每行 单位编号,账务单位编号。 */

@@ -121,12 +121,12 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 	 * 校验：按映射转换文件并逐行检查，不保存数据；没有错误时文件状态为“已校验”。
 	 * 返回 {错误, 警告}
 	 */
-	public String[] validate(File_upVO file, String type, Long tempSheet, Map params) {
+	public String[] validate(File_upVO file, String id, Long impCount, Map params) {
 		File_upVO vo = findFile_upVO(file.getPk_file_up());
 		if (vo == null) {
 			throw new BusinessException("请选择导入文件！");
 		}
-		Map config = importConfig(type, vo, params);
+		Map config = importConfig(id, vo, params);
 		String path = (String) config.get("path1");
 		Object[] vos = new DatainputPlatformBO().exlTranslateVOS(config.get("pk_corp").toString(), path,
 				config.get("datas"), config);
@@ -139,10 +139,10 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 				count++;
 			}
 		}
-		if (StringUtils.isBlank(err) && tempSheet != null && tempSheet.intValue() != count) {
-			err = "导入记录数[" + tempSheet + "]与文件中的记录数[" + count + "]不一致";
+		if (StringUtils.isBlank(err) && impCount != null && impCount.intValue() != count) {
+			err = "导入记录数[" + impCount + "]与文件中的记录数[" + count + "]不一致";
 		}
-		vo.setImp_count(tempSheet);
+		vo.setImp_count(impCount);
 		vo.setErr_file1name(StringUtils.isBlank(err) ? null : vo.getFile1name() + "_错误信息.txt");
 		vo.setWaring_filename(StringUtils.isBlank(warn) ? null : vo.getFile1name() + "_警告信息.txt");
 		vo.setFile_status(StringUtils.isBlank(err) ? File_status.VALIDATED.getShort() : File_status.FALSE.getShort());
@@ -160,17 +160,17 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 	 * 确认导入：由配置的业务类逐行保存；有错误时整批不保存（配置 independence 除外）。
 	 * 成功返回空串
 	 */
-	public String exec(File_upVO file, String factoryName, HashMap params) {
-		importFile(file, factoryName, params, null);
+	public String exec(File_upVO file, String id, HashMap params) {
+		importFile(file, id, params, null);
 		return "";
 	}
 
 	/**
 	 * 确认导入并返回业务类处理过的 VO
 	 */
-	public Object execute(File_upVO file, String factoryName, HashMap map) {
+	public Object execute(File_upVO file, String id, HashMap map) {
 		List result = new ArrayList();
-		importFile(file, factoryName, map, result);
+		importFile(file, id, map, result);
 		return result;
 	}
 
@@ -208,8 +208,8 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 			this.result = result;
 		}
 
-		public void before(Object[] vos, Map parmas) {
-			bo.before(vos, parmas);
+		public void before(Object[] vos, Map params) {
+			bo.before(vos, params);
 		}
 
 		public void singleProcess(AbstractValueObject vo, Map param) {
@@ -287,9 +287,9 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 		}
 	}
 
-	public File_upVO inputdiscard(File_upVO vo, String table) {
+	public File_upVO inputdiscard(File_upVO vo, String id) {
 		File_upVO file = findFile_upVO(vo.getPk_file_up());
-		Map config = new DatainputConfigBO().getConfigParameter(table, CONFIGFILE);
+		Map config = new DatainputConfigBO().getConfigParameter(id, CONFIGFILE);
 		String bo = (String) config.get("bo");
 		if (StringUtils.isNotBlank(bo)) {
 			newInstance(bo.trim()).inputdiscard(file.getPk_org());
@@ -303,8 +303,8 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 	 * 导入编号的映射（配置项 path1…path4）读取的列：列名，不能为空的列后加 *，
 	 * 再加上业务类型的自定义字段
 	 */
-	public String[] getInputFields(String tableName, String string) {
-		return inputFields(tableName, "path1", string);
+	public String[] getInputFields(String id, String businesstype) {
+		return inputFields(id, "path1", businesstype);
 	}
 
 	private String[] inputFields(String id, String pathKey, String businesstype) {
@@ -334,21 +334,21 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 		return (Worksheet) MappingInfo.parseMappingInfo(path).getSourceDataEntity();
 	}
 
-	public String[] getContrListFields(String tableName, String hashtableName) {
-		return getInputFields(tableName, hashtableName);
+	public String[] getContrListFields(String id, String businesstype) {
+		return getInputFields(id, businesstype);
 	}
 
-	public String[] getCustomField4Org(String tableName, String pkOrg) {
-		return getInputFields(tableName, pkOrg);
+	public String[] getCustomField4Org(String id, String businesstype) {
+		return getInputFields(id, businesstype);
 	}
 
-	public WorksheetEntry[] getInputFields2(String tableName, String hashtableName) {
+	public WorksheetEntry[] getInputFields2(String id, String hashtableName) {
 		List entries = new ArrayList();
 		String[] keys = { "path1", "path2", "path3", "path4" };
-		Map config = new DatainputConfigBO().getConfigParameter(tableName, CONFIGFILE);
+		Map config = new DatainputConfigBO().getConfigParameter(id, CONFIGFILE);
 		for (int i = 0; i < keys.length; i++) {
 			if (StringUtils.isNotBlank((String) config.get(keys[i]))) {
-				entries.add(worksheet(tableName, keys[i]).getEntry());
+				entries.add(worksheet(id, keys[i]).getEntry());
 			}
 		}
 		return (WorksheetEntry[]) entries.toArray(new WorksheetEntry[0]);
@@ -357,13 +357,13 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 	/**
 	 * 导入模板：templet/<映射名>.xls 填入标题，列头后补上自定义字段
 	 */
-	public byte[] getTemplateByte(String review_name, String string, String period) {
-		return template(review_name, string, "path1", period);
+	public byte[] getTemplateByte(String review_name, String id, String businesstype) {
+		return template(review_name, id, "path1", businesstype);
 	}
 
-	public byte[] getPayMonthsTemplateByte(String review_name, String string, String infoManage, String type,
+	public byte[] getPayMonthsTemplateByte(String review_name, String id, String pathKey, String businesstype,
 			boolean number) {
-		return template(review_name, string, infoManage, type);
+		return template(review_name, id, pathKey, businesstype);
 	}
 
 	private byte[] template(String title, String id, String pathKey, String businesstype) {
@@ -406,8 +406,8 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 	/**
 	 * 按导入模板的列导出 VO（值按映射的字段名读取）
 	 */
-	public byte[] getExportByte(String review_name, String string, String date, List personvos) {
-		DataEntity[] items = worksheet(string, "path1").getEntry().getChildDataEntitys();
+	public byte[] getExportByte(String review_name, String id, String subtitle, List personvos) {
+		DataEntity[] items = worksheet(id, "path1").getEntry().getChildDataEntitys();
 		String[] titles = new String[items.length];
 		List rows = new ArrayList();
 		for (int i = 0; i < items.length; i++) {
@@ -422,18 +422,18 @@ public class File_upBO extends BaseBusinessBO implements File_up_withResult {
 			}
 			rows.add(row);
 		}
-		return getExportByteTitles(titles, review_name, date, (List[]) rows.toArray(new List[0]));
+		return getExportByteTitles(titles, review_name, subtitle, (List[]) rows.toArray(new List[0]));
 	}
 
 	/**
 	 * 一张表：第一行标题，第二行列名，其后每个 List 一行
 	 */
-	public byte[] getExportByteTitles(String[] titles, String review_name, String string, List[] datas) {
+	public byte[] getExportByteTitles(String[] titles, String review_name, String subtitle, List[] datas) {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			WritableWorkbook book = Workbook.createWorkbook(out);
 			WritableSheet sheet = book.createSheet(review_name, 0);
-			sheet.addCell(new Label(0, 0, review_name + (string == null ? "" : " " + string)));
+			sheet.addCell(new Label(0, 0, review_name + (subtitle == null ? "" : " " + subtitle)));
 			for (int i = 0; i < titles.length; i++) {
 				sheet.addCell(new Label(i, 1, titles[i]));
 			}

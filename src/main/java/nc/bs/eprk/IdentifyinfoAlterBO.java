@@ -53,9 +53,9 @@ public class IdentifyinfoAlterBO extends PersonAlterBO implements IdentifyinfoAl
 	}
 
 	/** 新姓名、证件类型、证件号码记到人员上（之前的人员记入变更日志）。 */
-	public void updatePerson(Object[] uftvos) {
-		for (int i = 0; i < uftvos.length; i++) {
-			Identifyinfo_alterVO vo = (Identifyinfo_alterVO) uftvos[i];
+	public void updatePerson(Object[] vos) {
+		for (int i = 0; i < vos.length; i++) {
+			Identifyinfo_alterVO vo = (Identifyinfo_alterVO) vos[i];
 			saveAlterateLog(person(vo.getPk_person()), "Person");
 			PersonVO person = person(vo.getPk_person());
 			person.setName(vo.getName_sub());
@@ -64,25 +64,25 @@ public class IdentifyinfoAlterBO extends PersonAlterBO implements IdentifyinfoAl
 		}
 	}
 
-	/** 集团内（pk_org）证件号码（17 位形式 result）与证件类型（name）相同的其他人员（不含 key）：NAME、TYPE_NO、PK_IDENTITY_TYPE、ORG_NAME。 */
-	public List checkSamePerson(String pk_org, String code, String name, String result, String key) {
-		return new PersonBO().samePersons(pk_org, name, result, key);
+	/** 集团内（pk_org）证件号码（17 位形式 identityNO17）与证件类型（pk_identity_type）相同的其他人员（不含 pk_person）：NAME、TYPE_NO、PK_IDENTITY_TYPE、ORG_NAME。 */
+	public List checkSamePerson(String pk_org, String name, String pk_identity_type, String identityNO17, String pk_person) {
+		return new PersonBO().samePersons(pk_org, pk_identity_type, identityNO17, pk_person);
 	}
 
-	/** 同上，不含人员 name（界面传入本人）。 */
-	public List checkSameIdentityNo(String pk_org, String code, String name, String result) {
-		return new PersonBO().samePersons(pk_org, code, name, result);
+	/** 同上，不含人员 pk_person（界面传入本人）。 */
+	public List checkSameIdentityNo(String pk_org, String pk_identity_type, String identityNO17, String pk_person) {
+		return new PersonBO().samePersons(pk_org, pk_identity_type, identityNO17, pk_person);
 	}
 
 	/** 其他未完结的身份信息变更中没有相同的变更后姓名、证件类型、证件号码时为 true（界面按 姓名、证件类型、号码、本单主键 传入）。 */
-	public boolean getSameInfo(String translateId, String name, String identity_typeId, String identity_no) {
+	public boolean getSameInfo(String name, String pk_identity_type, String identity_no, String pk_identifyinfo_alter) {
 		return getJdbcTemplate().queryForInt(PENDING + " and a.name_sub = ? and a.pk_identity_type = ? and a.identity_no_sub = ?",
-				new Object[] { identity_no, identity_no, translateId, name, identity_typeId }) == 0;
+				new Object[] { pk_identifyinfo_alter, pk_identifyinfo_alter, name, pk_identity_type, identity_no }) == 0;
 	}
 
 	/** 其他未完结的身份信息变更中没有相同的变更后证件类型与号码时为 true（界面按 证件类型、号码、本单主键 传入）。 */
-	public boolean getSameIdentityNoPerson(String identity_no, String identity_typeId, String pk_org) {
+	public boolean getSameIdentityNoPerson(String pk_identity_type, String identity_no, String pk_identifyinfo_alter) {
 		return getJdbcTemplate().queryForInt(PENDING + " and a.pk_identity_type = ? and a.identity_no_sub = ?",
-				new Object[] { pk_org, pk_org, identity_no, identity_typeId }) == 0;
+				new Object[] { pk_identifyinfo_alter, pk_identifyinfo_alter, pk_identity_type, identity_no }) == 0;
 	}
 }

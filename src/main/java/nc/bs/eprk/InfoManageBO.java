@@ -262,14 +262,14 @@ public class InfoManageBO extends BaseBusinessBO implements InfoManage {
 	/**
 	 * 包中该业务类型的单据（业务类型的表中 pk_info_manage 为该包的行）。
 	 */
-	public List getExportList(final String pk_info_manage, final String operation) {
+	public List getExportList(final String pk_info_manage, final String pk_businesstype) {
 		String table = getJdbcTemplate().queryForObject("select table_name from eprk_businesstype where pk_businesstype = ?",
-				new Object[] { operation }, String.class);
+				new Object[] { pk_businesstype }, String.class);
 		return getJdbcTemplate().queryForList("select * from " + table + " where pk_info_manage = ?", new Object[] { pk_info_manage });
 	}
 
-	public List[] getExportLists(final String pk_info_manage, final String operation) {
-		return new List[] { getExportList(pk_info_manage, operation) };
+	public List[] getExportLists(final String pk_info_manage, final String pk_businesstype) {
+		return new List[] { getExportList(pk_info_manage, pk_businesstype) };
 	}
 
 	/**

@@ -156,10 +156,10 @@ public class InfoManageSumBO extends BaseBusinessBO implements InfoManageSum {
 		return createExportApplyFile(pk_business_sum, isAll);
 	}
 
-	public List getAllBlob(final String pk_org, final String pk_signfile) {
+	public List getAllBlob(final String pk_org, final String pk_info_manage) {
 		return getJdbcTemplate().queryForList(
 				"select log.pk_info_manage_log, log.blob_filename from eprk_info_manage_log log where log.operate_org = ? and log.pk_info_manage = ? and log.blob_filename is not null order by log.serial_no",
-				new Object[] { pk_org, pk_signfile });
+				new Object[] { pk_org, pk_info_manage });
 	}
 
 	public byte[] sumallMonth(final String yearmoth, String account_date, String account_end_time) {

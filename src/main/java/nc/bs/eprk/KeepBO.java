@@ -53,13 +53,13 @@ public class KeepBO extends PersonAlterBO implements Keep {
 	}
 
 	/** 信息采集包中的第一张保留单，没有时为 null。 */
-	public KeepVO getPersonInfo(String PK_dept) {
-		List list = getHibernateTemplate().find("from KeepVO vo where vo.pk_info_manage.pk_info_manage = ? order by vo.operate_date, vo.operate_time", PK_dept);
+	public KeepVO getPersonInfo(String pk_info_manage) {
+		List list = getHibernateTemplate().find("from KeepVO vo where vo.pk_info_manage.pk_info_manage = ? order by vo.operate_date, vo.operate_time", pk_info_manage);
 		return list.isEmpty() ? null : (KeepVO) list.get(0);
 	}
 
 	/** 信息采集包中的保留单数。 */
-	public int getKeepCount(String PK_dept) {
-		return getJdbcTemplate().queryForInt("select count(*) from eprk_keep where pk_info_manage = ?", new Object[] { PK_dept });
+	public int getKeepCount(String pk_info_manage) {
+		return getJdbcTemplate().queryForInt("select count(*) from eprk_keep where pk_info_manage = ?", new Object[] { pk_info_manage });
 	}
 }

@@ -23,14 +23,14 @@ public class KeepContrBO extends ContrListBO implements KeepContr {
 	}
 
 	/** 该人员在该采集包中还没有该编码账户的缴费（界面按 人员, 采集包, 账户编码 的次序传入）。 */
-	public boolean notAccounttype(String pkOrg, String accountTypePK, String businesstypePK) {
+	public boolean notAccounttype(String pk_person, String pk_info_manage, String acc_code) {
 		return getJdbcTemplate().queryForInt(
 				"select count(*) from eprk_contr_list l inner join eprk_accounttype acc on l.pk_accounttype = acc.pk_accounttype"
 						+ " where l.pk_person = ? and l.pk_info_manage = ? and acc.code = ?",
-				new Object[] { pkOrg, accountTypePK, businesstypePK }) == 0;
+				new Object[] { pk_person, pk_info_manage, acc_code }) == 0;
 	}
 
-	public PersonVO getPersonInfo(String PK_dept) {
-		return getHibernateTemplate().get(PersonVO.class, PK_dept);
+	public PersonVO getPersonInfo(String pk_person) {
+		return getHibernateTemplate().get(PersonVO.class, pk_person);
 	}
 }

@@ -87,7 +87,7 @@ public class PayBO extends DrawBusinessBO implements Pay {
 	 * 支付汇总：已提交的单据按其支付计划重新支出，回退标志为正常；汇总文件（xls，每个领款人一行，死亡领取为各受益人的份额）
 	 * 记入支取汇总，并返回文件内容。
 	 */
-	public byte[] sum(String key, Object[] objs) {
+	public byte[] sum(String fileName, Object[] objs) {
 		List rows = new ArrayList();
 		String pk_org = null;
 		for (int i = 0; i < objs.length; i++) {
@@ -123,7 +123,7 @@ public class PayBO extends DrawBusinessBO implements Pay {
 		sum.setSum_time(getDateTime());
 		sum.setPk_org(new gbu.vo.eprk.refvo.OrgRefVO(pk_org));
 		sum.setPk_operator(getHibernateTemplate().get(UserRefVO.class, getClientENV().getCurUser().getPk()));
-		sum.setFile_name(key);
+		sum.setFile_name(fileName);
 		sum.setFile_blob(Hibernate.createBlob(bytes));
 		getHibernateTemplate().save(sum);
 		return bytes;

@@ -80,8 +80,8 @@ public class PayMonthsBO extends DrawBusinessBO implements PayMonths {
 		return vo;
 	}
 
-	public byte[] sum(String key, Object[] objs) {
-		return new PayBO().sum(key, objs);
+	public byte[] sum(String fileName, Object[] objs) {
+		return new PayBO().sum(fileName, objs);
 	}
 
 	public List getAccounttypeVOs(String pk_org) {

@@ -124,11 +124,11 @@ public class PersonBO extends PersonBusinessBO implements Person {
 	}
 
 	/** 所选信息采集包中的人员已有的缴费清单数。 */
-	public int getContr(Object[] f) {
+	public int getContr(Object[] infoVos) {
 		int count = 0;
-		for (int i = 0; i < f.length; i++)
+		for (int i = 0; i < infoVos.length; i++)
 			count += getJdbcTemplate().queryForInt("select count(*) from eprk_contr_list c inner join eprk_person p on p.pk_person = c.pk_person"
-					+ " where p.pk_info_manage = ?", new Object[] { ((Info_manageVO) f[i]).getPk_info_manage() });
+					+ " where p.pk_info_manage = ?", new Object[] { ((Info_manageVO) infoVos[i]).getPk_info_manage() });
 		return count;
 	}
 }

@@ -58,9 +58,9 @@ public class PersoninfoAlterBO extends PersonAlterBO implements PersoninfoAlter 
 	}
 
 	/** 各单据明细行所列字段的新值记到人员上（之前的人员记入变更日志）。 */
-	public void updatePerson(Object[] paVOSX) {
-		for (int i = 0; i < paVOSX.length; i++) {
-			Personinfo_alterVO vo = (Personinfo_alterVO) paVOSX[i];
+	public void updatePerson(Object[] vos) {
+		for (int i = 0; i < vos.length; i++) {
+			Personinfo_alterVO vo = (Personinfo_alterVO) vos[i];
 			List fields = getHibernateTemplate().find("select b.alter_field from Personinfo_alter_bVO b where b.pk_personinfo_alter.pk_personinfo_alter = ?",
 					vo.getPk_personinfo_alter());
 			Map values = new HashMap();
@@ -102,12 +102,12 @@ public class PersoninfoAlterBO extends PersonAlterBO implements PersoninfoAlter 
 	}
 
 	/** 信息采集包中各人的变更项目（人员编号、姓名、变更项目、变更前、变更后、变更日期）。 */
-	public byte[] exportChangeField(String key) {
+	public byte[] exportChangeField(String pk_info_manage) {
 		List rows = getJdbcTemplate().queryForList(
 				"select p.code, p.name, b.alter_item, b.alter_pre, b.alter_sub, b.alter_date from eprk_personinfo_alter a"
 						+ " inner join eprk_personinfo_alter_b b on b.pk_personinfo_alter = a.pk_personinfo_alter"
 						+ " inner join eprk_person p on p.pk_person = a.pk_person where a.pk_info_manage = ? order by p.code, b.alter_item",
-				new Object[] { key });
+				new Object[] { pk_info_manage });
 		return toExcel("一般信息变更变更项", new String[] { "人员编号", "姓名", "变更项目", "变更前", "变更后", "变更日期" },
 				new String[] { "code", "name", "alter_item", "alter_pre", "alter_sub", "alter_date" }, rows);
 	}

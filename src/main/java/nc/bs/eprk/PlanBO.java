@@ -65,21 +65,21 @@ public class PlanBO extends BaseBusinessBO implements Plan {
 	/**
 	 * 集团（参数为集团机构主键，登录时传 one_level_org）的计划；集团尚未确认、还没有计划时返回只带机构的空计划（未保存）。
 	 */
-	public PlanVO queryPlanVO(String applyNo) {
-		List list = getHibernateTemplate().find("from PlanVO vo where vo.pk_org.pk = ? order by vo.pk_plan", applyNo);
+	public PlanVO queryPlanVO(String pk_org) {
+		List list = getHibernateTemplate().find("from PlanVO vo where vo.pk_org.pk = ? order by vo.pk_plan", pk_org);
 		if (list.size() > 0)
 			return (PlanVO) list.get(0);
 		PlanVO vo = new PlanVO();
-		vo.setPk_org(new gbu.vo.eprk.refvo.OrgRefVO(applyNo));
+		vo.setPk_org(new gbu.vo.eprk.refvo.OrgRefVO(pk_org));
 		return vo;
 	}
 
 	/** 集团下还有未处理完毕的退休领取的机构。 */
-	public List HasUnBackRetirePay(String orgCode) {
+	public List HasUnBackRetirePay(String pk_org) {
 		return getJdbcTemplate().queryForList(
 				"select distinct d.pk_org from eprk_draw d where d.pk_org in (select s.pk_org from eprk_v_suborg s where s.root_org = ?)"
 						+ " and (d.billstatus is null or d.billstatus <> ?)",
-				new Object[] { orgCode, Billstatus.BACK.getShort() }, String.class);
+				new Object[] { pk_org, Billstatus.BACK.getShort() }, String.class);
 	}
 
 	public int getSubmitPlanNum(String pk) {
@@ -92,12 +92,12 @@ public class PlanBO extends BaseBusinessBO implements Plan {
 	}
 
 	/** 导出集团待提交的计划并置为待反馈。 */
-	public byte[] submit(String applyNo, String status) {
-		List list = getHibernateTemplate().find("from PlanVO vo where vo.pk_org.pk = ? and" + TO_SUBMIT, getGroup_org(applyNo));
+	public byte[] submit(String pk_org, String sheetName) {
+		List list = getHibernateTemplate().find("from PlanVO vo where vo.pk_org.pk = ? and" + TO_SUBMIT, getGroup_org(pk_org));
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			WritableWorkbook wb = Workbook.createWorkbook(bos);
-			WritableSheet sheet = wb.createSheet(status == null ? "计划信息" : status, 0);
+			WritableSheet sheet = wb.createSheet(sheetName == null ? "计划信息" : sheetName, 0);
 			String[] head = { "计划编号", "计划名称", "受托人", "参加计划日期", "账户管理人" };
 			for (int c = 0; c < head.length; c++)
 				sheet.addCell(new Label(c, 0, head[c]));

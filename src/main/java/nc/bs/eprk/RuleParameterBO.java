@@ -40,12 +40,12 @@ public class RuleParameterBO extends BaseBusinessBO implements RuleParameter {
 	}
 
 	/** 登录机构已启用的参数（按编号），汇总与否由参数给出（null 为全部）。 */
-	public Rule_parameterVO[] getPreParameters(Integer tradeTypeCode) {
+	public Rule_parameterVO[] getPreParameters(Integer ifSum) {
 		String hql = "from Rule_parameterVO vo where vo.pk_org = ? and vo.enabled = ?";
-		List list = tradeTypeCode == null
+		List list = ifSum == null
 				? getHibernateTemplate().find(hql + " order by vo.code", new Object[] { getClientENV().getPk_org(), Boolean.TRUE })
 				: getHibernateTemplate().find(hql + " and vo.if_sum = ? order by vo.code",
-						new Object[] { getClientENV().getPk_org(), Boolean.TRUE, Short.valueOf(tradeTypeCode.shortValue()) });
+						new Object[] { getClientENV().getPk_org(), Boolean.TRUE, Short.valueOf(ifSum.shortValue()) });
 		return (Rule_parameterVO[]) list.toArray(new Rule_parameterVO[list.size()]);
 	}
 }

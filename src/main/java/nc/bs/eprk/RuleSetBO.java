@@ -59,22 +59,22 @@ public class RuleSetBO extends BaseBusinessBO implements RuleSet {
 	 * 可在规则中引用的参数：机构的（单位级时连同所属集团的）参数级规则；给了优先级时只取优先级更小的。
 	 * 参数依次为机构、优先级、规则级别（RuleSetUI.addRule_parameter）。
 	 */
-	public Rule_setVO[] getPreParameters(String tradeTypeCode, Integer parameterCode, Short direction) {
-		String group = getGroup_org(tradeTypeCode);
+	public Rule_setVO[] getPreParameters(String pk_org, Integer parse_order, Short rule_level) {
+		String group = getGroup_org(pk_org);
 		List params = new ArrayList();
 		String hql = "from Rule_setVO vo where vo.rule_kind = ? and ";
 		params.add(Rule_kind.PARAMETER.getShort());
-		if (Rule_level.GROUP_LEVEL.getShort().equals(direction)) {
+		if (Rule_level.GROUP_LEVEL.getShort().equals(rule_level)) {
 			hql += "vo.pk_org.pk = ?";
-			params.add(group == null ? tradeTypeCode : group);
+			params.add(group == null ? pk_org : group);
 		} else {
 			hql += "vo.pk_org.pk in (?, ?)";
-			params.add(tradeTypeCode);
-			params.add(group == null ? tradeTypeCode : group);
+			params.add(pk_org);
+			params.add(group == null ? pk_org : group);
 		}
-		if (parameterCode != null) {
+		if (parse_order != null) {
 			hql += " and vo.parse_order < ?";
-			params.add(parameterCode);
+			params.add(parse_order);
 		}
 		List list = getHibernateTemplate().find(hql + " order by vo.parse_order, vo.rule_no", params.toArray());
 		return (Rule_setVO[]) list.toArray(new Rule_setVO[list.size()]);

@@ -14,8 +14,8 @@ import org.w3c.dom.NodeList;
  */
 public class TemplateDownloadBO extends BaseBusinessBO implements TemplateDownload {
 
-	public String[] getInputFields(String filename, String tradetype) {
-		return new File_upBO().getInputFields(filename, tradetype);
+	public String[] getInputFields(String id, String businesstype) {
+		return new File_upBO().getInputFields(id, businesstype);
 	}
 
 	/**
@@ -33,16 +33,16 @@ public class TemplateDownloadBO extends BaseBusinessBO implements TemplateDownlo
 		return getInputFields(filename, null);
 	}
 
-	public WorksheetEntry getInputFields2(String filename, String tradetype) {
-		return new File_upBO().getInputFields2(filename, tradetype)[0];
+	public WorksheetEntry getInputFields2(String id, String tradetype) {
+		return new File_upBO().getInputFields2(id, tradetype)[0];
 	}
 
-	public byte[] getTemplateByte(String filename, String tradetype, String formerapplyNo) {
-		return new File_upBO().getTemplateByte(filename, tradetype, formerapplyNo);
+	public byte[] getTemplateByte(String title, String id, String businesstype) {
+		return new File_upBO().getTemplateByte(title, id, businesstype);
 	}
 
-	public byte[] getPayMonthsTemplateByte(String fileName, String tradeCode, String calcYear, String yearTimes,
+	public byte[] getPayMonthsTemplateByte(String title, String id, String pathKey, String businesstype,
 			boolean seperateFile) {
-		return new File_upBO().getPayMonthsTemplateByte(fileName, tradeCode, calcYear, yearTimes, seperateFile);
+		return new File_upBO().getPayMonthsTemplateByte(title, id, pathKey, businesstype, seperateFile);
 	}
 }

@@ -55,9 +55,9 @@ public class TransferAlterBO extends PersonAlterBO implements TransferAlter {
 	}
 
 	/** 新的账户信息记到人员最近一次的领取单上。 */
-	public void updatePerson(Object[] vo) {
-		for (int i = 0; i < vo.length; i++) {
-			Transfer_AlterVO alter = (Transfer_AlterVO) vo[i];
+	public void updatePerson(Object[] vos) {
+		for (int i = 0; i < vos.length; i++) {
+			Transfer_AlterVO alter = (Transfer_AlterVO) vos[i];
 			Ram_drawVO draw = getRamdrawVO(alter.getPk_person().getPk(), null);
 			if (draw == null)
 				continue;
@@ -75,9 +75,9 @@ public class TransferAlterBO extends PersonAlterBO implements TransferAlter {
 	}
 
 	/** 人员最近一次处理完毕的领取单，没有时为 null（界面按 人员、机构 传入）。 */
-	public Ram_drawVO getRamdrawVO(String pk_org, String pk_custom) {
+	public Ram_drawVO getRamdrawVO(String pk_person, String pk_org) {
 		List list = getHibernateTemplate().find("from Ram_drawVO vo where vo.pk_person.pk = ? and vo.billstatus = ? order by vo.operate_date desc, vo.ts desc",
-				new Object[] { pk_org, Billstatus.BACK.getShort() });
+				new Object[] { pk_person, Billstatus.BACK.getShort() });
 		return list.isEmpty() ? null : (Ram_drawVO) list.get(0);
 	}
 }

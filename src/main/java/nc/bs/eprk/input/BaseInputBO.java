@@ -31,7 +31,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public abstract class BaseInputBO extends BaseBusinessBO implements InputInterface {
 
-	public void before(Object[] vos, Map parmas) {
+	public void before(Object[] vos, Map params) {
 	}
 
 	public void batchProcess(List vos, Map param) {
