@@ -54,8 +54,8 @@ public class FormulaUtils {
 	// ------------------------------------------------------------------ topic templates
 
 	/** display name → variable of the template, in file order; null when there is no such template. */
-	public static Map getTopicFields(String pkBillType) {
-		Element root = loadTemplate(pkBillType);
+	public static Map getTopicFields(String template) {
+		Element root = loadTemplate(template);
 		if (root == null) {
 			return null;
 		}
@@ -69,9 +69,9 @@ public class FormulaUtils {
 	}
 
 	/** display name → String[] of option values (fields that have some); empty without a template. */
-	public static Map getTopicFieldValues(String pkBillType) {
+	public static Map getTopicFieldValues(String template) {
 		Map map = new HashMap();
-		Element root = loadTemplate(pkBillType);
+		Element root = loadTemplate(template);
 		if (root == null) {
 			return map;
 		}
@@ -95,9 +95,9 @@ public class FormulaUtils {
 	 * display name → Map of the field's settings (attributes other than name and code), one entry
 	 * per field; empty without a template.
 	 */
-	public static Map getTopicParams(String pkBillType) {
+	public static Map getTopicParams(String template) {
 		Map map = new HashMap();
-		Element root = loadTemplate(pkBillType);
+		Element root = loadTemplate(template);
 		if (root == null) {
 			return map;
 		}
@@ -117,11 +117,11 @@ public class FormulaUtils {
 		return map;
 	}
 
-	private static Element loadTemplate(String pkBillType) {
-		if (pkBillType == null || ConfigFactory.getConfigLoader() == null) {
+	private static Element loadTemplate(String template) {
+		if (template == null || ConfigFactory.getConfigLoader() == null) {
 			return null;
 		}
-		Document doc = ConfigFactory.getXmlConfig(TEMPLATE_DIR + pkBillType + ".xml");
+		Document doc = ConfigFactory.getXmlConfig(TEMPLATE_DIR + template + ".xml");
 		return doc == null ? null : doc.getDocumentElement();
 	}
 
@@ -141,12 +141,12 @@ public class FormulaUtils {
 	 * Quoted literals are not searched, and at each position the longest name wins, so "职级权重"
 	 * is not read as "职级".
 	 */
-	public static Map getFormularParamMap(String rule, Map propertie) {
+	public static Map getFormularParamMap(String rule, Map names) {
 		Map used = new LinkedHashMap();
-		if (rule == null || propertie == null) {
+		if (rule == null || names == null) {
 			return used;
 		}
-		translate(rule, propertie, used);
+		translate(rule, names, used);
 		return used;
 	}
 

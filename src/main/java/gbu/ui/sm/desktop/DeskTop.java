@@ -728,14 +728,14 @@ public class DeskTop extends JPanel {
 
 	/** personshortcuts / corpshortcuts / trusteeshortcuts in the working directory, as ShortCutUI writes. */
 	private static File getShortcutFile() {
-		String temp;
+		String prefix;
 		if (ClientENV.getInstance().isPersonlogin())
-			temp = "person";
+			prefix = "person";
 		else if (ClientENV.getInstance().isCorporationlogin())
-			temp = "corp";
+			prefix = "corp";
 		else
-			temp = "trustee";
-		return new File(temp + "shortcuts");
+			prefix = "trustee";
+		return new File(prefix + "shortcuts");
 	}
 
 	private void loadShortcuts() {

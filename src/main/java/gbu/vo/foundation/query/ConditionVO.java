@@ -64,9 +64,9 @@ public class ConditionVO implements Serializable, IQueryConstants {
 		sb.append(fieldCode).append(" ");
 		String op = operaCode == null ? "=" : operaCode.trim();
 		sb.append(op);
-		String lop = op.toLowerCase();
-		if (!lop.startsWith("is")) {
-			sb.append(" ").append(formatValue(lop));
+		String lowerOp = op.toLowerCase();
+		if (!lowerOp.startsWith("is")) {
+			sb.append(" ").append(formatValue(lowerOp));
 		}
 		if (!noRight)
 			sb.append(")");
@@ -80,12 +80,12 @@ public class ConditionVO implements Serializable, IQueryConstants {
 		return value == null ? "" : value;
 	}
 
-	private String formatValue(String lop) {
+	private String formatValue(String lowerOp) {
 		String v = rawValue();
 		if (ifSysFunc != null && ifSysFunc.booleanValue())
 			return v;
 		boolean numeric = dataType == INTEGER || dataType == DECIMAL;
-		if (lop.equals("in") || lop.equals("not in")) {
+		if (lowerOp.equals("in") || lowerOp.equals("not in")) {
 			String list = v.trim();
 			if (list.startsWith("(") && list.endsWith(")"))
 				list = list.substring(1, list.length() - 1);
@@ -98,7 +98,7 @@ public class ConditionVO implements Serializable, IQueryConstants {
 			}
 			return sb.append(")").toString();
 		}
-		if (lop.equals("like") || lop.equals("not like")) {
+		if (lowerOp.equals("like") || lowerOp.equals("not like")) {
 			return quote(v.indexOf('%') >= 0 ? v : "%" + v + "%");
 		}
 		if (numeric)

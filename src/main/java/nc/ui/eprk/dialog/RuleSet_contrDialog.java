@@ -31,8 +31,8 @@ public class RuleSet_contrDialog extends RuleSetDialog {
 	}
 
 	protected void fill(Account_ruleVO rule) {
-		int i = (pk_rule_set.getVO() != null ? 1 : 0) + (pk_rule_set_general.getVO() != null ? 1 : 0) + (pk_rule_set_tax.getVO() != null ? 1 : 0);
-		if (i >= 3)
+		int count = (pk_rule_set.getVO() != null ? 1 : 0) + (pk_rule_set_general.getVO() != null ? 1 : 0) + (pk_rule_set_tax.getVO() != null ? 1 : 0);
+		if (count >= 3)
 			throw new BusinessException("[税前账户规则]，[税后账户规则]，[税账户规则]，只能设置其二");
 		if (pk_rule_set.getVO() == null && (pk_rule_set_general.getVO() == null || pk_rule_set_tax.getVO() == null))
 			throw new BusinessException("[税后账户规则]为空时，[税前账户规则]和[税账户规则]都必须设置！");

@@ -135,9 +135,9 @@ public abstract class BaseQueryTable extends QueryComponent implements ActionLis
 	public boolean isVisiableCol(String code) {
 		String invisiable = getProperty("invisiableField");
 		if (invisiable != null) {
-			String[] ins = invisiable.split(";");
-			for (int i = 0; i < ins.length; i++) {
-				if (ins[i].trim().equalsIgnoreCase(code)) {
+			String[] codes = invisiable.split(";");
+			for (int i = 0; i < codes.length; i++) {
+				if (codes[i].trim().equalsIgnoreCase(code)) {
 					return false;
 				}
 			}
