@@ -397,7 +397,7 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 			return;
 		List status = getJdbcTemplate().queryForList("select success_status from eprk_billstatus_set where pk_type = ? and pk_org = ?",
 				new Object[] { pk_businesstype, getGroup_org(getClientENV().getPk_org()) });
-		Object success = status.size() == 1 ? ((Map) status.get(0)).get("success_status") : new Short((short) 5);
+		Object success = status.size() == 1 ? ((Map) status.get(0)).get("success_status") : Billstatus.BACK.getShort();
 		getJdbcTemplate().update("update " + table + " set billstatus = ? where pk_info_manage = ?", new Object[] { success, pk_info_manage });
 	}
 

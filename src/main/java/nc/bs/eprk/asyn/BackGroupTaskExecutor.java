@@ -14,6 +14,8 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 import javax.servlet.ServletContext;
 
+import nc.vo.eprk.enumtype.ClientTaskStatus;
+
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.core.task.TaskExecutor;
@@ -171,7 +173,7 @@ public class BackGroupTaskExecutor extends BaseBusinessBO implements
 			public Object doInTransaction(TransactionStatus status) {
 				List rows = getJdbcTemplate().queryForList("select status from eprk_client_task t where t.task_id = ? for update ",
 								new Object[]{clienttaskid}, Integer.class);
-				return !rows.isEmpty() && Integer.valueOf(4).equals(rows.get(0));
+				return !rows.isEmpty() && Integer.valueOf(ClientTaskStatus.CANCELED.getShortCode()).equals(rows.get(0));
 			}
 		});
 	}
