@@ -66,8 +66,7 @@ public class DayEndFlow implements FlowInterface {
 
 	/** Runs the day-end task of the given activity (or task code). */
 	public void exe(Object obj) {
-		int code = obj instanceof Activity ? taskCode((Activity) obj) : ((Number) obj).intValue();
-		systemTask.execDayendTask(code);
+		systemTask.execDayendTask(obj instanceof Activity ? taskCode((Activity) obj) : ((Number) obj).intValue());
 		refresh();
 	}
 

@@ -35,8 +35,7 @@ public class PDF417 {
 
 	/** The symbol as an image, without a text line under it. */
 	public BufferedImage getImage() throws Exception {
-		String bytes = new String(dataToEncode.getBytes("GBK"), "ISO-8859-1");
-		PDF417Barcode barcode = new PDF417Barcode(bytes);
+		PDF417Barcode barcode = new PDF417Barcode(new String(dataToEncode.getBytes("GBK"), "ISO-8859-1"));
 		barcode.setDrawingText(false);
 		return BarcodeImageHandler.getImage(barcode);
 	}

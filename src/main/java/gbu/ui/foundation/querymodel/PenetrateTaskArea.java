@@ -12,7 +12,6 @@ import gbu.vo.foundation.querymodel.QueryVO;
 
 import java.awt.BorderLayout;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.JDialog;
@@ -53,12 +52,11 @@ public class PenetrateTaskArea extends JDialog {
 		}
 		QueryVO queryvo = QueryUtils.getQueryVOInComs(formatdefvo, comvo.getProperty("queryid"));
 		BaseQueryTable table = "tree_table".equalsIgnoreCase(comvo.getProperty("tabletype"))
-				? (BaseQueryTable) new QueryTreeTable(queryvo, comvo) : new QueryNormalTable(queryvo, comvo);
+				? new QueryTreeTable(queryvo, comvo) : new QueryNormalTable(queryvo, comvo);
 		table.bindPenetrateArea(this);
 		Map param = new HashMap();
 		param.put("PENETRATE", condition);
-		List result = queryDataPicker.queryForList(comvo.getProperty("queryid"), param);
-		table.bindResultList(result);
+		table.bindResultList(queryDataPicker.queryForList(comvo.getProperty("queryid"), param));
 		getContentPane().removeAll();
 		getContentPane().add(table, BorderLayout.CENTER);
 		setTitle(vo.getDisname());

@@ -2,7 +2,6 @@ package gbu.vo.foundation.base;
 
 import java.beans.PropertyDescriptor;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 
 /**
  * Reference to a row of another table: its key (pk) with the code and name shown to the user.
@@ -55,8 +54,7 @@ public abstract class AbstractRefDataVO implements RefData, Serializable, Clonea
 					.getPropertyDescriptor(attributeName);
 			if (pd != null && pd.getReadMethod() != null)
 				return pd.getReadMethod().invoke(this);
-			Field f = getClass().getField(attributeName);
-			return f.get(this);
+			return getClass().getField(attributeName).get(this);
 		} catch (NoSuchFieldException e) {
 			throw new IllegalArgumentException(getClass().getName() + " 没有属性 " + attributeName);
 		} catch (Exception e) {
@@ -76,8 +74,7 @@ public abstract class AbstractRefDataVO implements RefData, Serializable, Clonea
 				pd.getWriteMethod().invoke(this, value);
 				return;
 			}
-			Field f = getClass().getField(attributeName);
-			f.set(this, value);
+			getClass().getField(attributeName).set(this, value);
 		} catch (NoSuchFieldException e) {
 			throw new IllegalArgumentException(getClass().getName() + " 没有属性 " + attributeName);
 		} catch (Exception e) {

@@ -4,7 +4,6 @@ import gbu.vo.foundation.ValueObject;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Date;
 import java.util.Set;
@@ -113,8 +112,7 @@ public abstract class AbstractValueObject extends ValueObject implements Compara
 			PropertyDescriptor pd = CachedIntrospectionResults.forClass(getClass())
 					.getPropertyDescriptor(attributeName);
 			if (pd != null && pd.getWriteMethod() != null) {
-				Method m = pd.getWriteMethod();
-				m.invoke(this, value);
+				pd.getWriteMethod().invoke(this, value);
 				return;
 			}
 			Field f = publicField(attributeName);

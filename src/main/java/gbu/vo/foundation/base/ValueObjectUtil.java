@@ -3,7 +3,6 @@ package gbu.vo.foundation.base;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -33,8 +32,7 @@ public class ValueObjectUtil {
 			out.writeObject(bean);
 			out.close();
 			final ClassLoader loader = bean.getClass().getClassLoader();
-			InputStream bin = new ByteArrayInputStream(bout.toByteArray());
-			ObjectInputStream in = new ObjectInputStream(bin) {
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bout.toByteArray())) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 					if (loader != null) {

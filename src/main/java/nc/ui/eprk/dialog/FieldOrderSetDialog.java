@@ -136,8 +136,7 @@ public class FieldOrderSetDialog extends UIDialog implements ActionListener {
 			int j = e.getSource() == btnUp ? i - 1 : i + 1;
 			if (i < 0 || j < 0 || j >= model.size())
 				return;
-			Object item = model.remove(i);
-			model.add(j, item);
+			model.add(j, model.remove(i));
 			list.setSelectedIndex(j);
 			return;
 		}

@@ -275,10 +275,8 @@ public abstract class BaseQueryTable extends QueryComponent implements ActionLis
 	public void showSubDetail(BaseQueryTable sub_table) {
 		int row = getTable().getSelectedRow();
 		if (row != -1) {
-			String pene_result = paseMasterDetailExp(sub_table.getProperty("master_detail_join"), getRowData(row));
-			sub_table.getParamMap().put("PENETRATE", pene_result);
-			List result = queryDataPicker.queryForList(sub_table.getProperty("queryid"), sub_table.getParamMap());
-			sub_table.bindResultList(result);
+			sub_table.getParamMap().put("PENETRATE", paseMasterDetailExp(sub_table.getProperty("master_detail_join"), getRowData(row)));
+			sub_table.bindResultList(queryDataPicker.queryForList(sub_table.getProperty("queryid"), sub_table.getParamMap()));
 		}
 	}
 

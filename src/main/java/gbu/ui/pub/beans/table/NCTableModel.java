@@ -29,11 +29,10 @@ public abstract class NCTableModel extends AbstractTableModel implements ITableM
 				data[r][c] = getValueAt(r, c);
 			}
 		}
-		final Object[][] values = data;
 		// A stable sort keeps equal rows in their present order.
 		java.util.Arrays.sort(order, new java.util.Comparator() {
 			public int compare(Object a, Object b) {
-				int result = compareValues(values[((Integer) a).intValue()][column], values[((Integer) b).intValue()][column]);
+				int result = compareValues(data[((Integer) a).intValue()][column], data[((Integer) b).intValue()][column]);
 				return ascending ? result : -result;
 			}
 		});
@@ -43,7 +42,7 @@ public abstract class NCTableModel extends AbstractTableModel implements ITableM
 			int from = order[r].intValue();
 			m_indexes[r] = (old != null && old.length == rows) ? old[from] : from;
 			for (int c = 0; c < cols; c++) {
-				setValueAt(values[from][c], r, c);
+				setValueAt(data[from][c], r, c);
 			}
 		}
 		fireTableDataChanged();
