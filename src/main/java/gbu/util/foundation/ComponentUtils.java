@@ -1,7 +1,8 @@
 package gbu.util.foundation;
 
 /**
- * Old name of gbu.ui.foundation.util.ComponentUtil (window helpers such as center(Component)).
+ * The window helpers of gbu.ui.foundation.util.ComponentUtil (such as center(Component)) under the
+ * name the dialogs and desktop panels import.
  */
 public class ComponentUtils extends gbu.ui.foundation.util.ComponentUtil {
 }
