@@ -104,7 +104,7 @@ public class QueryDefinitionsTest {
 		ParamVO[] params = format.getParams();
 		for (int i = 0; i < params.length; i++) {
 			Object value = params[i].isIsMust() && FILLED.containsKey(params[i].getCode()) ? FILLED.get(params[i].getCode()) : "SYS:CURORG".equals(params[i].getDefaultValue()) ? "0001" : params[i].isIsMust() ? ORG
-					: params[i].getType() == 5 ? (Object) Boolean.FALSE : params[i].getType() == 2 ? "all" : "";
+					: params[i].getType() == 5 ? Boolean.FALSE : params[i].getType() == 2 ? "all" : "";
 			map.put(params[i], value);
 		}
 		return ParamWrapper.wrapperParam(map);

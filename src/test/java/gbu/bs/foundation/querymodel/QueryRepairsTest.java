@@ -76,7 +76,7 @@ public class QueryRepairsTest {
 		ParamVO[] params = QueryDefinitionsTest.format(format).getParams();
 		Map map = new LinkedHashMap();
 		for (int i = 0; i < params.length; i++) {
-			Object value = params[i].getType() == 5 ? (Object) Boolean.FALSE : params[i].getType() == 2 ? "all" : "";
+			Object value = params[i].getType() == 5 ? Boolean.FALSE : params[i].getType() == 2 ? "all" : "";
 			for (int v = 0; v < values.length; v += 2) {
 				if (values[v].equals(params[i].getCode())) {
 					value = values[v + 1];

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +44,7 @@ public class ToftPanelButtonTest {
 	private FramePanel frame;
 
 	private JButton barButton(int i) {
-		Component c = frame.getButtonBar().getComponent(i);
-		return (JButton) c;
+		return (JButton) frame.getButtonBar().getComponent(i);
 	}
 
 	private void click(final JButton b) throws Exception {
