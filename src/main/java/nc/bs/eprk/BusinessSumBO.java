@@ -319,16 +319,16 @@ public class BusinessSumBO extends BaseBusinessBO implements BusinessSum {
 		return properties;
 	}
 
-	public IReport downloadApply(Business_sumVO tran) {
-		return new PlanApplyQueryBO().onExportClpcFile(tran.getPk_business_sum(), tran.getPk_businesstype().getPk());
+	public IReport downloadApply(Business_sumVO sumvo) {
+		return new PlanApplyQueryBO().onExportClpcFile(sumvo.getPk_business_sum(), sumvo.getPk_businesstype().getPk());
 	}
 
-	public IReport downloadCLPCApply(Business_sumVO tran) {
-		return downloadApply(tran);
+	public IReport downloadCLPCApply(Business_sumVO sumvo) {
+		return downloadApply(sumvo);
 	}
 
-	public IReport downloadApplyBCM(Business_sumVO tran) {
-		return downloadApply(tran);
+	public IReport downloadApplyBCM(Business_sumVO sumvo) {
+		return downloadApply(sumvo);
 	}
 
 	/** 申请书上传：存申请书（submit_blob）和其他附件（other_blob），exParams 中为 false 的附件清除。 */
