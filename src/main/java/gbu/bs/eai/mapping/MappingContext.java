@@ -166,7 +166,7 @@ public class MappingContext implements Serializable {
 			// a context item with exactly two ancestors is a row node; record the message against its row
 			if ( getLastXPathContext() != null &&
 				 getLastXPathContext().getContextItem() != null &&
-				 Aggregate.count(((NodeWrapper) (Object) getLastXPathContext().getContextItem()).iterateAxis((byte) 0)) == 2) {
+				 Aggregate.count(((NodeWrapper) getLastXPathContext().getContextItem()).iterateAxis((byte) 0)) == 2) {
 				try {
 					int i = getLastXPathContext().getContextPosition();
 					Integer row = new Integer(i);
