@@ -21,16 +21,16 @@ public class TemplateDownloadBO extends BaseBusinessBO implements TemplateDownlo
 	/**
 	 * 按业务类型（导入配置的 billtype）找到导入编号，取其列；找不到时按导入编号取
 	 */
-	public String[] getInputFields(String filename) {
+	public String[] getInputFields(String businesstype) {
 		NodeList vos = ConfigFactory.getXmlConfig(File_upBO.CONFIGFILE).getElementsByTagName("vo");
 		for (int i = 0; i < vos.getLength(); i++) {
 			Element vo = (Element) vos.item(i);
 			NodeList billtype = vo.getElementsByTagName("billtype");
-			if (billtype.getLength() > 0 && filename.equals(billtype.item(0).getTextContent())) {
-				return getInputFields(vo.getAttribute("id"), filename);
+			if (billtype.getLength() > 0 && businesstype.equals(billtype.item(0).getTextContent())) {
+				return getInputFields(vo.getAttribute("id"), businesstype);
 			}
 		}
-		return getInputFields(filename, null);
+		return getInputFields(businesstype, null);
 	}
 
 	public WorksheetEntry getInputFields2(String id, String tradetype) {
