@@ -341,7 +341,7 @@ public class Person_activateVO extends AbstractValueObject {
 	public void setDate_define6(String date_define6) {
 		this.date_define6 = date_define6;
 	}
-	// the string key is not applied; pk_org keeps its current value
+	// the string key is wrapped in an OrgRefVO and replaces pk_org
 	public void setPk_org(String orgKey) {
 		pk_org = new OrgRefVO(orgKey);
 	}
