@@ -8,9 +8,9 @@ import java.util.Map;
 public interface ContrCompare extends BaseBusiness {
 
 	/**
-	 * Three String arguments; swapping beginPeriod and endPeriod still compiles.
+	 * Three String arguments; swapping operateOrg and flag still compiles.
 	 */
-	List getChanegeContr(String pkOrg, String beginPeriod,String endPeriod);
+	List getChanegeContr(String serialNo, String operateOrg,String flag);
 
 	/**
 	 * Raw Map argument and raw List result.

@@ -34,7 +34,7 @@ public interface ContrList extends BaseBusiness {
 	/**
 	 * Three String arguments; passing them in the wrong order still compiles.
 	 */
-	boolean notAccounttype(String perid,String code,String orgCode);
+	boolean notAccounttype(String pk_person,String pk_info_manage,String pk_accounttype);
 
 	/**
 	 * Same signature shape as updateContr_detail2; only the names tell them apart.
@@ -58,27 +58,27 @@ public interface ContrList extends BaseBusiness {
 	 */
 	byte[] ExportContrlistPerson(String pk_info_manage,String tradedate);
 
-	List getMonthContr(String pk_corp, Info_manageVO infovo);
+	List getMonthContr(String yearMonth, Info_manageVO infovo);
 
-	int getInfoManageCount(String pk_corp);
+	int getInfoManageCount(String yearMonth);
 
-	String getCompareDate(String pk_info_manage);
+	String getCompareDate(String yearMonth);
 
-	void deleteMonth(String date);
+	void deleteMonth(String pk_info_manage);
 
-	List getMutexPerson(String pk_corp);
+	List getMutexPerson(String pk_info_manage);
 
-	void deleteAllMutex(String pk_corp);
+	void deleteAllMutex(String pk_info_manage);
 
-	String canContrButNotPerson(String pk_corp);
+	String canContrButNotPerson(String pk_info_manage);
 
-	List cantContrButInPerson(String pk_corp);
+	List cantContrButInPerson(String pk_info_manage);
 
-	void deleteCantContrPerson(String pk_corp);
+	void deleteCantContrPerson(String pk_info_manage);
 
 	void deleteCalPerson(String pks);
 
-	List contrPauseButInPerson(String pk_corp);
+	List contrPauseButInPerson(String pk_info_manage);
 
 	/**
 	 * Typed List of String-keyed maps, but the map values are untyped Object.
@@ -90,6 +90,6 @@ public interface ContrList extends BaseBusiness {
 	/**
 	 * Raw List result of untyped elements.
 	 */
-	List getZeroPerson(String pk_corp);
+	List getZeroPerson(String pk_info_manage);
 
 }

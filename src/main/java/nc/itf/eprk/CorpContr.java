@@ -16,7 +16,7 @@ public interface CorpContr extends BaseBusiness {
 	/**
 	 * Two String arguments; passing them swapped still compiles.
 	 */
-	boolean notAccounttype(String perid, String code);
+	boolean notAccounttype(String pk_info_manage, String pk_accounttype);
 
 	String getAccount_corp_no(String key);
 

@@ -21,9 +21,9 @@ public interface Keep extends BaseBusiness {
 	 * Returns a raw Map, with key and value types not fixed by this signature.
 	 */
 	public Map calculateVestPercent(final Belong_proportionVO[] belongProportions, final String pk_org);
-	public KeepVO getPersonInfo(final String PK_dept);
+	public KeepVO getPersonInfo(final String pk_info_manage);
 	/**
-	 * Takes the same PK_dept string as getPersonInfo but returns an int count.
+	 * Takes the same pk_info_manage string as getPersonInfo but returns an int count.
 	 */
-	public int getKeepCount(final String PK_dept);
+	public int getKeepCount(final String pk_info_manage);
 }

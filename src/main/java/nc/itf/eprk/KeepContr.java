@@ -11,10 +11,10 @@ public interface KeepContr extends BaseBusiness {
 	public void delete(final Contr_listVO vo);
 	public void deleteAll(final Object[] vos);
 	public String checkMutex(final PersonRefVO ref);
-	public boolean notAccounttype(final String pkOrg,final String accountTypePK,final String businesstypePK);
+	public boolean notAccounttype(final String pk_person,final String pk_info_manage,final String acc_code);
 	/**
-	 * Returns PersonVO, whereas Keep.getPersonInfo returns KeepVO for a PK_dept key.
+	 * Returns PersonVO, whereas Keep.getPersonInfo returns KeepVO for a pk_info_manage key.
 	 */
-	public  PersonVO getPersonInfo(final String  PK_dept);
+	public  PersonVO getPersonInfo(final String  pk_person);
 	public String getOperCount(final int uploadrows);
 }

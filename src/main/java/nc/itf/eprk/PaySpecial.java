@@ -11,9 +11,9 @@ public interface PaySpecial extends BaseBusiness {
 	public void deleteAll(final Object[] vos);
 	public String checkMutex(final PersonRefVO ref);
 	/**
-	 * Same signature as KeepContr.notAccounttype, taking org, account type and business type keys
+	 * Same signature as KeepContr.notAccounttype, taking person, info package and account type keys
 	 * as strings.
 	 */
-	public boolean notAccounttype(final String pkOrg,final String accountTypePK,final String businesstypePK);
+	public boolean notAccounttype(final String pk_person,final String pk_info_manage,final String pk_accounttype);
 	public String getOperCount(final int uploadrows);
 }
