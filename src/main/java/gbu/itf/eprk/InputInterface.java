@@ -11,7 +11,7 @@ import java.util.Map;
  * map. mergeBeansVoBeforeValidate returns the array to use.
  */
 public interface InputInterface extends BaseBusiness{
-		public void before(Object[] vos, Map parmas);
+		public void before(Object[] vos, Map params);
 		public void singleProcess(AbstractValueObject vo, Map param);
 		public void batchProcess(List vos, Map param);
 		public void specialProcess(List[] bizNoSuportLists, Map param);

@@ -35,40 +35,40 @@ public interface File_up extends BaseBusiness {
 	/**
 	 * params is declared as HashMap, so callers cannot pass other Map implementations.
 	 */
-	String exec(File_upVO file, String factoryName, HashMap params);
+	String exec(File_upVO file, String id, HashMap params);
 
-	File_upVO inputdiscard(File_upVO vo, String table);
+	File_upVO inputdiscard(File_upVO vo, String id);
 
 	/**
-	 * tempSheet is a Long wrapper and params is a raw Map.
+	 * impCount is a Long wrapper and params is a raw Map.
 	 */
-	String[] validate(File_upVO file, String type, Long tempSheet, Map params);
+	String[] validate(File_upVO file, String id, Long impCount, Map params);
 
-	String[] getInputFields(String tableName, String string);
+	String[] getInputFields(String id, String businesstype);
 
-	String[] getContrListFields(String tableName, String hashtableName);
+	String[] getContrListFields(String id, String businesstype);
 
 	/**
 	 * Returns excel WorksheetEntry objects rather than plain field names.
 	 */
-	WorksheetEntry[] getInputFields2(String tableName, String hashtableName);
+	WorksheetEntry[] getInputFields2(String id, String hashtableName);
 
-	byte[] getTemplateByte(String review_name, String string, String period);
+	byte[] getTemplateByte(String review_name, String id, String businesstype);
 
-	byte[] getExportByte(String review_name, String string, String date, List personvos);
+	byte[] getExportByte(String review_name, String id, String subtitle, List personvos);
 
 	/**
 	 * titles is an array and datas is an array of raw Lists; element types are unchecked.
 	 */
 	byte[] getExportByteTitles(String[] titles, String review_name,
-			String string, List[] datas);
+			String subtitle, List[] datas);
 
-	String[] getCustomField4Org(String tableName, String pkOrg);
+	String[] getCustomField4Org(String id, String businesstype);
 
 	/**
 	 * Four String arguments and a primitive boolean; passing the Strings in the wrong order still
 	 * compiles.
 	 */
-	byte[] getPayMonthsTemplateByte(String review_name, String string, String infoManage, String type, boolean number);
+	byte[] getPayMonthsTemplateByte(String review_name, String id, String pathKey, String businesstype, boolean number);
 
 }

@@ -12,6 +12,6 @@ public interface File_up_withResult extends File_up {
 	/**
 	 * Takes a HashMap like exec, but returns an untyped Object.
 	 */
-	Object execute(File_upVO file, String factoryName, HashMap map);
+	Object execute(File_upVO file, String id, HashMap map);
 
 }

@@ -5,20 +5,20 @@ import gbu.itf.foundation.BaseBusiness;
 
 public interface TemplateDownload extends BaseBusiness {
 	/**
-	 * Overloaded; the one-argument form takes no trade type.
+	 * Overloaded; the one-argument form takes no id.
 	 */
-	public String[] getInputFields(String filename,String tradetype);
+	public String[] getInputFields(String id,String businesstype);
 	
-	public String[] getInputFields(String filename);
+	public String[] getInputFields(String businesstype);
 	
-	public WorksheetEntry getInputFields2(String filename, String tradetype);
+	public WorksheetEntry getInputFields2(String id, String tradetype);
 	
-	public byte[] getTemplateByte(String filename,String tradetype,String formerapplyNo);
+	public byte[] getTemplateByte(String title,String id,String businesstype);
 	
 	/**
-	 * calcYear and yearTimes are passed as strings, not numbers; the boolean chooses between
+	 * pathKey picks the mapping (path1 to path4) of the import id; the boolean chooses between
 	 * separate and combined output.
 	 */
-	public byte[] getPayMonthsTemplateByte(String fileName, String tradeCode, String calcYear, String yearTimes, 
+	public byte[] getPayMonthsTemplateByte(String title, String id, String pathKey, String businesstype, 
 			boolean seperateFile);
 }
