@@ -19,21 +19,21 @@ public interface IdentifyinfoAlter extends BaseBusiness {
 	public Identifyinfo_alterVO report(final Identifyinfo_alterVO vo);
 	public String checkMutex(final PersonRefVO ref);
 	public void deleteAll(final Object[] uftvos);
-	public void updatePerson(final Object[] uftvos);
+	public void updatePerson(final Object[] vos);
 	/**
 	 * Returns a raw List, so callers must cast elements; checkSameIdentityNo below has the same
-	 * signature minus key.
+	 * signature minus name.
 	 */
-	public List checkSamePerson(final String pk_org, final String code, final String name,
-			final String result,final String key);
+	public List checkSamePerson(final String pk_org, final String name, final String pk_identity_type,
+			final String identityNO17,final String pk_person);
 	public String getOperCount(final int count);
 	
-	public boolean getSameInfo(final String translateId,final String name,
-			final String identity_typeId,final String identity_no);
+	public boolean getSameInfo(final String name,final String pk_identity_type,
+			final String identity_no,final String pk_identifyinfo_alter);
 	
-	public boolean getSameIdentityNoPerson(final String identity_no,
-			final String identity_typeId,final String pk_org);
+	public boolean getSameIdentityNoPerson(final String pk_identity_type,
+			final String identity_no,final String pk_identifyinfo_alter);
 	
-	public List checkSameIdentityNo(final String pk_org, final String code, final String name,
-			final String result);
+	public List checkSameIdentityNo(final String pk_org, final String pk_identity_type, final String identityNO17,
+			final String pk_person);
 }

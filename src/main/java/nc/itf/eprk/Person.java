@@ -76,5 +76,5 @@ public interface Person extends BaseBusiness {
 	/**
 	 * Takes an untyped Object[] and returns an int.
 	 */
-	public int getContr(final Object[] f);
+	public int getContr(final Object[] infoVos);
 }

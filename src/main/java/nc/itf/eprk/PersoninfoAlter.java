@@ -50,7 +50,7 @@ public interface PersoninfoAlter extends BaseBusiness {
 	/**
 	 * 更新人员档案中，相关字段的值；
 	 * */
-	public void updatePerson(final Object[] paVOSX);
+	public void updatePerson(final Object[] vos);
 
 	/**
 	 * Takes no arguments and returns a raw List, so elements must be cast.
@@ -73,7 +73,7 @@ public interface PersoninfoAlter extends BaseBusiness {
 	public String checkRuleParamHasSet(final Personinfo_alterVO person);
 
 	/**
-	 * Returns byte[] content for the given key string.
+	 * Returns byte[] content for the given pk_info_manage string.
 	 */
-	public byte[] exportChangeField(final String key);
+	public byte[] exportChangeField(final String pk_info_manage);
 }

@@ -46,7 +46,7 @@ public interface TransferAlter extends BaseBusiness {
 	 */
 	public String checkMutex(PersonRefVO vo);
 	//更新数据
-	public void updatePerson(Object[] vo) ;
+	public void updatePerson(Object[] vos) ;
 	//过滤依申请单位
 	public List getCustomInfo();
 	//获取计划信息
@@ -54,5 +54,5 @@ public interface TransferAlter extends BaseBusiness {
 	//经办人次数
 	public String getOperCount(int  elder) ;
 	//最近一次个人账户信息
-	public Ram_drawVO getRamdrawVO(String pk_org,String pk_custom);
+	public Ram_drawVO getRamdrawVO(String pk_person,String pk_org);
 }
