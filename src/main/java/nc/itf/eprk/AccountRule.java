@@ -23,7 +23,7 @@ public interface AccountRule extends BaseBusiness {
 	/**
 	 * Returns Boolean, not boolean; unboxing a null result throws NullPointerException.
 	 */
-	Boolean canEdit(String pk_accounttype, Short contr_type, String key);
+	Boolean canEdit(String pk_org, Short rule_level, String pk_rule_set);
 
 	/**
 	 * Object[] gives no compile-time check of element types.

@@ -18,12 +18,12 @@ public interface Corporation extends BaseBusiness {
 	 */
 	String confirm(String pk_corp,byte[] confirm);
 
-	byte[] submit(String applyno,String planno);
+	byte[] submit(String pk_org,String applyNo);
 	
 	/**
 	 * Differs from submitAlterBoc by the extra hlgx argument; both return raw Maps.
 	 */
-	Map submitBoc(String corpId,String planno,String hlgx);
+	Map submitBoc(String corpId,String applyNo,String hlgx);
 
 	int getSubmitCorpNum(String pkOrg);
 
@@ -71,7 +71,7 @@ public interface Corporation extends BaseBusiness {
 	/**
 	 * Two String arguments ahead of the contents; passing them swapped still compiles.
 	 */
-	void uploadFileAndSendMessage(String corpId,String pk_bank_logo,byte[] contents,String fileName2);
+	void uploadFileAndSendMessage(String corpId,String fileName,byte[] contents,String submitType);
 	
 	String checkUniqueOrgName(String pk_orgMag, String org_name);
 
@@ -81,7 +81,7 @@ public interface Corporation extends BaseBusiness {
 
 	byte[] downloadExlFile(String corpId,String applyNo);
 
-	byte[] downloadAlterExlFile(String planno, String category);
+	byte[] downloadAlterExlFile(String pk_org, String applyNo);
 
 	CorporationVO backUnSubmit(CorporationVO corp);
 

@@ -17,11 +17,11 @@ public interface Plan extends BaseBusiness  {
 
 	public PlanVO affirm(PlanVO planVO);
 
-	public List HasUnBackRetirePay(String orgCode);
+	public List HasUnBackRetirePay(String pk_org);
 
 	public PlanVO changeDataStatus(PlanVO planVO);
 
-	public PlanVO queryPlanVO(String applyNo);
+	public PlanVO queryPlanVO(String pk_org);
 	
 	public int getSubmitPlanNum(String pk);
 
@@ -33,10 +33,10 @@ public interface Plan extends BaseBusiness  {
 	
 
 	/**
-	 * Both the key and the status are passed as strings, and the result is a byte array, not a
+	 * Both the org key and the sheet name are passed as strings, and the result is a byte array, not a
 	 * PlanVO.
 	 */
-	public byte[] submit(String applyNo, String status);
+	public byte[] submit(String pk_org, String sheetName);
 
 	public boolean confirm(Map map, String applyNo);
 

@@ -13,7 +13,7 @@ public interface RuleParameter extends BaseBusiness  {
 	public Rule_parameterVO delete(Rule_parameterVO rule_parameterVO);
 	
 	/**
-	 * The trade type code is an Integer here but a String in RuleSet.getPreParameters.
+	 * ifSum is an Integer here; null selects the parameters whatever their if_sum.
 	 */
-	public Rule_parameterVO[] getPreParameters(Integer tradeTypeCode);
+	public Rule_parameterVO[] getPreParameters(Integer ifSum);
 }

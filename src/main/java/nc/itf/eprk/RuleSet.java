@@ -12,7 +12,7 @@ public interface RuleSet extends BaseBusiness {
 	/**
 	 * The Integer and Short arguments are boxed types, so null is allowed at the type level.
 	 */
-	public Rule_setVO[] getPreParameters(String tradeTypeCode, Integer parameterCode, Short direction);
+	public Rule_setVO[] getPreParameters(String pk_org, Integer parse_order, Short rule_level);
 	
 	/**
 	 * Returns a String result for the check, not a boolean.
