@@ -64,9 +64,9 @@ public interface BusinessSum extends BaseBusiness {
 
 	Business_sumVO save(Business_sumVO mainvo);
 
-	IReport downloadApply(Business_sumVO tran);
+	IReport downloadApply(Business_sumVO sumvo);
 
-	IReport downloadCLPCApply(Business_sumVO tran);
+	IReport downloadCLPCApply(Business_sumVO sumvo);
 
 	Properties getPropertiesInfo();
 
@@ -91,7 +91,7 @@ public interface BusinessSum extends BaseBusiness {
 	 */
 	void sumAll(String pkorg, String period, boolean batch);
 
-	IReport downloadApplyBCM(Business_sumVO tran);
+	IReport downloadApplyBCM(Business_sumVO sumvo);
 
 	Business_sumVO beforeUploadApply(Business_sumVO mainvo);
 

@@ -114,7 +114,7 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	/**
 	 * 查询当前单据是否生成下级单据操作日志
 	 */
-	public List getExportList(final String pk_info_manage, final String operation);
+	public List getExportList(final String pk_info_manage, final String pk_businesstype);
 	/**
 	 * 查询当前单据是否生成下级单据操作日志
 	 */

@@ -43,7 +43,7 @@ public interface InfoManageSum extends BaseBusiness {
 	 /**
 	  *从信息文档归档中获取数据
 	  */
-	 public List getAllBlob(final String pk_org,final String pk_signfile);
+	 public List getAllBlob(final String pk_org,final String pk_info_manage);
 	 /**
 	  *月结
 	  */

@@ -21,7 +21,7 @@ public interface Pay extends BaseBusiness {
 
 	public Object payEdit(final PayBackVO vo);
 
-	public byte[] sum(final String key, final Object[] objs);
+	public byte[] sum(final String fileName, final Object[] objs);
 
 	/**
 	 * Takes a plain String, unlike the checkMutex methods that take PersonRefVO.

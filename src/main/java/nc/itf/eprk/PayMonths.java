@@ -29,7 +29,7 @@ public interface PayMonths extends BaseBusiness {
 	 */
 	public Object payEdit(final PayMonthsVO vo);
 
-	public byte[] sum(final String key, final Object[] objs);
+	public byte[] sum(final String fileName, final Object[] objs);
 
 	public String checkMutex(final String ref);
 
