@@ -118,7 +118,7 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	/**
 	 * 查询当前单据是否生成下级单据操作日志
 	 */
-	public List[] getExportLists(final String pk_org,final String nextOrg);
+	public List[] getExportLists(final String pk_info_manage,final String pk_businesstype);
 	/**
 	 * 从文件中取得信息记录档表头对应的文件
 	 */
