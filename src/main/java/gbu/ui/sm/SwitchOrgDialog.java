@@ -60,7 +60,7 @@ public class SwitchOrgDialog extends UIDialog implements ActionListener {
     private void initGUI() {
         // Starts with the same result that Cancel sets, so a dialog closed without OK reads as
         // cancelled.
-        this.setResult(2);
+        this.setResult(ID_CANCEL);
         getContentPane().setLayout(new BorderLayout());
         JPanel panel = new JPanel();
         String lableAttribute = "colGrId=label rowSpec=fill:14dlu colSpec=fill:max(50dlu;pref)";
@@ -206,7 +206,7 @@ public class SwitchOrgDialog extends UIDialog implements ActionListener {
 			this.setResult(vo);
 			this.setResult(0);
 		}else{
-			this.setResult(2);		
+			this.setResult(ID_CANCEL);		
 		}
 		this.dispose();
 	}

@@ -3050,7 +3050,7 @@ public class BankUserManageUI extends ToftPanel implements
 					"示例软件",
 					"确认要锁定："
 							+ m_tnSelected.toString()
-							+ " 吗？") == 4) {
+							+ " 吗？") == MessageDialog.ID_YES) {
 
 				delUser(m_tnSelected);
 				getTrUser().revalidate();

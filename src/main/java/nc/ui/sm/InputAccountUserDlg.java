@@ -373,7 +373,7 @@ public class InputAccountUserDlg extends UIDialog implements ActionListener {
 		this.getBtnOK().addActionListener(this);
 		this.getBtnCancel().addActionListener(this);
 		// 2: cancelled result
-		this.setResult(2);
+		this.setResult(ID_CANCEL);
 	}
 
 	/**
@@ -413,13 +413,13 @@ public class InputAccountUserDlg extends UIDialog implements ActionListener {
 	 */
 	public void showDialog(){
 		// 1: confirmed result, 2: cancelled result
-		if(this.getResult()== 1)
+		if(this.getResult()== ID_OK)
 		{
 			this.getTfUserCode().setText("");
 			this.getTfUserName().setText("");
 			this.getTfPassword().setText("");;
 			this.getTfPasswordConf().setText("");
-			this.setResult(2);
+			this.setResult(ID_CANCEL);
 		}
 		this.showModal();
 	}

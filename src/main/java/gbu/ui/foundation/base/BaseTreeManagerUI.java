@@ -344,7 +344,7 @@ public abstract class BaseTreeManagerUI extends BaseBillUI {
 
 		// A result of 1 means the dialog was confirmed. The condition is kept in SQLWhere so
 		// refresh can rerun it.
-		if (queryDialog.showModal() == 1) {
+		if (queryDialog.showModal() == UIDialog.ID_OK) {
 			SQLWhere = queryDialog.getWhereSQL();
 
 			List billlist = null;

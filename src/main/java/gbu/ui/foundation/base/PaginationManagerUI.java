@@ -549,7 +549,7 @@ public abstract class PaginationManagerUI extends BaseBillUI {
 					.getQueryDefs()[0]);
 		}
 		queryDialog.initData();
-		if (queryDialog.showModal() == 1) {// 表示点击查询按钮
+		if (queryDialog.showModal() == UIDialog.ID_OK) {// 表示点击查询按钮
 			SQLWhere = queryDialog.getWhereSQL();
 			List billlist = null;
 			// In paginated mode the full result is cached in queryList, and the table shows only

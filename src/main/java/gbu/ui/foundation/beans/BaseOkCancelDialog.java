@@ -54,7 +54,7 @@ public class BaseOkCancelDialog extends UIDialog implements ActionListener {
 
 	protected void initUI() {
 		// 2 = cancelled until the user confirms
-		setResult(2);
+		setResult(ID_CANCEL);
 		getContentPane().setLayout(new BorderLayout());
 		JPanel panel = new JPanel();
 		String lableAttribute = "colGrId=label rowSpec=fill:14dlu colSpec=fill:max(50dlu;pref)";
@@ -114,7 +114,7 @@ public class BaseOkCancelDialog extends UIDialog implements ActionListener {
 			}
 			this.setResult(0);
 		} else if (e.getSource() == cancelBtn) {
-			this.setResult(2);
+			this.setResult(ID_CANCEL);
 		}
 		// Events from any other source also close the dialog and leave the result as it was.
 		this.dispose();

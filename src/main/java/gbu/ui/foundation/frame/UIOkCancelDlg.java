@@ -233,7 +233,7 @@ private void onButtonOK() {
 	
 	msg = this.checkWarning();
 	if(msg!=null){
-		if(MessageDialog.showOkCancelDlg(this, "提示", msg)!=1){
+		if(MessageDialog.showOkCancelDlg(this, "提示", msg)!=MessageDialog.ID_OK){
 			return;
 		}
 	}

@@ -173,7 +173,7 @@ public class ConditionTool extends ToftPanel
 	   int row=getUITabList().getSelectedRow();
 	   // Deletion goes ahead only when the dialog returns 4 and a row is selected; the dialog is
 	   // shown even when no row is selected.
-	   if (MessageDialog.showYesNoDlg(this,"警告！","你确信要删除数据吗？")==4&&row>=0)
+	   if (MessageDialog.showYesNoDlg(this,"警告！","你确信要删除数据吗？")==MessageDialog.ID_YES&&row>=0)
 	   {
 	      String fieldCode=getTabModList().getValueAt(row,0).toString().trim();
 
@@ -208,7 +208,7 @@ public class ConditionTool extends ToftPanel
 
     private void actionMod()
     {
-	  if (MessageDialog.showYesNoDlg(this,"警告！","你确信要修改数据吗？")==4)
+	  if (MessageDialog.showYesNoDlg(this,"警告！","你确信要修改数据吗？")==MessageDialog.ID_YES)
 	  {
 	     // EDIT state skips the duplicate name check and accepts the selected row's own code, so
 	     // keeping a row's own code or name passes validation.

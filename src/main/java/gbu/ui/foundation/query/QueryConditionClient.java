@@ -3149,7 +3149,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 		if (msg != null) {
 			// showErrorDlg returning 1 keeps the dialog open for correction. Any other answer
 			// cancels and closes it.
-			if (MessageDialog.showErrorDlg(this, "警告", msg) == 1) {
+			if (MessageDialog.showErrorDlg(this, "警告", msg) == MessageDialog.ID_OK) {
 				getTabModelInput().setEditable(true);
 			} else
 				closeCancel();

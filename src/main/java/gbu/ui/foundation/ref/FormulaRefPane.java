@@ -6,6 +6,7 @@ import gbu.ui.foundation.beans.UIRefPane;
 import gbu.ui.foundation.ref.dialog.FormulaSetDialog;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.ui.foundation.util.RemoteObjectUtil;
+import gbu.ui.pub.beans.UIDialog;
 import gbu.ui.pub.beans.ValueChangedEvent;
 import gbu.util.foundation.FormulaUtils;
 import gbu.vo.foundation.base.AbstractRefDataVO;
@@ -295,7 +296,7 @@ public class FormulaRefPane
         dlg.setFormulaSql(getFormulaRule());//将表达式传入窗口
         dlg.showModal();//窗口生成
         // A result of 1 means confirmed; any other result leaves the stored values untouched.
-        if (dlg.getResult() == 1)
+        if (dlg.getResult() == UIDialog.ID_OK)
         {//储存数据
             // The expression is stored before setFormulaDisp fires the value-changed event, so
             // listeners see the new rule.

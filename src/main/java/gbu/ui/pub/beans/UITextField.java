@@ -471,7 +471,7 @@ private void processKeyEventAfter(java.awt.event.KeyEvent e) {
 				UICalendar calendar = new UICalendar(getParent(),"","");
 				// A return of 1 is taken as acceptance. TextDateTime gets a midnight time part
 				// appended.
-				if(calendar.showModal() == 1){
+				if(calendar.showModal() == UIDialog.ID_OK){
 					if(m_TextType.equalsIgnoreCase("TextDateTime"))
 						setText(calendar.getCalendarString() + " 00:00:00");
 					else

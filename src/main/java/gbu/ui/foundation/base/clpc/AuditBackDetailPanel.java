@@ -16,6 +16,7 @@ import gbu.ui.foundation.table.BillTable;
 import gbu.ui.foundation.util.BannerDialog;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.ui.foundation.util.RemoteObjectUtil;
+import gbu.ui.pub.beans.UIDialog;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 
 import java.awt.BorderLayout;
@@ -208,7 +209,7 @@ public class AuditBackDetailPanel{
 			pageInfo.setM_iCurrentPage(1);
 			pageInfo.setM_iRowCountPerPage(MAXROWCOUNT);
 		}
-		if (getQueryDialog().showModal() == 1) {
+		if (getQueryDialog().showModal() == UIDialog.ID_OK) {
 
 			SQLWhere = getQueryDialog().getWhereSQL();
 			

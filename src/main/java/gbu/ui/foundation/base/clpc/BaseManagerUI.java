@@ -37,6 +37,7 @@ import gbu.ui.foundation.rule.BillRuleSource;
 import gbu.ui.foundation.table.BillTable;
 import gbu.ui.foundation.util.BannerDialog;
 import gbu.ui.foundation.util.BillTableExportAll;
+import gbu.ui.pub.beans.UIDialog;
 import gbu.ui.sm.desktop.CommonContext;
 import gbu.util.foundation.PublicCheck;
 import gbu.util.foundation.config.ConfigFactory;
@@ -1535,7 +1536,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			this.pageInfo.setM_iCurrentPage(1);
 			this.pageInfo.setM_iRowCountPerPage(MAXROWCOUNT);
 		}
-		if(getQueryDialog().showModal()==1){
+		if(getQueryDialog().showModal()==UIDialog.ID_OK){
 	        SQLWhere = getQueryDialog().getWhereSQL();
 	        if(SQLWhere==null)
 	        	SQLWhere="1=1";

@@ -40,6 +40,7 @@ import gbu.ui.foundation.util.BannerDialog;
 import gbu.ui.foundation.util.BillTableExportAll;
 import gbu.ui.foundation.util.ComponentUtil;
 import gbu.ui.pub.beans.UIComboBox;
+import gbu.ui.pub.beans.UIDialog;
 import gbu.ui.sm.desktop.CommonContext;
 import gbu.util.foundation.EnumUtil;
 import gbu.util.foundation.PublicCheck;
@@ -1664,7 +1665,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 			pageInfo.setM_iCurrentPage(1);
 			pageInfo.setM_iRowCountPerPage(MAXROWCOUNT);
 		}
-		if (getQueryDialog().showModal() == 1) { // 如果需要，则显示查询框.
+		if (getQueryDialog().showModal() == UIDialog.ID_OK) { // 如果需要，则显示查询框.
 			SQLWhere = getQueryDialog().getWhereSQL(); // 获取查询语句
 			if (SQLWhere == null)
 				SQLWhere = "1=1";

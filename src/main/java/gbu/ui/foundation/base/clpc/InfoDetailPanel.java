@@ -18,6 +18,7 @@ import gbu.ui.foundation.util.ClientENV;
 import gbu.ui.foundation.util.ExportAllAction;
 import gbu.ui.foundation.util.RemoteObjectUtil;
 import gbu.ui.foundation.util.TableAdapter;
+import gbu.ui.pub.beans.UIDialog;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 
 import java.awt.BorderLayout;
@@ -289,7 +290,7 @@ public class InfoDetailPanel {
 			pageInfo.setM_iCurrentPage(1);
 			pageInfo.setM_iRowCountPerPage(100);
 		}
-		if (getQueryDialog().showModal() == 1) {
+		if (getQueryDialog().showModal() == UIDialog.ID_OK) {
 			SQLWhere = getQueryDialog().getWhereSQL();// 可能会出现SQL注入
 			if (SQLWhere == null) {
 				SQLWhere = "1=1"; // 为null的话，添加全部的ID条件。

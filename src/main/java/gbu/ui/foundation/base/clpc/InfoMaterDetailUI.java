@@ -36,6 +36,7 @@ import gbu.ui.foundation.rule.BillRuleSource;
 import gbu.ui.foundation.table.BillTable;
 import gbu.ui.foundation.util.BannerDialog;
 import gbu.ui.foundation.util.BillTableExportAll;
+import gbu.ui.pub.beans.UIDialog;
 import gbu.ui.sm.desktop.CommonContext;
 import gbu.util.foundation.config.ConfigFactory;
 import gbu.vo.foundation.BusinessException;
@@ -1083,7 +1084,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 			pageInfo.setM_iCurrentPage(1);
 			pageInfo.setM_iRowCountPerPage(MAXROWCOUNT);
 		}
-		if (getQueryDialog().showModal() == 1) {
+		if (getQueryDialog().showModal() == UIDialog.ID_OK) {
 			SQLWhere = getQueryDialog().getWhereSQL();
 			if (SQLWhere == null) {
 				SQLWhere = "1=1";

@@ -581,7 +581,7 @@ public void jButton2_ActionPerformed1() {
     //如果在有效的日期范围内则返回
     if (!error) {
         // 1 表示确定
-        setResult(1);
+        setResult(ID_OK);
         close();
     }
 }
@@ -591,7 +591,7 @@ public void jButton2_ActionPerformed1() {
  */
 public void jButton3_ActionEvents() {
     // 2 表示取消
-    setResult(2);
+    setResult(ID_CANCEL);
     close();
 }
 

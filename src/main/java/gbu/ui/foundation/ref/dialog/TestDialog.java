@@ -434,9 +434,9 @@ public class TestDialog extends UIDialog implements ActionListener {
 				// object.
 				this.map.put(strs[i],value);
 			}		
-			setResult(1);
+			setResult(ID_OK);
 			Map inputMap = new HashMap();
-			if(getResult()!=1){
+			if(getResult()!=ID_OK){
 				return;
 			}
 			inputMap = getMap();

@@ -477,13 +477,13 @@ public class UICalendar extends UIDialog implements ValueChangedListener {
 		}
 		if (!error) {
 			// Result 1 means a date was accepted. jButton3_ActionEvents uses 2 for cancel.
-			setResult(1);
+			setResult(ID_OK);
 			close();
 		}
 	}
 
 	public void jButton3_ActionEvents() {
-		setResult(2);
+		setResult(ID_CANCEL);
 		close();
 	}
 
