@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 public class ConfigfileUI extends BaseManagerUI {
 	public Configfile configfile;
@@ -97,7 +98,7 @@ public class ConfigfileUI extends BaseManagerUI {
 	}
 
 	public void onDelete() {
-		if (show_YESNO_DLG("是否确定删除") != 0) {
+		if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		List vos = getSelecteds();

@@ -37,6 +37,7 @@ import java.util.List;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
@@ -558,7 +559,7 @@ public abstract class BaseManagerUI extends BaseBillUI {
 
     public void onDelete() {
         // Only the answer 0 continues; any other answer aborts the delete.
-        if (show_YESNO_DLG("是否确定删除") != 0)
+        if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION)
             return;
         delete(billObject);
         getBillTable().handleDeletedObject(billObject);
@@ -567,7 +568,7 @@ public abstract class BaseManagerUI extends BaseBillUI {
 
     public void onDiscard() {
         // Only the answer 0 continues; any other answer aborts the discard.
-        if (show_YESNO_DLG("是否确定作废") != 0)
+        if (show_YESNO_DLG("是否确定作废") != JOptionPane.YES_OPTION)
             return;
         Object newobj = process("discard", new Object[] { getBillObject() });
         refreshBillObject(newobj);

@@ -34,6 +34,7 @@ import java.util.List;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -683,7 +684,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI {
 
 	public void onDelete() {
 		// Any answer other than 0 from the yes/no dialog aborts the delete.
-		if (show_YESNO_DLG("是否确定删除") != 0) {
+		if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		this.delete(billObject);
@@ -792,7 +793,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI {
 
 	public void onDiscard() {
 		// Any answer other than 0 from the yes/no dialog aborts the discard.
-		if (show_YESNO_DLG("是否确定作废") != 0) {
+		if (show_YESNO_DLG("是否确定作废") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		Object newobj = this.process("discard",

@@ -34,6 +34,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -617,7 +618,7 @@ public abstract class BaseTreeManagerUI extends BaseBillUI {
 
 	public void onDelete() {
 		// Deletion goes ahead only when the dialog returns 0.
-		if (show_YESNO_DLG("是否确定删除") != 0) {
+		if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		delete(billObject);
@@ -626,7 +627,7 @@ public abstract class BaseTreeManagerUI extends BaseBillUI {
 	}
 	//作废
 	public void onDiscard() {
-		if (show_YESNO_DLG("是否确定作废") != 0) {
+		if (show_YESNO_DLG("是否确定作废") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		Object newobj = process("discard", new Object[] { getBillObject() });

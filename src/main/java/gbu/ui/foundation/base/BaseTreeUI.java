@@ -32,6 +32,7 @@ import java.util.Map;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -580,7 +581,7 @@ public abstract class BaseTreeUI extends BaseBillUI {
 	public void onDelete() {
 
 		// Only answer 0 continues; any other answer cancels.
-		if (show_YESNO_DLG("是否确定删除") != 0) {
+		if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -599,7 +600,7 @@ public abstract class BaseTreeUI extends BaseBillUI {
 	}
 
 	public void onDiscard() {
-		if (show_YESNO_DLG("是否确定作废") != 0) {
+		if (show_YESNO_DLG("是否确定作废") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		Object newobj = process("discard", new Object[] { getBillObject() });

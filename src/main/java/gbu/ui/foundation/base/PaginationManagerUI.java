@@ -37,6 +37,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
@@ -478,7 +479,7 @@ public abstract class PaginationManagerUI extends BaseBillUI {
 	public void onDelete() {
 		// Any answer other than 0 cancels the delete.
 		int i = this.show_YESNO_DLG("是否确定删除");
-		if (i != 0)
+		if (i != JOptionPane.YES_OPTION)
 			return;
 
 		delete(billObject);

@@ -43,6 +43,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -812,7 +813,7 @@ public abstract class PageMasterDetailUI extends BaseBillUI {
 	 */
 	public void onDiscard() {
 
-		if (show_YESNO_DLG("是否确定作废") != 0) {
+		if (show_YESNO_DLG("是否确定作废") != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -1164,7 +1165,7 @@ public abstract class PageMasterDetailUI extends BaseBillUI {
 
 	public void onDelete() {
 
-		if (show_YESNO_DLG("是否确定删除") != 0) {
+		if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -1411,7 +1412,7 @@ public abstract class PageMasterDetailUI extends BaseBillUI {
 
 		this.process("beforeDeleteAll", new Object[] { sql });// 删除前的业务处理
 
-		if (show_YESNO_DLG("是否确定删除查询结果中的" + rowcount + "条记录？") != 0) {
+		if (show_YESNO_DLG("是否确定删除查询结果中的" + rowcount + "条记录？") != JOptionPane.YES_OPTION) {
 			return;
 		}
 

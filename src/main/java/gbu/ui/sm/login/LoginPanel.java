@@ -235,7 +235,7 @@ public class LoginPanel extends JPanel implements IViewConstant {
 					JOptionPane.YES_NO_OPTION);
 			// Any answer other than YES, including closing the dialog, cancels with code -1 and a
 			// null message, so the caller has nothing to show.
-			if (result != 0) {
+			if (result != JOptionPane.YES_OPTION) {
 				setLoginResultCode(-1);
 				setLoginResultMessage(null);
 				return false;

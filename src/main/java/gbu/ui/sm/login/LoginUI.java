@@ -619,7 +619,7 @@ public class LoginUI extends javax.swing.JPanel implements
                 // showConfirmDialog returns 0 only for OK. Cancel or closing the dialog leaves
                 // needRemoveUser false, and the login still goes ahead.
                 if (isUserInLogin) {
-                    if (show_OKCANCEL_DLG("已有相同IP登录此用户，确定是否重新登录？") == 0) { // 确定
+                    if (show_OKCANCEL_DLG("已有相同IP登录此用户，确定是否重新登录？") == JOptionPane.OK_OPTION) { // 确定
                         needRemoveUser = true;
                     } else{
                     	needRemoveUser = false;
@@ -772,11 +772,11 @@ public class LoginUI extends javax.swing.JPanel implements
                 public void windowClosing(WindowEvent e) {
                     int answer = JOptionPane.showConfirmDialog(null,"您是否要关闭当前界面？", "退出", JOptionPane.YES_NO_OPTION);
                     try {
-                        if ( answer == 0 ) {
+                        if ( answer == JOptionPane.YES_OPTION ) {
                             LogoutUtil.userLogout();
                         }
                     }finally {
-                        if ( answer == 0 )
+                        if ( answer == JOptionPane.YES_OPTION )
                             System.exit(0);
                     }
 

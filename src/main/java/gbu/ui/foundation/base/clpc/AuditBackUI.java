@@ -611,7 +611,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
           JOptionPane.OK_CANCEL_OPTION, -1, null);
       // 0 is JOptionPane.OK_OPTION; cancelling or closing the dialog ends the action without a
       // call to the server.
-      if (result != 0) {
+      if (result != JOptionPane.OK_OPTION) {
         return;
       }
       // The same panel is shown again, so the text already typed is kept. Only a non-blank opinion
@@ -620,7 +620,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
         this.show_MSG_DLG("请填写退回意见!");
         result = JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ",
             JOptionPane.OK_CANCEL_OPTION, -1, null);
-        if (result != 0) {
+        if (result != JOptionPane.OK_OPTION) {
           return;
         }
       }
@@ -679,7 +679,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
         panel.add(field, BorderLayout.CENTER);
         int result = JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ",
             JOptionPane.OK_CANCEL_OPTION, -1, null);
-        if (result != 0) {
+        if (result != JOptionPane.OK_OPTION) {
           return;
         }
         // Same rules as the back opinion: re-prompt while the text is blank, and stop on cancel.
@@ -687,7 +687,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
           this.show_MSG_DLG("请填写审核意见!");
           result = JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ",
               JOptionPane.OK_CANCEL_OPTION, -1, null);
-          if (result != 0) {
+          if (result != JOptionPane.OK_OPTION) {
             return;
           }
         }

@@ -1018,7 +1018,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 		if (!nowDate.equals(fromObject.getYearmoth())) {
 			empErrMessage.append("您填写的业务截止期不是当前月，是否保存");
 			int status = this.show_YESNO_DLG(empErrMessage.toString());
-			if (status != 0) {
+			if (status != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		}
@@ -1145,7 +1145,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 	
 	public void onDelete(){
 		if(currentView==FORM){
-			if(show_YESNO_DLG("是否确定删除")!=0){
+			if(show_YESNO_DLG("是否确定删除")!=JOptionPane.YES_OPTION){
 				return ;
 			}
 			delete(billObject);
@@ -1153,7 +1153,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			}
 		else{
 			Object[] seletedObject = getBillTable().getSelectedObjects();
-			if(show_YESNO_DLG("是否确定删除所选"+seletedObject.length+"条记录!")!=0){//增强提示信息
+			if(show_YESNO_DLG("是否确定删除所选"+seletedObject.length+"条记录!")!=JOptionPane.YES_OPTION){//增强提示信息
 				return ;
 			}
 			process("deleteAll", new Object[]{seletedObject});
@@ -1166,7 +1166,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 	public void onInfoDelete(){
 		
 		if(currentView == VIEW){
-			if(show_YESNO_DLG("是否确定删除任务")!=0){
+			if(show_YESNO_DLG("是否确定删除任务")!=JOptionPane.YES_OPTION){
 				return ;
 			}
 			
@@ -1177,7 +1177,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 		}else{
 			
 			Object[] selectObject = getInfoBillTable().getSelectedObjects();
-			if(show_YESNO_DLG("是否确定删除"+selectObject.length+"条任务以及任务下所有的数据")!=0){
+			if(show_YESNO_DLG("是否确定删除"+selectObject.length+"条任务以及任务下所有的数据")!=JOptionPane.YES_OPTION){
 				return ;
 			}
 			process(this.infoManage, "deleteAll", new Object[]{ selectObject });
@@ -1190,7 +1190,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 	}
 	
 	public void onDiscard(){
-		if(show_YESNO_DLG("是否确定作废")!=0){
+		if(show_YESNO_DLG("是否确定作废")!=JOptionPane.YES_OPTION){
 			return ;
 		}
 		Object newobj = process("discard", new Object[]{ getBillObject() });
@@ -1210,7 +1210,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			if((JOptionPane.showConfirmDialog(this, panel, " 请填写作废意见！ ", 
 	                JOptionPane.OK_CANCEL_OPTION, 
 	                JOptionPane.PLAIN_MESSAGE, 
-	                null) != 0)){
+	                null) != JOptionPane.OK_OPTION)){
 	        	return ;
 	        }
 			while(field.getText().trim().equals("")){
@@ -1218,7 +1218,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 				 if((JOptionPane.showConfirmDialog(this, panel, " 请填写作废意见！ ", 
 			                JOptionPane.OK_CANCEL_OPTION, 
 			                JOptionPane.PLAIN_MESSAGE, 
-			                null) != 0)){
+			                null) != JOptionPane.OK_OPTION)){
 			        	return ;
 			        }
 			}
@@ -1240,7 +1240,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			if((JOptionPane.showConfirmDialog(this, panel, " 请填写作废意见！ ", 
 	                JOptionPane.OK_CANCEL_OPTION, 
 	                JOptionPane.PLAIN_MESSAGE, 
-	                null) != 0)){
+	                null) != JOptionPane.OK_OPTION)){
 	        	return ;
 	        }
 			
@@ -1249,7 +1249,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 				 if((JOptionPane.showConfirmDialog(this, panel, " 请填写作废意见！ ", 
 			                JOptionPane.OK_CANCEL_OPTION, 
 			                JOptionPane.PLAIN_MESSAGE, 
-			                null) != 0)){
+			                null) != JOptionPane.OK_OPTION)){
 			        	return ;
 			        }
 			}
@@ -1290,7 +1290,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			+ "\r\n该信息采集业务将流转至【" + nextorg.getName() +"】机构"+ "\r\n";
 		
 		if(currentView == VIEW){
-			if (show_commitOKCANCEL_DLG(infoStr)!= 0) {
+			if (show_commitOKCANCEL_DLG(infoStr)!= JOptionPane.OK_OPTION) {
 				return;
 			}
 			Object newobj = process(this.infoManage, "commit",new Object[] { getInfoBillObject() });	
@@ -1299,7 +1299,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			Object[] selectObject = getInfoBillTable().getSelectedObjects();
 			
 			infoStr = infoStr.replace("您是否对当前任务信息进行了核对", "您是否对当前选择的"+selectObject.length+"条任务信息进行了核对");
-			if (show_commitOKCANCEL_DLG(infoStr)!= 0) {
+			if (show_commitOKCANCEL_DLG(infoStr)!= JOptionPane.OK_OPTION) {
 				return;
 			}
 			
@@ -1354,7 +1354,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			if((JOptionPane.showConfirmDialog(this, panel, " 请选择要提交的机构 ", 
 	                JOptionPane.OK_CANCEL_OPTION, 
 	                JOptionPane.PLAIN_MESSAGE, 
-	                null) != 0)){
+	                null) != JOptionPane.OK_OPTION)){
 	        	return ;
 	        }
 			if(field.getText().trim().equals("")){
@@ -1380,7 +1380,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			if((JOptionPane.showConfirmDialog(this, panel, " 请选择要提交的机构 ", 
 	                JOptionPane.OK_CANCEL_OPTION, 
 	                JOptionPane.PLAIN_MESSAGE, 
-	                null) != 0)){
+	                null) != JOptionPane.OK_OPTION)){
 	        	return ;
 	        }
 			if(field.getText().trim().equals("")){
@@ -2127,7 +2127,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			File fs = new File(dest_path);
 			if (fs.exists()) {
 				int subResult = JOptionPane.showConfirmDialog(this,"文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-				if(subResult!=0&&subResult!=0)
+				if(subResult!=JOptionPane.YES_OPTION&&subResult!=JOptionPane.YES_OPTION)
 					return;
 			}
 			

@@ -1157,7 +1157,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 		String nowDate = sdf.format(calendar.getTime());
 		if (!nowDate.equals(fromObject.getYearmoth())) {
 			empErrMessage.append("您填写的业务截止期不是当前月，是否保存");
-			if (show_YESNO_DLG(empErrMessage.toString()) != 0) {
+			if (show_YESNO_DLG(empErrMessage.toString()) != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		}
@@ -1235,14 +1235,14 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 	 */
 	public void onDelete() {
 		if (currentView == FORM) {
-			if (show_YESNO_DLG("是否确定删除") != 0) {
+			if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			delete(billObject);
 			getBillTable().handleDeletedObject(billObject);
 		} else {
 			Object[] seletedObject = getBillTable().getSelectedObjects();
-			if (show_YESNO_DLG("是否确定删除所选" + seletedObject.length + "条记录!") != 0) {
+			if (show_YESNO_DLG("是否确定删除所选" + seletedObject.length + "条记录!") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			process("deleteAll", new Object[] { seletedObject });
@@ -1264,14 +1264,14 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 	 */
 	public void onInfoDelete() {
 		if (currentView == VIEW) {
-			if (show_YESNO_DLG("是否确定删除任务") != 0) {
+			if (show_YESNO_DLG("是否确定删除任务") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			process(infoManage, "delete", new Object[] { infoBillObject });
 			getInfoBillTable().handleDeletedObject(infoBillObject);
 		} else {
 			Object[] selectObject = getInfoBillTable().getSelectedObjects();
-			if (show_YESNO_DLG("是否确定删除" + selectObject.length + "条任务以及任务下所有的数据") != 0) {
+			if (show_YESNO_DLG("是否确定删除" + selectObject.length + "条任务以及任务下所有的数据") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			process(infoManage, "deleteAll", new Object[] { selectObject });
@@ -1294,7 +1294,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 	 * 任务明细作废.
 	 */
 	public void onDiscard() {
-		if (show_YESNO_DLG("是否确定作废") != 0) {
+		if (show_YESNO_DLG("是否确定作废") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		Object newobj = process("discard", new Object[] { getBillObject() });
@@ -1365,7 +1365,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 		OrgRefVO nextorg = infoManage.getCommitOrg(this.getBusinesstype(), this.getClientENV().getPk_org());
 		String infoStr = "您是否对当前任务信息进行了核对，若确认无误请点击【确定】，\r\n" + "该信息采集业务将流转至【" + nextorg.getName() + "】机构\r\n";
 		if (currentView == VIEW) {// 单笔提交.
-			if (show_commitOKCANCEL_DLG(infoStr) != 0) {
+			if (show_commitOKCANCEL_DLG(infoStr) != JOptionPane.OK_OPTION) {
 				return;
 			}
 			Object newobj = process(infoManage, "commit", new Object[] { getInfoBillObject() });
@@ -1373,7 +1373,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 		} else {// 多笔提交.
 			Object[] selectObject = getInfoBillTable().getSelectedObjects();
 			infoStr = infoStr.replace("您是否对当前任务信息进行了核对", "您是否对当前选择的" + selectObject.length + "条任务信息进行了核对");
-			if (show_commitOKCANCEL_DLG(infoStr) != 0) {
+			if (show_commitOKCANCEL_DLG(infoStr) != JOptionPane.OK_OPTION) {
 				return;
 			}
 			Object returnObject[] = (Object[]) process(infoManage, "commitAll", new Object[] { selectObject });

@@ -920,14 +920,14 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 	 */
 	public void onInfoDelete() {
 		if (currentView == VIEW) {
-			if (show_YESNO_DLG("是否确定删除任务") != 0) {
+			if (show_YESNO_DLG("是否确定删除任务") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			process(getInfoBusinessProxy(), "delete", new Object[] { infoBillObject });
 			getInfoBillTable().handleDeletedObject(infoBillObject);
 		} else {
 			Object[] selectObject = getInfoBillTable().getSelectedObjects();
-			if (show_YESNO_DLG("是否确定删除" + selectObject.length + "条任务以及任务下所有的数据") != 0) {
+			if (show_YESNO_DLG("是否确定删除" + selectObject.length + "条任务以及任务下所有的数据") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			process(getInfoBusinessProxy(), "deleteAll", new Object[] { selectObject });
@@ -960,7 +960,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
 		if (currentView == VIEW) {
-			if (JOptionPane.showConfirmDialog(this, panel, " 请选择要提交的机构 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != 0) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请选择要提交的机构 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 			if (field.getText().trim().equals("")) {
@@ -978,7 +978,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 			warnLabel.setText(" 是否确定所选的" + selectObject.length + "条任务转到上级 ? ");
 			panel.add(field, cc.xy(2, 1));
 			panel.add(warnLabel, cc.xy(2, 3));
-			if (JOptionPane.showConfirmDialog(this, panel, " 请选择要提交的机构 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != 0) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请选择要提交的机构 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 			if (field.getText().trim().equals("")) {
