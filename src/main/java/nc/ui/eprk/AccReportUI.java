@@ -45,7 +45,7 @@ public class AccReportUI extends BaseManagerUI   {
 		// Any result other than OK, including Cancel or closing the dialog, abandons the discard
 		// without calling the service.
 		if(JOptionPane.showConfirmDialog(AccReportUI.this, panel, " 请填写报表批号！ ",
-				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != 0)
+				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION)
 		return;
 		// The same panel is shown again until a non-blank batch number is entered, and the typed
 		// text stays in the field between prompts. Cancelling at any prompt returns without
@@ -53,7 +53,7 @@ public class AccReportUI extends BaseManagerUI   {
 		while (StringUtils.isBlank(field.getText())) {
 			show_MSG_DLG("请填写报表批号!");
 			if (JOptionPane.showConfirmDialog(AccReportUI.this, panel, " 请填写报表批号！ ",
-					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != 0)
+					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION)
 			return;
 		}
 		accReport.discard(field.getText());
@@ -124,7 +124,7 @@ public class AccReportUI extends BaseManagerUI   {
 				if (file.exists()) {
 					int subResult = JOptionPane.showConfirmDialog(this,
 							"文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-					if (subResult != 0) {
+					if (subResult != JOptionPane.YES_OPTION) {
 						return;
 					}
 				}

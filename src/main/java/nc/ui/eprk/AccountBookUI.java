@@ -80,7 +80,7 @@ public class AccountBookUI extends BaseManagerUI {
 				if (file.exists()) {
 					int subResult = JOptionPane.showConfirmDialog(this,
 							"文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-					if (subResult != 0) {
+					if (subResult != JOptionPane.YES_OPTION) {
 						return;
 					}
 				}

@@ -107,7 +107,7 @@ public class AccountRuleUI extends BaseManagerUI{
 		panel.add(rule_type_bx);
 
 		if (JOptionPane.showConfirmDialog(null, panel, "请选择规则类型",
-				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != 0)
+				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION)
 			return;
 		if (rule_type_bx.getSelectedIndex() < 0) {
 			show_MSG_DLG("请输入规则类型");
@@ -269,7 +269,7 @@ public class AccountRuleUI extends BaseManagerUI{
 		String ques = null;
 		ques = (vos.length == 1 ? "是否确认删除" : "是否确认删除"
 				+ vos.length + "条记录");
-		if (show_YESNO_DLG(ques) != 0) {
+		if (show_YESNO_DLG(ques) != JOptionPane.YES_OPTION) {
 			return;
 		}
 		// All selected records go to deleteAll in one call, and the list is requeried afterwards.

@@ -9,6 +9,8 @@ import gbu.vo.foundation.BusinessException;
 
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
+
 import nc.itf.eprk.Accounttype;
 import nc.vo.eprk.AccounttypeVO;
 import nc.vo.eprk.enumtype.AffirmStatus;
@@ -89,7 +91,7 @@ public class AccounttypeUI extends BaseManagerUI {
 		String ques = null;
 		ques = (vos.length == 1 ? "删除账户时必须同时删除账管账户及缴费账户，是否确认删除？"
 				: "删除账户时必须同时删除账管账户及缴费账户，是否确认删除" + vos.length + "条记录");
-		if (show_YESNO_DLG(ques) != 0) {
+		if (show_YESNO_DLG(ques) != JOptionPane.YES_OPTION) {
 			return;
 		}
 		// deleteList receives all selected rows at once. The prompt warns that the related
@@ -128,7 +130,7 @@ public class AccounttypeUI extends BaseManagerUI {
 	}
 
 	public void onAffirm() {
-		if (show_YESNO_DLG("账管人是否已将账户信息更新！") != 0) {
+		if (show_YESNO_DLG("账管人是否已将账户信息更新！") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		Object[] vos = getBillTable().getSelectedObjects();

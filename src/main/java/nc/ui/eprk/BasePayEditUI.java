@@ -678,7 +678,7 @@ public class BasePayEditUI extends BaseMasterDetailUI {
 		
 		if (warnMsg != null && !"".equals(warnMsg.toString())) {
 			int ret = show_YESNO_DLG(warnMsg.toString());
-			if (ret != 0) {
+			if (ret != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		}

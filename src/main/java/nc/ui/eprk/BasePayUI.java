@@ -303,7 +303,7 @@ public class BasePayUI extends BaseMasterDetailUI {
                         warn =
                                 warn + "下存在相同的姓名为[" + fromvo.getName() + "]证件号码为[" + fromvo.getIdentity_no() + "]的人员！";
                         int ret = this.show_YESNO_DLG(warn.toString());
-                        if (ret != 0) {
+                        if (ret != JOptionPane.YES_OPTION) {
                             this.getBillForm().setValue("pk_person", null);
                             return;
                         }
@@ -1162,7 +1162,7 @@ public class BasePayUI extends BaseMasterDetailUI {
 
         if (warnMsg != null && !"".equals(warnMsg.toString())) {
             int ret = this.show_YESNO_DLG(warnMsg.toString());
-            if (ret != 0) {
+            if (ret != JOptionPane.YES_OPTION) {
                 return false;
             }
         }
@@ -1381,7 +1381,7 @@ public class BasePayUI extends BaseMasterDetailUI {
             if (deadCount > 0) {
                 int chooseResult = JOptionPane.showConfirmDialog(this, "此笔业务中有 "
                         + deadCount + " 个人做了【死亡领取】，确定不上传附件吗？", "提交确认", JOptionPane.OK_CANCEL_OPTION);
-                if (chooseResult != 0) {
+                if (chooseResult != JOptionPane.OK_OPTION) {
                     return;
                 }
             }

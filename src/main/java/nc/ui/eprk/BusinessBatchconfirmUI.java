@@ -328,7 +328,7 @@ public class BusinessBatchconfirmUI extends BaseManagerUI {
 		 * 删除
 		 */
 		public void onDelete(){
-			if (show_YESNO_DLG("是否确定删除") != 0) {
+			if (show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			Object[] objtoDel = getBillTable().getSelectedObjects();

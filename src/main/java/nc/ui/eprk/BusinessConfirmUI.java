@@ -256,7 +256,7 @@ public class BusinessConfirmUI extends BaseManagerUI {
 	    	infoMessage.append("\r\n");
 	    }
 	    infoMessage.append(",是否确定提交管理人？");
-	    if (this.show_YESNO_DLG(infoMessage.toString()) != 0)
+	    if (this.show_YESNO_DLG(infoMessage.toString()) != JOptionPane.YES_OPTION)
 	    	return;
 	    String pk_user = getClientENV().getCurUser().getPk();
 	    UserVO user = (UserVO)businessSum.load(UserVO.class,pk_user);
@@ -284,7 +284,7 @@ public class BusinessConfirmUI extends BaseManagerUI {
 	} 
     
 	public void onCancelSum () {
-		if (this.show_YESNO_DLG("是否确定取消汇总") != 0) {
+		if (this.show_YESNO_DLG("是否确定取消汇总") != JOptionPane.YES_OPTION) {
 			return ;
 		}
 		Object newobj = this.process("cancelsum",new Object[]{getBillObject()});
@@ -310,7 +310,7 @@ public class BusinessConfirmUI extends BaseManagerUI {
 		panel.add(panel1);
 		panel.add(panel2);
 		// Anything but OK, 0, abandons the feedback.
-		if (JOptionPane.showConfirmDialog(this,panel," 请选择要反馈的文件 ",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null) != 0) {
+		if (JOptionPane.showConfirmDialog(this,panel," 请选择要反馈的文件 ",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		File selectedFile = filePane.getSelectedFile();
@@ -350,7 +350,7 @@ public class BusinessConfirmUI extends BaseManagerUI {
 			returnobj = this.process("confirmfileForUI",args);
 		}
 		if (returnobj.equals(Boolean.FALSE)) {
-			if (this.show_OKCANCEL_DLG("相关管理人业务申请处理失败，如果确认此反馈操作，则业务申请将返回到业务申请处理岗。") == 0) {
+			if (this.show_OKCANCEL_DLG("相关管理人业务申请处理失败，如果确认此反馈操作，则业务申请将返回到业务申请处理岗。") == JOptionPane.OK_OPTION) {
 				// backStatus gets the same arguments as confirmfileForUI. The second file is read
 				// again here, and its name and bytes are null when none was chosen.
 				returnobj = this.process("backStatus",new Object[]{sumVO,selectedFile.getName(),bytes,selectedFile2 == null ? null : selectedFile2.getName(),selectedFile2 == null ? null : FileUtils.readFile(selectedFile2)});
@@ -514,12 +514,12 @@ public class BusinessConfirmUI extends BaseManagerUI {
 				if (tFile.exists()) {
 					int subResult = JOptionPane.showConfirmDialog(this,
 							"文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-					if (subResult == 0) {
+					if (subResult == JOptionPane.YES_OPTION) {
 						fPath = tFile.getPath();
 						// Only the overwrite branch updates the remembered export directory.
 						ClientENV.getInstance().setUserExportDir(tFile);
 					} 
-					else if(subResult == 1){
+					else if(subResult == JOptionPane.NO_OPTION){
 						fPath = null;
 					}
 				} else {
@@ -694,7 +694,7 @@ public class BusinessConfirmUI extends BaseManagerUI {
 		field.setPreferredSize(new Dimension(200,25));
 		panel.add(contentPanel, BorderLayout.CENTER);
 		boolean flag = false;
-		if (JOptionPane.showConfirmDialog(this,panel," 请填写邮件信息！ ",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null) != 0) {
+		if (JOptionPane.showConfirmDialog(this,panel," 请填写邮件信息！ ",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null) != JOptionPane.OK_OPTION) {
 			return null;
 		}
 		String pk_send = sendRef.getRefPK();

@@ -476,7 +476,7 @@ public class CallBoardUI extends BaseMasterDetailUI {
      */
     public boolean beforeRevocation(){
   		// 0 is the yes answer; anything else cancels the revocation.
-  		if(show_YESNO_DLG("是否确定撤销此公告?")!= 0)
+  		if(show_YESNO_DLG("是否确定撤销此公告?")!= JOptionPane.YES_OPTION)
 	  		return false;
   		return true;
     }
@@ -487,7 +487,7 @@ public class CallBoardUI extends BaseMasterDetailUI {
 		Object[] vos = getBillTable().getSelectedObjects();
 		if(vos.length == 0)
 		   return;
-		if(show_YESNO_DLG(vos.length == 1?"是否确认删除":"是否确认删除"+vos.length+"条记录") == 0){
+		if(show_YESNO_DLG(vos.length == 1?"是否确认删除":"是否确认删除"+vos.length+"条记录") == JOptionPane.YES_OPTION){
 		   process("deleteList",new Object[]{vos});
 		   // After deleting, card view returns to the list and list view re-queries.
 		   if(isIscard())

@@ -45,7 +45,7 @@ public class ClientTaskUI extends BaseManagerUI {
 		 jFileChooser.setFileFilter(new ExportFilter("txt"));
          int option = jFileChooser.showSaveDialog(this);
          // 0 is JFileChooser.APPROVE_OPTION.
-         if (0 == option && jFileChooser.getSelectedFile() != null) {
+         if (JFileChooser.APPROVE_OPTION == option && jFileChooser.getSelectedFile() != null) {
             File outFile = jFileChooser.getSelectedFile();
             FileOutputStream fileInputStream = null;
             try {

@@ -332,7 +332,7 @@ public class ContrDetailUI extends PageMasterDetailUI {
             return;
         // 0 is the yes answer. After deleting, the list is re-queried and the list view is shown.
         if (this.show_YESNO_DLG((vos.length == 1 ? ("是否确认删除该缴费信息及其全部人员缴费信息？") : "是否确认删除" + vos.length
-                + "条缴费信息及其全部人员缴费信息？")) == 0) {
+                + "条缴费信息及其全部人员缴费信息？")) == JOptionPane.YES_OPTION) {
             process("deleteList", new Object[] {
                 vos});
             onQuery();

@@ -241,7 +241,7 @@ public class ContrListUI extends BaseManagerUI {
 					show_MSG_DLG("[缴费金额(元)]不能小于0!");
 					return false;
 				}else if(corp_contr.compareTo(BigDecimal.ZERO) == 0){
-					if(show_YESNO_DLG("您是否确认[缴费金额(元)]为0!") == 0){
+					if(show_YESNO_DLG("您是否确认[缴费金额(元)]为0!") == JOptionPane.YES_OPTION){
 						return true;
 					}else{
 						return false;
@@ -251,7 +251,7 @@ public class ContrListUI extends BaseManagerUI {
 			//关联员工的续期缴费状态为冻结时提示
 			PersonRefVO  pvo = (PersonRefVO) getBillForm().getValue("pk_person");
 			if(pvo!= null && ContrStatus.PAUSE.getShort().equals(pvo.getContr_status())){
-				if(show_YESNO_DLG("该账户续期缴费状态为冻结状态，请确认是否进行缴费！") == 0)return true;
+				if(show_YESNO_DLG("该账户续期缴费状态为冻结状态，请确认是否进行缴费！") == JOptionPane.YES_OPTION)return true;
 				return false;
 			}
 			return true;			
@@ -332,7 +332,7 @@ public class ContrListUI extends BaseManagerUI {
 		}
 		if(!zeroError.equals("")){		
 			error+= zeroError+"请点击确定后下载零缴费明细！";	
-			if(show_OKCANCEL_DLG(error)==0){
+			if(show_OKCANCEL_DLG(error)==JOptionPane.OK_OPTION){
 				zeroPersonExport("零缴费人员明细",sb.toString());
 			}
 			return false;			
@@ -466,7 +466,7 @@ public class ContrListUI extends BaseManagerUI {
 			}else if(count==1){		
 				//如果存在数据先删除，根据当前的任务id
 				if(billTable.getTable().getRowCount() > 0){
-					if(show_YESNO_DLG("如果再次获取,将把该任务中的数据全部删除,并重新获取新的数据!") != 0){
+					if(show_YESNO_DLG("如果再次获取,将把该任务中的数据全部删除,并重新获取新的数据!") != JOptionPane.YES_OPTION){
 						return;
 					}
 					contrList.deleteMonth(getInfoBillObject().getPk_info_manage());
@@ -492,7 +492,7 @@ public class ContrListUI extends BaseManagerUI {
 		}
 		public void onObtain() {
 			if(getBillTable().getTable().getModel().getRowCount() != 0){
-				if(show_YESNO_DLG("如果再次获取,将把该任务中的数据全部删除,并重新获取新的数据") == 0){
+				if(show_YESNO_DLG("如果再次获取,将把该任务中的数据全部删除,并重新获取新的数据") == JOptionPane.YES_OPTION){
 					contrList.deleteObtain(getInfoBillObject().getPk_info_manage());
 					Info_manageVO vo = (Info_manageVO) infoManage.load(Info_manageVO.class, getInfoBillObject().getPk_info_manage());
 					refreshInfoBillObject(vo);
@@ -595,7 +595,7 @@ public class ContrListUI extends BaseManagerUI {
 			
 			
 			if (currentView == "VIEW") {
-				if(this.show_YESNO_DLG("是否确定删除任务?")!=0){
+				if(this.show_YESNO_DLG("是否确定删除任务?")!=JOptionPane.YES_OPTION){
 					return;	
 				}
 				this.process(infoManage,
@@ -605,7 +605,7 @@ public class ContrListUI extends BaseManagerUI {
 			}				
 			else {			
 				Object[] selectObject = getInfoBillTable().getSelectedObjects();				
-                    if(this.show_YESNO_DLG("是否确定删除"+selectObject.length+"条任务以及任务下所有的数据?")!=0){
+                    if(this.show_YESNO_DLG("是否确定删除"+selectObject.length+"条任务以及任务下所有的数据?")!=JOptionPane.YES_OPTION){
                     	return;	
 		             }
 			this.process(infoManage,
@@ -624,7 +624,7 @@ public class ContrListUI extends BaseManagerUI {
 		 */
 		public void onDiscard() {
 			
-			if(this.show_YESNO_DLG("是否确定作废") != 0)return;
+			if(this.show_YESNO_DLG("是否确定作废") != JOptionPane.YES_OPTION)return;
 			Object newobj = process("discard", new Object[]{getBillObject()});
 			this.refreshBillObject(newobj);
 		}

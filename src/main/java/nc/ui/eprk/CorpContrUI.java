@@ -10,6 +10,8 @@ import gbu.vo.foundation.BusinessException;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
+
 import nc.itf.eprk.CorpContr;
 import nc.vo.eprk.AccounttypeVO;
 import nc.vo.eprk.Corp_contrVO;
@@ -258,7 +260,7 @@ public class CorpContrUI extends BaseManagerUI {
 			return false;
 		}
 		if(corp_contr.compareTo(BigDecimal.ZERO)==0){
-			if(this.show_YESNO_DLG("您是否确认[缴费金额(元)]为0!")!=0){     
+			if(this.show_YESNO_DLG("您是否确认[缴费金额(元)]为0!")!=JOptionPane.YES_OPTION){     
 				return false;
 			}
 		}

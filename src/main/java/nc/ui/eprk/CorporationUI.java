@@ -383,7 +383,7 @@ public class CorporationUI extends BaseManagerUI {
 		// Option type 2 is OK_CANCEL, message type -1 is PLAIN, and any answer other than 0 (OK)
 		// aborts.
 		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要上传的文件 ", 2, -1,
-				null) != 0)
+				null) != JOptionPane.OK_OPTION)
 			return;
 		File selectedFile = filePane.getSelectedFile();
 		if (selectedFile == null) {
@@ -412,17 +412,17 @@ public class CorporationUI extends BaseManagerUI {
 		// A result of 0 is APPROVE_OPTION. This method returns "" when the dialog is cancelled,
 		// null when overwriting is declined, and a path otherwise; callers treat both "" and null
 		// as a cancel.
-		if ((file != null) && (result == 0)) {
+		if ((file != null) && (result == JFileChooser.APPROVE_OPTION)) {
 			File tFile = new File(addSuffix(file, type));
 			if (tFile.exists()) {
 				int subResult = JOptionPane.showConfirmDialog(this,
 						"文件已存在,是否覆盖?", "请注意!", 0);
 				// 0 is YES and 1 is NO. The export directory is remembered only when an existing
 				// file is overwritten.
-				if (subResult == 0) {
+				if (subResult == JOptionPane.YES_OPTION) {
 					fPath = tFile.getPath();
 					ClientENV.getInstance().setUserExportDir(tFile);
-				} else if (subResult == 1) {
+				} else if (subResult == JOptionPane.NO_OPTION) {
 					fPath = null;
 				}
 			} else {
@@ -448,7 +448,7 @@ public class CorporationUI extends BaseManagerUI {
 		filePane.setPreferredSize(new Dimension(200, 25));
 		panel.add(filePane);
 		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要反馈的文件 ", 2, -1,
-				null) != 0)
+				null) != JOptionPane.OK_OPTION)
 			return;
 		File selectedFile = filePane.getSelectedFile();
 		if (selectedFile == null) {
@@ -489,7 +489,7 @@ public class CorporationUI extends BaseManagerUI {
 	}
 
 	public void onAffirm() {
-		if (show_YESNO_DLG("账管人是否已将单位基本信息更新?") != 0)
+		if (show_YESNO_DLG("账管人是否已将单位基本信息更新?") != JOptionPane.YES_OPTION)
 			return;
 		// Card mode affirms the current bill and refreshes it in place. List mode affirms each
 		// selected row and then requeries once, so the VOs returned per row are not kept.
@@ -578,14 +578,14 @@ public class CorporationUI extends BaseManagerUI {
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
 		if (JOptionPane.showConfirmDialog(this, panel, "请确认客户端业务申请编号", 2,
-				-1, null) != 0)
+				-1, null) != JOptionPane.OK_OPTION)
 			return;
 		// The same panel is shown again, so typed text carries over. This loops until something is
 		// entered or the dialog is cancelled.
 		while (field.getText().equals("")) {
 			show_MSG_DLG("请确认客户端业务申请编号!");
 			if (JOptionPane.showConfirmDialog(this, panel, "请确认客户端业务申请编号",
-					2, -1, null) != 0)
+					2, -1, null) != JOptionPane.OK_OPTION)
 				return;
 		}
 		// This is an exact, case-sensitive match with no trimming. A null business_apply_no never
@@ -602,7 +602,7 @@ public class CorporationUI extends BaseManagerUI {
 	 * 单位回退
 	 */
 	public void onBack() {
-		if (show_YESNO_DLG("确定回退确认?") != 0)
+		if (show_YESNO_DLG("确定回退确认?") != JOptionPane.YES_OPTION)
 			return;
 		// Same card and list split as onAffirm.
 		if (isIscard()) {

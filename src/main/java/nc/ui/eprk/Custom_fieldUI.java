@@ -16,6 +16,8 @@ import nc.vo.eprk.enumtype.Field_type;
 
 import org.apache.commons.lang.StringUtils;
 
+import javax.swing.JOptionPane;
+
 /**
  * Manager UI for custom field records; which card fields are editable and what defaults they get
  * both depend on field_type.
@@ -202,11 +204,11 @@ public class Custom_fieldUI extends BaseManagerUI {
 		// 字段使用量
 		int refcount = custom_field.refrececount(vo);
 		if (refcount > 0) {
-			if (this.show_YESNO_DLG("此自定义字段已被使用，是否置为无效？") != 0) {
+			if (this.show_YESNO_DLG("此自定义字段已被使用，是否置为无效？") != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		} else {
-			if (this.show_YESNO_DLG("是否确定将该字段置为无效？") != 0) {
+			if (this.show_YESNO_DLG("是否确定将该字段置为无效？") != JOptionPane.YES_OPTION) {
 				return false;
 			}
 
@@ -250,7 +252,7 @@ public class Custom_fieldUI extends BaseManagerUI {
 		// The server check runs before the prompt, and the record is removed from the table only
 		// after the user confirms.
 		custom_field.beforeDelete(vo);
-		if (show_YESNO_DLG("是否确定删除该字段？") != 0) {
+		if (show_YESNO_DLG("是否确定删除该字段？") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		delete(this.billObject);

@@ -184,7 +184,7 @@ public class EncashorderUI extends BaseManagerUI {
 				int option = JOptionPane.showConfirmDialog(this, panel, "", JOptionPane.OK_CANCEL_OPTION, -1, null);
 				// -1 here is JOptionPane.CLOSED_OPTION, so closing the window counts as
 				// cancelling.
-				if (option == JOptionPane.CANCEL_OPTION || option == -1) {
+				if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
 					return;
 				}
 				StringBuffer mess = new StringBuffer();

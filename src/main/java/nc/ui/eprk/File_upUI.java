@@ -861,7 +861,7 @@ public class File_upUI extends BaseBillUI {
 
 	public void onDiscard() {
 		int a = show_YESNO_DLG("是否确定作废");
-		if (a != 0) {
+		if (a != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -991,9 +991,9 @@ public class File_upUI extends BaseBillUI {
 				int subResult = JOptionPane.showConfirmDialog(this, selectFile
 						.getName()
 						+ "，文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-				if (subResult == 0) {
+				if (subResult == JOptionPane.YES_OPTION) {
 					// 是，覆盖
-				} else if (subResult == 1) {
+				} else if (subResult == JOptionPane.NO_OPTION) {
 					return;
 				}
 			}
@@ -1527,8 +1527,8 @@ public class File_upUI extends BaseBillUI {
 			if (fs.exists()) {
 				int subResult = JOptionPane.showConfirmDialog(this,
 						"文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-				if (subResult == 0) {
-				} else if (subResult == 0) {
+				if (subResult == JOptionPane.YES_OPTION) {
+				} else if (subResult == JOptionPane.YES_OPTION) {
 				} else {
 					return;
 				}
@@ -1575,8 +1575,8 @@ public class File_upUI extends BaseBillUI {
 			if (fs.exists()) {
 				int subResult = JOptionPane.showConfirmDialog(this,
 						"文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-				if (subResult == 0) {
-				} else if (subResult == 0) {
+				if (subResult == JOptionPane.YES_OPTION) {
+				} else if (subResult == JOptionPane.YES_OPTION) {
 				} else {
 					return;
 				}
@@ -1630,8 +1630,8 @@ public class File_upUI extends BaseBillUI {
 		File fs1 = new File(dest_path+File.separator+this.title+".xls");
 		if (fs1.exists()) {
 			int subResult = JOptionPane.showConfirmDialog(this, title1+"文件已存在,是否覆盖?","请注意!",JOptionPane.YES_NO_OPTION);
-			if (subResult == 0) {
-			} else if (subResult == 0) {
+			if (subResult == JOptionPane.YES_OPTION) {
+			} else if (subResult == JOptionPane.YES_OPTION) {
 			} else {
 				cansave1 = false;
 			}
@@ -1670,8 +1670,8 @@ public class File_upUI extends BaseBillUI {
 		File fs3 = new File(dest_path+File.separator+title3+".xls");
 		if (fs3.exists()) {
 			int subResult = JOptionPane.showConfirmDialog(this, title3+"文件已存在,是否覆盖?","请注意!",JOptionPane.YES_NO_OPTION);
-			if (subResult == 0) {
-			} else if (subResult == 0) {
+			if (subResult == JOptionPane.YES_OPTION) {
+			} else if (subResult == JOptionPane.YES_OPTION) {
 			} else {
 				cansave3 = false;
 			}
@@ -1703,10 +1703,10 @@ public class File_upUI extends BaseBillUI {
 			if (sf.exists()) {
 				int subResult = JOptionPane.showConfirmDialog(this,
 						"文件已存在，是否覆盖？", "请注意!", JOptionPane.YES_NO_OPTION);
-				if (subResult == 0) {
+				if (subResult == JOptionPane.YES_OPTION) {
 					// 是
 					path = sf.getPath();
-				} else if (subResult == 1) {
+				} else if (subResult == JOptionPane.NO_OPTION) {
 					// 否
 					return null;
 				}

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JOptionPane;
+
 import nc.itf.eprk.IdentifyinfoAlter;
 import nc.vo.eprk.Identifyinfo_alterVO;
 import nc.vo.eprk.Identifyinfo_alter_bVO;
@@ -358,7 +360,7 @@ public class IdentifyinfoAlterUI extends BaseMasterDetailUI{
 			}
 		}
 		if(StringUtils.isNotBlank(warnInfo)){
-			if(show_YESNO_DLG(warnInfo)==0)
+			if(show_YESNO_DLG(warnInfo)==JOptionPane.YES_OPTION)
 				return true;
 			else
 				return false;

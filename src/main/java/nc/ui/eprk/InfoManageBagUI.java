@@ -662,7 +662,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 		panel.add(field);
 		if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ",
 				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE,
-				null) != 0) {
+				null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		// Asks again until the opinion is non-blank. Cancel or closing the dialog ends the action;
@@ -671,7 +671,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
 			show_MSG_DLG("请填写退回意见!");
 			if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ",
 					JOptionPane.OK_CANCEL_OPTION,
-					JOptionPane.PLAIN_MESSAGE, null) != 0) {
+					JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		}
@@ -818,7 +818,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
              int option;
              // Repeats until OK is pressed with six digits; a blank or malformed entry shows a
              // message and asks again. Any six digits pass, so a month of 13 is not rejected.
-             while((option = JOptionPane.showConfirmDialog(this, panel, " 请选择年月！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)) == 0)
+             while((option = JOptionPane.showConfirmDialog(this, panel, " 请选择年月！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)) == JOptionPane.OK_OPTION)
              {
                  if(field.getText().trim().equals(""))
                  {
@@ -829,7 +829,7 @@ public class InfoManageBagUI  extends InfoMaterDetailUI{
                      break;
                  show_MSG_DLG("缴费年月格式不正确");
              }
-             if(option != 0)
+             if(option != JOptionPane.OK_OPTION)
                  return;
              month = field.getText().trim();
              JFileChooser fileChooser = new JFileChooser();
@@ -886,7 +886,7 @@ public InfoProcesSum infoProcesSum;
         int result = fileChooser.showSaveDialog(null);
         File file = fileChooser.getSelectedFile();
         String fPath = "";
-        if(file != null && result == 0)
+        if(file != null && result == JFileChooser.APPROVE_OPTION)
         {
             File tFile = new File(addSuffix(file));
             // The folder is remembered even if overwrite is then declined.
@@ -896,10 +896,10 @@ public InfoProcesSum infoProcesSum;
                 // Option type 0 is YES_NO_OPTION. Yes keeps the path, no gives null, and closing
                 // the dialog leaves the empty string.
                 int subResult = JOptionPane.showConfirmDialog(null, "文件已存在,是否覆盖?", "请注意!", 0);
-                if(subResult == 0)
+                if(subResult == JOptionPane.YES_OPTION)
                     fPath = tFile.getPath();
                 else
-                if(subResult == 1)
+                if(subResult == JOptionPane.NO_OPTION)
                     fPath = null;
             } else
             {

@@ -598,11 +598,11 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if(JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+		if(JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 			return;
 		while(field.getText().trim().equals("")){
 			show_MSG_DLG("请填写退回意见!");
-			if(JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+			if(JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 				return;
 		}
 		if(getInfoBillObject()!=null){
@@ -761,7 +761,7 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 		 field.setPreferredSize(new Dimension(200, 25));
 		 panel.add(field);
 		 int option;
-		 while((option=JOptionPane.showConfirmDialog(this, panel, " 请选择年月！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null))==0){
+		 while((option=JOptionPane.showConfirmDialog(this, panel, " 请选择年月！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null))==JOptionPane.OK_OPTION){
 			 if(field.getText().trim().equals(""))
 			     show_MSG_DLG("请选择年月!");
 			 else if(!field.getText().trim().matches("\\d{4}\\d{2}"))
@@ -769,7 +769,7 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 			 else
 				 break;	  
 		 }
-		 if(option   !=0)
+		 if(option   !=JOptionPane.OK_OPTION)
 			 return;
 		 final String month=field.getText().trim();
 		 JFileChooser fileChooser=new JFileChooser();
@@ -934,11 +934,11 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 		 field.setPreferredSize(new Dimension(200, 25));
 		 panel.add(field, BorderLayout.NORTH);
 		 panel.add(jspane);
-		 if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+		 if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 				return;
 			while(field.getText().trim().equals("")){
 				show_MSG_DLG("请填写审核意见!");
-				if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+				if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 					return;
 			}
 			// The length is checked before trimming, so surrounding blanks count toward the 512
@@ -986,11 +986,11 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 			 field.setPreferredSize(new Dimension(200, 25));
 			 field.setText("审核通过!");
 			 panel.add(field, BorderLayout.CENTER);
-			 if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+			 if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 					return;
 				while(field.getText().trim().equals("")){
 					show_MSG_DLG("请填写审核意见!");
-					if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+					if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 						return;
 				}
 				if(field.getText().length()>=512){
@@ -1028,11 +1028,11 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 			 field.setPreferredSize(new Dimension(200, 25));
 			 field.setText("审核通过!");
 			 panel.add(field, BorderLayout.CENTER);
-			 if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+			 if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 					return;
 				while(field.getText().trim().equals("")){
 					show_MSG_DLG("请填写审核意见!");
-					if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+					if(JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 						return;
 				}
 				if(field.getText().length()>=512){
@@ -1090,7 +1090,7 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if(JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+		if(JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 			return;
 		// An empty choice is reported and nothing is sent.
 		if(field.getText().trim().equals("")){
@@ -1135,7 +1135,7 @@ public class InfoManageCheckUI extends InfoMaterDetailUI{
 			panel.setOpaque(false);
 			field.setPreferredSize(new Dimension(200, 25));
 			panel.add(field);
-			if(JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=0)
+			if(JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) !=JOptionPane.OK_OPTION)
 				return;
 			if(field.getText().trim().equals("")){
 				show_MSG_DLG("没有选择要跳转的流程步骤");

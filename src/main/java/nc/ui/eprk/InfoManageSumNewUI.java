@@ -470,7 +470,7 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 		panel.add(field);
 		int result = JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ",
 				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
-		if (result != 0) {
+		if (result != JOptionPane.OK_OPTION) {
 			return;
 		}
 
@@ -478,7 +478,7 @@ public class InfoManageSumNewUI extends InfoMaterDetailUI {
 			this.show_MSG_DLG("请填写退回意见!");
 			result = JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ",
 					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
-			if (result != 0) {
+			if (result != JOptionPane.OK_OPTION) {
 				return;
 			}
 		}

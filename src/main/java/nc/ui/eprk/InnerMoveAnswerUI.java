@@ -8,6 +8,8 @@ import nc.itf.eprk.InnerMove;
 import nc.vo.eprk.InnerMoveLogVO;
 import nc.vo.eprk.enumtype.Movestatus;
 
+import javax.swing.JOptionPane;
+
 public class InnerMoveAnswerUI extends BaseManagerUI {
 	
 	public InnerMove innerMove;
@@ -27,7 +29,7 @@ public class InnerMoveAnswerUI extends BaseManagerUI {
 	public void onAnswer(){
 		int confirm = show_YESNO_DLG("是否要确认所选记录？");
 		// Only a dialog result of 0 continues; any other choice cancels.
-		if (confirm != 0)
+		if (confirm != JOptionPane.YES_OPTION)
 			return;
 		Object[] selectedObjects = getBillTable().getSelectedObjects();
 		// Throws before any server call if a selected record is not TO_ANSWER. An empty selection
@@ -51,7 +53,7 @@ public class InnerMoveAnswerUI extends BaseManagerUI {
 	
 	public void onAnswerAll(){
 		int confirm = show_YESNO_DLG("是否要同意本级以及下级所有内部调动待接收记录？");
-		if (confirm != 0)
+		if (confirm != JOptionPane.YES_OPTION)
 			return;
 		// Returns the accepted count as an Integer; the list is then re-queried.
 		Object returnObject = process("answerAllPage", new Object[] { null });
@@ -62,7 +64,7 @@ public class InnerMoveAnswerUI extends BaseManagerUI {
 	
 	public void onRefuse(){
 		int confirm = show_YESNO_DLG("是否要拒绝所选记录？");
-		if (confirm != 0)
+		if (confirm != JOptionPane.YES_OPTION)
 			return;
 		Object[] selectedObjects = getBillTable().getSelectedObjects();
 		checkSelectedObjects(selectedObjects);

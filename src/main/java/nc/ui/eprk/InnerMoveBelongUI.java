@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JOptionPane;
+
 import nc.itf.eprk.InnerMove;
 import nc.vo.eprk.Belong_proportionVO;
 import nc.vo.eprk.Business_setVO;
@@ -700,7 +702,7 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 				boolean flag = false;
 				// A dialog result of 0 is treated as confirmation.
 				if (this
-						.show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务作废？") == 0) {
+						.show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务作废？") == JOptionPane.YES_OPTION) {
 					flag = true;
 				} else {
 
@@ -733,7 +735,7 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 			if (this.checkInner_move(inner_moves)) {
 				boolean flag = false;
 				if (this
-						.show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务删除？") == 0) {
+						.show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务删除？") == JOptionPane.YES_OPTION) {
 					flag = true;
 				} else {
 
@@ -769,11 +771,11 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 			Inner_moveVO vo = (Inner_moveVO) obj[0];
 			if (nc.vo.eprk.enumtype.Movestatus.ANSWERED.getShort().intValue() == vo
 					.getMovestatus().intValue()) {
-				if (this.show_YESNO_DLG("该记录为\"同意接收\"状态，是否确认将该记录删除？") == 1) {
+				if (this.show_YESNO_DLG("该记录为\"同意接收\"状态，是否确认将该记录删除？") == JOptionPane.NO_OPTION) {
 					return false;
 				}
 			} else {
-				if (this.show_YESNO_DLG("是否确定删除") != 0) {
+				if (this.show_YESNO_DLG("是否确定删除") != JOptionPane.YES_OPTION) {
 					return false;
 				}
 			}
@@ -789,12 +791,12 @@ public class InnerMoveBelongUI extends BaseMasterDetailUI {
 				}
 			}
 			if (exist) {
-				if (this.show_YESNO_DLG("记录中有\"同意接收\"状态的记录，是否确认删除？") != 0) {
+				if (this.show_YESNO_DLG("记录中有\"同意接收\"状态的记录，是否确认删除？") != JOptionPane.YES_OPTION) {
 					return false;
 				}
 				return true;
 			} else {
-				if (this.show_YESNO_DLG("是否确定删除所选" + obj.length + "条记录!") != 0) {
+				if (this.show_YESNO_DLG("是否确定删除所选" + obj.length + "条记录!") != JOptionPane.YES_OPTION) {
 					return false;
 				}
 				return true;

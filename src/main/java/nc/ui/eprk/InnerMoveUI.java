@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JOptionPane;
+
 import nc.itf.eprk.InnerMove;
 import nc.vo.eprk.Belong_proportionVO;
 import nc.vo.eprk.Business_setVO;
@@ -379,7 +381,7 @@ public class InnerMoveUI extends BaseManagerUI{
             if(checkInner_move(inner_moves)){
                 // A dialog result of 0 means yes. Without an ANSWERED detail, the task goes ahead
                 // with no prompt.
-                if(show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务作废？")==0){
+                if(show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务作废？")==JOptionPane.YES_OPTION){
                     return true;
                 }else{
                     inner_moves = null;
@@ -395,7 +397,7 @@ public class InnerMoveUI extends BaseManagerUI{
         if(objs!=null){
             inner_moves = innerMove.getInnerMove(objs);
             if (checkInner_move(inner_moves)) {
-                if(show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务删除？")==0){
+                if(show_YESNO_DLG("该任务下存在\"同意接收\"的人员内部调动记录，是否确认将该任务删除？")==JOptionPane.YES_OPTION){
                     return true;
                 }else{
                     inner_moves = null;
@@ -415,11 +417,11 @@ public class InnerMoveUI extends BaseManagerUI{
         if(obj.length==1){
             Inner_moveVO vo = (Inner_moveVO)obj[0];
             if(Movestatus.ANSWERED.getShort().intValue() == vo.getMovestatus().intValue()){
-                if(show_YESNO_DLG("该记录为\"同意接收\"状态，是否确认将该记录删除？")!=0){
+                if(show_YESNO_DLG("该记录为\"同意接收\"状态，是否确认将该记录删除？")!=JOptionPane.YES_OPTION){
                     return false;
                 }
             }else{
-                if(show_YESNO_DLG("是否确定删除")!=0){
+                if(show_YESNO_DLG("是否确定删除")!=JOptionPane.YES_OPTION){
                     return false;
                 }
             }
@@ -433,13 +435,13 @@ public class InnerMoveUI extends BaseManagerUI{
                 }
             }
             if(exist){
-                if(show_YESNO_DLG("记录中有\"同意接收\"状态的记录，是否确认删除？")!=0){
+                if(show_YESNO_DLG("记录中有\"同意接收\"状态的记录，是否确认删除？")!=JOptionPane.YES_OPTION){
                     return false;
                 }else{
                     return true;
                 }
             }else{
-                if(show_YESNO_DLG("是否确定删除所选" + obj.length + "条记录!")!=0){
+                if(show_YESNO_DLG("是否确定删除所选" + obj.length + "条记录!")!=JOptionPane.YES_OPTION){
                     return false;
                 }else{
                     return true;

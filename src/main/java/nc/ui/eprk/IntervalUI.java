@@ -177,7 +177,7 @@ public class IntervalUI extends BaseMasterDetailUI{
 		field.setPreferredSize(new Dimension(200,25));
 		panel.add(field);
 	    // Anything other than OK (0), including closing the dialog, aborts the copy.
-	    if(JOptionPane.showConfirmDialog(null, panel, "请选择复制的业务类型", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != 0)
+	    if(JOptionPane.showConfirmDialog(null, panel, "请选择复制的业务类型", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION)
 	    	return;
 	    if(field.getText().trim().equals("")){
 	    	show_MSG_DLG("没有选择复制哪个业务类型的流程");

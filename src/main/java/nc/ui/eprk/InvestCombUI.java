@@ -10,6 +10,8 @@ import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Datastatus;
 import nc.vo.eprk.refvo.PlanRefVO;
 
+import javax.swing.JOptionPane;
+
 /**
  * Maintains investment combinations for the current org.
  */
@@ -67,7 +69,7 @@ public class InvestCombUI extends BaseManagerUI {
 			return;
 		int ret = show_YESNO_DLG(vos.length == 1 ? "是否确认删除" : "是否确认删除" + vos.length + "条记录");
 		// 0 means the user confirmed. The list is reloaded either way.
-		if(ret == 0)
+		if(ret == JOptionPane.YES_OPTION)
 			process("deleteAll", new Object[]{vos});
 		onQuery();
 	}

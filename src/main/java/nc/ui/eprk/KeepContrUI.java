@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import nc.itf.eprk.KeepContr;
 import nc.vo.eprk.Contr_listVO;
@@ -228,7 +229,7 @@ public class KeepContrUI extends BaseManagerUI {
 			return false;
 		}else if(corp_contr.compareTo(BigDecimal.ZERO)==0){
 			int ret3 = show_YESNO_DLG("您是否确认[缴费金额(元)]为0!");
-			if(ret3==0){
+			if(ret3==JOptionPane.YES_OPTION){
 				return true;
 			}else{
 				return false;
@@ -238,7 +239,7 @@ public class KeepContrUI extends BaseManagerUI {
 			PersonRefVO pvo = (PersonRefVO)getBillForm().getValue("pk_person");
 			if(pvo!=null &&ContrStatus.PAUSE.getShort().equals(pvo.getContr_status())){
 				int ret = show_YESNO_DLG("该账户续期缴费状态为冻结状态，请确认是否进行缴费！");
-				if(ret!=0){
+				if(ret!=JOptionPane.YES_OPTION){
 					return false;
 				}
 			}

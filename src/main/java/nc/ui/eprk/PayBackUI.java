@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JOptionPane;
+
 import nc.itf.eprk.Pay;
 import nc.vo.eprk.Beneficiary_draw_back_VO;
 import nc.vo.eprk.PayBackVO;
@@ -111,7 +113,7 @@ public class PayBackUI extends BaseMasterDetailUI {
 		if (objs.length > 0) {
 			// Any answer other than 0 cancels. The flag update runs before rows leave the table,
 			// so if it throws, the view keeps them.
-			if (show_YESNO_DLG("是否确定回退？") != 0) {
+			if (show_YESNO_DLG("是否确定回退？") != JOptionPane.YES_OPTION) {
 
 				return;
 			}

@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import nc.itf.eprk.Pay;
 import nc.vo.eprk.Beneficiary_draw_back_VO;
@@ -304,7 +305,7 @@ public class PayEditUI extends BaseMasterDetailUI {
     if ((warnMsg == null) || "".equals(warnMsg.toString())) {
     } else {
       int ret = show_YESNO_DLG(warnMsg.toString());
-      if (ret != 0) {
+      if (ret != JOptionPane.YES_OPTION) {
         return false;
       }
     }
@@ -579,7 +580,7 @@ public class PayEditUI extends BaseMasterDetailUI {
     Object[] objs = getBillTable().getSelectedObjects();
     if (objs.length > 0) {
       int ret = show_YESNO_DLG("是否确定提交汇总机构？");
-      if (ret != 0) {
+      if (ret != JOptionPane.YES_OPTION) {
         return;
       }
       this.pay.updateBackFlag(objs, Back_flag.SUBMIT.getCode().toString());

@@ -578,7 +578,7 @@ public class PayMonthsUI extends BaseMasterDetailUI {
 							warn = warn.substring(0, warn.length()-1);
 							warn = warn+"下存在相同的姓名为["+fromvo.getName()+"]证件号码为["+fromvo.getIdentity_no()+"]的人员！";
 							int ret = show_YESNO_DLG(warn.toString());
-							if (ret != 0) {
+							if (ret != JOptionPane.YES_OPTION) {
 								getBillForm().setValue("pk_person", null);
 								return;
 							}
@@ -1851,7 +1851,7 @@ public class PayMonthsUI extends BaseMasterDetailUI {
 
 		if (warnMsg != null && !"".equals(warnMsg.toString())) {
 			int ret = show_YESNO_DLG(warnMsg.toString());
-			if (ret != 0) {
+			if (ret != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		}

@@ -251,7 +251,7 @@ public class PayOrderConfirmUI extends BaseManagerUI{
 	        			int subResult = JOptionPane.showConfirmDialog(this,
 	        					refcode + "文件已存在,是否覆盖?", "请注意!",
 	        					JOptionPane.YES_NO_OPTION);
-	        			if (subResult != 0) {
+	        			if (subResult != JOptionPane.YES_OPTION) {
 	        				continue; //跳过此次循环
 	        			}
 	        			

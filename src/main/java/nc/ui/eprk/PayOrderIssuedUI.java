@@ -252,7 +252,7 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 
 						// showConfirmDialog returns 0 only for YES. NO, or closing the dialog,
 						// keeps the existing file and moves on to the next order.
-						if (subResult != 0) {
+						if (subResult != JOptionPane.YES_OPTION) {
 							continue;
 						}
 
@@ -442,7 +442,7 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 					if (file.exists()) {
 						int subResult = javax.swing.JOptionPane.showConfirmDialog(this, refcode + "文件已存在,是否覆盖?", "请注意!",
 								JOptionPane.YES_NO_OPTION);
-						if (subResult != 0) {
+						if (subResult != JOptionPane.YES_OPTION) {
 							continue;
 						}
 					}

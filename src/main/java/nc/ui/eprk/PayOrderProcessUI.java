@@ -347,7 +347,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 		if (vo.getUp_down_blob_filename() != null) {
 			// An upload already exists when the up/down detail file name is set. Any answer other
 			// than the first option cancels the new upload.
-			if (show_YESNO_DLG("您已经上传了收账通知及清单，是否再次上传！") != 0) {
+			if (show_YESNO_DLG("您已经上传了收账通知及清单，是否再次上传！") != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}

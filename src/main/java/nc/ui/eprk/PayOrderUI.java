@@ -454,7 +454,7 @@ public class PayOrderUI extends BaseManagerUI {
 		
 		// If a return file is already on record, the user must answer 0 on the confirm dialog to
 		// upload again. Any other answer leaves the record untouched.
-		if(vo.getUp_down_blob_filename()!=null&&show_YESNO_DLG("您已经上传了支付通知回执及清单，是否再次上传！")!=0){
+		if(vo.getUp_down_blob_filename()!=null&&show_YESNO_DLG("您已经上传了支付通知回执及清单，是否再次上传！")!=JOptionPane.YES_OPTION){
 			return;
 		}
 		
@@ -481,7 +481,7 @@ public class PayOrderUI extends BaseManagerUI {
                 " 请选择要上传支付通知回执及清单！ ", JOptionPane.OK_CANCEL_OPTION, -1, null);
         // 输入有误时重新弹出对话框，直到输入正确或取消
         while (flag) {
-            if (option == 0) {
+            if (option == JOptionPane.OK_OPTION) {
             	
         		StringBuffer sb1 = new StringBuffer();	
         	            	
@@ -524,13 +524,13 @@ public class PayOrderUI extends BaseManagerUI {
                     flag = false;
                 }
             }
-            if (option == 2 || option == -1) {
+            if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
                 flag = false;
             } else {
                 continue;
             }
         }
-        if (option != 0) {
+        if (option != JOptionPane.OK_OPTION) {
             return;
         }
 		

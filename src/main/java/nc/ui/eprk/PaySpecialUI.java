@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import nc.itf.eprk.ContrList;
 import nc.itf.eprk.PaySpecial;
@@ -403,7 +404,7 @@ public class PaySpecialUI extends BaseManagerUI {
 			else if(corp_contr.compareTo(BigDecimal.ZERO) == 0 ){
 				// A 0 answer is taken as yes. Confirming a zero amount returns at once, so the
 				// paused-status prompt below is not shown.
-				if(show_YESNO_DLG("您是否确认[缴费金额(元)]为0!") == 0){
+				if(show_YESNO_DLG("您是否确认[缴费金额(元)]为0!") == JOptionPane.YES_OPTION){
 					return true;
 				}
 				else{
@@ -414,7 +415,7 @@ public class PaySpecialUI extends BaseManagerUI {
 		PersonRefVO pvo = (PersonRefVO)this.getBillForm().getValue("pk_person");
 		if(pvo!=null&&ContrStatus.PAUSE.getShort().equals(pvo.getContr_status())){
 			int ret = this.show_YESNO_DLG("该账户续期缴费状态为冻结状态，请确认是否进行缴费！");
-			if(ret!=0){
+			if(ret!=JOptionPane.YES_OPTION){
 				return false;
 			}
 		}

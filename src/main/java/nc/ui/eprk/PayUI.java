@@ -347,7 +347,7 @@ public class PayUI extends BaseMasterDetailUI {
 					// A result of 0 keeps the person. Any other answer clears pk_person and stops,
 					// the same convention beforeSave uses.
 					int ret = show_YESNO_DLG(warn.toString());
-					if (ret != 0) {
+					if (ret != JOptionPane.YES_OPTION) {
 						getBillForm().setValue("pk_person", null);
 						return;
 					}
@@ -1219,7 +1219,7 @@ public class PayUI extends BaseMasterDetailUI {
 		}
 		if (warnMsg != null && !"".equals(warnMsg.toString())) {
 			int ret = show_YESNO_DLG(warnMsg.toString());
-			if (ret == 0) {
+			if (ret == JOptionPane.YES_OPTION) {
 				return true;
 			} else {
 				return false;

@@ -215,7 +215,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 			jFileChooser.setFileFilter(filerfilter);
 			// 1 is JFileChooser.CANCEL_OPTION. ERROR_OPTION (-1) is not caught here and falls
 			// through to the null check below.
-			if (jFileChooser.showSaveDialog(this) == 1) {
+			if (jFileChooser.showSaveDialog(this) == JFileChooser.CANCEL_OPTION) {
 				return;
 			}
 
@@ -300,7 +300,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 		
 		// Re-uploading asks first. Any answer other than 0 cancels.
 		if(vo.getUp_bill_collector_filename()!=null){
-			if(show_YESNO_DLG("您已经上传了收账通知，是否再次上传！")!=0) return;
+			if(show_YESNO_DLG("您已经上传了收账通知，是否再次上传！")!=JOptionPane.YES_OPTION) return;
 		}
 		
 		
@@ -370,7 +370,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 
 		jFileChooser.setFileSelectionMode(1);
 		jFileChooser.setFileFilter(filerfilter);
-		if (jFileChooser.showSaveDialog(this) == 1) {
+		if (jFileChooser.showSaveDialog(this) == JFileChooser.CANCEL_OPTION) {
 			return;
 		}
 
@@ -503,7 +503,7 @@ JFileChooser jFileChooser = new JFileChooser();
         
 
 		jFileChooser.setFileFilter(filerfilter);
-		if (jFileChooser.showSaveDialog(this) == 1) {
+		if (jFileChooser.showSaveDialog(this) == JFileChooser.CANCEL_OPTION) {
 			return;
 		}
 
@@ -577,7 +577,7 @@ JFileChooser jFileChooser = new JFileChooser();
 		Payment_orderVO vo = (Payment_orderVO) this.getBillObject();
 		
 		if(vo.getUp_down_blob_filename()!=null){
-			if(show_YESNO_DLG("您已经上传了收账通知，是否再次上传！")!=0) return;
+			if(show_YESNO_DLG("您已经上传了收账通知，是否再次上传！")!=JOptionPane.YES_OPTION) return;
 		}
 		
 		

@@ -224,7 +224,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 						int subResult = JOptionPane.showConfirmDialog(this, pv.getBill_collector_blob_filename() + "文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
 						// Declining an overwrite ends the whole download, so later notices in the
 						// batch are not written and no completion message appears.
-						if (subResult != 0) {
+						if (subResult != JOptionPane.YES_OPTION) {
 							return;
 						}
 					} else {
@@ -335,7 +335,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 						file = new File(path + "\\" + "收账回执", baseName(refcode));
 						if (file.exists()) {
 							int subResult = JOptionPane.showConfirmDialog(this,"收账回执文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-							if (subResult != 0) {
+							if (subResult != JOptionPane.YES_OPTION) {
 								// Declining an overwrite skips only this order and continues with
 								// the rest.
 								continue;
@@ -523,7 +523,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 
 		// 已上传过收账回执时由用户确认是否再次上传
 		if (vo.getUp_down_blob_filename() != null) {
-			if (show_YESNO_DLG("您已经上传了收账回执，是否再次上传！") != 0) {
+			if (show_YESNO_DLG("您已经上传了收账回执，是否再次上传！") != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}
@@ -674,7 +674,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 						file = new File(path + "\\" + "收账通知（盖章件）", baseName(refcode));
 						if (file.exists()) {
 							int subResult = JOptionPane.showConfirmDialog(this,"收账通知（盖章件）已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
-							if (subResult != 0) {
+							if (subResult != JOptionPane.YES_OPTION) {
 								continue;
 							}
 						} else {

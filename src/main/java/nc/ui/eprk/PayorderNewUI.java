@@ -190,7 +190,7 @@ public class PayorderNewUI extends BaseManagerUI {
 			File file = null;
 			while (!flag) {
 				int option = JOptionPane.showConfirmDialog(this, panel, "", 2, -1, null);
-				if (option == JOptionPane.CANCEL_OPTION || option == -1) {
+				if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
 					return;
 				}
 				StringBuffer mess = new StringBuffer();

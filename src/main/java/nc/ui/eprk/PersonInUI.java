@@ -838,7 +838,7 @@ public class PersonInUI extends BaseMasterDetailUI {
 		else {
 		    if (empWarnMessage != null && !"".equals(empWarnMessage.toString())) {
 		    	// Answer 0 continues the save; any other answer cancels it.
-		    	if( show_YESNO_DLG(empWarnMessage.toString()) == 0){
+		    	if( show_YESNO_DLG(empWarnMessage.toString()) == JOptionPane.YES_OPTION){
 		    		return true;
 		    	}
 				else {

@@ -1021,7 +1021,7 @@ public class PersonUI extends BaseMasterDetailUI {
 			return false;
 		}
 		if (empWarnMessage != null && !"".equals(empWarnMessage.toString())) {
-			if (this.show_YESNO_DLG(empWarnMessage.toString()) == 0) {
+			if (this.show_YESNO_DLG(empWarnMessage.toString()) == JOptionPane.YES_OPTION) {
 				return true;
 			}
 			return false;

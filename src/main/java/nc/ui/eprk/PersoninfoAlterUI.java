@@ -1005,7 +1005,7 @@ public class PersoninfoAlterUI extends BaseMasterDetailUI {
 		boolean flag = false;
 		flag = checkChange(vo);
 		if(flag){
-			if(show_YESNO_DLG("修改的数据与系统中的数据相同,是否继续保存！")==0){
+			if(show_YESNO_DLG("修改的数据与系统中的数据相同,是否继续保存！")==JOptionPane.YES_OPTION){
 				return true;
 			}
 			else{
@@ -1032,7 +1032,7 @@ public class PersoninfoAlterUI extends BaseMasterDetailUI {
 		
 		// ID mismatches only warn; answering yes (0) still saves.
 		if(empWarnMessage!=null && !"".equals(empWarnMessage.toString())){
-				if(show_YESNO_DLG(empWarnMessage.toString())==0){
+				if(show_YESNO_DLG(empWarnMessage.toString())==JOptionPane.YES_OPTION){
 					return true;
 				}
 				else{
@@ -1277,7 +1277,7 @@ public class PersoninfoAlterUI extends BaseMasterDetailUI {
 			if(destFile.exists()){
 				int subResult = JOptionPane.showConfirmDialog(this,"文件已存在,是否覆盖?","请注意!",JOptionPane.YES_NO_OPTION);
 				// Only YES (0) goes on to overwrite.
-				if(subResult != 0 && subResult!= JOptionPane.YES_OPTION){
+				if(subResult != JOptionPane.YES_OPTION && subResult!= JOptionPane.YES_OPTION){
 					return;
 				}
 			}

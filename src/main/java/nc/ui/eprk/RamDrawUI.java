@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 import nc.itf.eprk.RamDraw;
 import nc.vo.eprk.Belong_proportionVO;
@@ -909,7 +910,7 @@ public class RamDrawUI extends BaseMasterDetailUI {
       warnMsg.append("[户名]与员工[姓名]不一致！");
       int ret = show_YESNO_DLG(warnMsg.toString());
       // Any answer other than 0 from the yes/no dialog cancels the save.
-      if (ret != 0) return false;
+      if (ret != JOptionPane.YES_OPTION) return false;
     }
 
     // For installment draws the memo is overwritten with the label of the management-fee mode.

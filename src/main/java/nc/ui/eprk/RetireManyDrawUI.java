@@ -28,6 +28,7 @@ import java.util.Set;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import nc.itf.eprk.RetireManyDraw;
@@ -811,7 +812,7 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 		if(warnMsg.length()>0){
 			int ret = this.show_YESNO_DLG(warnMsg.toString());
 			// Any answer other than 0 cancels the save.
-			if(ret != 0){
+			if(ret != JOptionPane.YES_OPTION){
 				return false;
 			}
 		}

@@ -141,9 +141,9 @@ import org.jfree.data.time.Month;
 			String year_end=null;
 			// Each validation failure resets option to -1, so the dialog is shown again with the
 			// entered text kept; Cancel or closing leaves the export.
-			while(0 != option){
+			while(JOptionPane.OK_OPTION != option){
 				option = JOptionPane.showConfirmDialog(this, panel, "请输入缴费起始和截止月份", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-				if(0 != option){
+				if(JOptionPane.OK_OPTION != option){
 					return;
 				}
 				if(StringUtils.isBlank(start_contrTextField.getText()) || StringUtils.isBlank(end_contrTextField.getText())){
