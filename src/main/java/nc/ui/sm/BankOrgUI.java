@@ -86,7 +86,7 @@ public class BankOrgUI extends BaseTreeUI {
 			}
 			// Any answer other than 0 leaves without deleting anything.
 			if (show_YESNO_DLG("银行机构信息有关联数据如下:\r\n" + message
-					+ "\r\r\n删除该银行机构相关联的数据将会被更新，是否确定删除？") != 0) {
+					+ "\r\r\n删除该银行机构相关联的数据将会被更新，是否确定删除？") != JOptionPane.YES_OPTION) {
 				return;
 			} else {
 				bankOrg.deletRelationByPk(vo);
@@ -414,7 +414,7 @@ public class BankOrgUI extends BaseTreeUI {
 		BankOrgVO orgVO = (BankOrgVO) fromObject;
 
 		// The prompt comes before commit, so declining leaves the form uncommitted.
-		if (show_YESNO_DLG("您是否要确认 " + orgVO.getOrg_name() + " 机构信息么？\n（确认后的机构将不能修改和删除）") != 0) {
+		if (show_YESNO_DLG("您是否要确认 " + orgVO.getOrg_name() + " 机构信息么？\n（确认后的机构将不能修改和删除）") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		this.getBillForm().commit();
@@ -446,7 +446,7 @@ public class BankOrgUI extends BaseTreeUI {
 		BankOrgVO orgVO = (BankOrgVO) fromObject;
 
 		if (show_YESNO_DLG("您是否要批量确认 " + orgVO.getOrg_name()
-				+ " 机构以及其下属所有机构信息么？\n（确认后的机构将不能修改和删除）") != 0) {
+				+ " 机构以及其下属所有机构信息么？\n（确认后的机构将不能修改和删除）") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		this.getBillForm().commit();

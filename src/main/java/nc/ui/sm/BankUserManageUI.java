@@ -1811,7 +1811,7 @@ public class BankUserManageUI extends ToftPanel implements
 
 	private void onPasswordReset() {
 		UserVO vo = (UserVO) m_tnSelected.getVO();
-		if (0 != show_YESNO_DLG("是否确定重置此用户密码？")) {
+		if (JOptionPane.YES_OPTION != show_YESNO_DLG("是否确定重置此用户密码？")) {
 			return;
 		}
 		UserPasswordDialog dialog = new UserPasswordDialog(this);
@@ -2996,7 +2996,7 @@ public class BankUserManageUI extends ToftPanel implements
 				throw new BusinessException("系统管理员只能由总行修改和删除");
 			if (show_YESNO_DLG("确认要删除："
 					+ m_tnSelected.toString()
-					+ " 吗？") == 0) {
+					+ " 吗？") == JOptionPane.YES_OPTION) {
 				UserVO userVO=(UserVO)m_tnSelected.getVO();
 				if(!userVO.getLogin_tag()){
 					//删除用户

@@ -818,7 +818,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 		if (ischange) {
 			int bSave = show_YESNO_DLG("是否保存所做的权限分配？");
 
-			if (bSave == 0) {
+			if (bSave == JOptionPane.YES_OPTION) {
 				onSave();
 			}
 		}
@@ -850,9 +850,9 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 		// YES is 0 and NO is 1. Closing the dialog returns -1, which does nothing, and so does YES
 		// when nothing changed.
 		int id = show_YESNO_DLG("是否保存所做的权限分配？");
-		if (ischange && id == 0) {
+		if (ischange && id == JOptionPane.YES_OPTION) {
 			onSave();
-		} else if (id == 1) {
+		} else if (id == JOptionPane.NO_OPTION) {
 			if (m_treeDest != null) {
 				m_treeDest.removeAll();
 			}

@@ -528,7 +528,7 @@ public class Grant_buttonUI extends ToftPanel implements ActionListener, TreeSel
 		// branch but still reloads.
 		if (ischange && (id == JOptionPane.YES_OPTION)) {
 			onSave();
-		} else if (id == 1) {
+		} else if (id == JOptionPane.NO_OPTION) {
 			setButtonEnabled(m_boSave, false);
 
 			setButtonEnabled(m_boCancel, false);

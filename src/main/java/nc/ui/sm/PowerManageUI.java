@@ -1082,7 +1082,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		// then. Any other answer drops them, because the grants are reloaded below.
 		if (ischange) {
 			id = this.show_YESNO_DLG("是否保存所做的权限分配？");
-			if (id == 0) // 保存
+			if (id == JOptionPane.YES_OPTION) // 保存
 				onSave();
 		}
 		doChoose();
@@ -1114,10 +1114,10 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		// No (1) reloads the stored grants and disables save and cancel. Closing the dialog (-1),
 		// or yes with nothing changed, leaves everything as it is.
 		id = this.show_YESNO_DLG("是否保存所做的权限分配？");
-		if (ischange && id == 0) // 保存
+		if (ischange && id == JOptionPane.YES_OPTION) // 保存
 		{
 			onSave();
-		} else if (id == 1) // 直接撤销
+		} else if (id == JOptionPane.NO_OPTION) // 直接撤销
 		{
 			if (m_treeDest != null)
 				m_treeDest.removeAll();

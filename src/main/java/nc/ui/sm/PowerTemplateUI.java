@@ -368,7 +368,7 @@ public class PowerTemplateUI extends BaseMasterDetailUI{
 		// OK_OPTION is 0. Cancel, and closing the window (CLOSED_OPTION, -1), both return with no
 		// change.
 		if (JOptionPane.showConfirmDialog(this, panel, "请选择取消模板设置的机构！", JOptionPane.OK_CANCEL_OPTION,
-				JOptionPane.PLAIN_MESSAGE, null) != 0) {
+				JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		if(orgPane.getRefPK()==null){
@@ -381,7 +381,7 @@ public class PowerTemplateUI extends BaseMasterDetailUI{
 		
 		// Copying is requested only when the user answered Yes (YES_OPTION, 0). No, or closing the
 		// window, passes false.
-		powerTemplate.cancelPowerTempate(grouppk,vo.getPk_power_template(), cancelOption == 0);
+		powerTemplate.cancelPowerTempate(grouppk,vo.getPk_power_template(), cancelOption == JOptionPane.YES_OPTION);
 		
 		
 		show_MSG_DLG("取消关联集团完毕！");

@@ -5,6 +5,8 @@ import gbu.vo.sm.SystemUserManagerVO;
 
 import nc.itf.sm.SystemUserManager;
 
+import javax.swing.JOptionPane;
+
 public class SystemUserManagerUI extends BaseManagerUI{
 	
 	public SystemUserManager systemUserManager;
@@ -36,7 +38,7 @@ public class SystemUserManagerUI extends BaseManagerUI{
 			return;
 		}
 		// 0 is the Yes answer. The table is reloaded whether or not the user was stopped.
-		if(this.show_YESNO_DLG("是否确定终止用户?")==0){
+		if(this.show_YESNO_DLG("是否确定终止用户?")==JOptionPane.YES_OPTION){
 			systemUserManager.stopUser((SystemUserManagerVO) this.getBillObject());
 		}
 		this.refresh();

@@ -2119,7 +2119,7 @@ private JCheckBox getCkbLockUser() {
         UserVO vo = (UserVO) m_tnSelected.getVO();
         // The reset continues only when the dialog returns 0. Any other answer leaves the user
         // unchanged.
-        if (0 != show_YESNO_DLG("是否确定重置此用户密码？"))
+        if (JOptionPane.YES_OPTION != show_YESNO_DLG("是否确定重置此用户密码？"))
             return;
 
         UserPasswordDialog dialog = new UserPasswordDialog(this);
