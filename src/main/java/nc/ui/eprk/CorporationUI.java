@@ -382,7 +382,7 @@ public class CorporationUI extends BaseManagerUI {
 		panel.add(panel1);
 		// Option type 2 is OK_CANCEL, message type -1 is PLAIN, and any answer other than 0 (OK)
 		// aborts.
-		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要上传的文件 ", 2, -1,
+		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要上传的文件 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE,
 				null) != JOptionPane.OK_OPTION)
 			return;
 		File selectedFile = filePane.getSelectedFile();
@@ -416,7 +416,7 @@ public class CorporationUI extends BaseManagerUI {
 			File tFile = new File(addSuffix(file, type));
 			if (tFile.exists()) {
 				int subResult = JOptionPane.showConfirmDialog(this,
-						"文件已存在,是否覆盖?", "请注意!", 0);
+						"文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
 				// 0 is YES and 1 is NO. The export directory is remembered only when an existing
 				// file is overwritten.
 				if (subResult == JOptionPane.YES_OPTION) {
@@ -447,7 +447,7 @@ public class CorporationUI extends BaseManagerUI {
 		filePane.setOpaque(false);
 		filePane.setPreferredSize(new Dimension(200, 25));
 		panel.add(filePane);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要反馈的文件 ", 2, -1,
+		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要反馈的文件 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE,
 				null) != JOptionPane.OK_OPTION)
 			return;
 		File selectedFile = filePane.getSelectedFile();
@@ -577,15 +577,15 @@ public class CorporationUI extends BaseManagerUI {
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if (JOptionPane.showConfirmDialog(this, panel, "请确认客户端业务申请编号", 2,
-				-1, null) != JOptionPane.OK_OPTION)
+		if (JOptionPane.showConfirmDialog(this, panel, "请确认客户端业务申请编号", JOptionPane.OK_CANCEL_OPTION,
+				JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION)
 			return;
 		// The same panel is shown again, so typed text carries over. This loops until something is
 		// entered or the dialog is cancelled.
 		while (field.getText().equals("")) {
 			show_MSG_DLG("请确认客户端业务申请编号!");
 			if (JOptionPane.showConfirmDialog(this, panel, "请确认客户端业务申请编号",
-					2, -1, null) != JOptionPane.OK_OPTION)
+					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION)
 				return;
 		}
 		// This is an exact, case-sensitive match with no trimming. A null business_apply_no never

@@ -181,7 +181,7 @@ public class EncashorderUI extends BaseManagerUI {
 			File file = null;
 			while (!flag) {
 				// Message type -1 is JOptionPane.PLAIN_MESSAGE, so the dialog shows no icon.
-				int option = JOptionPane.showConfirmDialog(this, panel, "", JOptionPane.OK_CANCEL_OPTION, -1, null);
+				int option = JOptionPane.showConfirmDialog(this, panel, "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
 				// -1 here is JOptionPane.CLOSED_OPTION, so closing the window counts as
 				// cancelling.
 				if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {

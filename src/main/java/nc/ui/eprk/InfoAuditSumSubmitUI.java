@@ -668,12 +668,12 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		while (field.getText().trim().equals("")) {
 			show_MSG_DLG("请填写退回意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		}
@@ -785,7 +785,7 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
 		int option;
-		while ((option = JOptionPane.showConfirmDialog(this, panel, " 请选择年月！ ", 2, -1, null)) == JOptionPane.OK_OPTION) {
+		while ((option = JOptionPane.showConfirmDialog(this, panel, " 请选择年月！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)) == JOptionPane.OK_OPTION) {
 			if (field.getText().trim().equals("")) {
 				show_MSG_DLG("请选择年月!");
 			} else if (field.getText().trim().matches("\\d{4}\\d{2}")) {
@@ -1034,12 +1034,12 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field, java.awt.BorderLayout.NORTH);
 		panel.add(jspane);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		while (field.getText().trim().equals("")) {
 			show_MSG_DLG("请填写审核意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		}
@@ -1098,12 +1098,12 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field, java.awt.BorderLayout.NORTH);
 		panel.add(jspane);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		while (field.getText().trim().equals("")) {
 			show_MSG_DLG("请填写审核意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		}
@@ -1230,12 +1230,12 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field, java.awt.BorderLayout.NORTH);
 		panel.add(jspane);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		while (field.getText().trim().equals("")) {
 			show_MSG_DLG("请填写审核意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", 2, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		}
@@ -1323,7 +1323,7 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", 2, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		if (field.getText().trim().equals("")) {
@@ -1377,7 +1377,7 @@ public class InfoAuditSumSubmitUI extends InfoMaterDetailUI {
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", 2, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		if (field.getText().trim().equals("")) {

@@ -895,7 +895,7 @@ public InfoProcesSum infoProcesSum;
             {
                 // Option type 0 is YES_NO_OPTION. Yes keeps the path, no gives null, and closing
                 // the dialog leaves the empty string.
-                int subResult = JOptionPane.showConfirmDialog(null, "文件已存在,是否覆盖?", "请注意!", 0);
+                int subResult = JOptionPane.showConfirmDialog(null, "文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
                 if(subResult == JOptionPane.YES_OPTION)
                     fPath = tFile.getPath();
                 else

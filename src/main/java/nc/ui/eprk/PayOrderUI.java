@@ -478,7 +478,7 @@ public class PayOrderUI extends BaseManagerUI {
         panel.add(panel1);
         File selectedFile = null;
         int option = JOptionPane.showConfirmDialog(this, panel,
-                " 请选择要上传支付通知回执及清单！ ", JOptionPane.OK_CANCEL_OPTION, -1, null);
+                " 请选择要上传支付通知回执及清单！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
         // 输入有误时重新弹出对话框，直到输入正确或取消
         while (flag) {
             if (option == JOptionPane.OK_OPTION) {
@@ -519,7 +519,7 @@ public class PayOrderUI extends BaseManagerUI {
                 if (sb1.length() != 0) {
                     this.show_Err_DLG(sb1.toString());
                     option = JOptionPane.showConfirmDialog(this, panel,
-                            " 请选择要上传支付通知回执及清单！ ", JOptionPane.OK_CANCEL_OPTION, -1, null);
+                            " 请选择要上传支付通知回执及清单！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
                 } else {
                     flag = false;
                 }

@@ -189,7 +189,7 @@ public class PayorderNewUI extends BaseManagerUI {
 			String cash_date = null;
 			File file = null;
 			while (!flag) {
-				int option = JOptionPane.showConfirmDialog(this, panel, "", 2, -1, null);
+				int option = JOptionPane.showConfirmDialog(this, panel, "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
 				if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
 					return;
 				}

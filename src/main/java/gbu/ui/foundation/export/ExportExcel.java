@@ -326,7 +326,7 @@ public class ExportExcel {
 		    return addSuffix(file2);
 		} else {
 		    // Option type 0 is YES_NO_OPTION; OK_OPTION equals YES_OPTION, so Yes overwrites.
-		    int dialogresult = JOptionPane.showConfirmDialog(basebillui.getFrame(), "文件已存在,是否覆盖?", "请注意!", 0);
+		    int dialogresult = JOptionPane.showConfirmDialog(basebillui.getFrame(), "文件已存在,是否覆盖?", "请注意!", JOptionPane.YES_NO_OPTION);
 		    if (dialogresult == JOptionPane.OK_OPTION) {
 			return addSuffix(file2);
 		    }

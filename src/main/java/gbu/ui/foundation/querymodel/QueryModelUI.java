@@ -1384,7 +1384,7 @@ public class QueryModelUI extends ToftPanel
 		panel.add(com_la) ;
 		panel.add(box) ;
 		// Option type 2 is OK_CANCEL_OPTION. Cancel or closing the dialog returns null.
-		int r = JOptionPane.showConfirmDialog(this , panel , "请选择" , 2) ;
+		int r = JOptionPane.showConfirmDialog(this , panel , "请选择" , JOptionPane.OK_CANCEL_OPTION) ;
 		if(r == JOptionPane.OK_OPTION)
 			result = ((SimpleComWrapper)box.getSelectedItem()).getCom() ;
 		return result ;

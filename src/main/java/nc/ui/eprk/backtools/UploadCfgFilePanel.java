@@ -215,7 +215,7 @@ public class UploadCfgFilePanel extends JPanel {
 		editpane.setPreferredSize(new Dimension(360, 120));
 		JScrollPane scrollPane = new JScrollPane(editpane);
 		scrollPane.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		int result = JOptionPane.showConfirmDialog(this, scrollPane, "请确定", 0);
+		int result = JOptionPane.showConfirmDialog(this, scrollPane, "请确定", JOptionPane.YES_NO_OPTION);
 
 		return result;
 	}

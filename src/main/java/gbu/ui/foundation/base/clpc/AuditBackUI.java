@@ -608,7 +608,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
       field.setPreferredSize(new java.awt.Dimension(200, 25));
       panel.add(field, BorderLayout.CENTER);
       int result = JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ",
-          JOptionPane.OK_CANCEL_OPTION, -1, null);
+          JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
       // 0 is JOptionPane.OK_OPTION; cancelling or closing the dialog ends the action without a
       // call to the server.
       if (result != JOptionPane.OK_OPTION) {
@@ -619,7 +619,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
       while (field.getText().trim().equals("")) {
         this.show_MSG_DLG("请填写退回意见!");
         result = JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ",
-            JOptionPane.OK_CANCEL_OPTION, -1, null);
+            JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
         if (result != JOptionPane.OK_OPTION) {
           return;
         }
@@ -678,7 +678,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
         field.setPreferredSize(new java.awt.Dimension(200, 25));
         panel.add(field, BorderLayout.CENTER);
         int result = JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ",
-            JOptionPane.OK_CANCEL_OPTION, -1, null);
+            JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
         if (result != JOptionPane.OK_OPTION) {
           return;
         }
@@ -686,7 +686,7 @@ public class AuditBackUI extends BaseQueryTreeManageUI {
         while (field.getText().trim().equals("")) {
           this.show_MSG_DLG("请填写审核意见!");
           result = JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ",
-              JOptionPane.OK_CANCEL_OPTION, -1, null);
+              JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
           if (result != JOptionPane.OK_OPTION) {
             return;
           }

@@ -309,7 +309,7 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 				field.setPreferredSize(new Dimension(200, 25));
 				panel.add(field);
 				if (JOptionPane.showConfirmDialog(this, panel,
-						" 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+						" 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 					return;
 				}
 
@@ -319,7 +319,7 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 
 					show_MSG_DLG("请填写退回意见!");
 					if (JOptionPane.showConfirmDialog(this, panel,
-							" 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+							" 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 						return;
 					}
 				}
@@ -357,14 +357,14 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 				field.setText("审核通过!");
 				panel.add(field, BorderLayout.CENTER);
 				if (JOptionPane.showConfirmDialog(this, panel,
-						" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+						" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 					return;
 				}
 
 				while (field.getText().trim().equals("")) {
 					show_MSG_DLG("请填写审核意见!");
 					if (JOptionPane.showConfirmDialog(this, panel,
-							" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+							" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 						return;
 					}
 				}
@@ -401,7 +401,7 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 				field.setText("审核通过!");
 				panel.add(field, BorderLayout.CENTER);
 				if (JOptionPane.showConfirmDialog(this, panel,
-						" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+						" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 					return;
 				}
 
@@ -409,7 +409,7 @@ public class AuditInfoDetailUI extends InfoDetailUI {
 
 					show_MSG_DLG("请填写审核意见!");
 					if (JOptionPane.showConfirmDialog(this, panel,
-							" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+							" 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 						return;
 					}
 				}

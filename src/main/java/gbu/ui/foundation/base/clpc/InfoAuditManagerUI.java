@@ -573,13 +573,13 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 		panel.add(field, BorderLayout.CENTER);
 		// Only OK (0) continues. Cancel or closing the dialog aborts. A message type of -1 is a
 		// plain message with no icon.
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		// Re-prompts until the opinion is non-blank or the user cancels.
 		while (field.getText().trim().equals("")) { 
 			this.show_MSG_DLG("请填写审核意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		} 
@@ -636,12 +636,12 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 		panel.add(field, BorderLayout.NORTH);
 		panel.add(jspane);
 		
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		while (field.getText().trim().equals("")) {
 			this.show_MSG_DLG("请填写审核意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写审核意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		}  
@@ -894,7 +894,7 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		if (field.getText().trim().equals("")) {
@@ -958,7 +958,7 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 		panel.setOpaque(false);
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请选择要跳转的流程步骤 ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		if (field.getText().trim().equals("")) {
@@ -991,12 +991,12 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 		field.setPreferredSize(new Dimension(200, 25));
 
 		panel.add(field, BorderLayout.CENTER);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		while (field.getText().trim().equals("")) {
 			this.show_MSG_DLG("请填写退回意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		} 
@@ -1056,12 +1056,12 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 		field.setPreferredSize(new Dimension(200, 25));
 		panel.add(field, BorderLayout.NORTH);
 		panel.add(jspane);
-		if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+		if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 			return;
 		}
 		while (field.getText().trim().equals("")) {
 			this.show_MSG_DLG("请填写退回意见!");
-			if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, -1, null) != JOptionPane.OK_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, panel, " 请填写退回意见！ ", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null) != JOptionPane.OK_OPTION) {
 				return;
 			}
 		} 
