@@ -1084,7 +1084,7 @@ public class TabBillForm extends AbstractForm {
 		return this.currentSubIndex;
 	}
 
-	protected Font subButtonFont = new Font("宋体", 0, 13);
+	protected Font subButtonFont = new Font("宋体", Font.PLAIN, 13);
 	/**
 	 * The border and mouse listener are shared instances from ButtonUtils.
 	 */

@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -175,7 +176,7 @@ public ButtonBar getButtonBar() {
 			ivjButtonBar = new ButtonBar(this);
 			ivjButtonBar.setPreferredSize(new java.awt.Dimension(800, 40));
 			ivjButtonBar.setName("ButtonBar");
-			ivjButtonBar.setFont(new java.awt.Font("dialog", 0, 10));
+			ivjButtonBar.setFont(new java.awt.Font("dialog", Font.PLAIN, 10));
 			ivjButtonBar.setBackground(new java.awt.Color(255,255,255));
 			ivjButtonBar.setOpaque(true);
 
@@ -603,7 +604,7 @@ private JButton getBtnToLeft() {
 			m_BtnToLeft.setOpaque(false);
 			m_BtnToLeft.setBorder(new EmptyBorder(0, 0, 0, 0));
 			m_BtnToLeft.setMargin(new java.awt.Insets(1,1,1,1));
-			m_BtnToLeft.setFont(new java.awt.Font("dialog",0,14));
+			m_BtnToLeft.setFont(new java.awt.Font("dialog",Font.PLAIN,14));
 			m_BtnToLeft.setCursor(new java.awt.Cursor(Cursor.HAND_CURSOR));
 			// A click moves the bar 100 px. A held press also starts auto-repeat through this
 			// panel's mouse listener.
@@ -646,7 +647,7 @@ private JButton getBtnToRight() {
 			m_BtnToRight.setOpaque(false);
 			m_BtnToRight.setBorder(new EmptyBorder(0, 0, 0, 0));
 			m_BtnToRight.setMargin(new java.awt.Insets(1,1,1,1));
-			m_BtnToRight.setFont(new java.awt.Font("dialog",0,14));
+			m_BtnToRight.setFont(new java.awt.Font("dialog",Font.PLAIN,14));
 			m_BtnToRight.setCursor(new java.awt.Cursor(Cursor.HAND_CURSOR));
 			getBtnToRight().addActionListener(new java.awt.event.ActionListener() {
 	    		public void actionPerformed(java.awt.event.ActionEvent e) {

@@ -6,6 +6,7 @@ import gbu.util.foundation.config.ConfigFactory;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 
@@ -134,7 +135,7 @@ private javax.swing.JLabel getDateLabel() {
 			dateLabel.setBorder(mb);
 			dateLabel.setName("DateLabel");
 			dateLabel.setText("");
-			dateLabel.setFont(new java.awt.Font("dialog", 0, 12));
+			dateLabel.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 			dateLabel.setHorizontalAlignment(SwingConstants.CENTER);
 			dateLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 			dateLabel.setVerticalTextPosition(SwingConstants.CENTER);
@@ -158,7 +159,7 @@ private javax.swing.JLabel getDateLabel() {
 			userLabel.setText("");
 			userLabel.setMaximumSize(new java.awt.Dimension(110, 12));
 			userLabel.setPreferredSize(new java.awt.Dimension(155, 12));
-			userLabel.setFont(new java.awt.Font("dialog", 0, 12));
+			userLabel.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 			userLabel.setHorizontalAlignment(SwingConstants.CENTER);
 			userLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 			userLabel.setVerticalTextPosition(SwingConstants.CENTER);
@@ -181,7 +182,7 @@ private javax.swing.JLabel getDateLabel() {
 			hintLabel.setOpaque(false);
 			hintLabel.setText("");
 			hintLabel.setPreferredSize(new java.awt.Dimension(160, 24));
-			hintLabel.setFont(new java.awt.Font("dialog", 0, 12));
+			hintLabel.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 			hintLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
 			hintLabel.setMinimumSize(new java.awt.Dimension(32, 16));
 			hintLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -217,7 +218,7 @@ private javax.swing.JLabel getDateLabel() {
 			uiLabel2 = new UILabel();
 			uiLabel2.setName("UILabel2");
 			uiLabel2.setHorizontalTextPosition(SwingConstants.CENTER);
-			uiLabel2.setFont(new java.awt.Font("dialog", 0, 12));
+			uiLabel2.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 			uiLabel2.setHorizontalAlignment(SwingConstants.CENTER);
 			uiLabel2.setOpaque(false);
 
@@ -327,7 +328,7 @@ protected JLabel getLabel()
 			label.setText("");
 			label.setMaximumSize(new java.awt.Dimension(110, 12));
 			label.setPreferredSize(new java.awt.Dimension(155, 12));
-			label.setFont(new java.awt.Font("dialog", 0, 12));
+			label.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 			label.setHorizontalAlignment(SwingConstants.CENTER);
 			label.setHorizontalTextPosition(SwingConstants.CENTER);
 			label.setVerticalTextPosition(SwingConstants.CENTER);

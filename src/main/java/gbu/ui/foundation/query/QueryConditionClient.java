@@ -1519,7 +1519,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				ivjUIButtonCancel.setBounds(270, 10, 70, 22);
 				ivjUIButtonCancel.setName("UIButtonCancel");
 				ivjUIButtonCancel.setToolTipText("取消查询");
-				ivjUIButtonCancel.setFont(new Font("dialog", 0, 12));
+				ivjUIButtonCancel.setFont(new Font("dialog", Font.PLAIN, 12));
 				ivjUIButtonCancel.setText("取消");
 				ivjUIButtonCancel.setPreferredSize(new Dimension(70, 25));
 				ivjUIButtonCancel.addActionListener(this);
@@ -1554,7 +1554,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				ivjUIButtonConfig.setBounds(185, 10, 70, 22);
 				ivjUIButtonConfig.setName("UIButtonConfig");
 				ivjUIButtonConfig.setToolTipText("确认当前输入");
-				ivjUIButtonConfig.setFont(new Font("dialog", 0, 12));
+				ivjUIButtonConfig.setFont(new Font("dialog", Font.PLAIN, 12));
 				ivjUIButtonConfig.setText("确定");
 				ivjUIButtonConfig.setPreferredSize(new Dimension(70, 25));
 				ivjUIButtonConfig.addActionListener(this);

@@ -2149,7 +2149,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 				prebutton.setBorder(new javax.swing.border.EmptyBorder(2, 2, 2, 2));
 				prebutton.setMargin(new java.awt.Insets(1, 8, 8, 2));
 				prebutton.setHorizontalAlignment(SwingConstants.LEFT);
-				prebutton.setFont(new java.awt.Font("宋体", 0, 13));
+				prebutton.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
 				prebutton.setCursor(new Cursor(Cursor.HAND_CURSOR));
 				buttonPanel.add(prebutton);
 
@@ -2158,7 +2158,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 				nextbutton.setBorder(new javax.swing.border.EmptyBorder(2, 2, 2, 2));
 				nextbutton.setMargin(new java.awt.Insets(1, 8, 8, 2));
 				nextbutton.setHorizontalAlignment(SwingConstants.LEFT);
-				nextbutton.setFont(new java.awt.Font("宋体", 0, 13));
+				nextbutton.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
 				nextbutton.setCursor(new Cursor(Cursor.HAND_CURSOR));
 				prebutton.addMouseListener(ButtonUtils.buttonMouselistener);
 				nextbutton.addMouseListener(ButtonUtils.buttonMouselistener);

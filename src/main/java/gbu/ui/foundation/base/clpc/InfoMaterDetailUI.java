@@ -1481,7 +1481,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
                 prebutton.setBorder(new EmptyBorder(2, 2, 2, 2));
                 prebutton.setMargin(new Insets(1, 8, 8, 2));
                 prebutton.setHorizontalAlignment(JButton.LEFT);
-                prebutton.setFont(new java.awt.Font("宋体", 0, 13));
+                prebutton.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
                 prebutton.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 
                 
@@ -1492,7 +1492,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
                 nextbutton.setBorder(new EmptyBorder(2, 2, 2, 2));
                 nextbutton.setMargin(new Insets(1, 8, 8, 2));
                 nextbutton.setHorizontalAlignment(JButton.LEFT);
-                nextbutton.setFont(new java.awt.Font("宋体", 0, 13));
+                nextbutton.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
                 nextbutton.setCursor(new Cursor(Cursor.HAND_CURSOR));
 
                 //对按钮加鼠标事件

@@ -10,6 +10,7 @@ import gbu.vo.foundation.lang.UFDate;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
@@ -322,7 +323,7 @@ private UISpinBox getSpinBox1() {
         ivjSpinBox1.setBounds(23, 10, 100, 25);
         ivjSpinBox1.setName("SpinBox1");
         ivjSpinBox1.setPreferredSize(new java.awt.Dimension(100, 25));
-        ivjSpinBox1.setFont(new java.awt.Font("dialog", 0, 12));
+        ivjSpinBox1.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
     }
     return ivjSpinBox1;
 }
@@ -336,7 +337,7 @@ private javax.swing.JButton getJButton1() {
         ivjJButton1 = new javax.swing.JButton();
         ivjJButton1.setBounds(13, 15, 75, 22);
         ivjJButton1.setName("JButton1");
-        ivjJButton1.setFont(new java.awt.Font("dialog", 0, 12));
+        ivjJButton1.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
         ivjJButton1.setText("今天(T)");
         ivjJButton1.setPreferredSize(new java.awt.Dimension(75, 22));
     }
@@ -357,7 +358,7 @@ private javax.swing.JButton getJButton2() {
         ivjJButton2 = new javax.swing.JButton();
         ivjJButton2.setBounds(101,15,75,22);
         ivjJButton2.setName("JButton2");
-        ivjJButton2.setFont(new java.awt.Font("dialog", 0, 12));
+        ivjJButton2.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
         ivjJButton2.setText("确定(O)");
         ivjJButton2.setPreferredSize(new java.awt.Dimension(75, 22));
     }
@@ -373,7 +374,7 @@ private javax.swing.JButton getJButton3() {
         ivjJButton3 = new javax.swing.JButton();
         ivjJButton3.setBounds(189,15,75,22);
         ivjJButton3.setName("JButton3");
-        ivjJButton3.setFont(new java.awt.Font("dialog", 0, 12));
+        ivjJButton3.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
         ivjJButton3.setText("取消(C)");
         ivjJButton3.setPreferredSize(new java.awt.Dimension(75, 22));
     }
@@ -390,7 +391,7 @@ private javax.swing.JComboBox getJComboBox1() {
         ivjJComboBox1.setBounds(156, 10, 100, 25);
         ivjJComboBox1.setName("JComboBox1");
         ivjJComboBox1.setPreferredSize(new java.awt.Dimension(100, 25));
-        ivjJComboBox1.setFont(new java.awt.Font("dialog", 0, 12));
+        ivjJComboBox1.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
         ivjJComboBox1.setMaximumRowCount(12);
     }
     return ivjJComboBox1;

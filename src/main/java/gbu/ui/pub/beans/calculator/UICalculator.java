@@ -2,6 +2,7 @@ package gbu.ui.pub.beans.calculator;
 
 import gbu.ui.pub.beans.UIDialog;
 
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
@@ -572,7 +573,7 @@ public class UICalculator extends UIDialog
 				ivjJButton0.setForeground(java.awt.Color.blue);
 				ivjJButton0
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton0.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton0.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton0.setBounds(58, 186, 37, 26);
 				// Zero margins give the label the full 37-pixel width of the key, which labels
 				// such as "MC(L)" rely on.
@@ -603,7 +604,7 @@ public class UICalculator extends UIDialog
 				ivjJButton1.setForeground(java.awt.Color.blue);
 				ivjJButton1
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton1.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton1.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton1.setBounds(58, 152, 37, 26);
 				ivjJButton1.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -632,7 +633,7 @@ public class UICalculator extends UIDialog
 				ivjJButton2.setForeground(java.awt.Color.blue);
 				ivjJButton2
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton2.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton2.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton2.setBounds(99, 152, 37, 26);
 				ivjJButton2.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -661,7 +662,7 @@ public class UICalculator extends UIDialog
 				ivjJButton3.setForeground(java.awt.Color.blue);
 				ivjJButton3
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton3.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton3.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton3.setBounds(140, 152, 37, 26);
 				ivjJButton3.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -690,7 +691,7 @@ public class UICalculator extends UIDialog
 				ivjJButton4.setForeground(java.awt.Color.blue);
 				ivjJButton4
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton4.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton4.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton4.setBounds(58, 118, 37, 26);
 				ivjJButton4.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -719,7 +720,7 @@ public class UICalculator extends UIDialog
 				ivjJButton5.setForeground(java.awt.Color.blue);
 				ivjJButton5
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton5.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton5.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton5.setBounds(99, 118, 37, 26);
 				ivjJButton5.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -748,7 +749,7 @@ public class UICalculator extends UIDialog
 				ivjJButton6.setForeground(java.awt.Color.blue);
 				ivjJButton6
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton6.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton6.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton6.setBounds(140, 118, 37, 26);
 				ivjJButton6.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -777,7 +778,7 @@ public class UICalculator extends UIDialog
 				ivjJButton7.setForeground(java.awt.Color.blue);
 				ivjJButton7
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton7.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton7.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton7.setBounds(58, 84, 37, 26);
 				ivjJButton7.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -806,7 +807,7 @@ public class UICalculator extends UIDialog
 				ivjJButton8.setForeground(java.awt.Color.blue);
 				ivjJButton8
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton8.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton8.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton8.setBounds(99, 84, 37, 26);
 				ivjJButton8.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -835,7 +836,7 @@ public class UICalculator extends UIDialog
 				ivjJButton9.setForeground(java.awt.Color.blue);
 				ivjJButton9
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButton9.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButton9.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButton9.setBounds(140, 84, 37, 26);
 				ivjJButton9.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -864,7 +865,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonAdd.setForeground(java.awt.Color.magenta);
 				ivjJButtonAdd
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonAdd.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonAdd.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonAdd.setBounds(181, 186, 37, 26);
 				ivjJButtonAdd.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -968,7 +969,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonDivide.setForeground(java.awt.Color.magenta);
 				ivjJButtonDivide
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonDivide.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonDivide.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonDivide.setBounds(181, 84, 37, 26);
 				ivjJButtonDivide.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -997,7 +998,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonDOT.setForeground(java.awt.Color.blue);
 				ivjJButtonDOT
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonDOT.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonDOT.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonDOT.setBounds(140, 186, 37, 26);
 				ivjJButtonDOT.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1026,7 +1027,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonEqualTo.setForeground(java.awt.Color.magenta);
 				ivjJButtonEqualTo
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonEqualTo.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonEqualTo.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonEqualTo.setBounds(222, 186, 37, 26);
 				ivjJButtonEqualTo.setMargin(new java.awt.Insets(0, 0, 0, 0));
 				ivjJButtonEqualTo.setCursor(new java.awt.Cursor(
@@ -1057,7 +1058,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonInverse.setForeground(java.awt.Color.magenta);
 				ivjJButtonInverse
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonInverse.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonInverse.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonInverse.setBounds(222, 152, 37, 26);
 				ivjJButtonInverse.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1086,7 +1087,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonM.setForeground(java.awt.Color.magenta);
 				ivjJButtonM
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonM.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonM.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonM.setBounds(11, 186, 37, 26);
 				ivjJButtonM.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1115,7 +1116,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonMC.setForeground(java.awt.Color.magenta);
 				ivjJButtonMC
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonMC.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonMC.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonMC.setBounds(11, 84, 37, 26);
 				ivjJButtonMC.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1144,7 +1145,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonMinus.setForeground(java.awt.Color.magenta);
 				ivjJButtonMinus
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonMinus.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonMinus.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonMinus.setBounds(181, 152, 37, 26);
 				ivjJButtonMinus.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1173,7 +1174,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonMR.setForeground(java.awt.Color.magenta);
 				ivjJButtonMR
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonMR.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonMR.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonMR.setBounds(11, 118, 37, 26);
 				ivjJButtonMR.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1202,7 +1203,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonMS.setForeground(java.awt.Color.magenta);
 				ivjJButtonMS
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonMS.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonMS.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonMS.setBounds(11, 152, 37, 26);
 				ivjJButtonMS.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1231,7 +1232,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonMultiply.setForeground(java.awt.Color.magenta);
 				ivjJButtonMultiply
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonMultiply.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonMultiply.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonMultiply.setBounds(181, 118, 37, 26);
 				ivjJButtonMultiply.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1287,7 +1288,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonPercentage.setForeground(java.awt.Color.magenta);
 				ivjJButtonPercentage
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonPercentage.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonPercentage.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonPercentage.setBounds(222, 118, 37, 26);
 				ivjJButtonPercentage.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1316,7 +1317,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonSqrt.setForeground(java.awt.Color.magenta);
 				ivjJButtonSqrt
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonSqrt.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonSqrt.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonSqrt.setBounds(222, 84, 37, 26);
 				ivjJButtonSqrt.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}
@@ -1372,7 +1373,7 @@ public class UICalculator extends UIDialog
 				ivjJButtonZF.setForeground(java.awt.Color.blue);
 				ivjJButtonZF
 						.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-				ivjJButtonZF.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjJButtonZF.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 				ivjJButtonZF.setBounds(99, 186, 37, 26);
 				ivjJButtonZF.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			}

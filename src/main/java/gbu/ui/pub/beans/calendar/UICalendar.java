@@ -282,7 +282,7 @@ public class UICalendar extends UIDialog implements ValueChangedListener {
 			ivjSpinBox1 = new gbu.ui.pub.beans.UISpinBox();
 			ivjSpinBox1.setName("SpinBox1");
 			ivjSpinBox1.setPreferredSize(new Dimension(100, 25));
-			ivjSpinBox1.setFont(new Font("dialog", 0, 12));
+			ivjSpinBox1.setFont(new Font("dialog", Font.PLAIN, 12));
 		}
 		return ivjSpinBox1;
 	}
@@ -291,7 +291,7 @@ public class UICalendar extends UIDialog implements ValueChangedListener {
 		if (ivjUIButton1 == null) {
 			ivjUIButton1 = new gbu.ui.pub.beans.UIButton();
 			ivjUIButton1.setName("UIButton1");
-			ivjUIButton1.setFont(new Font("dialog", 0, 12));
+			ivjUIButton1.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjUIButton1.setText("今天(T)");
 			ivjUIButton1.setPreferredSize(new Dimension(67, 22));
 		}
@@ -302,7 +302,7 @@ public class UICalendar extends UIDialog implements ValueChangedListener {
 		if (ivjUIButton2 == null) {
 			ivjUIButton2 = new gbu.ui.pub.beans.UIButton();
 			ivjUIButton2.setName("UIButton2");
-			ivjUIButton2.setFont(new Font("dialog", 0, 12));
+			ivjUIButton2.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjUIButton2.setText("确定(O)");
 			ivjUIButton2.setPreferredSize(new Dimension(67, 22));
 		}
@@ -313,7 +313,7 @@ public class UICalendar extends UIDialog implements ValueChangedListener {
 		if (ivjUIButton3 == null) {
 			ivjUIButton3 = new gbu.ui.pub.beans.UIButton();
 			ivjUIButton3.setName("UIButton3");
-			ivjUIButton3.setFont(new Font("dialog", 0, 12));
+			ivjUIButton3.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjUIButton3.setText("取消(C)");
 			ivjUIButton3.setPreferredSize(new Dimension(67, 22));
 		}
@@ -325,7 +325,7 @@ public class UICalendar extends UIDialog implements ValueChangedListener {
 			ivjUIComboBox1 = new gbu.ui.pub.beans.UIComboBox();
 			ivjUIComboBox1.setName("UIComboBox1");
 			ivjUIComboBox1.setPreferredSize(new Dimension(100, 25));
-			ivjUIComboBox1.setFont(new Font("dialog", 0, 12));
+			ivjUIComboBox1.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjUIComboBox1.setMaximumRowCount(12);
 		}
 		return ivjUIComboBox1;
