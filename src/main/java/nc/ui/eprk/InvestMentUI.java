@@ -15,6 +15,7 @@ import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class InvestMentUI extends ToftPanel {
 
 			jLabel2 = new JLabel();
 			jLabel2.setText("投资组合");
-			jLabel2.setFont(new java.awt.Font("宋体", 0, 12));
+			jLabel2.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 			setPreferredSize(new java.awt.Dimension(875, 419));
 			{
 				jPanel2 = new JPanel();
@@ -133,7 +134,7 @@ public class InvestMentUI extends ToftPanel {
 				{
 					jLabel1 = new JLabel();
 					jPanel2.add(jLabel1);
-					jLabel1.setFont(new java.awt.Font("宋体", 0, 12));
+					jLabel1.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 					jLabel1.setPreferredSize(new java.awt.Dimension(74, 14));
 					jLabel1.setText("    开始日期");
 				}
@@ -153,7 +154,7 @@ public class InvestMentUI extends ToftPanel {
 				{
 					jLabel6 = new JLabel();
 					jPanel2.add(jLabel6);
-					jLabel6.setFont(new java.awt.Font("宋体", 0, 12));
+					jLabel6.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 
 					jLabel6.setText("     截止日期");
 
@@ -165,7 +166,7 @@ public class InvestMentUI extends ToftPanel {
 					jButton1 = new JButton();
 					jPanel2.add(jButton1);
 					jButton1.setText("查询");
-					jButton1.setFont(new java.awt.Font("宋体", 0, 12));
+					jButton1.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 					jButton1.addActionListener(new java.awt.event.ActionListener() {
 						@Override
                         public void actionPerformed(java.awt.event.ActionEvent evt) {

@@ -720,7 +720,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 			ivjBnAddOne.setToolTipText("只加入本节点，及其子节点（或兄弟节点）中的无权限按钮");
 			ivjBnAddOne.setText(">");
 			ivjBnAddOne.setHorizontalTextPosition(0);
-			ivjBnAddOne.setFont(new Font("dialog", 0, 18));
+			ivjBnAddOne.setFont(new Font("dialog", Font.PLAIN, 18));
 			ivjBnAddOne.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnAddOne.setEnabled(false);
 
@@ -737,7 +737,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 			ivjBnAddAll.setToolTipText("加入本节点及其子节点");
 			ivjBnAddAll.setText(">>");
 			ivjBnAddAll.setHorizontalTextPosition(0);
-			ivjBnAddAll.setFont(new Font("dialog", 0, 18));
+			ivjBnAddAll.setFont(new Font("dialog", Font.PLAIN, 18));
 			ivjBnAddAll.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnAddAll.setEnabled(false);
 
@@ -754,7 +754,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 			ivjBnDelOne.setToolTipText("删除本节点，包含子节点");
 			ivjBnDelOne.setText("<");
 			ivjBnDelOne.setHorizontalTextPosition(0);
-			ivjBnDelOne.setFont(new Font("dialog", 0, 18));
+			ivjBnDelOne.setFont(new Font("dialog", Font.PLAIN, 18));
 			ivjBnDelOne.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnDelOne.setEnabled(false);
 

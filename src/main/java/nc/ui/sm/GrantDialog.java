@@ -5,6 +5,7 @@ import gbu.util.foundation.ComponentUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -87,7 +88,7 @@ public class GrantDialog extends UIDialog implements ActionListener {
 							GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0,
 							0));
 					jLabel1.setText("授权人");
-					jLabel1.setFont(new java.awt.Font("宋体", 0, 12));
+					jLabel1.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 					jLabel1.setPreferredSize(new java.awt.Dimension(74, 14));
 				}
 				{
@@ -106,7 +107,7 @@ public class GrantDialog extends UIDialog implements ActionListener {
 							GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0,
 							0));
 					jLabel2.setText("密码：");
-					jLabel2.setFont(new java.awt.Font("宋体", 0, 12));
+					jLabel2.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 					jLabel2.setPreferredSize(new java.awt.Dimension(75, 14));
 				}
 				{
@@ -141,7 +142,7 @@ public class GrantDialog extends UIDialog implements ActionListener {
 					ok = new JButton();
 					jPanel2.add(ok);
 					ok.setText("确定");
-					ok.setFont(new java.awt.Font("宋体", 0, 12));
+					ok.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 					ok.setPreferredSize(new java.awt.Dimension(80, 22));
 					ok.addActionListener(new ActionListener() {
 
@@ -161,7 +162,7 @@ public class GrantDialog extends UIDialog implements ActionListener {
 					cancle = new JButton();
 					jPanel2.add(cancle);
 					cancle.setText("取消");
-					cancle.setFont(new java.awt.Font("宋体", 0, 12));
+					cancle.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 					cancle.setPreferredSize(new java.awt.Dimension(77, 22));
 					cancle.addActionListener(new ActionListener() {
 

@@ -20,6 +20,7 @@ import gbu.vo.sm.Grant_buttonVO;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -417,7 +418,7 @@ public class Grant_buttonUI extends ToftPanel implements ActionListener, TreeSel
 			ivjBnAddOne.setToolTipText("只加入本节点，及其子节点（或兄弟节点）中的无权限按钮");
 			ivjBnAddOne.setText(">");
 			ivjBnAddOne.setHorizontalTextPosition(SwingConstants.CENTER);
-			ivjBnAddOne.setFont(new java.awt.Font("dialog", 0, 18));
+			ivjBnAddOne.setFont(new java.awt.Font("dialog", Font.PLAIN, 18));
 			ivjBnAddOne.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnAddOne.setEnabled(false);
 			getBnAddOne().addActionListener(this);
@@ -432,7 +433,7 @@ public class Grant_buttonUI extends ToftPanel implements ActionListener, TreeSel
 			ivjBnAddAll.setToolTipText("加入本节点及其子节点");
 			ivjBnAddAll.setText(">>");
 			ivjBnAddAll.setHorizontalTextPosition(SwingConstants.CENTER);
-			ivjBnAddAll.setFont(new java.awt.Font("dialog", 0, 18));
+			ivjBnAddAll.setFont(new java.awt.Font("dialog", Font.PLAIN, 18));
 			ivjBnAddAll.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnAddAll.setEnabled(false);
 			getBnAddAll().addActionListener(this);
@@ -447,7 +448,7 @@ public class Grant_buttonUI extends ToftPanel implements ActionListener, TreeSel
 			ivjBnDelOne.setToolTipText("删除本节点，包含子节点");
 			ivjBnDelOne.setText("<");
 			ivjBnDelOne.setHorizontalTextPosition(SwingConstants.CENTER);
-			ivjBnDelOne.setFont(new java.awt.Font("dialog", 0, 18));
+			ivjBnDelOne.setFont(new java.awt.Font("dialog", Font.PLAIN, 18));
 			ivjBnDelOne.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnDelOne.setEnabled(false);
 			getBnDelOne().addActionListener(this);

@@ -28,6 +28,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -443,7 +444,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
             ivjBnAddOne.setOpaque(false);
             ivjBnAddOne.setBorderPainted(false);
             ivjBnAddOne.setHorizontalTextPosition(SwingConstants.CENTER);
-            ivjBnAddOne.setFont(new java.awt.Font("dialog", 0, 18));
+            ivjBnAddOne.setFont(new java.awt.Font("dialog", Font.PLAIN, 18));
             ivjBnAddOne.setMargin(new java.awt.Insets(2, 2, 2, 2));
             // The move buttons start disabled. Selection in the function trees enables them.
             ivjBnAddOne.setEnabled(false);
@@ -470,7 +471,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
             ivjBnAddAll.setOpaque(false);
             ivjBnAddAll.setBorderPainted(false);
             ivjBnAddAll.setHorizontalTextPosition(SwingConstants.CENTER);
-            ivjBnAddAll.setFont(new java.awt.Font("dialog", 0, 18));
+            ivjBnAddAll.setFont(new java.awt.Font("dialog", Font.PLAIN, 18));
             ivjBnAddAll.setMargin(new java.awt.Insets(2, 2, 2, 2));
             ivjBnAddAll.setEnabled(false);
 
@@ -496,7 +497,7 @@ public class OrgPowerManageUI extends ToftPanel implements ActionListener, TreeS
             ivjBnDelOne.setOpaque(false);
             ivjBnDelOne.setBorderPainted(false);
             ivjBnDelOne.setHorizontalTextPosition(SwingConstants.CENTER);
-            ivjBnDelOne.setFont(new java.awt.Font("dialog", 0, 18));
+            ivjBnDelOne.setFont(new java.awt.Font("dialog", Font.PLAIN, 18));
             ivjBnDelOne.setMargin(new java.awt.Insets(2, 2, 2, 2));
             ivjBnDelOne.setEnabled(false);
 

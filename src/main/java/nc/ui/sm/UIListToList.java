@@ -10,6 +10,7 @@ import gbu.vo.sm.OrgVO;
 import gbu.vo.sm.UserVO;
 
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.event.ActionEvent;
@@ -109,7 +110,7 @@ public class UIListToList extends UIPanel implements ActionListener, ListSelecti
 			try {
 				ivjbnR = new UIButton();
 				ivjbnR.setName("bnR");
-				ivjbnR.setFont(new java.awt.Font("dialog", 1, 12));
+				ivjbnR.setFont(new java.awt.Font("dialog", Font.BOLD, 12));
 				ivjbnR.setText(">");
 				ivjbnR.setBounds(201, 66, 40, 25);
 				ivjbnR.setMargin(new Insets(2, 0, 2, 0));

@@ -55,7 +55,7 @@ public class UploadCfgFilePanel extends JPanel {
 
 		JButton localeButton = new JButton();
 		localeButton.setText("本地文件");
-		localeButton.setFont(new java.awt.Font("宋体", 0, 12));
+		localeButton.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		localeButton.setBounds(100, 30, 101, 25);
 		localeButton.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent evt) {
@@ -65,31 +65,31 @@ public class UploadCfgFilePanel extends JPanel {
 		panel.add(localeButton);
 
 		 local_path = new JTextField();
-		local_path.setFont(new java.awt.Font("宋体", 0, 12));
+		local_path.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		local_path.setBounds(250, 30, 401, 25);
 		panel.add(local_path);
 
 		JLabel remoteLable = new JLabel();
 		remoteLable.setText("服务器路径");
-		remoteLable.setFont(new java.awt.Font("宋体", 0, 12));
+		remoteLable.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		remoteLable.setBounds(100, 80, 101, 25);
 		panel.add(remoteLable);
 
 		remote_path = new JTextField();
-		remote_path.setFont(new java.awt.Font("宋体", 0, 12));
+		remote_path.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		remote_path.setBounds(250, 80, 401, 25);
 		panel.add(remote_path);
 
 		JLabel noteLabel = new JLabel();
 		noteLabel.setText("相对路径（如：webapps/config）");
-		noteLabel.setFont(new java.awt.Font("宋体", 0, 12));
+		noteLabel.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		noteLabel.setBounds(680, 80, 180, 25);
 		panel.add(noteLabel);
 		
 		JButton commitButton = new JButton();
 		commitButton.setText("执行");
 		panel.add(commitButton);
-		commitButton.setFont(new java.awt.Font("宋体", 0, 12));
+		commitButton.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		commitButton.setBounds(400, 140, 101, 23);
 		commitButton.addMouseListener(new MouseAdapter(){
 			public void mouseClicked(MouseEvent evt) {
@@ -100,7 +100,7 @@ public class UploadCfgFilePanel extends JPanel {
 		JButton resetButton = new JButton();
 		resetButton.setText("清除");
 		panel.add(resetButton);
-		resetButton.setFont(new java.awt.Font("宋体", 0, 12));
+		resetButton.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		resetButton.setBounds(550, 140, 101, 23);
 		resetButton.addMouseListener(new MouseAdapter(){
 			public void mouseClicked(MouseEvent evt) {
@@ -118,7 +118,7 @@ public class UploadCfgFilePanel extends JPanel {
 		logtext.setPreferredSize(new Dimension(748, 131));
 		logtext.setBorder(BorderFactory.createBevelBorder(1));
 		logtext.setEditable(false);
-		logtext.setFont(new java.awt.Font("宋体", 0, 12));
+		logtext.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 
 		scrollPane_2.getViewport().add(logtext);
 		scrollPane_1.getViewport().add(scrollPane_2);
