@@ -5,6 +5,7 @@ import com.lowagie.text.Cell;
 import com.lowagie.text.Chapter;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
@@ -285,7 +286,7 @@ public void genonAftAltPdf(Object vo,Object oldVO) {
       Cell headCell = new Cell(new Paragraph(billdef.getFieldDefSources()[0].getFieldDef(column[i]).getLabel(),FontChinese));
       headCell.setHeader(true);
       headCell.setBackgroundColor(new Color(232, 232, 232));
-      headCell.setVerticalAlignment(4);
+      headCell.setVerticalAlignment(Element.ALIGN_TOP);
       master.addCell(headCell);
       Object value = "";
       
@@ -305,7 +306,7 @@ public void genonAftAltPdf(Object vo,Object oldVO) {
           bodyCell.setBackgroundColor(new Color(150, 150, 100));
         }
       }
-      bodyCell.setVerticalAlignment(4);
+      bodyCell.setVerticalAlignment(Element.ALIGN_TOP);
       master.addCell(bodyCell);
     }
     Set[] children=null;
