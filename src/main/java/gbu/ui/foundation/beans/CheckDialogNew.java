@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Review dialog where the user types each listed bill field again. The result is read through
@@ -82,7 +83,7 @@ public class CheckDialogNew extends UIDialog implements ActionListener {
 		textmap = new HashMap<>();
 		for (int i = 0; i < strs.length; i++) {
 			// 设置Label
-			JLabel label = new JLabel(strnames[i], 0);
+			JLabel label = new JLabel(strnames[i], SwingConstants.CENTER);
 			label.setPreferredSize(new Dimension(10, 20));
 			// 设置textField框
 			JTextField tf = new JTextField();

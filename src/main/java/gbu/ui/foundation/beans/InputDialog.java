@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Dialog with a single action button. The status becomes Calculate only when every field matches
@@ -75,7 +76,7 @@ public class InputDialog extends UIDialog implements ActionListener {
 		textmap = new HashMap<>();
 		for (int i = 0; i < strs.length; i++) {
 			// 设置Label
-			JLabel label = new JLabel(strnames[i], 0);
+			JLabel label = new JLabel(strnames[i], SwingConstants.CENTER);
 			label.setPreferredSize(new Dimension(10, 20));
 			// 设置参照框
 			UIRefPane tf = new UIRefPane();

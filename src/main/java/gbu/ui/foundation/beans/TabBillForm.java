@@ -283,7 +283,7 @@ public class TabBillForm extends AbstractForm {
 		this.parent.setDividerLocation(size < 200 ? 200 : size);
 		this.parent.setDividerSize(2);
 		// 0 is JSplitPane.VERTICAL_SPLIT, so the panes are stacked top and bottom.
-		this.parent.setOrientation(0);
+		this.parent.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		((DefaultFormModel) formModel).setId(formDef.getId());
 	}
 

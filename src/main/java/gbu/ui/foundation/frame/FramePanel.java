@@ -289,7 +289,7 @@ private UILabel getUILabel1() {
 private FlowLayout getUIPanel1FlowLayout() {
 	FlowLayout ivjUIPanel1FlowLayout = null;
 	try {
-		ivjUIPanel1FlowLayout = new FlowLayout(2, 6, 4);
+		ivjUIPanel1FlowLayout = new FlowLayout(FlowLayout.RIGHT, 6, 4);
 	} catch (java.lang.Throwable ivjExc) {
 		handleException(ivjExc);
 	}

@@ -256,7 +256,7 @@ public class UIButton extends JButton implements MouseListener
     protected void processKeyEvent(KeyEvent e) {
         // 27 is VK_ESCAPE. It is dropped before the superclass, so neither key listeners nor key
         // bindings on this button see Escape.
-        if (e.getKeyCode() == 27) {
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             return;
         }
 

@@ -74,7 +74,7 @@ public class LockSystemDialog extends UIDialog {
 			public void keyPressed(KeyEvent e) {
 				// Key code 10 is KeyEvent.VK_ENTER, so pressing Enter in the field unlocks just
 				// like the button.
-				if(e.getSource()==jPasswordField1&&e.getKeyCode()==10){
+				if(e.getSource()==jPasswordField1&&e.getKeyCode()==KeyEvent.VK_ENTER){
 					unlock();
 				}
 				

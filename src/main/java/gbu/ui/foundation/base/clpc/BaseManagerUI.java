@@ -1859,7 +1859,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 				prebutton.setMargin(new Insets(1, 8, 8, 2));
 				prebutton.setHorizontalAlignment(SwingConstants.LEFT);
 				prebutton.setFont(new Font("宋体",Font.PLAIN, 13));
-				prebutton.setCursor(new Cursor(12));
+				prebutton.setCursor(new Cursor(Cursor.HAND_CURSOR));
 				buttonPanel.add(prebutton);
 				
 				this.nextbutton = new JButton("下一条");
@@ -1868,7 +1868,7 @@ public abstract class BaseManagerUI extends BaseBillUI{
 				nextbutton.setMargin(new Insets(1, 8, 8, 2));
 				nextbutton.setHorizontalAlignment(SwingConstants.LEFT);
 				nextbutton.setFont(new Font("宋体",Font.PLAIN, 13));
-				nextbutton.setCursor(new Cursor(12));
+				nextbutton.setCursor(new Cursor(Cursor.HAND_CURSOR));
 				
 				prebutton.addMouseListener(ButtonUtils.buttonMouselistener);
 				nextbutton.addMouseListener(ButtonUtils.buttonMouselistener);
