@@ -378,7 +378,7 @@ public class CorporationUI extends BaseManagerUI {
 		panel1.add(filePane);
 		JPanel panel = new JPanel();
 		// Axis 1 is Y_AXIS, so rows stack vertically.
-		panel.setLayout(new BoxLayout(panel, 1));
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.add(panel1);
 		// Option type 2 is OK_CANCEL, message type -1 is PLAIN, and any answer other than 0 (OK)
 		// aborts.

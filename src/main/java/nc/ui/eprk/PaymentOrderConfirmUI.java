@@ -211,7 +211,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 			};
 
 			// Mode 1 is JFileChooser.DIRECTORIES_ONLY. The user picks a target folder, not a file.
-			jFileChooser.setFileSelectionMode(1);
+			jFileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			jFileChooser.setFileFilter(filerfilter);
 			// 1 is JFileChooser.CANCEL_OPTION. ERROR_OPTION (-1) is not caught here and falls
 			// through to the null check below.
@@ -368,7 +368,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 			}
 		};
 
-		jFileChooser.setFileSelectionMode(1);
+		jFileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		jFileChooser.setFileFilter(filerfilter);
 		if (jFileChooser.showSaveDialog(this) == JFileChooser.CANCEL_OPTION) {
 			return;

@@ -54,6 +54,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingConstants;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -565,11 +566,11 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 			ivjLabelGroup.setName("LabelGroup");
 
 			ivjLabelGroup.setText("用户组：");
-			ivjLabelGroup.setHorizontalTextPosition(4);
+			ivjLabelGroup.setHorizontalTextPosition(SwingConstants.RIGHT);
 			ivjLabelGroup.setILabelType(0);
 			ivjLabelGroup.setPreferredSize(new java.awt.Dimension(100,
 					22));
-			ivjLabelGroup.setHorizontalAlignment(4);
+			ivjLabelGroup.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
 		return ivjLabelGroup;
 	}
@@ -719,7 +720,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 
 			ivjBnAddOne.setToolTipText("只加入本节点，及其子节点（或兄弟节点）中的无权限按钮");
 			ivjBnAddOne.setText(">");
-			ivjBnAddOne.setHorizontalTextPosition(0);
+			ivjBnAddOne.setHorizontalTextPosition(SwingConstants.CENTER);
 			ivjBnAddOne.setFont(new Font("dialog", Font.PLAIN, 18));
 			ivjBnAddOne.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnAddOne.setEnabled(false);
@@ -736,7 +737,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 
 			ivjBnAddAll.setToolTipText("加入本节点及其子节点");
 			ivjBnAddAll.setText(">>");
-			ivjBnAddAll.setHorizontalTextPosition(0);
+			ivjBnAddAll.setHorizontalTextPosition(SwingConstants.CENTER);
 			ivjBnAddAll.setFont(new Font("dialog", Font.PLAIN, 18));
 			ivjBnAddAll.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnAddAll.setEnabled(false);
@@ -753,7 +754,7 @@ public class FunctionGrantUI extends ToftPanel implements ActionListener, TreeSe
 
 			ivjBnDelOne.setToolTipText("删除本节点，包含子节点");
 			ivjBnDelOne.setText("<");
-			ivjBnDelOne.setHorizontalTextPosition(0);
+			ivjBnDelOne.setHorizontalTextPosition(SwingConstants.CENTER);
 			ivjBnDelOne.setFont(new Font("dialog", Font.PLAIN, 18));
 			ivjBnDelOne.setMargin(new Insets(2, 0, 2, 0));
 			ivjBnDelOne.setEnabled(false);

@@ -23,6 +23,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
@@ -154,7 +155,7 @@ public class UIListToList extends UIPanel implements ActionListener, ListSelecti
 				ivjlblLeft.setName("lblLeft");
 				ivjlblLeft.setText("UILabel1");
 				ivjlblLeft.setBounds(1, 2, 173, 22);
-				ivjlblLeft.setHorizontalAlignment(0);
+				ivjlblLeft.setHorizontalAlignment(SwingConstants.CENTER);
 				ivjlblLeft.setILabelType(4);
 				ivjlblLeft.setText(fieldLeftText);
 				ivjlblLeft.setVisible(isDisplayTitle());

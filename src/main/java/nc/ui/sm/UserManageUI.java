@@ -78,6 +78,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.border.Border;
@@ -1155,7 +1156,7 @@ private JTaskPane getPnlUser() {
 		ui.setLayout(new BorderLayout());
 		ui.add(getCkbLockUser(), BorderLayout.CENTER);
 		// 0 is SwingConstants.CENTER, which centres the box in its cell.
-		getCkbLockUser().setHorizontalAlignment(0);
+		getCkbLockUser().setHorizontalAlignment(SwingConstants.CENTER);
 		ui.setOpaque(true);
 		ivjPnlUser.add(ui, cc.xy(4, 9));
 		getCkbLockUser().setOpaque(false);
@@ -1194,7 +1195,7 @@ private JTaskPane getPnlUser() {
 		JPanel ckbif_ip_limitPane = new JPanel();
 		ckbif_ip_limitPane.setLayout(new BorderLayout());
 		ckbif_ip_limitPane.add(getCkbIf_ip_limit(), BorderLayout.CENTER);
-		getCkbIf_ip_limit().setHorizontalAlignment(0);
+		getCkbIf_ip_limit().setHorizontalAlignment(SwingConstants.CENTER);
 		ckbif_ip_limitPane.setOpaque(true);
 		ivjPnlUser.add(ckbif_ip_limitPane, cc.xy(4, 11));
 		getCkbIf_ip_limit().setOpaque(false);
@@ -4382,7 +4383,7 @@ private UserVO[] getUsersNotInGroup(UserVO userVO)
 				ivjDlgAddUser = new UIDialog(this);
 				ivjDlgAddUser.setName("DlgAddUser");
 				// 2 is the Swing DISPOSE_ON_CLOSE constant.
-				ivjDlgAddUser.setDefaultCloseOperation(2);
+				ivjDlgAddUser.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 				ivjDlgAddUser.setTitle("用户组关联");
 				ivjDlgAddUser.setBounds(37, 563, 437, 330);
 				ivjDlgAddUser.setResizable(false);
@@ -4405,7 +4406,7 @@ private UserVO[] getUsersNotInGroup(UserVO userVO)
 			try {
 				ivjDlgGroupAddUser = new UIDialog(this);
 				ivjDlgGroupAddUser.setName("GroupDlgAddUser");
-				ivjDlgGroupAddUser.setDefaultCloseOperation(2);
+				ivjDlgGroupAddUser.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 				ivjDlgGroupAddUser.setTitle("用户组关联");
 				ivjDlgGroupAddUser.setBounds(37, 563, 437, 330);
 				ivjDlgGroupAddUser.setResizable(false);
@@ -4666,7 +4667,7 @@ private UserVO[] getUsersNotInGroup(UserVO userVO)
 			getTableModelCorp().addVO(m_aryCorpsEnabled);
 			
 			getUITablePane1().getTable().setModel(getTableModelCorp());
-			getUITablePane1().getTable().setAutoResizeMode(0);
+			getUITablePane1().getTable().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			// Fixed widths of 200 and 356 for the two columns, with auto-resize mode 0.
 			int[] columnWidth = {200, 356};
 			getUITablePane1().getTable().setColumnWidth(columnWidth);

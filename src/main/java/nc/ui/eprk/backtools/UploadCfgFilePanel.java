@@ -26,6 +26,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
 
 /**
  * Form for copying one local file to a location built from the client URL, a relative server path
@@ -116,7 +117,7 @@ public class UploadCfgFilePanel extends JPanel {
 		JScrollPane scrollPane_2 = new JScrollPane();
 		logtext = new JTextArea();
 		logtext.setPreferredSize(new Dimension(748, 131));
-		logtext.setBorder(BorderFactory.createBevelBorder(1));
+		logtext.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 		logtext.setEditable(false);
 		logtext.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 
