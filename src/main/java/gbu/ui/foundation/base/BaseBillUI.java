@@ -828,7 +828,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 	}
 	
 	protected void updateButtons() {
-        firePostMessage(new MessageEvent(this, 6, null));
+        firePostMessage(new MessageEvent(this, MessageEvent.BUTTONS_CHANGED, null));
     }
 
 	public void autoWire(){

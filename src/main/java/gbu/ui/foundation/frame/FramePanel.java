@@ -306,32 +306,32 @@ public UserPowerVO getUserPower(){
 private void handleClientMessage(MessageEvent me){
 	try{
 	switch(me.getMessageType()){
-		case 4:
+		case MessageEvent.BUTTON_CHANGED:
 			getButtonBar().updateButton((ButtonObject)me.getMessageContent());
 			break;
-		case 5:
+		case MessageEvent.BUTTON_GROUP_RESET:
 			// Type 5 must carry a ButtonObject[]; types 4 and 11 carry a single ButtonObject.
 			getButtonBar().setButtons((ButtonObject[])me.getMessageContent());
 			break;
-		case 6:
+		case MessageEvent.BUTTONS_CHANGED:
 			getButtonBar().updateButtons();
 			break;
-	    case 11:
+	    case MessageEvent.BUTTON_SHOW_POPUP:
 			getButtonBar().showPopupChildMenu((ButtonObject)me.getMessageContent());
 	    	break;
-	    case 12:
+	    case MessageEvent.BUTTON_HIDE_POPUP:
 			getButtonBar().hidePopupMenu();
 	    	break;
-        case 14:
+        case MessageEvent.BUTTONBAR_FOCUS_ENTER:
             getButtonBar().focusEnter();
             break;
-        case 15:
+        case MessageEvent.BUTTONBAR_MOVE_LEFT:
             getButtonBar().moveFocusLeft();
             break;
-        case 16:
+        case MessageEvent.BUTTONBAR_MOVE_RIGHT:
             getButtonBar().moveFocusRight();
             break;
-	    case 17:
+	    case MessageEvent.BUTTONBAR_SHOW_POPMENU:
 			getButtonBar().actionDownkey();
 	    	break;	    	
    }
