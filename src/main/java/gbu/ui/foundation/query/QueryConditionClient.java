@@ -353,7 +353,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 		for (int i = 0; i < m_conditionDatas.length; i++) {
 			QueryConditionVO vo = m_conditionDatas[i];
 			if (vo.getIfUsed().booleanValue()
-					&& vo.getDataType().intValue() == 5
+					&& vo.getDataType().intValue() == UFREF
 					&& (isDataPower() || vo.getIfDataPower().booleanValue()) // 固定集、查询条件中需要设置权限过滤
 					&& vo.getConsultCode() != null
 					&& !vo.getConsultCode().trim().equals("-99")
@@ -454,7 +454,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 			tempRes.setOperaCode(conVOs[i].getOperaCode() + "@");
 			tempRes.setOperaName(conVOs[i].getOperaName() + "@");
 			RefResultVO refVO = null;
-			if (conVOs[i].getDataType() == 5) {
+			if (conVOs[i].getDataType() == UFREF) {
 				refVO = conVOs[i].getRefResult();
 			}
 			if (refVO != null) {
@@ -497,7 +497,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 					|| condition.getValue().toString().trim().length() <= 0)
 				continue;
 			String returnValue = condition.getValue();
-			if (condition.getDataType().intValue() == 5
+			if (condition.getDataType().intValue() == UFREF
 					&& m_immoRefResults[i] != null) {
 				switch (condition.getReturnType().intValue()) {
 				case 0:
@@ -511,7 +511,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 					break;
 				}
 				conItem.setRefResult(m_immoRefResults[i]);
-			} else if (condition.getDataType().intValue() == 6) {
+			} else if (condition.getDataType().intValue() == COMBO) {
 				if (condition.getComboType().equalsIgnoreCase("S")) {
 					returnValue = condition.getValue();
 				} else if (condition.getComboItems() != null) {
@@ -605,12 +605,12 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 						.toString().trim());
 				// Boolean fields are stored as "Y" or "N". Any other text is passed through
 				// unchanged.
-				if (condition.getDataType().intValue() == 4) {
+				if (condition.getDataType().intValue() == BOOLEAN) {
 					if (conItem.getValue().equalsIgnoreCase("true"))
 						conItem.setValue("Y");
 					else if (conItem.getValue().equalsIgnoreCase("false"))
 						conItem.setValue("N");
-				} else if (condition.getDataType().intValue() == 6) {
+				} else if (condition.getDataType().intValue() == COMBO) {
 					// 存系统参数的条件时不转值
 					if (condition.getComboType().equalsIgnoreCase("S")) {
 						conItem.setValue(conItem.getValue());
@@ -1311,14 +1311,14 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 		TableCellRendererLabel renderer = null;
 		if (index < 0 || index >= m_conditionDatas.length)
 			return renderer == null ? new TableCellRendererLabel() : renderer;
-		if (m_conditionDatas[index].getDataType().intValue() == 5)
+		if (m_conditionDatas[index].getDataType().intValue() == UFREF)
 			return new BillTableCellRenderer();
-		else if (m_conditionDatas[index].getDataType().intValue() == 4)
+		else if (m_conditionDatas[index].getDataType().intValue() == BOOLEAN)
 			return new TableCellRendererCheckBox();
 
 		renderer = new TableCellRendererLabel();
-		if (m_conditionDatas[index].getDataType().intValue() == 1
-				|| m_conditionDatas[index].getDataType().intValue() == 2) {
+		if (m_conditionDatas[index].getDataType().intValue() == INTEGER
+				|| m_conditionDatas[index].getDataType().intValue() == DECIMAL) {
 			renderer.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
 		return renderer == null ? new TableCellRendererLabel() : renderer;
@@ -2104,7 +2104,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 			if (m_ExConditions != null) {
 				RefResultVO refVO = m_ExConditions[i].getRefResult();
 				m_immoRefResults[i] = refVO;
-			} else if (m_immobilityDatas[i].getDataType().intValue() == 5) {
+			} else if (m_immobilityDatas[i].getDataType().intValue() == UFREF) {
 				// Without m_ExConditions, a default reference result is rebuilt from the template.
 				// dispValue fills the field chosen by the return type, and value fills the one
 				// chosen by the display type. For example, with return type 2 and display type 0,
@@ -2195,7 +2195,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 						disp + m_immobilityRows, COLIMMO);
 				// 设置了默认值
 				String dispvalue = m_conditionDatas[i].getDispValue();
-				if (m_conditionDatas[i].getDataType().intValue() == 5
+				if (m_conditionDatas[i].getDataType().intValue() == UFREF
 						&& dispvalue != null && dispvalue.trim().length() > 0) {
 					RefResultVO refVO = new RefResultVO();
 					switch (m_conditionDatas[i].getReturnType().intValue()) {
@@ -2369,7 +2369,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				for (i = 0; i < getTabModelInput().getRowCount()
 						- m_immobilityRows; i++) {
 					int idx = getIndexes(i);
-					if (m_initConditions[idx].getDataType() == 4
+					if (m_initConditions[idx].getDataType() == BOOLEAN
 							&& m_initConditions[idx].getDefaultValue() != null
 							&& m_initConditions[idx].getDefaultValue().trim()
 									.length() > 0) {
@@ -2444,7 +2444,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 					}
 				} else if (text != null) {
 					Object obj = text;
-					if (m_initConditions[index].getDataType() == 4
+					if (m_initConditions[index].getDataType() == BOOLEAN
 							&& text != null && text.trim().length() > 0) {
 						obj = new Boolean(new UFBoolean(text).booleanValue());
 					}
@@ -2524,7 +2524,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 					&& m_conditionDatas[i].getValue().trim().length() > 0)
 				m_initConditions[i].setDefaultValue(m_conditionDatas[i]
 						.getValue().trim());
-			if (m_conditionDatas[i].getDataType().intValue() == 5) {
+			if (m_conditionDatas[i].getDataType().intValue() == UFREF) {
 				RefResultVO refVO = null;
 				String dispvalue = m_conditionDatas[i].getDispValue();
 				if (dispvalue != null && dispvalue.trim().length() > 0) {
@@ -2580,7 +2580,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				break;
 			// Index-type combo values are stored as item positions and shown as item text. A
 			// position outside the items leaves the value unchanged.
-			if (condition.getDataType().intValue() == 6
+			if (condition.getDataType().intValue() == COMBO
 					&& (condition.getComboType().equalsIgnoreCase("I") || condition
 							.getComboType().equalsIgnoreCase("C"))) {
 				try {
@@ -2594,7 +2594,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 			RefResultVO refVO = null;
 			// A reference value is shown as name or code according to the display type. For rows
 			// flagged as system function it is left as stored.
-			if (condition.getDataType().intValue() == 5
+			if (condition.getDataType().intValue() == UFREF
 					&& !(con.getIfSysFunc() == null ? false : con
 							.getIfSysFunc().booleanValue())) {
 				refVO = con.getRefResult();
@@ -2769,7 +2769,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				// 下拉框类型的固定条件把序号转换为显示项
 				for (int i = 0; i < m_immobilityDatas.length; i++) {
 					QueryConditionVO con = m_immobilityDatas[i];
-					if (con.getDataType().intValue() == 6
+					if (con.getDataType().intValue() == COMBO
 							&& (con.getComboType().equalsIgnoreCase("I") || con
 									.getComboType().equalsIgnoreCase("C"))) {
 						// Index-type combo values are turned into item text. Values that cannot be
@@ -2863,7 +2863,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 					continue;
 				Object editor = ref.elementAt(1);
 				if (editor instanceof Integer) {
-					if (m_conditionDatas[index].getDataType().intValue() == 2)
+					if (m_conditionDatas[index].getDataType().intValue() == DECIMAL)
 						m_conditionDatas[index].getEditComponent(corp);
 				} else {
 					if (editor instanceof UIRefPane) {
@@ -3046,7 +3046,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 				m_valueRefResults[i] = con.getRefResult();
 				// For references, the cell shows the name or code of the stored result according
 				// to the display type, and falls back to the stored value.
-				if (con.getDataType() == 5) {
+				if (con.getDataType() == UFREF) {
 					String dispvalue = con.getValue();
 					QueryConditionVO queryVO = m_conditionDatas[m_indexes[i]];
 					if (con.getRefResult() != null) {
@@ -3063,7 +3063,7 @@ public class QueryConditionClient extends UIDialog implements ActionListener, Ta
 							i + m_immobilityRows, COLVALUE);
 				} else {
 					String dispvalue = con.getValue();
-					if (con.getDataType() == 4
+					if (con.getDataType() == BOOLEAN
 							&& dispvalue != null
 							&& dispvalue.trim().length() > 0) {
 						getTabModelInput().setValueAt(
