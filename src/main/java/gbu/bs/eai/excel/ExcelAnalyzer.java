@@ -37,7 +37,7 @@ public class ExcelAnalyzer{
                             de.setName(EaiUtility.getXmlName(name));
                             de.setDisplay(name);
                             de.setDataType("string");
-                            de.setEntityType(1);
+                            de.setEntityType(DataEntity.ELEMENT_FIELD);
                             we.addChildDataEntity(de);
                         }
                     }

@@ -77,11 +77,11 @@ public class Worksheet extends DataEntity {
 	}
 	
 	public Worksheet() {
-		super.setEntityType(0);
+		super.setEntityType(RECORD);
 	}
 	@Override
 	public void setEntityType(int entityType) {
-		if(entityType!=0) throw new IllegalStateException("Worksheet EntityType is RECORD");
+		if(entityType!=RECORD) throw new IllegalStateException("Worksheet EntityType is RECORD");
 	}
 	/**
 	 * Returns the first WorksheetEntry child, or null if there is none. ExcelToXml dereferences

@@ -17,11 +17,11 @@ public class WorksheetEntry extends DataEntity {
 	 */
 	int fieldrow=1;
 	public WorksheetEntry() {
-		super.setEntityType(0);
+		super.setEntityType(RECORD);
 	}
 	@Override
 	public void setEntityType(int entityType) {
-		if(entityType!=0) throw new IllegalStateException("Body EntityType is RECORD");
+		if(entityType!=RECORD) throw new IllegalStateException("Body EntityType is RECORD");
 	}
 	public int getFromcol() {
 		return fromcol;

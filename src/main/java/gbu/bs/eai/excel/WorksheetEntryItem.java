@@ -45,11 +45,11 @@ public class WorksheetEntryItem extends DataEntity {
 		this.followPre = followPre;
 	}
 	public WorksheetEntryItem() {
-		super.setEntityType(1);
+		super.setEntityType(ELEMENT_FIELD);
 	}
 	@Override
 	public void setEntityType(int entityType) {
-		if(entityType!=1) throw new IllegalStateException("Page EntityType is ELEMENT_FIELD");
+		if(entityType!=ELEMENT_FIELD) throw new IllegalStateException("Page EntityType is ELEMENT_FIELD");
 	}
 	public String getMemo() {
 		return memo;

@@ -27,7 +27,7 @@ public class XmlAnalyzer {
 
         if (node.getNodeType() == Node.ELEMENT_NODE) {
             if (isGroup(node)) {
-                de.setEntityType(0);
+                de.setEntityType(DataEntity.RECORD);
                 de.setDataType(null);
 
                 if (!node.hasChildNodes()) {
@@ -71,10 +71,10 @@ public class XmlAnalyzer {
                 }
             } else {
                 // is Element
-                de.setEntityType(1);
+                de.setEntityType(DataEntity.ELEMENT_FIELD);
             }
         } else if (node.getNodeType() == Node.ATTRIBUTE_NODE) {
-            de.setEntityType(2);
+            de.setEntityType(DataEntity.ATTRIBUTE_FIELD);
         } else {
             return null;
         }
