@@ -714,7 +714,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 		String buttoncode= funcode+bo.getCode();
 		GrantDialog dlg=new GrantDialog(this);
 		dlg.setVisible(true);
-		if(dlg.getCheckStatue()==1){
+		if(dlg.getCheckStatue()==GrantDialog.CHECK_OK){
 			String user= dlg.getUsercode();
 			String password= dlg.getPassword();
 			String pk_grantor=grant.grantSucessfull(user, password, buttoncode, getClientENV().getPk_org());

@@ -647,10 +647,10 @@ public abstract class BaseTreeManagerUI extends BaseBillUI {
 			UIDialog dialog = new CheckDialog(billObject,this.getCheckFieldsCode(),this.getCheckFieldsName(),this);
 			dialog.setVisible(true);
 			// Status 1 passes the check, status 2 rejects it, and any other value changes nothing.
-			if(((CheckDialog)dialog).getCheckStatue() == 1){
+			if(((CheckDialog)dialog).getCheckStatue() == CheckDialog.CHECK_OK){
 				Object o = check(billObject);
 				refreshBillObject(o);
-			}else if(((CheckDialog)dialog).getCheckStatue() == 2){
+			}else if(((CheckDialog)dialog).getCheckStatue() == CheckDialog.CHECK_NO){
 				Object o = unPass(billObject);
 				refreshBillObject(o);
 			}

@@ -477,10 +477,10 @@ public abstract class BaseTreeUI extends BaseBillUI {
 			dialog.setVisible(true);
 			// Status 1 passes the check and 2 rejects it. Any other status leaves the object
 			// unchanged.
-			if(((CheckDialog)dialog).getCheckStatue()==1){
+			if(((CheckDialog)dialog).getCheckStatue()==CheckDialog.CHECK_OK){
 				Object o = check(billObject);
 				refreshBillObject(o);
-			}else if(((CheckDialog)dialog).getCheckStatue()==2){
+			}else if(((CheckDialog)dialog).getCheckStatue()==CheckDialog.CHECK_NO){
 				Object o = unPass(billObject);
 				refreshBillObject(o);
 			}

@@ -621,11 +621,11 @@ public abstract class PaginationManagerUI extends BaseBillUI {
 		if(null != getCheckFieldsCode()){
 			UIDialog dialog = new CheckDialog(billObject, getCheckFieldsCode(), getCheckFieldsName(),this);
 			dialog.setVisible(true);
-			if(((CheckDialog) dialog).getCheckStatue() == 1){
+			if(((CheckDialog) dialog).getCheckStatue() == CheckDialog.CHECK_OK){
 				Object o = check(billObject);
 				refreshBillObject(o);
 			}
-			else if(((CheckDialog) dialog).getCheckStatue() == 2){
+			else if(((CheckDialog) dialog).getCheckStatue() == CheckDialog.CHECK_NO){
 				Object o = unPass(billObject);
 				refreshBillObject(o);
 			}
