@@ -1819,7 +1819,7 @@ public class BankUserManageUI extends ToftPanel implements
 		dialog.showModal();
 		UserVO returnUser = dialog.getUserVO();
 		resetUser(vo);
-		updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, 4);
+		updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, USER_NODE);
 
 	}
 
@@ -1837,7 +1837,7 @@ public class BankUserManageUI extends ToftPanel implements
 		ClientENV.getInstance().setCurBillType("UserManage");
 		UserVO returnUser = user.updateUser(vo);
 		resetUser(vo);
-		updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, 4);
+		updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, USER_NODE);
 	}
 
 	private void onLock() {
@@ -1854,7 +1854,7 @@ public class BankUserManageUI extends ToftPanel implements
 		ClientENV.getInstance().setCurBillType("UserManage");
 		UserVO returnUser = user.updateUser(vo);
 		resetUser(vo);
-		updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, 4);
+		updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, USER_NODE);
 	}
 
 	private void onUserAndCorp() {
@@ -2271,7 +2271,7 @@ public class BankUserManageUI extends ToftPanel implements
 		}
 		
 		resetUser(user);
-		updateTreeNode(tnSelected, user.getPk_user(), returnUser, 4);
+		updateTreeNode(tnSelected, user.getPk_user(), returnUser, USER_NODE);
 		
 		UserVO[] userVOs = (UserVO[]) m_bankorg_users.get(getTreeCurrBankOrg().getPk_bank_org());
 		for(int i=0;userVOs!=null&&i<userVOs.length;i++){

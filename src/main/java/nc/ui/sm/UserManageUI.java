@@ -656,11 +656,11 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 
 		// Status 0 sets buttons by the selected node's level. Status 1 or 3 is editing, where only
 		// save and cancel are enabled. Any other status changes nothing.
-		if (status == 0) { // 没有操作时
+		if (status == BROWSE_STATUS) { // 没有操作时
 			switch (m_nodeLevel) {
 
-			case 0: // 视图首次加载，所有按钮禁止
-			case 5: // 所选结点不合法时
+			case ROOT_NODE: // 视图首次加载，所有按钮禁止
+			case ORG_NODE: // 所选结点不合法时
 				setButton(m_add, false);
 				setButton(m_del, false);
 				setButton(m_modi, false);
@@ -674,7 +674,7 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 				setButton(m_userButton, false);
 				break;
 
-			case 1: // 在树上选取“用户组”时
+			case USERGROUP_ROOT: // 在树上选取“用户组”时
 				// In group mode, adding is allowed only when the selected organisation is the one
 				// in the reference pane. Objects.equals lets either side be null.
 				if(this.isGroup()&&!Objects.equals(this.getPk_org(), m_strPk_corpSelected))
@@ -691,7 +691,7 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 				setButton(m_userandcorp, false);
 				setButton(m_userButton, false);
 				break;
-			case 2: // 在树上选取“用户”时
+			case USER_ROOT: // 在树上选取“用户”时
 				if(this.isGroup()&&!Objects.equals(this.getPk_org(), m_strPk_corpSelected))
 					setButton(m_add, false);
 				else
@@ -707,7 +707,7 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 				setButton(m_userButton, false);
 				break;
 
-			case 3: // 所选结点为树上组织结点
+			case USERGROUP_NODE: // 所选结点为树上组织结点
 				if (m_bUserGroup) {
 					// In group view m_strPk_corpSelected must be non-null here, or this call
 					// throws.
@@ -743,7 +743,7 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 				setButton(m_userButton, true);
 				break;
 
-			case 4: // 所选结点为树上用户结点
+			case USER_NODE: // 所选结点为树上用户结点
 				// The selected node's VO must be a UserVO here, or the cast throws.
 				UserVO uservo=(UserVO) m_tnSelected.getVO();
 			   	setButton(m_add, uservo.getPk_org().equals(this.getUIRefPane1().getRefPK()));
@@ -801,7 +801,7 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 			setButton(m_cancel, false);
 			setButton(m_refresh, true);
 
-		} else if (status == 1 || status == 3) {
+		} else if (status == INSERT_STATUS || status == UPDATE_STATUS) {
 
 			setButton(m_add, false);
 			setButton(m_modi, false);
@@ -818,7 +818,7 @@ public class UserManageUI extends ToftPanel implements TreeSelectionListener,
 			setButton(m_userandgroup, false);
 			setButton(m_userandcorp, false);
 			setButton(m_userButton, false);
-		} else if (status == 2) {
+		} else if (status == DELETE_STATUS) {
 			setButton(m_add, true);
 			setButton(m_modi, true);
 			setButton(m_del, true);
@@ -1884,8 +1884,8 @@ private JCheckBox getCkbLockUser() {
         clearPanel();
         // The status must be reset before setButtonEnable, which derives the button states from
         // it.
-        m_nStatus = 0;
-        m_nodeLevel = 5;
+        m_nStatus = BROWSE_STATUS;
+        m_nodeLevel = ORG_NODE;
         setButtonEnable(m_nStatus);
 
     }
@@ -2131,7 +2131,7 @@ private JCheckBox getCkbLockUser() {
         // read from the node.
         UserVO returnUser = dialog.getUserVO();
         resetUser(vo);
-        updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, 4);
+        updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, USER_NODE);
     }
 
     private void onUn_lock()
@@ -2155,7 +2155,7 @@ private JCheckBox getCkbLockUser() {
         UserVO returnUser = user.updateUser(vo);
         resetUser(vo);
 
-        updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, 4);
+        updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, USER_NODE);
     }
 
     private void onLock()
@@ -2173,7 +2173,7 @@ private JCheckBox getCkbLockUser() {
         ClientENV.getInstance().setCurBillType("UserManage");
         UserVO returnUser = user.updateUser(vo);
         resetUser(vo);
-        updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, 4);
+        updateTreeNode(m_tnSelected, vo.getPk_user(), returnUser, USER_NODE);
     }
 
         /**
@@ -2192,9 +2192,9 @@ private JCheckBox getCkbLockUser() {
 
             for (int i = 0; i < tps.length; i++) {
                 ExTreeNode node = (ExTreeNode) tps[i].getLastPathComponent();
-                if (node == m_tnRoot || m_nodeLevel == 5
-                    || m_nodeLevel == 1
-                    || m_nodeLevel == 2) {
+                if (node == m_tnRoot || m_nodeLevel == ORG_NODE
+                    || m_nodeLevel == USERGROUP_ROOT
+                    || m_nodeLevel == USER_ROOT) {
                     continue;
                 }
                 AbstractValueObject selVO = node.getVO();
@@ -2401,7 +2401,7 @@ private JCheckBox getCkbLockUser() {
 
         this.setComEnabled(true);
 
-        m_nStatus = 1;//新增
+        m_nStatus = INSERT_STATUS;//新增
        
         this.getTrUserGroup().setEnabled(false);
         this.getUITablePane1().getTable().setEnabled(false);//设置为不可操作状态
@@ -2411,7 +2411,7 @@ private JCheckBox getCkbLockUser() {
     
     private void onSave() {
         try {
-            if (m_nStatus == 3)//是否修改保存
+            if (m_nStatus == UPDATE_STATUS)//是否修改保存
              {
                 if (m_bUserGroup)//修改用户组
                  {
@@ -2460,7 +2460,7 @@ private JCheckBox getCkbLockUser() {
                 }
 
                 this.show_MSG_DLG("修改数据成功！");
-            } else if (m_nStatus == 1) {
+            } else if (m_nStatus == INSERT_STATUS) {
                 if (m_bUserGroup) {
                     if (!addUserGroup()) {
                         return;
@@ -2481,7 +2481,7 @@ private JCheckBox getCkbLockUser() {
 
         this.setComEnabled(false);
 
-        m_nStatus = 0;
+        m_nStatus = BROWSE_STATUS;
       
         this.getTrUserGroup().setEnabled(true);
         this.getUITablePane1().getTable().setEnabled(false);
@@ -2518,7 +2518,7 @@ private JCheckBox getCkbLockUser() {
             this.resetGroup(group);
 
             this.updateTreeNode(tnSelected, groupId, returnGroup,
-                3);
+                USERGROUP_NODE);
 
             GroupVO[] groupvos = (GroupVO[]) m_org_groups.get(returnGroup.getPk_org().getPk());
             for (int i = 0; i < groupvos.length; i++) {
@@ -2527,7 +2527,7 @@ private JCheckBox getCkbLockUser() {
                 }
             }
 
-            m_nStatus = 0;
+            m_nStatus = BROWSE_STATUS;
            	
             return true;
         } else {
@@ -2760,7 +2760,7 @@ private JCheckBox getCkbLockUser() {
         this.resetUser(user);
 
         this.updateTreeNode(tnSelected, user.getPk_user(), returnUser,
-            4);
+            USER_NODE);
 
         UserVO[] userVOs = (UserVO[]) m_org_users.get(returnUser.getPk_org());
         for (int i = 0; i < userVOs.length; i++) {
@@ -2769,7 +2769,7 @@ private JCheckBox getCkbLockUser() {
             }
         }
 
-        m_nStatus = 0;
+        m_nStatus = BROWSE_STATUS;
         
         return true;
     }
@@ -2801,7 +2801,7 @@ private JCheckBox getCkbLockUser() {
 	// Replaces the selected tree node with a new one built from vo: type 3 for a group, type 4 for a user
 	private void updateTreeNode(ExTreeNode selected, String id, AbstractValueObject vo, int type ) {
 		ExTreeNode parentNode = (ExTreeNode)selected.getParent();
-		if (type == 3 ) {
+		if (type == USERGROUP_NODE ) {
 			if (parentNode != null) {
 				// Only replaces the node when it is still a child of parentNode. Otherwise the
 				// tree is just revalidated and repainted.
@@ -2821,7 +2821,7 @@ private JCheckBox getCkbLockUser() {
 					getTrUserGroup().setSelectionPath(new TreePath(m_tnSelected.getPath()));
 				} 
 			} 
-		} else if (type == 4){
+		} else if (type == USER_NODE){
 			if (parentNode != null) {
 				int iIndex = parentNode.getIndex(m_tnSelected);
 				if (iIndex >= 0) {
@@ -2881,9 +2881,9 @@ private JCheckBox getCkbLockUser() {
 		System.arraycopy(groupvos, 0, newgroupvos, 0, groupvos.length);
 		newgroupvos[groupvos.length] = group;
 		m_org_groups.put(group.getPk_org().getPk(), newgroupvos);
-		addToTree(null, group, 1);
+		addToTree(null, group, USERGROUP_ROOT);
 		this.addGroupsArry(group);
-		m_nStatus = 0 ;
+		m_nStatus = BROWSE_STATUS ;
 		show_MSG_DLG("添加用户组完成!");
 		return true;
 	}
@@ -2896,8 +2896,8 @@ private JCheckBox getCkbLockUser() {
 			parentNode=(ExTreeNode)parentNode.getParent();
 		// Levels 1 and 3 add a group node, 2 and 4 add a user node. Any other level returns with
 		// the tree unchanged.
-		if (parentLevel != 1 && parentLevel != 3){
-			if (parentLevel != 2 && parentLevel != 4){
+		if (parentLevel != USERGROUP_ROOT && parentLevel != USERGROUP_NODE){
+			if (parentLevel != USER_ROOT && parentLevel != USER_NODE){
 				return ;
 			} else {
 				newNode = new ExTreeNode(user.getUser_code()+" "+user.getUser_name(),user);
@@ -3101,7 +3101,7 @@ private JCheckBox getCkbLockUser() {
 			relaVO.setPk_user(userrefvo1);
 			
 			this.user.updateUserAndCorp(null, new UserOrgRelaVO[] { relaVO });
-			addToTree(user, null, 2);
+			addToTree(user, null, USER_ROOT);
 			// The cache keys users by getPk_org() of the saved user.
 			UserVO[] userVOs = ((UserVO[])m_org_users.get(user.getPk_org()));
 			UserVO[] newuserVOs=new UserVO[userVOs.length+1];
@@ -3113,7 +3113,7 @@ private JCheckBox getCkbLockUser() {
 			this.addUsersArry(user);
 
 			// A successful add returns the panel to status 0.
-			m_nStatus = 0 ;
+			m_nStatus = BROWSE_STATUS ;
 			
 			show_MSG_DLG("添加用户完成!");
 			return true;
@@ -3232,23 +3232,23 @@ private JCheckBox getCkbLockUser() {
 			setButton(m_assignEid, false);
 			getTableModelUserGroup().clearTable();
 			if (m_tnSelected.equals(m_tnRoot)) {
-				m_nodeLevel = 0;
+				m_nodeLevel = ROOT_NODE;
 			} else if (m_tnSelected.getUserObject().equals("用户组")) {
-				m_nodeLevel = 1;
+				m_nodeLevel = USERGROUP_ROOT;
 				ExTreeNode parentorg = (ExTreeNode)m_tnSelected.getParent();
 				showAllUserGroup(((OrgVO)parentorg.getVO()).getPk_org());
 			} else if (m_tnSelected.getUserObject().equals("用户")) {
-				m_nodeLevel = 2;
+				m_nodeLevel = USER_ROOT;
 				ExTreeNode parentorg = (ExTreeNode)m_tnSelected.getParent();
 				showAllUser(((OrgVO)parentorg.getVO()).getPk_org());
 			} else if (m_tnSelected.getVO() instanceof OrgVO) {
-				m_nodeLevel = 5;
+				m_nodeLevel = ORG_NODE;
 			} else if (m_tnSelected.getVO() instanceof GroupVO) {
-				m_nodeLevel = 3;
+				m_nodeLevel = USERGROUP_NODE;
 				showUsersFromGroup(m_tnSelected);
 				m_bUserGroup = true;
 			} else if (m_tnSelected.getVO() instanceof UserVO) {
-				m_nodeLevel = 4;
+				m_nodeLevel = USER_NODE;
 				m_aryGroupsFromUser = getGroupsFromUser((UserVO) m_tnSelected.getVO());
 				getTableModelUserGroup().clearTable();
 				showGroupsFromUser(m_tnSelected);
@@ -3258,7 +3258,7 @@ private JCheckBox getCkbLockUser() {
 			}
 			setButtonEnable(m_nStatus);
 			// 设置分配电子身份按钮是否可用
-			if (m_nodeLevel == 4) {
+			if (m_nodeLevel == USER_NODE) {
 				setButton(m_assignEid, true);
 				// 设置用户增加按钮是否可用
 				if (isGroup() && !m_strPk_corpSelected.equals(getPk_org())) {
@@ -3466,22 +3466,22 @@ private JCheckBox getCkbLockUser() {
 	}
 	private void showPanel() {
 		// 清除原有数据
-		if (m_nodeLevel == 0 || m_nodeLevel == 2 || m_nodeLevel == 5) {
+		if (m_nodeLevel == ROOT_NODE || m_nodeLevel == USER_ROOT || m_nodeLevel == ORG_NODE) {
 			clearPanel();
 			getPnlRight().remove(getScpUsergroup());
 			getPnlRight().add(getScpUser(), java.awt.BorderLayout.NORTH);
 			m_bUserGroup = false;
-		} else if (m_nodeLevel == 0 || m_nodeLevel == 2 || m_nodeLevel == 4) {
+		} else if (m_nodeLevel == ROOT_NODE || m_nodeLevel == USER_ROOT || m_nodeLevel == USER_NODE) {
 			getPnlRight().remove(getScpUsergroup());
 			getPnlRight().add(getScpUser(), java.awt.BorderLayout.NORTH);
 			m_bUserGroup = false;
-			if (m_nodeLevel != 2)
+			if (m_nodeLevel != USER_ROOT)
 				showUser((UserVO) m_tnSelected.getVO());
 		} else {
 			getPnlRight().remove(getScpUser());
 			getPnlRight().add(getScpUsergroup(), java.awt.BorderLayout.NORTH);
 			m_bUserGroup = true;
-			if (m_nodeLevel != 0 && m_nodeLevel != 1)
+			if (m_nodeLevel != ROOT_NODE && m_nodeLevel != USERGROUP_ROOT)
 				showGroup((GroupVO) m_tnSelected.getVO());
 		}
 		updateUI();
@@ -3934,7 +3934,7 @@ private void onDel() {
             	throw new BusinessException("系统管理员只能由总行修改和删除");
             }
 	    // 修改状态
-	    m_nStatus = 3;
+	    m_nStatus = UPDATE_STATUS;
 
 	    // 用户组关联HashTable清空
 	    m_hashUsersFromGroup.clear();
@@ -4001,7 +4001,7 @@ private void onDel() {
 	public void onCancel() {
 
 		// 设置状态为浏览态
-		m_nStatus = 0;
+		m_nStatus = BROWSE_STATUS;
 		// 设置各组件的状态(浏览、修改和增加)
 		setComEnabled(false);
 
@@ -4029,7 +4029,7 @@ private void onDel() {
 		ExTreeNode node = (ExTreeNode) tps[i].getLastPathComponent();
 
 		// 选中的结点不是根结点且当前结点层次不是1、2时，收集其中的用户
-		if (node != m_tnRoot && m_nodeLevel != 1 && m_nodeLevel != 2 ) {
+		if (node != m_tnRoot && m_nodeLevel != USERGROUP_ROOT && m_nodeLevel != USER_ROOT ) {
 
 			// 取当前选定节点的内容
 			Object selVO = node.getVO();
@@ -5102,11 +5102,11 @@ private UserVO[] getUsersNotInGroup(UserVO userVO)
 	private void onRefresh() {
 		try {
 			showHintMessage("刷新数据...");
-			m_nStatus = 0;
+			m_nStatus = BROWSE_STATUS;
 			// 跟初始化一样
 			initData();
-			m_nodeLevel = 5;
-			m_nStatus = 0;
+			m_nodeLevel = ORG_NODE;
+			m_nStatus = BROWSE_STATUS;
 			setButtonEnable(m_nStatus);
 		} catch (Exception e) {
 			handleException(e);
