@@ -64,11 +64,11 @@ public class NCFlowNavigatorPanel extends SimpleNavigatorPanel {
     tree.removeTreeSelectionListener(controller);
 
     // 8: selection event
-    if (action == 8) {
+    if (action == XPDLElementChangeInfo.SELECTED) {
       tree.clearSelection();
     }
 
-    // && binds tighter than ||, so the inner action == 8 applies only to Transitions. The outer
+    // && binds tighter than ||, so the inner SELECTED check applies only to Transitions. The outer
     // check still restricts every case to selection events.
     if ((element instanceof Activity ||
         element instanceof org.enhydra.shark.xpdl.elements.Package ||
@@ -78,9 +78,9 @@ public class NCFlowNavigatorPanel extends SimpleNavigatorPanel {
         element instanceof ActivitySet ||
         element instanceof Activities ||
         element instanceof Transitions &&
-        action == 8)
+        action == XPDLElementChangeInfo.SELECTED)
         &&
-        (action == 8) &&
+        (action == XPDLElementChangeInfo.SELECTED) &&
         element != null) {
 
 
@@ -119,7 +119,7 @@ public class NCFlowNavigatorPanel extends SimpleNavigatorPanel {
     
   // 20: attribute changed
   if(element instanceof Activity &&
-      (action == 20 )){
+      (action == XPDLElementChangeInfo.UPDATED )){
     	// Activities named with the WorkDay prefix, or with no name, stay editable.
     	String src = ((Activity)element).getName();
     	if(src != null && !src.startsWith("WorkDay")){
