@@ -173,7 +173,7 @@ public class FindDialog extends JDialog implements ActionListener,ItemListener{
 		if(vo != null && !allFindDataModels.isEmpty()){
 			ComFindDataModel model = (ComFindDataModel)allFindDataModels.get(com_cursor);
 			if(model.previous()){
-				model.find(vo,1);
+				model.find(vo,ComFindDataModel.up_find);
 			}
 			else{
 				// Wraps around: with 3 models, cursor 0 goes to 2.
@@ -212,7 +212,7 @@ public class FindDialog extends JDialog implements ActionListener,ItemListener{
 			else{
 				if(model.next()){
 					// Direction 0 searches forward.
-					model.find(vo,0);
+					model.find(vo,ComFindDataModel.down_find);
 				}
 				else{
 					// Wraps around: with 3 models, cursor 2 goes to 0. The visibility check below
