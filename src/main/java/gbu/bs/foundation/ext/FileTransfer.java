@@ -258,7 +258,7 @@ public class FileTransfer {
 			File file = new File(fileName);
 			FileInputStream fis = new FileInputStream(file);
 			
-			nbAdapter.addInt("COMMAND",1);
+			nbAdapter.addInt("COMMAND",FILE_UPLOAD);
 			nbAdapter.addInt("ECREPTNEED",isEncrypted);
 			nbAdapter.addString("FILE_NAME",fileName);
 			nbAdapter.addString("BRANCHNO",branchId );
