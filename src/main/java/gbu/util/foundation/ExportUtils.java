@@ -509,7 +509,7 @@ public class ExportUtils {
             Font titleFont = new Font(bfChinese, 18, Font.BOLD);
             Paragraph title_tx = new Paragraph(title, titleFont);
             // 1 is Element.ALIGN_CENTER.
-            title_tx.setAlignment(1);
+            title_tx.setAlignment(Element.ALIGN_CENTER);
             doc.add(title_tx);
             doc.add(new Paragraph("\n"));
             for (int i = 0; i < coms.length; i++) {
@@ -532,7 +532,7 @@ public class ExportUtils {
                     byte[] bs = ChartUtilities.encodeAsPNG(chart.createBufferedImage(444, 250));
                     Image image = Image.getInstance(bs);
                     image.setDpi(96, 96);
-                    image.setAlignment(1);
+                    image.setAlignment(Image.MIDDLE);
                     // Each chart starts on a new page.
                     doc.newPage();
                     doc.add(image);
@@ -595,7 +595,7 @@ public class ExportUtils {
             BaseFont bfChinese = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
             Font titleFont = new Font(bfChinese, 18, Font.BOLD);
             Paragraph title_tx = new Paragraph(title, titleFont);
-            title_tx.setAlignment(1);
+            title_tx.setAlignment(Element.ALIGN_CENTER);
             doc.add(title_tx);
             doc.add(new Paragraph("\n"));
 
@@ -617,7 +617,7 @@ public class ExportUtils {
                     byte[] bs = ChartUtilities.encodeAsPNG(chart.createBufferedImage(675, 380));
                     Image image = Image.getInstance(bs);
                     image.setDpi(96, 96);
-                    image.setAlignment(1);
+                    image.setAlignment(Image.MIDDLE);
                     doc.add(new Paragraph("\n"));
                     doc.add(image);
                     doc.add(new Paragraph("\n"));
