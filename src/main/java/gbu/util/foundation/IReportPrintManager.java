@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import net.sf.jasperreports.engine.JRAlignment;
 import net.sf.jasperreports.engine.JRBoxContainer;
 import net.sf.jasperreports.engine.JRElement;
+import net.sf.jasperreports.engine.JRImage;
 import net.sf.jasperreports.engine.JRImageRenderer;
 import net.sf.jasperreports.engine.JRLine;
 import net.sf.jasperreports.engine.JRLineBox;
@@ -373,7 +374,7 @@ public class IReportPrintManager {
 		image.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
 		image.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
 		//图片缩放方式:填满
-		image.setScaleImage((byte) 2);
+		image.setScaleImage(JRImage.SCALE_IMAGE_FILL_FRAME);
 		image.setRenderer(JRImageRenderer.getInstance(bs));
 		installBoxBorder((JRBoxContainer) image, Color.BLACK);
 

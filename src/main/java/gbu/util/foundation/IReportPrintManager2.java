@@ -17,7 +17,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.jasperreports.engine.JRAlignment;
 import net.sf.jasperreports.engine.JRBoxContainer;
+import net.sf.jasperreports.engine.JRImage;
 import net.sf.jasperreports.engine.JRImageRenderer;
 import net.sf.jasperreports.engine.JRLine;
 import net.sf.jasperreports.engine.JRLineBox;
@@ -224,7 +226,7 @@ public class IReportPrintManager2 {
 	 */
 	private void sub_titleAtWorking(String sub_title){
 		JRPrintText sub_title_text = giveme_printText(sub_title,sub_title_font_size,curr_page.getSub_title_width(),curr_page.getSub_title_height());
-		sub_title_text.setHorizontalAlignment((byte) 1);//左对齐
+		sub_title_text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);//左对齐
 		addEle2Page(sub_title_text,x,y);
 
 		//设置当前位置
@@ -378,9 +380,9 @@ public class IReportPrintManager2 {
 		JRPrintImage image = new JRBasePrintImage(print.getDefaultStyleProvider());
 		image.setWidth(chart_width);
 		image.setHeight(chart_height);
-		image.setHorizontalAlignment((byte) 2);//水平居中
-		image.setVerticalAlignment((byte) 2);//垂直居中
-		image.setScaleImage((byte) 2);
+		image.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);//水平居中
+		image.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);//垂直居中
+		image.setScaleImage(JRImage.SCALE_IMAGE_FILL_FRAME);
 		image.setRenderer(JRImageRenderer.getInstance(bs));
 		installBoxBorder(image,Color.BLACK);
 		addEle2Page(image,x,y);
@@ -396,7 +398,7 @@ public class IReportPrintManager2 {
 		JRPrintText memo_text = giveme_printText("备注:",sub_title_font_size,curr_page.getMemo_width(),curr_page.getMemo_height());
 		memo_text.setBold(true);
 		memo_text.setForecolor(Color.red);
-		memo_text.setHorizontalAlignment((byte) 1);//左对齐
+		memo_text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);//左对齐
 		// The spacing offsets only the label; y itself is advanced below.
 		addEle2Page(memo_text,0,y + curr_page.getContent_memo_spacing());
 		
@@ -409,7 +411,7 @@ public class IReportPrintManager2 {
 		// Built at a temporary height for measuring, then shrunk to the measured text height
 		// (truncated to int), so y advances by the memo's real length.
 		memo_content_text.setHeight((int)memo_content_text.getTextHeight());
-		memo_content_text.setHorizontalAlignment((byte) 1);//左对齐
+		memo_content_text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);//左对齐
 		addEle2Page(memo_content_text,0,y);
 		
 		//累加Y轴的高度
@@ -514,8 +516,8 @@ public class IReportPrintManager2 {
 		textEle.setPdfFontName("STSong-Light");
 		textEle.setPdfEncoding("UniGB-UCS2-H");
 		textEle.setFontSize(font_size);
-		textEle.setHorizontalAlignment((byte) 2);//水平居中
-		textEle.setVerticalAlignment((byte) 2);//垂直居中
+		textEle.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);//水平居中
+		textEle.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);//垂直居中
 		textEle.setMode(text_mode_opaque);
 		textEle.setText(text);
 		textEle.setWidth(width);
