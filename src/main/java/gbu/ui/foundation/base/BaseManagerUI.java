@@ -684,13 +684,13 @@ public abstract class BaseManagerUI extends BaseBillUI {
             int status = BaseCheckDialog.showCheckDialog(this.getCheckFieldsCode(),this.getDisplayFieldsCode(),this,null);
             // Status 0 runs "check" and status 1 runs "unPass"; any other status leaves the bill
             // unchanged.
-            if(status == 0 ){  //审核
+            if(status == BaseCheckDialog.CHECK_OK ){  //审核
                 Object o = process("check",new Object[]{getBillObject()});
                 refreshBillObject(o);
-            }else if(status == 1){  //反审核
+            }else if(status == BaseCheckDialog.UNPASS){  //反审核
                 Object o = process("unPass",new Object[]{getBillObject()});
                 refreshBillObject(o);
-            }else if(status == 2){
+            }else if(status == BaseCheckDialog.EXIT){
                 return;
             }
         }

@@ -697,11 +697,11 @@ public abstract class BaseMasterDetailUI extends BaseBillUI {
 			int status = BaseCheckDialog.showCheckDialog(this
 					.getCheckFieldsCode(), this.getDisplayFieldsCode(), this,
 					null);
-			if (status == 0) { // 审核通过
+			if (status == BaseCheckDialog.CHECK_OK) { // 审核通过
 				Object o = this.process("check",
 						new Object[] { getBillObject() });
 				refreshBillObject(o);
-			} else if (status == 1) { // 审核不通过
+			} else if (status == BaseCheckDialog.UNPASS) { // 审核不通过
 				Object o = this.process("unPass",
 						new Object[] { getBillObject() });
 				refreshBillObject(o);

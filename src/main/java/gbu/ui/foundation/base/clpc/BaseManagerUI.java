@@ -1620,11 +1620,11 @@ public abstract class BaseManagerUI extends BaseBillUI{
 			int status = BaseCheckDialog.showCheckDialog(getCheckFieldsCode(), getDisplayFieldsCode(), this, null);
 	
 			Object o = null;
-			if(status == 0){
+			if(status == BaseCheckDialog.CHECK_OK){
 				o = process("check", new Object[] { getBillObject() });
 				refreshBillObject(o);
 			}
-			else if(status == 1) { //审核不通过 将单据状态记为审核不通过!
+			else if(status == BaseCheckDialog.UNPASS) { //审核不通过 将单据状态记为审核不通过!
 				o = process("unPass", new Object[] { getBillObject() });
 				refreshBillObject(o);
 			}

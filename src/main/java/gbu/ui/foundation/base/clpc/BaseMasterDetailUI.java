@@ -1779,10 +1779,10 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 	public void onCheck() {
 		if (null != getCheckFieldsCode()) {
 			int status = BaseCheckDialog.showCheckDialog(getCheckFieldsCode(), getDisplayFieldsCode(), this, null);
-			if (status == 0) {
+			if (status == BaseCheckDialog.CHECK_OK) {
 				Object o = process("check", new Object[] { getBillObject() });
 				refreshBillObject(o);
-			} else if (status == 1) {
+			} else if (status == BaseCheckDialog.UNPASS) {
 				Object o = process("unPass", new Object[] { getBillObject() });
 				refreshBillObject(o);
 			} else {

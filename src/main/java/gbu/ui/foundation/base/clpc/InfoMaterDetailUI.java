@@ -1187,13 +1187,13 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 	public void onCheck() {
 		if(null != this.getCheckFieldsCode()){
 			int status = BaseCheckDialog.showCheckDialog(this.getCheckFieldsCode(), this.getDisplayFieldsCode(), this,null);
-			if (status == 0) {// PASS检查通过
+			if (status == BaseCheckDialog.CHECK_OK) {// PASS检查通过
 				Object o = process("check", new Object[] { getBillObject() });
 				this.refreshBillObject(o);
-			} else if(status==1) {// UNPASS不通过
+			} else if(status==BaseCheckDialog.UNPASS) {// UNPASS不通过
 				Object o = process("unPass", new Object[] { getBillObject() });
 				this.refreshBillObject(o);
-			}else if(status==2) {// cancel退出
+			}else if(status==BaseCheckDialog.EXIT) {// cancel退出
 				return;
 			}
 		}
