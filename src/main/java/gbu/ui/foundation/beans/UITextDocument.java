@@ -44,7 +44,7 @@ public class UITextDocument extends PlainDocument {
     /**
      * Value from 0 to 3 choosing which bounds are exclusive in checkType.
      */
-    protected int equalMode=0;
+    protected int equalMode=UITextField.BOTH_EQUAL;
 
     /**
      * With no owner getTextLength always returns 0, so the length limit only trims each single
@@ -336,14 +336,14 @@ public class UITextDocument extends PlainDocument {
                     // Mode 0 accepts both bounds, 1 excludes the minimum, 2 excludes the maximum
                     // and 3 excludes both.
                     switch (equalMode) {
-                        case 0:
+                        case UITextField.BOTH_EQUAL:
     				        		if (bd.compareTo(this.m_MinValue) >= 0 && bd.compareTo(this.m_MaxValue) <= 0) {
                             ;
                         } else {
                             return false;
                         }
                     					break;
-                        case 1:
+                        case UITextField.MAX_EQUAL:
     				        		if (bd.compareTo(this.m_MinValue) >= 0 && bd.compareTo(this.m_MinValue) != 0 &&
                             bd.compareTo(this.m_MaxValue) <= 0) {
                             ;
@@ -351,7 +351,7 @@ public class UITextDocument extends PlainDocument {
                             return false;
                         }
                     					break;
-                        case 2:
+                        case UITextField.MIN_EQUAL:
     				        		if (bd.compareTo(this.m_MinValue) >= 0 && bd.compareTo(this.m_MaxValue) != 0 &&
                             bd.compareTo(this.m_MaxValue) <= 0) {
                             ;
@@ -359,7 +359,7 @@ public class UITextDocument extends PlainDocument {
                             return false;
                         }
                     					break;
-                        case 3:
+                        case UITextField.NONE_EQUAL:
     				        		if (bd.compareTo(this.m_MinValue) >= 0 && bd.compareTo(this.m_MinValue) != 0 &&
                             bd.compareTo(this.m_MaxValue) != 0 &&
                             bd.compareTo(this.m_MaxValue) <= 0) {
@@ -436,7 +436,7 @@ public class UITextDocument extends PlainDocument {
                     BigDecimal bd = new BigDecimal(dblTemp.doubleValue());
 
                     switch (equalMode) {
-                        case 0:
+                        case UITextField.BOTH_EQUAL:
     					// A minimum above zero or a maximum below zero is not enforced here, so a
     					// value on its way to a valid one, such as 5 while typing 50 with a
     					// minimum of 10, is still accepted.
@@ -450,7 +450,7 @@ public class UITextDocument extends PlainDocument {
                         } else {
                             return true;
                         }
-                        case 1:
+                        case UITextField.MAX_EQUAL:
     				        		if ( ( (bd.compareTo(this.m_MinValue) <= 0 &&
                                    bd.compareTo(this.m_MinValue) != 0) ||
                                  (this.m_MinValue.compareTo(BigDecimal.ZERO) != 0 &&
@@ -462,7 +462,7 @@ public class UITextDocument extends PlainDocument {
                         } else {
                             return false;
                         }
-                        case 2:
+                        case UITextField.MIN_EQUAL:
     				        		// Same rule as mode 0, except that a value equal to a
     				        		// non-negative maximum is also refused.
     				        		if ( (bd.compareTo(this.m_MinValue) < 0 &&
@@ -476,7 +476,7 @@ public class UITextDocument extends PlainDocument {
                         } else {
                             return true;
                         }
-                        case 3:
+                        case UITextField.NONE_EQUAL:
     					if ( ( (bd.compareTo(this.m_MinValue) <= 0 &&
                                    bd.compareTo(this.m_MinValue) != 0) ||
                                  (this.m_MinValue.compareTo(BigDecimal.ZERO) != 0 &&

@@ -84,7 +84,7 @@ public class UITextDocument extends PlainDocument
 * 2: Min<=Text<Max
 * 3: Min<Text<Max
 */
-  protected int equalMode = 0;
+  protected int equalMode = UITextField.BOTH_EQUAL;
   /**
 * 构造方法.
 */
@@ -422,25 +422,25 @@ public class UITextDocument extends PlainDocument
           dTemp = Long.parseLong(strTemp) + 0.0;
           switch (equalMode)
           {
-            case 0:
+            case UITextField.BOTH_EQUAL:
               if (dTemp < m_MinValue || dTemp > m_MaxValue)
               {
                 return false;
               }
               break;
-            case 1:
+            case UITextField.MAX_EQUAL:
               if (dTemp <= m_MinValue || dTemp > m_MaxValue)
               {
                 return false;
               }
               break;
-            case 2:
+            case UITextField.MIN_EQUAL:
               if (dTemp < m_MinValue || dTemp >= m_MaxValue)
               {
                 return false;
               }
               break;
-            case 3:
+            case UITextField.NONE_EQUAL:
               if (dTemp <= m_MinValue || dTemp >= m_MaxValue)
               {
                 return false;
@@ -525,7 +525,7 @@ public class UITextDocument extends PlainDocument
           }
           switch (equalMode)
           {
-            case 0:
+            case UITextField.BOTH_EQUAL:
               // Each bound applies only on its side of zero: the minimum only when it is at most
               // 0, the maximum only when it is at least 0. With a minimum of 5, "1" still passes.
               if ( (dblTemp < m_MinValue && m_MinValue <= 0)
@@ -534,21 +534,21 @@ public class UITextDocument extends PlainDocument
                 return false;
               }
               break;
-            case 1:
+            case UITextField.MAX_EQUAL:
               if ( (dblTemp <= m_MinValue && m_MinValue <= 0)
                   || (dblTemp > m_MaxValue && m_MaxValue >= 0))
               {
                 return false;
               }
               break;
-            case 2:
+            case UITextField.MIN_EQUAL:
               if ( (dblTemp < m_MinValue && m_MinValue <= 0)
                   || (dblTemp >= m_MaxValue && m_MaxValue >= 0))
               {
                 return false;
               }
               break;
-            case 3:
+            case UITextField.NONE_EQUAL:
               if ( (dblTemp <= m_MinValue && m_MinValue <= 0)
                   || (dblTemp >= m_MaxValue && m_MaxValue >= 0))
               {
