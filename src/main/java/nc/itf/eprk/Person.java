@@ -20,7 +20,7 @@ public interface Person extends BaseBusiness {
 	/**
 	 * 批量删除
 	 * */
-	public void deleteAll(final Object[] obj);
+	public void deleteAll(final Object[] objs);
 
 	/**
 	 * 对欲执行的sql进行替换工作；
@@ -35,14 +35,14 @@ public interface Person extends BaseBusiness {
 	/**
 	 * 根据人员档案的名称和证件号码，查询是否有相同的人员信息；
 	 * */
-	public List checkSamePerson(final String pk_org, final String code, final String name);
+	public List checkSamePerson(final String pk_org, final String pk_identity_type, final String identityNO17);
 
 	/**
-	 * Overload of the three-argument checkSamePerson that adds result and type strings. Both
+	 * Overload of the three-argument checkSamePerson that adds the person's own key and name. Both
 	 * return raw Lists.
 	 */
-	public List checkSamePerson(final String pk_org, final String code,
-			final String name, final String result, final String type);
+	public List checkSamePerson(final String pk_org, final String pk_person,
+			final String name, final String pk_identity_type, final String identityNO17);
 
 	/**
 	 * 根据传入的主键查询其对应的对象；
@@ -65,9 +65,9 @@ public interface Person extends BaseBusiness {
 	public String getOperCount(final int uploadrows);
 	
 	/**
-	 * 根据人员pk获得投资组合档案信息
+	 * 根据机构pk获得投资组合档案信息
 	 **/
-	public List getInvestAssignInfo(final String pk_person);
+	public List getInvestAssignInfo(final String pk_org);
 
 	/**
 	 * Looks up an Identity_typeRefVO by a stored card type key string.

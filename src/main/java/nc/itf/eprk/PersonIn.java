@@ -23,7 +23,7 @@ public interface PersonIn extends BaseBusiness {
 	/**
 	 * 批量删除
 	 * */
-	public void deleteAll(final Object[] obj);
+	public void deleteAll(final Object[] objs);
 
 	/**
 	 * 选中记录是否存在子表中
@@ -33,14 +33,14 @@ public interface PersonIn extends BaseBusiness {
 	/**
 	 * 根据人员档案的名称和证件号码，查询是否有相同的人员信息；
 	 * */
-	public List checkSamePerson(final String pk_org, final String code, final String name);
+	public List checkSamePerson(final String pk_org, final String pk_identity_type, final String identityNO17);
 
 	/**
-	 * Overload of the three-argument checkSamePerson that adds result and type strings. Both
+	 * Overload of the three-argument checkSamePerson that adds the person's own key and name. Both
 	 * return raw Lists.
 	 */
-	public List checkSamePerson(final String pk_org, final String code,
-			final String name, final String result, final String type);
+	public List checkSamePerson(final String pk_org, final String pk_person,
+			final String name, final String pk_identity_type, final String identityNO17);
 
 	/**
 	 * 根据传入的主键查询其对应的对象；
@@ -63,9 +63,9 @@ public interface PersonIn extends BaseBusiness {
 	public String getOperCount(final int uploadrows);
 	
 	/**
-	 * 根据人员pk获得投资组合档案信息
+	 * 根据机构pk获得投资组合档案信息
 	 **/
-	public List getInvestAssignInfo(final String pk_person);
+	public List getInvestAssignInfo(final String pk_org);
 
 	/**
 	 * Same signature as Person.getIdentityTypeRefVO.
