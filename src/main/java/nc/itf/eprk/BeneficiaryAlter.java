@@ -32,7 +32,7 @@ public interface BeneficiaryAlter extends BaseBusiness {
 	/**
 	 * Takes a primitive int, so null cannot be passed.
 	 */
-	String getOperCount(int AuthCount);
+	String getOperCount(int uploadrows);
 
 	/**
 	 * Returns raw bytes keyed by a single String.

@@ -18,6 +18,6 @@ public interface DeadDraw extends BaseBusiness {
 	/**
 	 * Takes a primitive int, so null cannot be passed.
 	 */
-	String getOperCount(int AuthCount);
+	String getOperCount(int uploadrows);
 
 }

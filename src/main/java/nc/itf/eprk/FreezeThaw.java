@@ -21,6 +21,6 @@ public interface FreezeThaw extends BaseBusiness {
 	/**
 	 * Takes a primitive int, so null cannot be passed.
 	 */
-	String getOperCount(int AuthCount);
+	String getOperCount(int uploadrows);
 
 }

@@ -18,7 +18,7 @@ public interface IdentifyinfoAlter extends BaseBusiness {
 	public Identifyinfo_alterVO commit(final Identifyinfo_alterVO vo);
 	public Identifyinfo_alterVO report(final Identifyinfo_alterVO vo);
 	public String checkMutex(final PersonRefVO ref);
-	public void deleteAll(final Object[] uftvos);
+	public void deleteAll(final Object[] objs);
 	public void updatePerson(final Object[] vos);
 	/**
 	 * Returns a raw List, so callers must cast elements; checkSameIdentityNo below has the same
@@ -26,7 +26,7 @@ public interface IdentifyinfoAlter extends BaseBusiness {
 	 */
 	public List checkSamePerson(final String pk_org, final String name, final String pk_identity_type,
 			final String identityNO17,final String pk_person);
-	public String getOperCount(final int count);
+	public String getOperCount(final int uploadrows);
 	
 	public boolean getSameInfo(final String name,final String pk_identity_type,
 			final String identity_no,final String pk_identifyinfo_alter);

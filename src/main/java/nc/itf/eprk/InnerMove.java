@@ -17,7 +17,7 @@ import nc.vo.eprk.refvo.PersonRefVO;
 public interface InnerMove extends BaseBusiness {
 	public  Inner_moveVO save(final Inner_moveVO vo);			  // 保存内转申请客户
 	public  void delete(final Inner_moveVO vo);					  // 删除内转申请客户	
-    public  void deleteAll(final Object[] obj);					  // 删除所有内转申请客户
+    public  void deleteAll(final Object[] objs);					  // 删除所有内转申请客户
     
     public  String checkMutex(final PersonRefVO ref);   //检查选中的人员是否有在其他业务单据中使用
     
@@ -51,7 +51,7 @@ public interface InnerMove extends BaseBusiness {
     public  Object[] setInnerMovePsnStatus(final String[] innerMoveInfos);
         
    
-    public  List getAccount(final String pk_infomanage);
+    public  List getAccount(final String pk_org);
     /**
      * Returns a raw Map for the given proportions and org, with key and value types unspecified.
      */

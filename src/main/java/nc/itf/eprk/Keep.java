@@ -14,7 +14,7 @@ public interface Keep extends BaseBusiness {
 	public void delete(final KeepVO vo);
 	public void deleteAll(final Object[] vos);
 	public String checkMutex(final PersonRefVO ref);
-	public List getAccount(final String uploadrows);
+	public List getAccount(final String pk_org);
 	public String updateMemo(final String pk_person);
 	public String getOperCount(final int uploadrows);
 	/**

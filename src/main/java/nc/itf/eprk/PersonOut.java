@@ -23,7 +23,7 @@ public interface PersonOut extends BaseBusiness {
 	/**
 	 * 多行删除
 	 * */
-	public void deleteAll(final Object[] obj);
+	public void deleteAll(final Object[] objs);
 	
 	/**
 	 * 校验人员是否存在于其他业务单据中
@@ -31,9 +31,9 @@ public interface PersonOut extends BaseBusiness {
 	public String checkMutex(final PersonRefVO ref);
 
 	/**
-	 * Takes uploadrows as a String here, while getOperCount takes it as an int.
+	 * Takes the org key as a String, while getOperCount takes a count as an int.
 	 */
-	public List getAccount(final String uploadrows);
+	public List getAccount(final String pk_org);
 
 	/**
 	 * Returns a raw Map, with the same signature as in Keep and InnerMove.

@@ -40,7 +40,7 @@ public interface PersoninfoAlter extends BaseBusiness {
 	/**
 	 * 维护单据所需接口
 	 * */
-	public void deleteAll(final Object[] obj);
+	public void deleteAll(final Object[] objs);
 
 	/**
 	 * 校验人员是否存在与其他业务单据中

@@ -25,12 +25,12 @@ public interface RamDraw extends BaseBusiness {
 	
 	public String checkMutex(PersonRefVO vo);
 	
-	public List getAccount(String vos);
+	public List getAccount(String pk_org);
 	
-	public List getRamDrawInfo(String vo);
+	public List getRamDrawInfo(String pk_info_manage);
 	
-	public Map calculateVestPercent(Belong_proportionVO[] bchilds, String pk_operator);
+	public Map calculateVestPercent(Belong_proportionVO[] belongProportions, String pk_org);
 	
-	public String getOperCount(int elderage);
+	public String getOperCount(int uploadrows);
 	
 }

@@ -41,48 +41,48 @@ public interface RetireManyDraw extends BaseBusiness {
 	public String checkMutex(PersonRefVO vo);
 	/**
 	 * 选择退休分配计划后单位账户可填表体中选择的数据
-	 * @param vos
+	 * @param pk_org
 	 * @return
 	 */
-	public List getAccount(String vos);
+	public List getAccount(String pk_org);
 	/**
 	 * 获取选择的退休计划的基本信息
-	 * @param vo
+	 * @param pk_info_manage
 	 * @return
 	 */
-	public List getRetireManyDrawInfo(String vo);
+	public List getRetireManyDrawInfo(String pk_info_manage);
 	
 	/**
 	 * 测算分配比例
-	 * @param bchilds
+	 * @param belongProportions
 	 * @return
 	 */
-	public Map calculateVestPercent(Belong_proportionVO[] bchilds, String pk_operator);
+	public Map calculateVestPercent(Belong_proportionVO[] belongProportions, String pk_org);
 	
 	/**
 	 * 获取经办人的操作数目
-	 * @param elderage
+	 * @param uploadrows
 	 * @return
 	 */
-	public String getOperCount(int elderage);
+	public String getOperCount(int uploadrows);
 	
 	/**
 	 * 根据退休计划得到计划信息
-	 * @param formerApplyNo
+	 * @param pk_plan
 	 * @return
 	 */
-	public PlanVO getPlanInfo(String formerApplyNo);
+	public PlanVO getPlanInfo(String pk_plan);
 	
 	/**
 	 * 根据退休计划applyNo得到该领取单位领取的标准
-	 * @param pk
+	 * @param pk_org
 	 * @return
 	 */
-	public List getAccounttypeVOs(String pk);
+	public List getAccounttypeVOs(String pk_org);
 	
 	/**
 	 * Takes an account type key and returns a single OrgRefVO, unlike the List-returning lookups
 	 * above.
 	 */
-	public OrgRefVO getOrgRefVOByPkaccounttype(String pk);
+	public OrgRefVO getOrgRefVOByPkaccounttype(String pk_accounttype);
 }

@@ -52,7 +52,7 @@ public interface TransferAlter extends BaseBusiness {
 	//获取计划信息
 	public PlanVO getPlanInfo(String id) ;
 	//经办人次数
-	public String getOperCount(int  elder) ;
+	public String getOperCount(int  uploadrows) ;
 	//最近一次个人账户信息
 	public Ram_drawVO getRamdrawVO(String pk_person,String pk_org);
 }
