@@ -69,7 +69,7 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	/**
 	 * 批量提交
 	 */
-	public Object[] allSubmitTo(final Object[] vo,final String pk_org);
+	public Object[] allSubmitTo(final Object[] vos,final String pk_org);
 	/**
 	 * 退回到上一操作节点
 	 */
@@ -81,7 +81,7 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	/**
 	 * 得到审核机构
 	 */
-	public OrgRefVO getCommitOrg(String pk_org,String pk_status);
+	public OrgRefVO getCommitOrg(String pk_businesstype,String pk_org);
 	/**
 	 * 判断是否定义了工作流，true为已定义，false为未定义
 	 */
@@ -93,7 +93,7 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	/**
 	 * 获得人员数量
 	 */
-	public String getOperCount(final int uploadrows,final String pk_org);
+	public String getOperCount(final int uploadrows,final String pk_businesstype);
 	/**
 	 * 保存信息记录日志
 	 */
@@ -101,8 +101,8 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	/**
 	 * 下一节点和操作，nextOrg，operation
 	 */
-	public Object[] getNextOrgAndOperate(final String pk_org,final String pk_status,
-			final String soruceBillType);
+	public Object[] getNextOrgAndOperate(final String pk_businesstype,final String pk_org,
+			final String operate_code);
 	/**
 	 * 上一节点和操作，priorOrg，operation
 	 */
@@ -126,7 +126,7 @@ public interface InfoManage extends BaseBusiness, WorkflowInteface {
 	/**
 	 * 查询当前机构是否后台正在执行任务
 	 */
-	public boolean hasBackgroundTask(final String pk_org);
+	public boolean hasBackgroundTask(final String pk);
 	/**
 	 * 暂存附件到本地目录
 	 */

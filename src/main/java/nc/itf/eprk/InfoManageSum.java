@@ -19,11 +19,11 @@ public interface InfoManageSum extends BaseBusiness {
 	public  Info_manageVO[] sumAll(final Info_manageVO[] vos);
 	
 	/**
-	 * Returns a raw List for one org, so elements must be cast.
+	 * Returns a raw List for one info package, so elements must be cast.
 	 */
-	public  List getPersonInfo(final String pk_org);
+	public  List getPersonInfo(final String pk_info_manage);
 	
-	public  List getReservePersonInfo(final String pk_org);	//人员预留档
+	public  List getReservePersonInfo(final String pk_info_manage);	//人员预留档
 	 /**
 	  * 查询退休人员冻结\解冻信息记录档 	 
 	  */
@@ -31,15 +31,15 @@ public interface InfoManageSum extends BaseBusiness {
 	/**
 	  *查询导入总数差异 
 	  */
-	 public  Short getSuccess_status(final String pk_org,final String pk_infomanage);
+	 public  Short getSuccess_status(final String pk_businesstype,final String pk_org);
 	 /**
 	  *申报 按生成的一定格式的txt文件
 	  */
-	 public  byte[] sumMonth(final String uploadrows);
+	 public  byte[] sumMonth(final String yearmoth);
 	 /**
 	  *申请 按生成的一定格式的txt文件
 	  */
-	 public  byte[] createExportApplyFile(String uploadrows,boolean isAll);
+	 public  byte[] createExportApplyFile(String pk_business_sum,boolean isAll);
 	 /**
 	  *从信息文档归档中获取数据
 	  */
@@ -47,20 +47,20 @@ public interface InfoManageSum extends BaseBusiness {
 	 /**
 	  *月结
 	  */
-	 public byte[] sumallMonth(final String uploadrows,String account_date,String account_end_time);
+	 public byte[] sumallMonth(final String yearmoth,String account_date,String account_end_time);
 	 
 	 /**
 	  *申请 按生成的一定格式的txt文件
 	 */
-	 public  byte[] createExportApplyFile1(String uploadrows,boolean isAll);
+	 public  byte[] createExportApplyFile1(String pk_business_sum,boolean isAll);
 	 
 	 /**
 	  *单据回退
 	  */
-	 public String backBusiness(String uploadrows,String pk_infomanage,String  timestamp);
+	 public String backBusiness(String pk_business_sum,String pk_infomanage,String  timestamp);
 	 
 	 /**
 	  *单据回退（带备注）
 	  */
-	 public String backBusinessWithRemark(String uploadrows,String pk_infomanage,String  timestamp,String remark);
+	 public String backBusinessWithRemark(String pk_business_sum,String pk_infomanage,String  timestamp,String remark);
 }

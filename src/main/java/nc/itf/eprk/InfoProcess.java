@@ -27,7 +27,7 @@ public interface InfoProcess extends BaseBusiness, WorkflowInteface {
 	/**
 	  * 批量提交，更改状态，总提交到对应的机构：
 	  **/
-	public Object[] allSubmitTo(final Object[] vo, final String pk_org);
+	public Object[] allSubmitTo(final Object[] vos, final String pk_org);
 	/**
 	  * 单据进行退回上一操作节点
 	  **/
@@ -47,7 +47,7 @@ public interface InfoProcess extends BaseBusiness, WorkflowInteface {
 	/**
 	  *得到本机构的人员数量
 	  **/
-	public String getOperCount(final int uploadrows, final String infomanagePk);
+	public String getOperCount(final int uploadrows, final String pk_businesstype);
 	/**
 	  * 保存信息处理档的日志操作
 	  **/
@@ -55,11 +55,11 @@ public interface InfoProcess extends BaseBusiness, WorkflowInteface {
 	/**
 	  * 下一节点和操作，nexOrg，operation
 	  **/
-	public Object[] getNextOrgAndOperate(final String pk_org, final String pk_status, final String soruceBillType);
+	public Object[] getNextOrgAndOperate(final String pk_businesstype, final String pk_org, final String operate_code);
 	/**
 	  * 上一节点和操作，priorOrg，operation
 	  **/
-	public Object[] getPriorOrgAndOperate(final String businessVersionPk);
+	public Object[] getPriorOrgAndOperate(final String pk_info_process);
 	/**
 	  * 批量审核
 	  **/
