@@ -118,8 +118,8 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 	}
 
 	/** 待提交单位的 Excel 清单（不改状态）。 */
-	public byte[] downloadExlFile(String corpId, String applyNo) {
-		return toExcel(pending(corpId), applyNo);
+	public byte[] downloadExlFile(String pk_org, String applyNo) {
+		return toExcel(pending(pk_org), applyNo);
 	}
 
 	/** 修改待反馈单位的 Excel 清单。 */
@@ -136,8 +136,8 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 		return bytes;
 	}
 
-	public Map submitBoc(String corpId, String applyNo, String hlgx) {
-		List list = pending(corpId);
+	public Map submitBoc(String pk_org, String applyNo, String serial_no) {
+		List list = pending(pk_org);
 		Map map = new HashMap();
 		map.put("Conrpotion", toText(list, applyNo));
 		map.put("count", Integer.valueOf(list.size()));
@@ -145,17 +145,17 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 		return map;
 	}
 
-	public Map submitAlterBoc(String corpId, String planno) {
-		return submitBoc(corpId, planno, null);
+	public Map submitAlterBoc(String pk_org, String applyNo) {
+		return submitBoc(pk_org, applyNo, null);
 	}
 
-	public void submitProcess(String corpid, String lsh, byte[] contents, String fileName) {
-		saveFileToDir(contents, lsh + "_" + fileName, "PubBlobFilePath", "corporation");
-		markSubmitted(pending(corpid), lsh);
+	public void submitProcess(String pk_org, String applyNo, byte[] contents, String fileName) {
+		saveFileToDir(contents, applyNo + "_" + fileName, "PubBlobFilePath", "corporation");
+		markSubmitted(pending(pk_org), applyNo);
 	}
 
 	/** 提交文件存盘；通知受托人系统的报文不在本系统内。 */
-	public void uploadFileAndSendMessage(String corpId, String fileName, byte[] contents, String submitType) {
+	public void uploadFileAndSendMessage(String serial_no, String fileName, byte[] contents, String submitType) {
 		saveFileToDir(contents, fileName, "PubBlobFilePath", "corporation/" + submitType);
 	}
 
@@ -165,7 +165,7 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 	}
 
 	/** 读反馈文件，为待反馈单位填入账务单位编号；返回填入的单位数。 */
-	public String confirm(String pk_corp, byte[] confirm) {
+	public String confirm(String pk_org, byte[] confirm) {
 		int count = 0;
 		String[] lines = new String(confirm, StandardCharsets.UTF_8).split("\r?\n");
 		for (int i = 0; i < lines.length; i++) {
@@ -173,7 +173,7 @@ public class CorporationBO extends BaseBusinessBO implements Corporation {
 			if (f.length < 2 || f[0].length() == 0 || f[1].length() == 0 || f[0].equals("单位编号"))
 				continue;
 			List list = getHibernateTemplate().find("from CorporationVO vo where" + UNDER_ORG + "and vo.corp_no = ? and vo.billstatus in ("
-					+ Billstatus.UNBACK.getShort() + "," + Billstatus.UNEDITBACK.getShort() + ")", new Object[] { pk_corp, f[0] });
+					+ Billstatus.UNBACK.getShort() + "," + Billstatus.UNEDITBACK.getShort() + ")", new Object[] { pk_org, f[0] });
 			for (Iterator it = list.iterator(); it.hasNext();) {
 				CorporationVO vo = (CorporationVO) it.next();
 				vo.setAccount_corp_no(f[1]);

@@ -16,14 +16,14 @@ public interface Corporation extends BaseBusiness {
 	 * confirm has three overloads with different return types. A call of confirm(null, null) is
 	 * ambiguous between the two-argument forms.
 	 */
-	String confirm(String pk_corp,byte[] confirm);
+	String confirm(String pk_org,byte[] confirm);
 
 	byte[] submit(String pk_org,String applyNo);
 	
 	/**
-	 * Differs from submitAlterBoc by the extra hlgx argument; both return raw Maps.
+	 * Differs from submitAlterBoc by the extra serial_no argument; both return raw Maps.
 	 */
-	Map submitBoc(String corpId,String applyNo,String hlgx);
+	Map submitBoc(String pk_org,String applyNo,String serial_no);
 
 	int getSubmitCorpNum(String pkOrg);
 
@@ -43,7 +43,7 @@ public interface Corporation extends BaseBusiness {
 	 * Three String arguments around the byte[]; passing the Strings in the wrong order still
 	 * compiles.
 	 */
-	void submitProcess(String corpid,String lsh,byte[] contents,String fileName);
+	void submitProcess(String pk_org,String applyNo,byte[] contents,String fileName);
 
 	/**
 	 * This overload returns boolean; the one above returns String.
@@ -52,7 +52,7 @@ public interface Corporation extends BaseBusiness {
 	
     CorporationVO groupCodeSetSave(CorporationVO vo);
     
-    Map submitAlterBoc(String corpId, String planno);
+    Map submitAlterBoc(String pk_org, String applyNo);
 
 	/**
 	 * The one-argument confirm overload returns nothing.
@@ -71,7 +71,7 @@ public interface Corporation extends BaseBusiness {
 	/**
 	 * Two String arguments ahead of the contents; passing them swapped still compiles.
 	 */
-	void uploadFileAndSendMessage(String corpId,String fileName,byte[] contents,String submitType);
+	void uploadFileAndSendMessage(String serial_no,String fileName,byte[] contents,String submitType);
 	
 	String checkUniqueOrgName(String pk_orgMag, String org_name);
 
@@ -79,7 +79,7 @@ public interface Corporation extends BaseBusiness {
 
 	Map getVOByRootPlanno(String planno);
 
-	byte[] downloadExlFile(String corpId,String applyNo);
+	byte[] downloadExlFile(String pk_org,String applyNo);
 
 	byte[] downloadAlterExlFile(String pk_org, String applyNo);
 
