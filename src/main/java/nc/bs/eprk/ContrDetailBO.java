@@ -182,11 +182,11 @@ public class ContrDetailBO extends BaseBusinessBO implements ContrDetail {
 	}
 
 	/** 默认截止日期：所属集团计划的缴费日（当前业务月内，超出月末取月末），没有计划缴费日取当前业务日。 */
-	public String getDefaultCaculateDate(String pk_corp) {
+	public String getDefaultCaculateDate(String pk_org) {
 		String workday = getWorkday();
-		if (pk_corp == null || getGroup_org(pk_corp) == null)
+		if (pk_org == null || getGroup_org(pk_org) == null)
 			return workday;
-		List plans = getHibernateTemplate().find("from PlanVO vo where vo.pk_org.pk = ?", getGroup_org(pk_corp));
+		List plans = getHibernateTemplate().find("from PlanVO vo where vo.pk_org.pk = ?", getGroup_org(pk_org));
 		if (plans.isEmpty() || ((PlanVO) plans.get(0)).getPay_day() == null)
 			return workday;
 		Calendar c = Calendar.getInstance();

@@ -216,8 +216,8 @@ public class ContrListBO extends BaseBusinessBO implements ContrList {
 	}
 
 	/** 提交、上报前：所选信息采集包数为 0 时不能操作，返回提示；可以操作时返回空串。 */
-	public String getOperCount(int AuthCount) {
-		return AuthCount > 0 ? "" : "请选择要操作的信息采集包！";
+	public String getOperCount(int uploadrows) {
+		return uploadrows > 0 ? "" : "请选择要操作的信息采集包！";
 	}
 
 	public List getPersonForInfo(String pk_info_manage) {

@@ -30,16 +30,16 @@ public interface ContrDetail extends BaseBusiness {
 	/**
 	 * Overloaded by arity with the two-argument form below.
 	 */
-	int getCaculateOrgCount(String string);
+	int getCaculateOrgCount(String pk_org);
 
-	String getDefaultCaculateDate(String pk_corp);
+	String getDefaultCaculateDate(String pk_org);
 
 	int getCaculateOrgCount(String period, OrgVO[] orgRefs);
 
 	/**
-	 * Two period Strings side by side; passing them swapped still compiles.
+	 * The period and the calculation date side by side; passing them swapped still compiles.
 	 */
-	List caculateByMonth(String period, String period2, OrgVO[] orgRefs);
+	List caculateByMonth(String period, String caculateDate, OrgVO[] orgRefs);
 
 	void deleteAllConditioned(String condition);
 
@@ -55,6 +55,6 @@ public interface ContrDetail extends BaseBusiness {
 	 */
 	void beforeDeleteAll(String condition);
 
-	void verifyTradeDate(String tradeDate);
+	void verifyTradeDate(String group_org);
 
 }

@@ -22,7 +22,7 @@ public interface ContrList extends BaseBusiness {
 	 * The List[] is passed by reference, so elements the implementation sets are visible to the
 	 * caller after return.
 	 */
-	String obtain(Info_manageVO infoManageVO, List persons,List[] messages);
+	String obtain(Info_manageVO infoManageVO, List orgs,List[] messages);
 
 	String checkMutex(PersonRefVO personRefVO);
 	
@@ -43,7 +43,7 @@ public interface ContrList extends BaseBusiness {
 
 	void updateContr_detail2(String pk_corp);
 
-	String getOperCount(int AuthCount);
+	String getOperCount(int uploadrows);
 
 	List getPersonForInfo(String pk_info_manage);
 

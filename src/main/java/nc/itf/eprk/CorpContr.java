@@ -23,7 +23,7 @@ public interface CorpContr extends BaseBusiness {
 	/**
 	 * Takes a primitive int, so null cannot be passed.
 	 */
-	String getOperCount(int AuthCount);
+	String getOperCount(int uploadrows);
 
 	CorporationVO getAccount_corp(String pk_corp);
 
