@@ -20,7 +20,7 @@ public interface BasePay extends BaseBusiness {
 	/**
 	 * Returns a String rather than a boolean.
 	 */
-	String checkMutex(String pk_bank);
+	String checkMutex(String pk_person);
 
 	/**
 	 * Raw Map result; callers must cast its entries.

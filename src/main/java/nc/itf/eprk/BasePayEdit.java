@@ -19,7 +19,7 @@ public interface BasePayEdit extends BaseBusiness {
 	 */
 	void deleteAll(Object[] objs);
 
-	String checkMutex(String pk_bank);
+	String checkMutex(String pk_person);
 
 	/**
 	 * Two String arguments; swapping name and id still compiles.

@@ -26,9 +26,9 @@ public interface Pay extends BaseBusiness {
 	/**
 	 * Takes a plain String, unlike the checkMutex methods that take PersonRefVO.
 	 */
-	public String checkMutex(final String ref);
+	public String checkMutex(final String pk_person);
 
-	public Map getPersonByNameId(final String loginName, final String corpPK);
+	public Map getPersonByNameId(final String person_name, final String id_code);
 	
 	public PayBackVO savePayEdit(final PayBackVO vo);
 	

@@ -31,17 +31,17 @@ public interface PayMonths extends BaseBusiness {
 
 	public byte[] sum(final String fileName, final Object[] objs);
 
-	public String checkMutex(final String ref);
+	public String checkMutex(final String pk_person);
 
-	public Map getPersonByNameId(final String loginName, final String corpPK);
+	public Map getPersonByNameId(final String person_name, final String id_code);
 	
-	public List getAccounttypeVOs(final String corpPK);
+	public List getAccounttypeVOs(final String pk_org);
 	
 	public PlanVO getPlanInfo(final String PK_plan);
 	
 	public OrgRefVO getOrgRefVOByPkaccounttype(final String PK_accounttype);
 	
-	public Business_setVO getBusinessSet(final String corpPK );
+	public Business_setVO getBusinessSet(final String pk_org );
 	
 	/**
 	 * Boolean check on one PayMonthsVO. queryPersonAccBalance takes the same VO and returns a raw
