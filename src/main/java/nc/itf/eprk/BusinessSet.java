@@ -11,6 +11,6 @@ public interface BusinessSet extends BaseBusiness {
 	/**
 	 * Returns primitive int for a single String key.
 	 */
-	int getPersonInfo(String pk_person);
+	int getPersonInfo(String pk_org);
 
 }

@@ -44,7 +44,7 @@ public interface BusinessSum extends BaseBusiness {
 			String filename_confirmed, Map outObjects, String errors,
 			byte[] datas);
 
-	List getInfoList(String pkOrg);
+	List getInfoList(String pk_business_sum);
 
 	/**
 	 * Returns an int array for an untyped Object[] argument.

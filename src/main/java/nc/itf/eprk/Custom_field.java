@@ -13,10 +13,10 @@ public interface Custom_field extends BaseBusiness {
 	/**
 	 * allowNull is passed as a String, not a boolean.
 	 */
-	void setFieldAllowNull(String archiveElement, String pk_field,
+	void setFieldAllowNull(String businessType, String field,
 			String allowNull);
 
-	String getCustomFieldDefSourc(String archiveElement, String pk_field);
+	String getCustomFieldDefSourc(String pk_org, String businessType);
 
 	Custom_fieldVO invalid(Custom_fieldVO vo);
 
@@ -37,16 +37,16 @@ public interface Custom_field extends BaseBusiness {
 	/**
 	 * Overloaded by arity with the four-argument form below.
 	 */
-	void setFieldOrder(String archive_element, String infoIndexMapNewValus);
+	void setFieldOrder(String businessType, String fields);
 
-	String getFieldOrderSourc(String key, String biz_action);
+	String getFieldOrderSourc(String pk_org, String businessType);
 
 	/**
 	 * Four String parameters; passing them in the wrong order still compiles.
 	 */
-	void setFieldOrder(String archive_element,
-			String infoIndexMapNewValusKeyName,
-			String infoIndexMapNewValusValueName,
-			String infoIndexMapOldValusValueName);
+	void setFieldOrder(String businessType,
+			String formFields,
+			String tableFields,
+			String oldFormFields);
 
 }

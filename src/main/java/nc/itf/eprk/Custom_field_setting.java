@@ -13,7 +13,7 @@ public interface Custom_field_setting extends BaseBusiness {
 	/**
 	 * Three String arguments; passing them in the wrong order still compiles.
 	 */
-	Custom_field_settingVO loadCustom_field_setting(String string,
-			String field_idType, String key);
+	Custom_field_settingVO loadCustom_field_setting(String pk_org,
+			String pk_businesstype, String field_name);
 
 }
