@@ -20,11 +20,11 @@ public interface BankOrg extends BaseBusiness {
 
 	public BankOrgVO save(BankOrgVO vo);
 
-	public BankOrgVO[] queryAll(String pk);
+	public BankOrgVO[] queryAll(String pk_org);
 	
-	public BankOrgVO loadBankOrg(String pk);
+	public BankOrgVO loadBankOrg(String cur_pk_org);
 	// 根据主键查询子机构
-	public BankOrgVO[] querySubOrgs(String pk);
+	public BankOrgVO[] querySubOrgs(String pk_org);
 	// 根据主键检查机构是否存在业务关联
 	public Map checkRelationByPk(BankOrgVO vo);
 	//删除与机构所有相关的业务数据

@@ -11,7 +11,7 @@ public interface BankUser extends BaseBusiness  {
 	/**
 	 * 查询某一机构对应的人员
 	 */
-	public UserVO[] queryAllUsersByOrgCode(String pk);
+	public UserVO[] queryAllUsersByOrgCode(String pk_bank_org);
 	
 
 }

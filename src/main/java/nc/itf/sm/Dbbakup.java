@@ -10,7 +10,7 @@ public interface Dbbakup
 	 * 
 	 * @return
 	 */
-	public  String  bakup(String dirpath);
+	public  String  bakup(String fileName);
 	
 	/**
 	 * 数据备份查询接口
@@ -31,6 +31,6 @@ public interface Dbbakup
 	 * 
 	 * @return
 	 */
-	public  boolean resume(String _dbname);
+	public  boolean resume(String fileName);
  
 }

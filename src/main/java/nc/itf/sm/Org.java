@@ -11,7 +11,7 @@ public interface Org extends BaseBusiness {
 
 	public OrgVO[] queryAll();
 
-	public OrgVO[] queryAll(String pk_prnt);
+	public OrgVO[] queryAll(String pk_org);
 
 	public OrgVO saveWithUser(OrgVO orgvo, UserVO uservo);
 
@@ -30,7 +30,7 @@ public interface Org extends BaseBusiness {
 	public OrgVO affirm(OrgVO vo);
 
 	// 查询该机构下所有的机构,包括子机构的子结构
-	public OrgVO[] queryAllSubOrgs(String pk);
+	public OrgVO[] queryAllSubOrgs(String pk_org);
 
 	public OrgVO[] queryAllSubOrgs();
 
@@ -49,15 +49,15 @@ public interface Org extends BaseBusiness {
 	/**
 	 * Takes three String keys and returns nothing.
 	 */
-	public void addToWorkGraph(String parent_org, String group, String addOrg);
+	public void addToWorkGraph(String pk_org, String parent_org, String tradeoprate);
 
 	// 返回与用户相关的组织机构
 	public OrgVO queryByUser(UserVO vo);
 
 	// 返回直系下属机构，不包括间接下属节点
-	public OrgVO[] querySubOrgs(String pk);
+	public OrgVO[] querySubOrgs(String pk_org);
 
 	// 查该机构下所有已经审核过的直系机构
-	public OrgVO[] queryCheckedSubOrgs(String pk);
+	public OrgVO[] queryCheckedSubOrgs(String pk_org);
 
 }
