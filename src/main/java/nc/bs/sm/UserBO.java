@@ -99,11 +99,11 @@ public class UserBO extends BaseBusinessBO implements User {
   		throw new BusinessException("用户名或密码错误");
   	}
 
-     public UserVO[] queryAllUsersByRight(String unitCode)
+     public UserVO[] queryAllUsersByRight(String pk_org)
      {
     	 String sql="";
     	 sql="from UserOrgRelaVO userrela where userrela.pk_org = ?";
-    	 List list = this.getHibernateTemplate().find(sql,unitCode);
+    	 List list = this.getHibernateTemplate().find(sql,pk_org);
     	 List list1 = new ArrayList();
     	 for (Iterator iter = list.iterator(); iter.hasNext();)
     	 {
@@ -174,11 +174,11 @@ public class UserBO extends BaseBusinessBO implements User {
       * @return  UserGroupRelaVO[] 用户-组关联关系
       * @see UserGroupRelaVO[]
       */
-      public UserGroupRelaVO[] queryAllRelas(String unitCode)
+      public UserGroupRelaVO[] queryAllRelas(String pk_org)
       {
           UserGroupRelaVO[] rela = null;
           List list = getHibernateTemplate().find(
-              "from UserGroupRelaVO rela where rela.pk_org = ?",unitCode);
+              "from UserGroupRelaVO rela where rela.pk_org = ?",pk_org);
           rela = (UserGroupRelaVO[])list.toArray(new UserGroupRelaVO[0]);
           return rela;
       } 
@@ -415,22 +415,22 @@ public class UserBO extends BaseBusinessBO implements User {
 		}
 	}
      //删除用户组
-     public void delGroup(String key)
+     public void delGroup(String pk_group)
      {
-         boolean hasPower = getJdbcTemplate().queryForInt("select count(*) from sm_grouppower where pk_group=?",new Object[]{key}) >0;
+         boolean hasPower = getJdbcTemplate().queryForInt("select count(*) from sm_grouppower where pk_group=?",new Object[]{pk_group}) >0;
          if(hasPower)
          {
              throw new BusinessException("已分配权限的用户组不能删除");
          }
-         boolean hasGroup = getJdbcTemplate().queryForInt("select count(*) from sm_user_rela where pk_group=?",new Object[]{key}) >0;
+         boolean hasGroup = getJdbcTemplate().queryForInt("select count(*) from sm_user_rela where pk_group=?",new Object[]{pk_group}) >0;
          if(hasGroup)
          {
              throw new BusinessException("已关联到用户的用户组不能删除");
          }
 
-         deleteByGroup(key);
-         deleteUserGroup(key);
-         new SimpleBusinessBO().log("删除", key, "UserManage", getClientENV().getCurUser().getPk(), getClientENV()
+         deleteByGroup(pk_group);
+         deleteUserGroup(pk_group);
+         new SimpleBusinessBO().log("删除", pk_group, "UserManage", getClientENV().getCurUser().getPk(), getClientENV()
              .getCurPk_grantor(), getWorkday());
      }
      
@@ -452,36 +452,36 @@ public class UserBO extends BaseBusinessBO implements User {
     
      /**
       * Description 删除用户
-      * @param user：    String
+      * @param pk_user：    String
       * @return void
       * @exception      业务异常
       */
-     public void delUser(String user)
+     public void delUser(String pk_user)
      {
-         deleteByRelaUser(user);
-         delete(user);
-         new SimpleBusinessBO().log("删除", user, "UserManage", getClientENV().getCurUser().getPk(), getClientENV()
+         deleteByRelaUser(pk_user);
+         delete(pk_user);
+         new SimpleBusinessBO().log("删除", pk_user, "UserManage", getClientENV().getCurUser().getPk(), getClientENV()
              .getCurPk_grantor(), getWorkday());
      }
      
      /**
      * Description 删除用户
-     * @param user：     String
+     * @param pk_user：     String
      * @return void
      * @exception      业务异常
      */
-    public void deleteUser(String user)
+    public void deleteUser(String pk_user)
     {
-  	   UserVO userVO = this.getHibernateTemplate().get(UserVO.class, user);
+  	   UserVO userVO = this.getHibernateTemplate().get(UserVO.class, pk_user);
   	   if(userVO.getLogin_tag()){
   		   throw new BusinessException("已登录过的用户不能删除!");
   	   }
-       boolean hasPower = getJdbcTemplate().queryForInt("select count(*) from sm_userpower where pk_user=?",new Object[]{user}) >0;
+       boolean hasPower = getJdbcTemplate().queryForInt("select count(*) from sm_userpower where pk_user=?",new Object[]{pk_user}) >0;
        if(hasPower)
        {
            throw new BusinessException("已分配权限的用户不能删除");
        }
-       boolean hasGroup = getJdbcTemplate().queryForInt("select count(*) from sm_user_rela where pk_user=?",new Object[]{user}) >0;
+       boolean hasGroup = getJdbcTemplate().queryForInt("select count(*) from sm_user_rela where pk_user=?",new Object[]{pk_user}) >0;
        if(hasGroup)
        {
            throw new BusinessException("已关联到用户组的用户不能删除");
@@ -490,17 +490,17 @@ public class UserBO extends BaseBusinessBO implements User {
     	   checkCanDelOrModiMaster(userVO);
        }
        if(userVO.getPk_org().equals(userVO.getPk_org())){
-       deleteByRelaUser(user);
-       deleteUserOrgRela(user);
+       deleteByRelaUser(pk_user);
+       deleteUserOrgRela(pk_user);
   	   String strSql = "delete from  sm_user where pk_user = ?";
-  	   getJdbcTemplate().update(strSql,new Object[]{user});
+  	   getJdbcTemplate().update(strSql,new Object[]{pk_user});
   	 }else{
   		 String strSql = "delete from sm_user_rela where pk_user = ? and pk_org = ?";
-  	     getJdbcTemplate().update(strSql,new Object[]{user,getClientENV().getPk_org()});
+  	     getJdbcTemplate().update(strSql,new Object[]{pk_user,getClientENV().getPk_org()});
   	     strSql = "delete from sm_userorgration where pk_user = ? and pk_org = ?";
-   	     getJdbcTemplate().update(strSql,new Object[]{user,getClientENV().getPk_org()});
+   	     getJdbcTemplate().update(strSql,new Object[]{pk_user,getClientENV().getPk_org()});
   	 }
-       new SimpleBusinessBO().log("删除", user, "UserManage", getClientENV().getCurUser().getPk(), getClientENV().getCurPk_grantor(), getWorkday());
+       new SimpleBusinessBO().log("删除", pk_user, "UserManage", getClientENV().getCurUser().getPk(), getClientENV().getCurPk_grantor(), getWorkday());
     }
      
      private void deleteByRelaUser(String key)
@@ -667,14 +667,14 @@ public class UserBO extends BaseBusinessBO implements User {
      
      /**
       * Description 根据用户主键查询所有用户组 
-      * @param pk_corp
+      * @param pk_org
       * @return GroupVO[] 用户组
       */
-     public GroupVO[] queryAllGroupsByUserPK(String pk_corp,String userPK)
+     public GroupVO[] queryAllGroupsByUserPK(String pk_org,String userPK)
      {
          GroupVO[] usergroupVOs = null;
          List list = getHibernateTemplate().find(
-             "from GroupVO grou,UserGroupRelaVO rela where rela.pk_group=grou.pk_group and rela.pk_org=? and rela.pk_user=?",new Object[]{pk_corp,userPK});
+             "from GroupVO grou,UserGroupRelaVO rela where rela.pk_group=grou.pk_group and rela.pk_org=? and rela.pk_user=?",new Object[]{pk_org,userPK});
          usergroupVOs = new GroupVO[list.size()];
          int j = 0;
          for(Iterator iter = list.iterator();iter.hasNext();){
@@ -919,8 +919,8 @@ public class UserBO extends BaseBusinessBO implements User {
 		addUserOrgRela();
 	}
 	
-	public UserVO getUser(String user)
+	public UserVO getUser(String pk_user)
 	{
-		return getHibernateTemplate().load(UserVO.class, user);
+		return getHibernateTemplate().load(UserVO.class, pk_user);
 	}
 }

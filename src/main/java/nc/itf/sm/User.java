@@ -12,13 +12,13 @@ import java.util.Set;
 
 public interface User extends BaseBusiness  {
 	
-	public UserVO[] queryAllUsersByOrgCode(java.lang.String pk);
+	public UserVO[] queryAllUsersByOrgCode(java.lang.String pk_org);
 	
 
-	public GroupVO[] queryAllGroups(java.lang.String unitID);
+	public GroupVO[] queryAllGroups(java.lang.String pk_org);
 	
 	
-	public UserGroupRelaVO[] queryAllRelas(java.lang.String pk);
+	public UserGroupRelaVO[] queryAllRelas(java.lang.String pk_org);
 
 	
 	public GroupVO updateGroup(GroupVO group);
@@ -34,39 +34,39 @@ public interface User extends BaseBusiness  {
 	 */
 	public UserVO inserUser(UserVO user);
 	
-	public void delGroup(String pk);
+	public void delGroup(String pk_group);
 
 	/**
 	 * delUser and deleteUser both take a String key; the signatures alone do not tell them apart.
 	 */
-	public void delUser(String pk);	
+	public void delUser(String pk_user);	
 
-	public void deleteUser(String pk);
+	public void deleteUser(String pk_user);
 	
 	public OrgVO[] queryAllCorpsByUserPK(java.lang.String pkUser);
 	
 	
 	/**
-	 * Takes separate insert and delete arrays and returns a String array.
+	 * Takes separate delete and insert arrays and returns a String array.
 	 */
-	public String[] updateUserRelas(UserGroupRelaVO[] insert,UserGroupRelaVO[] delete );
+	public String[] updateUserRelas(UserGroupRelaVO[] deleUserRelas,UserGroupRelaVO[] addUserRelas );
 	
 	
 	/**
-	 * Same insert and delete array shape as updateUserRelas, but for UserOrgRelaVO.
+	 * Same delete and insert array shape as updateUserRelas, but for UserOrgRelaVO.
 	 */
-	public String[] updateUserAndCorp(UserOrgRelaVO[] insert,UserOrgRelaVO[] delete );
+	public String[] updateUserAndCorp(UserOrgRelaVO[] dele,UserOrgRelaVO[] add );
 	
-	public String[] inserUserRelas(UserGroupRelaVO[] rela);
+	public String[] inserUserRelas(UserGroupRelaVO[] userRelas);
 
-	public List  queryAllUserOrgRelaVOByRight(UserOrgRelaVO AllUserAndCorpVO);
+	public List  queryAllUserOrgRelaVOByRight(UserOrgRelaVO vo);
 	
-	public UserVO[] queryAllUsersByRight(String pk);
+	public UserVO[] queryAllUsersByRight(String pk_org);
 	
 	
 	//准备权限分配，查询用户与该组织结构所有的用户组关联信息
 	
-	public GroupVO[] queryAllGroupsByUserPK(String userPk, String corpPk) ;
+	public GroupVO[] queryAllGroupsByUserPK(String pk_org, String userPK) ;
 	
 	
 	/**
@@ -81,13 +81,13 @@ public interface User extends BaseBusiness  {
 	
 	
 	//修改口令
-	public void updateUserPassword(String userId,String pWord);
+	public void updateUserPassword(String srcPassWord,String newPassWord);
 	
 	//重新初始化口令
-	public UserVO resetUserPassword(String userName,String newPW);
+	public UserVO resetUserPassword(String newPassWord,String pk_user);
 	
     // 更新用户与机构的关联
-	public void updateUserOrgRela(UserVO vo,Object[] inspks);
+	public void updateUserOrgRela(UserVO uservo,Object[] selectedOrgs);
 	
 	/**
 	 * 判断用户关联的银行机构与用户所属优势农值中心是否一致
@@ -106,6 +106,6 @@ public interface User extends BaseBusiness  {
 	/**
 	 * Looks up a single UserVO by a String id.
 	 */
-	public UserVO getUser(String userid);
+	public UserVO getUser(String pk_user);
 	
 }
