@@ -15,31 +15,31 @@ public interface Power  extends BaseBusiness{
 
 	/**
 	 * 查询该用户组对应的权限功能
-	 * @param pk_group
-	 * @param m_pkFunctionNode
+	 * @param pkCorp
+	 * @param groupID
 	 * @return
 	 */
-	public GrouppowerVO[] queryGroupFunc(String pk_group, String m_pkFunctionNode);
+	public GrouppowerVO[] queryGroupFunc(String pkCorp, String groupID);
 	
 	/**
 	 * 查询该用户对应的权限功能
-	 * @param creatorId
-	 * @param m_pkFunctionNode
+	 * @param pkCorp
+	 * @param userID
 	 * @return
 	 */
-	public UserPowerVO[] queryUserFunc(String creatorId, String m_pkFunctionNode);
+	public UserPowerVO[] queryUserFunc(String pkCorp, String userID);
 	
 	/**
 	 * 保存用户组授权
-	 * @param pk_group
-	 * @param m_pkFunctionNode
-	 * @param bills
-	 * @param power
+	 * @param pkCorp
+	 * @param groupID
+	 * @param addVOs
+	 * @param delFuncIDs
 	 * @return
 	 */
-	public boolean saveSelGroupPower(String pk_group,
-			String m_pkFunctionNode, GrouppowerVO[] bills,
-			String[] power);
+	public boolean saveSelGroupPower(String pkCorp,
+			String groupID, GrouppowerVO[] addVOs,
+			String[] delFuncIDs);
 	
 	
 	/**
@@ -50,9 +50,9 @@ public interface Power  extends BaseBusiness{
 	/**
 	 *  保存用户授权
 	 */
-	public boolean saveSelUserPower(String creatorId,
-			String m_pkFunctionNode, UserPowerVO[] bills,
-			String[] power);
+	public boolean saveSelUserPower(String pkCorp,
+			String userID, UserPowerVO[] addVOs,
+			String[] delFuncIDs);
 	
 	//保存用户授权
 	public boolean saveSelUserPower(ExtendedUserPowerVO vo);
@@ -73,35 +73,35 @@ public interface Power  extends BaseBusiness{
 	public FuncRegisterVO getFunctionVO(String funCode) ;
 	
 	//是否含有所选中节点含有按钮
-	public boolean isContainsButton(java.lang.String functionID);//是否含有按钮
+	public boolean isContainsButton(java.lang.String funcCode);//是否含有按钮
 	
 	
 	
 	
 	/**
 	 * 是否是主账户
-	 * @param user
+	 * @param pk_user
 	 * @return
 	 */
-	public boolean isAdmin(java.lang.String user);
+	public boolean isAdmin(java.lang.String pk_user);
 	
 	
 	/**
 	 * Organisation grants have only the array form; no ExtendedUserPowerVO overload is declared
 	 * for them.
 	 */
-	public boolean saveSelOrgPower(java.lang.String pk_org,
-			java.lang.String m_pkFunctionNode, OrgpowerVO[] bills,
-			java.lang.String[] power);
+	public boolean saveSelOrgPower(java.lang.String pkCorp,
+			java.lang.String pk_org, OrgpowerVO[] addVOs,
+			java.lang.String[] delFuncIDs);
 	
 	
 	/**
 	 * 查询机构功能权限
 	 */
-	public OrgpowerVO[] queryOrgFunc(java.lang.String pk_org, java.lang.String m_pkFunctionNode);
+	public OrgpowerVO[] queryOrgFunc(java.lang.String org_code, java.lang.String pk_org);
 	
     /**
-     * Takes a power template key and returns only a boolean.
+     * Takes an org key and returns only a boolean.
      */
-    public boolean hasPowerTempRef(String pk_power_template);
+    public boolean hasPowerTempRef(String pk_org);
 }
