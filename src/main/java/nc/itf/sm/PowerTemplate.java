@@ -16,30 +16,30 @@ public interface PowerTemplate extends BaseBusiness {
 	/**
 	 * Pairs one PowerTemplateBVO with an array of menu ids and returns nothing.
 	 */
-	public void powerdefault(PowerTemplateBVO b, String[] menuids);
+	public void powerdefault(PowerTemplateBVO bvo, String[] pk_functions);
 	
 	/**
-	 * Applies one template to an array of organisation keys.
+	 * Applies one template to an array of group keys.
 	 */
-	public void setGroupTemplate(PowerTemplateVO g, String[] orgs);
+	public void setGroupTemplate(PowerTemplateVO vo, String[] pk_groups);
 
 	public OrgVO[] queryAllGroupOrgs();
 
-	public OrgVO[] queryAllGroupEnabled(String filter);
+	public OrgVO[] queryAllGroupEnabled(String template_id);
 
 	/**
 	 * 重置指定组权限
 	 * 
-	 * @param usegroups
-	 * @param delAll
-	 *            是否删除所有组权限 true 删除 false 删除和模板相关的组权限
+	 * @param pk_group
+	 * @param isCopy
+	 *            是否复制模板权限 true 先删除集团下各机构权限再按模板复制 false 不复制
 	 */
-	public void cancelPowerTempate(String pk_template, String usegroups,
-			boolean delAll);
+	public void cancelPowerTempate(String pk_group, String pk_power_template,
+			boolean isCopy);
 	
 	/**
 	 * Unlike the raw Lists elsewhere here, this List is typed, and each element is a String.
 	 */
-	public List<String> getDefaultPowers(String pk_template);
+	public List<String> getDefaultPowers(String pk_power_template_b);
 
 }
