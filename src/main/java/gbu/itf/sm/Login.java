@@ -27,29 +27,29 @@ public interface Login extends BaseBusiness {
 	/**
 	 * 登录用户判断<br>
 	 * 
-	 * @param strUserCode
+	 * @param userCode
 	 *            用户代码
-	 * @param strPassword
+	 * @param userPw
 	 *            用户密码
-	 * @param strGroupCode
-	 *            集团编码
+	 * @param orgCode
+	 *            机构主键
 	 * @return UserVO 返回查询的用户VO
 	 */
-	public UserVO checkLoginUser(String strUserCode, String strPassword,
-			String strGroupCode);
+	public UserVO checkLoginUser(String userCode, String userPw,
+			String orgCode);
 
 	/**
 	 * 更改个人基本信息.<br>
 	 * 
-	 * @param pk_user
-	 *            用户主键
-	 * @param username
-	 *            用户名
-	 * @param phone
-	 *            电话
+	 * @param pk_org
+	 *            机构主键
+	 * @param user
+	 *            用户代码
+	 * @param pwd
+	 *            用户密码
 	 * @return UserVO 返回查询的用户VO
 	 */
-	public UserVO alterUser(String pk_user, String username, String phone);
+	public UserVO alterUser(String pk_org, String user, String pwd);
 
 	/**
 	 * 登录成功<br>
@@ -62,10 +62,10 @@ public interface Login extends BaseBusiness {
 
 	/**
 	 * 返回集团编码<br>
-	 * @param groupPk
+	 * @param group_code
 	 * @return
 	 */
-	public String getGroup_code(String groupPk);
+	public String getGroup_code(String group_code);
 	
 	/**
 	 * 返回用户登录权限<br>
@@ -79,14 +79,14 @@ public interface Login extends BaseBusiness {
 	
 	/**
 	 * 返回用户<br>
-	 * @param strUserCode
-	 * @param strPassword
-	 * @param strGroupCode
+	 * @param userCode
+	 * @param userPw
+	 * @param group_code
 	 * @param orgCode
 	 * @return
 	 */
-	public Object[] checkLoginUserByGroupCode(String strUserCode,
-			String strPassword, String strGroupCode, String orgCode);
+	public Object[] checkLoginUserByGroupCode(String userCode,
+			String userPw, String group_code, String orgCode);
 
 	/**
 	 * 获得系统类型
@@ -95,22 +95,23 @@ public interface Login extends BaseBusiness {
 
 	/**
 	 * 通过用户，获取根据权限配置获取该用户有权限的FuncRegisterVO
+	 * @param pk_org
 	 * @param user
 	 * @return
 	 */
-	public FuncRegisterVO[] getXMLFunctionRegVOs(String languID, UserRefVO user);
+	public FuncRegisterVO[] getXMLFunctionRegVOs(String pk_org, UserRefVO user);
 
-	public FuncRegisterVO[] getOrgXMLFuncRegisterVOs(String languID);
+	public FuncRegisterVO[] getOrgXMLFuncRegisterVOs(String pk_org);
 
-	public FuncRegisterVO[] loadUserMaxFuncRegisterVOs(UserVO user, String power_group);
+	public FuncRegisterVO[] loadUserMaxFuncRegisterVOs(UserVO userVO, String pk_org);
 
 	public FuncRegisterVO[] loadOrgMaxFuncRegisterVOs(UserVO user, String curorg);
 
-	public FuncRegisterVO[] getXMLFunctionRegVOs(String languID);
+	public FuncRegisterVO[] getXMLFunctionRegVOs(String reg_type);
 
-	public FuncRegisterVO[] loadOrgFuncRegisterVOsForOrgPowers(String organizationPowerPk);
+	public FuncRegisterVO[] loadOrgFuncRegisterVOsForOrgPowers(String pk_org);
 	
-	public FuncRegisterVO[] loadOrgFuncRegisterVOs(String organizationPk);
+	public FuncRegisterVO[] loadOrgFuncRegisterVOs(String pk_org);
 	
 	public FuncRegisterVO[] loadOrgFuncRegisterVOs();
 
@@ -119,16 +120,16 @@ public interface Login extends BaseBusiness {
 	public LoginPorfileVO getLoginProfileVO();
 
 	/**
-	 * Overload of loadUserMaxFuncRegisterVOs that takes primary keys instead of a UserVO and a
-	 * group string.
+	 * Overload of loadUserMaxFuncRegisterVOs that takes the user's primary key instead of a
+	 * UserVO.
 	 */
-	public FuncRegisterVO[] loadUserMaxFuncRegisterVOs(String userPk,
-			String functionPowerPk);
+	public FuncRegisterVO[] loadUserMaxFuncRegisterVOs(String pk_user,
+			String pk_org);
 
 	/**
 	 * 保存当前登录用户的相关信息
 	 */
-	public Long userLogin(String str, boolean boo);
+	public Long userLogin(String pk_user, boolean needRemoveUser);
 
 	/**
 	 * 将当前登录用户数据清楚到缓存
@@ -158,11 +159,11 @@ public interface Login extends BaseBusiness {
 
 	public List getPeriod_reminds();
 	
-	public List getNotieces(Short type_flag, int order_flag);
+	public List getNotieces(Short noticetype, int max);
 	
 	public byte[] getHelpByte() ;
 	
-	public boolean checkUserIsLogin(String user_pk);
+	public boolean checkUserIsLogin(String pk_user);
 	
 	////////// 系统类型 //////////
 	public static final String ADMIN_0001 = FuncRegUtil_NoXML.reg_type[0];
