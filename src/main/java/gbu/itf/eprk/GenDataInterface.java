@@ -5,10 +5,10 @@ import java.util.Map;
 import nc.vo.eprk.Business_sumVO;
 
 /**
- * Builds a map of apply data for a data type from the given map.
+ * Builds a map of apply data for the business sum pkBusinessSum from basinfoMap.
  */
 public interface GenDataInterface {
-	public Map createApplyData(String dataType, Map data);
+	public Map createApplyData(String pkBusinessSum, Map basinfoMap);
 
 	/** 专项缴费的申请数据；未单独生成的按 createApplyData。 */
 	public default Map getPaySpecialData(String pkBusinessSum, Map basinfoMap, String pk_businesstype) {
