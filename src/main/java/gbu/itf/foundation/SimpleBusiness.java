@@ -30,8 +30,8 @@ public interface SimpleBusiness extends BaseBusiness {
      */
     public String getOID();
     
-    public void log(String bill_type, String bill_code, String time,
-            String operator, String func_code, String remark);
+    public void log(String operate, String billpk, String billtype,
+            String pk_user, String pk_grantor, String workday);
 
     /**
      * 获得工作日状态
@@ -56,28 +56,28 @@ public interface SimpleBusiness extends BaseBusiness {
      * Single-argument overloads of the four-argument getBytes and getBytesFromDir inherited from
      * BaseBusiness.
      */
-    public byte[] getBytes(String tableName);
-    public byte[] getBytesFromDir(String fullZipName);
+    public byte[] getBytes(String pk_pub_blob);
+    public byte[] getBytesFromDir(String pk_pub_blob);
     
     /**
      * 删除pub_blob表的一值数据
-     * @param pk
+     * @param pk_pub_blob
      */
-    public void delectPub_blob(String pk);
+    public void delectPub_blob(String pk_pub_blob);
 
-    public String getBillDef(String bill_type, String func_root,String tofail_reason);
-    public String getBillDefInitOrder(String bill_type, String func_root,String tofail_reason);
+    public String getBillDef(String billDefName, String businessType,String pk_org);
+    public String getBillDefInitOrder(String billDefName, String businessType,String pk_org);
     
     /**
      * 往数据库表中插入一条后台任务信息
-     * @param taskId  任务标识，可以省略
-     * @param taskType  任务类型
-     * @param taskTitle  任务标题
-     * @param userPk  任务所属用户
-     * @param nodecode  任务所属节点
+     * @param taskClientId  任务标识
+     * @param taskName  任务名称
+     * @param pk_org  任务所属机构
+     * @param pk_user  任务所属用户
+     * @param pk_source  任务所属业务
      * @return
      */
-    public boolean insertBackGroudTask(final String taskId,final String taskType,final String taskTitle,final String userPk, final String nodecode);
+    public boolean insertBackGroudTask(final String taskClientId,final String taskName,final String pk_org,final String pk_user, final String pk_source);
 
 	/**
 	 * Returns a typed list of MessageVO, unlike the raw List results elsewhere here.
