@@ -21,9 +21,9 @@ public interface  BaseBusiness {
      * Each query comes in a plain form and a WithParams form, where the values travel in the
      * params array beside the sql string rather than inside it.
      */
-    public List queryWithParams(String sql, Object[] params);
+    public List queryWithParams(String hql, Object[] param);
     
-    public List query(String sql);
+    public List query(String hql);
     
     public List jdbcQuery(String sql);
     
@@ -33,22 +33,22 @@ public interface  BaseBusiness {
     
     public List hibernateSQLQueryWithParams(String sql, Object[] params, Class clazz);
     
-    public List pageQuery(String sql , int pageNum , int pageRows);
+    public List pageQuery(String hql , int first , int max);
     
     /**
-     * The where clause is passed as raw text, so the caller builds and owns its content.
+     * The query is passed as raw text, so the caller builds and owns its content.
      */
-    public int queryCount(Class clazz, String whereClause);
+    public int queryCount(Class clazz, String hql);
     
-    public List queryChileren(String field, String name,Class clazz, int pageNum, int pageRows);
+    public List queryChileren(String parentPkName, String parentPk,Class childclass, int first, int max);
     
-    public int queryChilerenCount(ChildrenValueObject parent);
+    public int queryChilerenCount(ChildrenValueObject child);
     
     
     /**
      * Looks up one object by its class and primary key.
      */
-    public Object load(Class vo, String pk);
+    public Object load(Class clazz, String pk);
     
     /**
      * 得到服务器时间
@@ -76,18 +76,18 @@ public interface  BaseBusiness {
     
     /**
      * 获得制单人、复核人、会计主管可以看的方案组织
-     * @param userId
+     * @param pk_org
      * @return
      */
-    public String[] getQueryPk_orgs(String userId);
+    public String[] getQueryPk_orgs(String pk_org);
 
     
     /**
      * 通过主组织来  获得 当前登入者 可以使用的数据组织 -- 后台使用
-     * @param root_org
+     * @param pk_org
      * @return
      */
-    public String getGroup_org(String root_org);
+    public String getGroup_org(String pk_org);
     
     
     /**
@@ -112,35 +112,35 @@ public interface  BaseBusiness {
      * 1 List buttons
      * 2 String[] mnuAction
      *  
-     * @param billType
-     * @param operateType
+     * @param pk_org
+     * @param billDefName
      * @return
      */
-    public Map getStepButtonMap(String billType, String operateType);
+    public Map getStepButtonMap(String pk_org, String billDefName);
 
     
     //按钮状态控制 获取  方法2/////////////////////
-    public boolean isStepMatch(String billtype, String operate,String status, List allButtons);
+    public boolean isStepMatch(String billDefName, String pk_org,String source_bill, List operate_codes);
 
     /**
      * 自定义档案参照
-     * @param defineName -- 參照名(差分化檔案要用) 
-     * @param pkcorpRefCode -- 組織編碼
+     * @param businesstype -- 业务类型
+     * @param property -- 自定义字段名
      * @return
      */
-    public nc.ui.eprk.ref.Custom_refdataRef customRef(String defineName, String pkcorpRefCode);
+    public nc.ui.eprk.ref.Custom_refdataRef customRef(String businesstype, String property);
     
     /**
      * 获得自定义字段 
-     * @param goOnOperate
+     * @param businesstype
      * @return
      */
-    public Map getCustomFieldMap(String goOnOperate);
+    public Map getCustomFieldMap(String businesstype);
     //////// 根据PK找出 byte[] ///////////////
-    public byte[] getBytes(String pkField , String pkValue, String fieldName, String tableName);
+    public byte[] getBytes(String table_name , String pk_field, String blob_field, String pk);
     ///////// 从文件服务器上得到文件的byte[] ///////
-    public byte[] getBytesFromDir(String fullZipName, String extractName,
-			String fileControlName, String dirPath);
+    public byte[] getBytesFromDir(String table_name, String pk_field,
+			String filePath_field, String pk);
     
     /**
      * 获得集团参照方案
@@ -152,27 +152,27 @@ public interface  BaseBusiness {
      * 获得业务数据库配置
      * @return
      */
-    public Business_setVO getBusinessSet(String configTypePk);
+    public Business_setVO getBusinessSet(String pk_org);
     
     ////将数据保存到指定目录下，并返回指向它的句柄（即指向文件的指针）(如果其中有压缩包操作，那么自动解压)/////
-    public File saveFileToDir(byte[] datas, String fullZipName, String extractName,
-    		String fileControlName);
+    public File saveFileToDir(byte[] bytes, String fileName, String pathProperty,
+    		String split);
     
     ////从文件服务器获得数据，如服务器没有则读取DB,并将它存放到文件服务器上///////////////
-    public byte[] getBytesFromDirOrData(String fullZipName, String extractName,
-    		String tableName,String key,String fieldName);
+    public byte[] getBytesFromDirOrData(String table_name, String pk_field,
+    		String blob_fieldName,String pk,String file_path);
 
     /**
-     * The second argument is named string as it stands; its meaning is fixed by the
-     * implementation.
+     * Takes the business type and the org key; the result is a raw
+     * Map.
      */
-    public Map getCustomFieldOrgDefine(String treeCode, String string);
+    public Map getCustomFieldOrgDefine(String businessType, String pk_org);
 
     /**
      * 判断是否有当前运行的后台任务
-     * @param taskType 任务类型
+     * @param pk 业务主键
      * @return
      */
-    public boolean hasBackgroundTask(String taskType);
+    public boolean hasBackgroundTask(String pk);
 
 }
