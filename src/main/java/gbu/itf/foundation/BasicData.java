@@ -14,12 +14,12 @@ import java.util.Vector;
 public interface BasicData extends BaseBusiness {
 	/**
 	 * 通过给出的值查找参照数据
-	 * @param pk_refdoc         参照的主键或者普通参照的code
-	 * @param codeOrNameOrOther 查找的条件字段的值（一般为编码或名称）
-	 * @param isExact           根据codeOrNameOrOther字段，是精确查询还是模糊查询，只有精确查询才能获得唯一解
+	 * @param refNodeName 参照节点名称
+	 * @param pk_corp 集团
+	 * @param isAll 是否带出所有字段,包括隐藏字段
 	 * @return
 	 */
-	public ReftableVO findByNode(final String pk_refdoc, final String codeOrNameOrOther, final UFBoolean isExact);
+	public ReftableVO findByNode(final String refNodeName, final String pk_corp, final UFBoolean isAll);
 	public Vector queryMain(AbstractRefModel model);
 	public String getRefSQL(AbstractRefModel model);
 	/**
