@@ -17,34 +17,34 @@ public interface Grant extends BaseBusiness {
 	
 	/**
 	 * 查询
-	 * @param pk_group
-	 * @param m_pkFunctionNode
+	 * @param pkCorp
+	 * @param groupID
 	 * @return
 	 */
-	public Founction_grant_groupVO[] queryGroupFunc(String pk_group, String m_pkFunctionNode);
+	public Founction_grant_groupVO[] queryGroupFunc(String pkCorp, String groupID);
 	
 	/**
 	 * 查询
-	 * @param creatorId
-	 * @param m_pkFunctionNode
+	 * @param pkCorp
+	 * @param userID
 	 * @return
 	 */
-	public Founction_grantorVO[] queryUserFunc(String creatorId, String m_pkFunctionNode);
+	public Founction_grantorVO[] queryUserFunc(String pkCorp, String userID);
 	
 	
 
 	
 	/**
 	 * 组权限授权
-	 * @param pk_group
-	 * @param m_pkFunctionNode
-	 * @param bills
-	 * @param power
+	 * @param pkCorp
+	 * @param groupID
+	 * @param addVOs
+	 * @param delFuncIDs
 	 * @return
 	 */
-	public boolean saveSelGroupPower(String pk_group,
-			String m_pkFunctionNode, Founction_grant_groupVO[] bills,
-			String[] power);
+	public boolean saveSelGroupPower(String pkCorp,
+			String groupID, Founction_grant_groupVO[] addVOs,
+			String[] delFuncIDs);
 	
 	
 	
@@ -59,15 +59,15 @@ public interface Grant extends BaseBusiness {
 	
     /**
      * 用户权限授权
-     * @param creatorId
-     * @param m_pkFunctionNode
-     * @param bills
-     * @param power
+     * @param pkCorp
+     * @param userID
+     * @param addVOs
+     * @param delFuncIDs
      * @return
      */
-	public boolean saveSelUserPower(String creatorId,
-			String m_pkFunctionNode, Founction_grantorVO[] bills,
-			String[] power);
+	public boolean saveSelUserPower(String pkCorp,
+			String userID, Founction_grantorVO[] addVOs,
+			String[] delFuncIDs);
 	
 	
 	/**
@@ -113,7 +113,7 @@ public interface Grant extends BaseBusiness {
 	/**
 	 * 判断是否授权成功
 	 */
-	public String grantSucessfull(java.lang.String str ,java.lang.String userId,java.lang.String functionId,java.lang.String companyId);
+	public String grantSucessfull(java.lang.String userCode ,java.lang.String password,java.lang.String buttonCode,java.lang.String pk_org);
 	
 	
 	/**
