@@ -26,7 +26,7 @@ public interface Industry extends BaseBusiness {
 	/**
 	 * 进行树形的数据库查询
 	 */
-	public java.util.List query(final String condition);
+	public java.util.List query(final String hql);
 	/**
 	 * 不审批操作
 	 */
