@@ -52,8 +52,8 @@ public class CorpContrBO extends BaseBusinessBO implements CorpContr {
 	}
 
 	/** 机构的企业（会计主体）的客户号，机构没有企业时为 null。 */
-	public String getAccount_corp_no(String key) {
-		CorporationVO corp = getAccount_corp(key);
+	public String getAccount_corp_no(String pk_org) {
+		CorporationVO corp = getAccount_corp(pk_org);
 		return corp == null ? null : corp.getAccount_corp_no();
 	}
 
@@ -62,8 +62,8 @@ public class CorpContrBO extends BaseBusinessBO implements CorpContr {
 		return uploadrows > 0 ? "" : "请选择要操作的信息采集包！";
 	}
 
-	public CorporationVO getAccount_corp(String pk_corp) {
-		List list = getHibernateTemplate().find("from CorporationVO vo where vo.pk_org = ?", pk_corp);
+	public CorporationVO getAccount_corp(String pk_org) {
+		List list = getHibernateTemplate().find("from CorporationVO vo where vo.pk_org = ?", pk_org);
 		return list.isEmpty() ? null : (CorporationVO) list.get(0);
 	}
 

@@ -18,13 +18,13 @@ public interface CorpContr extends BaseBusiness {
 	 */
 	boolean notAccounttype(String pk_info_manage, String pk_accounttype);
 
-	String getAccount_corp_no(String key);
+	String getAccount_corp_no(String pk_org);
 
 	/**
 	 * Takes a primitive int, so null cannot be passed.
 	 */
 	String getOperCount(int uploadrows);
 
-	CorporationVO getAccount_corp(String pk_corp);
+	CorporationVO getAccount_corp(String pk_org);
 
 }
