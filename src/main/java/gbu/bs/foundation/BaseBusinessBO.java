@@ -335,8 +335,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		return result;
 	}
 	private int deleteTempProcess(AbstractValueObject vo) {
-		int result = getJdbcTemplate().update("delete from eprk_temp_process");
-		return result;
+		return getJdbcTemplate().update("delete from eprk_temp_process");
 	}
 
 	/**
@@ -1695,8 +1694,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 	}
 	public PlanRefVO getGroupPlanRef(){
 		String pk_group = this.getGroup_org(this.getClientENV().getCurOrg().getPk());
-		PlanRefVO planref = (PlanRefVO) this.getHibernateTemplate().find( "from PlanRefVO where pk_org=?",new Object[]{pk_group}).get(0);
-		return planref;
+		return (PlanRefVO) this.getHibernateTemplate().find( "from PlanRefVO where pk_org=?",new Object[]{pk_group}).get(0);
 	}
 	/**
 	 * 获得业务类型参数设置VO
@@ -1820,8 +1818,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 					if(lock == null) {
 						throw new RuntimeException("没有注册锁表:"+lockTable);
 					}
-					Object o = runnable.run();
-					return o;
+					return runnable.run();
 				} finally {		
 					try {
 						Thread.sleep(10000);

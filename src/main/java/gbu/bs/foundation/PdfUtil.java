@@ -479,8 +479,7 @@ public BillDef getBillDef(String billName) {
 
   private String getOutputPath()
 {
-  String path=null;
-  return path;
+  return null;
   
 }  
 }

@@ -362,8 +362,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 	}
 
 	public Map getWhereMap() {
-		final Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 
 	/**
@@ -623,15 +622,13 @@ public class LoginBO extends BaseBusinessBO implements Login {
 			// 如果pk_org是集团性质决定加载总分配置
 			reg_type = pk_org.equals("0001") ? MASTER_0001 : MASTER;
 		}
-		final FuncRegisterVO[] master_xmlvos = this.getXMLFunctionRegVOs(reg_type);
-		return master_xmlvos;
+		return this.getXMLFunctionRegVOs(reg_type);
 	}
 
 	public FuncRegisterVO[] getOrgXMLFuncRegisterVOsForOrgPower(final String pk_org) {
 		// 如果pk_org是集团性质决定加载总分配置
 		final String reg_type = pk_org.equals("0001") ? MASTER_0001 : MASTER;
-		final FuncRegisterVO[] master_xmlvos = this.getXMLFunctionRegVOs(reg_type);
-		return master_xmlvos;
+		return this.getXMLFunctionRegVOs(reg_type);
 	}
 
 	public FuncRegisterVO[] loadUserMaxFuncRegisterVOs(final String pk_user, final String pk_org) {
@@ -726,8 +723,7 @@ public class LoginBO extends BaseBusinessBO implements Login {
 	}
 
 	public List getPeriod_reminds() {
-		final List list = this.getHibernateTemplate().find("from Period_remindVO where pk_org = ?", this.getClientENV().getPk_org());
-		return list;
+		return this.getHibernateTemplate().find("from Period_remindVO where pk_org = ?", this.getClientENV().getPk_org());
 	}
 
 	public UserVO getCurUser() {

@@ -201,8 +201,7 @@ public class UapFunc {
 		 String cache_key = SQLMAPPING_CACHE_KEY +"Map:"+sql;
 		 if(context.getPropertie(cache_key)!=null){
 			 Hashtable map = (Hashtable)context.getPropertie(cache_key);
-			 Map result = (Map)map.get(key);
-			 return result;
+			 return (Map)map.get(key);
 		 }
 		 
 		 String true_sql = sql;

@@ -322,13 +322,11 @@ public class DataMapping {
 		}
 		if (iscsv) {
 			CsvToXml csvToXml = new CsvToXml(page);
-			Document sourceDoc = (Document) csvToXml.transformer(csvdata);
-			return sourceDoc;
+			return (Document) csvToXml.transformer(csvdata);
 		}
 		ExcelToXml excelToXml = new ExcelToXml(page);
 		try {
-			Document sourceDoc = (Document) excelToXml.transformer(workbook);
-			return sourceDoc;
+			return (Document) excelToXml.transformer(workbook);
 		} finally {
 			// The workbook is closed once ExcelToXml is done with it; the CSV paths open none.
 			workbook.close();

@@ -24,15 +24,13 @@ public class DatadictProvider {
     }
 
     public static TableDef getTableDef(String tablename) {
-        TableDef tableDef = Datadict.getDefaultInstance().findTableDef(tablename);
-        return tableDef;
+        return Datadict.getDefaultInstance().findTableDef(tablename);
     }
 
     /**
      * dbName selects the Datadict instance, while the one-argument form uses the default instance.
      */
     public static TableDef getTableDef(String dbName,String tablename) {
-        TableDef tableDef = Datadict.getInstance(dbName).findTableDef(tablename);
-        return tableDef;
+        return Datadict.getInstance(dbName).findTableDef(tablename);
     }
 }

@@ -96,8 +96,7 @@ public class StringUtils
         }
       }
 
-      String newStr = new String(newStrChar, 0, validCount);
-      return newStr;
+      return new String(newStrChar, 0, validCount);
     }
 
     /**
@@ -169,7 +168,6 @@ public class StringUtils
         }
       }
 
-      String newStr = new String(newStrChar, 0, validCount);
-      return newStr;
+      return new String(newStrChar, 0, validCount);
   }
 }

@@ -350,8 +350,7 @@ public class EmailUtil {
 			filelist.add(file);
 			bi = bi.add(ONE);
 		}
-		List list = FileUtils.compresses((File[])filelist.toArray(new File[0]),subno,seqno_start);
-		return list;
+		return FileUtils.compresses((File[])filelist.toArray(new File[0]),subno,seqno_start);
 	}	
 
 	/**

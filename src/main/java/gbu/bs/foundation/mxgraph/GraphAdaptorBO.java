@@ -69,8 +69,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 	@Override
 	public String read(Workflow_defineVO define) {
 		if(define!=null && define.getPk_graph_file()!=null){
-			String xml= new String(BlobUtils.queryByte("EPRK_GRAPH_FILE", "XML", define.getPk_graph_file().getPk_graph_file(), "PK_GRAPH_FILE", this.getJdbcTemplate()));
-			return xml;
+			return new String(BlobUtils.queryByte("EPRK_GRAPH_FILE", "XML", define.getPk_graph_file().getPk_graph_file(), "PK_GRAPH_FILE", this.getJdbcTemplate()));
 		}
 
 		return null;
@@ -81,8 +80,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 		List list = this.getHibernateTemplate().find("from Workflow_defineVO vo where vo.pk_businesstype is null and vo.pk_org = ? ", new Object[] { pk_org });
 		Workflow_defineVO define = list.isEmpty() ? null : (Workflow_defineVO)list.get(0);
 		if(define!=null && define.getPk_graph_file()!=null){
-			String xml= new String(BlobUtils.queryByte("EPRK_GRAPH_FILE", "XML", define.getPk_graph_file().getPk_graph_file(), "PK_GRAPH_FILE", this.getJdbcTemplate()));
-			return xml;
+			return new String(BlobUtils.queryByte("EPRK_GRAPH_FILE", "XML", define.getPk_graph_file().getPk_graph_file(), "PK_GRAPH_FILE", this.getJdbcTemplate()));
 		}
 		return null;
 	}
@@ -200,8 +198,7 @@ public class GraphAdaptorBO extends BaseBusinessBO implements GraphAdaptor {
 		List<Workflow_defineVO> list = this.getHibernateTemplate().find(hql, new Object[]{flow_code});
 		if(list.isEmpty())
 			return null;
-		Workflow_defineVO define = list.get(0);
-		return define;
+		return list.get(0);
 	}
 
 	/**

@@ -158,8 +158,7 @@ public class ClientUpdateServlet extends HttpServlet {
 	private FileVO getOneFileVO(File file) {
 		String file_name = file.getName();
 		String type = file_name.substring(file_name.lastIndexOf(".") + 1, file_name.length());
-		FileVO filevo = new FileVO(file_name, file.getPath(), file.length(), type, file.lastModified());
-		return filevo;
+		return new FileVO(file_name, file.getPath(), file.length(), type, file.lastModified());
 	}
 
 	// 将客户端的文件集合融入到map中

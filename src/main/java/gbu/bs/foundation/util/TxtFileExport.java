@@ -16,7 +16,6 @@ public class TxtFileExport {
 	public String Export(String template,Map map){
 		// The path is plain concatenation, so "daily.ftl" becomes
 		// "templet/reportexport/daily.ftl"; a leading slash in template would give a double slash.
-		String out_text = FreeMarkerUtil.transform(template_path_root+template, map);
-		return out_text;
+		return FreeMarkerUtil.transform(template_path_root+template, map);
 	}
 }
