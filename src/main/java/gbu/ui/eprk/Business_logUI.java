@@ -8,8 +8,7 @@ public class Business_logUI extends BaseManagerUI {
 	public Business_log business_log; // no initialiser: it would undo the wiring of the BaseBillUI constructor
 
 	public Object newFormObject() {
-		Business_logVO business_logVO = new Business_logVO();
-		return business_logVO;
+		return new Business_logVO();
 	}
 
 	public String getBillDefName() {

@@ -27,8 +27,7 @@ public class NoteBookUI extends BaseManagerUI {
 	}
 
 	public Object newFormObject() {
-		NoteBookVO vo = new NoteBookVO();
-		return vo;
+		return new NoteBookVO();
 	}
 
 }

@@ -675,8 +675,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 	
 	protected ExportChooser getExportChooser(){
 		ChooserFilter[] filters={ChooserFilter.XLS_FILTER,ChooserFilter.DOC_FILTER,ChooserFilter.PDF_FILTER};
-		ExportChooser chooser= new ExportChooser(filters);
-		return chooser;
+		return new ExportChooser(filters);
 	}
 
 	public void onExport() {

@@ -157,8 +157,7 @@ public class BaseCheckDialog  extends JDialog {
             }
         }
         if (msg.length() > 0) {
-            String err = "["+msg.toString()+"]\n字段的录入值与单据不一致";
-            return err;
+            return "["+msg.toString()+"]\n字段的录入值与单据不一致";
         }
         return null;
     }
@@ -199,8 +198,7 @@ public class BaseCheckDialog  extends JDialog {
             if (fieldsIdx >= fields.length)
                 break;
         }
-        FieldDefSource newDef = new FieldDefSource(fields);
-        return newDef;
+        return new FieldDefSource(fields);
     }
 
     /**

@@ -276,8 +276,7 @@ public abstract class BaseQueryTreeManageUI extends ToftPanel {
 
 	protected Object createRootObject() {
 		try {
-			Object rootObj = new String("全部");
-			return rootObj;
+			return new String("全部");
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
 		}

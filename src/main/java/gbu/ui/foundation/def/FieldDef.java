@@ -94,8 +94,7 @@ public class FieldDef {
 	public static int getAllLength(int intNum,int digit){
 		if(intNum>3){
 			int separators=((intNum%3)==0)?((intNum/3)-1):(intNum/3);
-			int all=separators+2+digit+intNum;
-			return all;
+			return separators+2+digit+intNum;
 		
 		}else{
 			return 2+intNum+digit;

@@ -259,12 +259,10 @@ public class ExportExcel {
 	if (obj instanceof java.lang.Short) {
 	    // Short values are enum codes resolved through the class named by the field parameter.
 	    String lable = getLable((Short) obj, fielddef);
-	    Label label = new Label(j, k, lable);
-	    return label;
+	    return new Label(j, k, lable);
 	} else if (obj instanceof java.lang.Boolean) {
 	    String booleanvalue = (obj == null) ? "是" : ((Boolean) obj).booleanValue() ? "是" : "否";
-	    Label label = new Label(j, k, booleanvalue);
-	    return label;
+	    return new Label(j, k, booleanvalue);
 	} else if (obj instanceof BigDecimal) {
 	    // The double is stored unchanged and the percent format affects only display, so 0.125
 	    // shows as 12.5 percent.
@@ -280,8 +278,7 @@ public class ExportExcel {
 	    // Digit 1 exports the reference code, any other value exports the name.
 	    String cellValue = (fielddef.getDigit() == 1) ? ((AbstractRefDataVO) obj).getCode() : ((AbstractRefDataVO) obj)
 		    .getName();
-	    Label label = new Label(j, k, cellValue);
-	    return label;
+	    return new Label(j, k, cellValue);
 	} else {
 	    String value = (obj == null) ? "" : obj.toString();
 	    if (fielddef.getParameter().trim().equals("Time") && obj != null) {
@@ -289,8 +286,7 @@ public class ExportExcel {
 		// shorter than 11 characters throws.
 		value = value.substring(11, value.length());
 	    }
-	    Label label = new Label(j, k, value);
-	    return label;
+	    return new Label(j, k, value);
 	}
     }
 

@@ -520,8 +520,7 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 				value_str=vlaue;
 			}
 			
-			String text=logic+" "+left_quote+" "+fld+" "+condition+" "+value_str+" "+right_quote+" ";
-			return text;
+			return logic+" "+left_quote+" "+fld+" "+condition+" "+value_str+" "+right_quote+" ";
 		}
 		public int getRow() {
 			return row;
@@ -545,8 +544,7 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 				value_str=vlaue;
 			}
 			
-			String text=(needRelation?logic+" ":"")+left_quote+fld+" "+condition+" "+value_str+right_quote;
-			return text;
+			return (needRelation?logic+" ":"")+left_quote+fld+" "+condition+" "+value_str+right_quote;
 		}
 	}
 	

@@ -23,8 +23,7 @@ public class FuncRegTree {
      */
     public JTree createTree(FuncRegisterVO voArray[]) {
         DefaultTreeModel tree_model = createTreeModel(voArray);
-        JTree tree = new JTree(tree_model);
-        return tree;
+        return new JTree(tree_model);
     }
 
     /**
@@ -36,8 +35,7 @@ public class FuncRegTree {
      */
     public JTree createTree(FuncRegisterVO voArray[], FuncRegisterVO rootVO) {
         DefaultTreeModel tree_model = createTreeModel(voArray, rootVO);
-        JTree tree = new JTree(tree_model);
-        return tree;
+        return new JTree(tree_model);
 
     }
 
@@ -46,8 +44,7 @@ public class FuncRegTree {
      */
     public JTree createTree(JTree treeSource, FuncRegisterVO rootVO) {
         DefaultTreeModel model = createTreeModel(treeSource, rootVO);
-        JTree tree = new JTree(model);
-        return tree;
+        return new JTree(model);
     }
 
     /**
@@ -75,8 +72,7 @@ public class FuncRegTree {
                 Toolkit.getDefaultToolkit().beep();
             }
         }
-        DefaultTreeModel tree_model = new DefaultTreeModel(startNode);
-        return tree_model;
+        return new DefaultTreeModel(startNode);
     }
 
     /**
@@ -97,8 +93,7 @@ public class FuncRegTree {
                 Toolkit.getDefaultToolkit().beep();
             }
         }
-        DefaultTreeModel tree_model = new DefaultTreeModel(startNode);
-        return tree_model;
+        return new DefaultTreeModel(startNode);
     }
 
     /**
@@ -112,7 +107,6 @@ public class FuncRegTree {
         startNode.expance(startNode, (FunRegNode) tree.getModel().getRoot());
         startNode.setGroupPower(false);
         startNode.setAppendPower(false);
-        DefaultTreeModel tree_model = new DefaultTreeModel(startNode);
-        return tree_model;
+        return new DefaultTreeModel(startNode);
     }
 }

@@ -176,8 +176,7 @@ public class LoginPanel extends JPanel implements IViewConstant {
 		// string.
 		int loginIntResult = getLoginResultCode();
 		if (loginIntResult != -1) {
-			String loginStrResult = "";
-			return loginStrResult;
+			return "";
 		}
 		return m_loginResultMessage;
 	}

@@ -2093,8 +2093,7 @@ public abstract class BaseMasterDetailUI extends BaseBillUI implements ChangeLis
 	 * @return
 	 */
 	public NewPageNavigationBar getListBodyPagenavigationBar(int subIndex) {
-		NewPageNavigationBar bodyPnbar = getBillForm().getBodyPnbars()[subIndex];
-		return bodyPnbar;
+		return getBillForm().getBodyPnbars()[subIndex];
 	}
 
 	protected void bodyPagination(final PageInfo pageinfo, final int index) {

@@ -516,8 +516,7 @@ public class InfoAuditManagerUI extends InfoMaterDetailUI {
 	 */
 	private AbstractValueObject getBusinessObject(BusinesstypeRefVO businesstypeVO) {
 		try {
-			AbstractValueObject initObject = (AbstractValueObject) Class.forName(businesstypeVO.getVo_name()).newInstance();
-			return initObject;
+			return (AbstractValueObject) Class.forName(businesstypeVO.getVo_name()).newInstance();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -131,8 +131,7 @@ public class InfoDetailUI extends BaseQueryTreeManageUI {
 		this.formMap = new CachingMapDecorator() {
 			protected Object create(Object key) {
 				BusinesstypeRefVO businesstypeVO = (BusinesstypeRefVO) key;
-				TabBillForm billForm = createBillForm(businesstypeVO);
-				return billForm;
+				return createBillForm(businesstypeVO);
 			}
 		};
 		this.infoformMap = new CachingMapDecorator() {

@@ -1417,8 +1417,7 @@ public abstract class InfoMaterDetailUI extends BaseBillUI implements ChangeList
 	}
 
 	public NewPageNavigationBar getListBodyPagenavigationBar(int subIndex) {
-		NewPageNavigationBar bodyPnbar = getBillForm().getBodyPnbars()[subIndex];		
-		return bodyPnbar;
+		return getBillForm().getBodyPnbars()[subIndex];
 	}
 
 	protected void bodyPagination(PageInfo pageinfo,int index) {

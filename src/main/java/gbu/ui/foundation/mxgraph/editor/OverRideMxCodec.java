@@ -57,8 +57,7 @@ public class OverRideMxCodec extends mxCodec {
 				idNodeMap.put(item.getAttribute("id"), item);
 			}
 		}
-		Node thisNode = (Node) idNodeMap.get(id);
-		return thisNode;
+		return (Node) idNodeMap.get(id);
 	}
 
 }
