@@ -173,8 +173,7 @@ public class FtpUtils {
 		if (!ftp.isConnected()) {
 			throw new RuntimeException("ftp is disconnect");
 		}
-		FTPFile[] fileList = ftp.listFiles();
-		return fileList;
+		return ftp.listFiles();
 	}
 
 	/**

@@ -56,8 +56,7 @@ public class RefcolumnVO extends ValueObject {
 			o = super.clone();
 		} catch (Exception e) {
 		}
-		RefcolumnVO refcolumn = (RefcolumnVO) o;
-		return refcolumn;
+		return (RefcolumnVO) o;
 	}
 
 	public Integer getColumnshowindex() {

@@ -42,8 +42,7 @@ public class ReftableVO extends ValueObject {
 			o = super.clone();
 		} catch (Exception e) {
 		}
-		ReftableVO reftable = (ReftableVO) o;
-		return reftable;
+		return (ReftableVO) o;
 	}
 
 	public Integer getDefaultfieldcount() {
