@@ -117,8 +117,7 @@ public class AutoGenContrDetailBO extends BaseBusinessBO implements ApplicationC
 									String lockpk = "AutoContrCal" + group_org;
 									return lockProcess(lockpk,"Admin", new RunnableWithReturn(){
 										public Object run(){
-											List list = autoCaculate(Task.this.group_org,yearmonth);
-											return list;
+											return autoCaculate(Task.this.group_org,yearmonth);
 										}
 									});
 									

@@ -59,8 +59,7 @@ public class BankOrgBO extends BaseBusinessBO implements BankOrg {
 	public BankOrgVO[] queryAll(String pk_org) {
 		List list=this.getHibernateTemplate().find(
 				"from BankOrgVO vo where vo.pk_bank_org = ? order by org_code", new Object[]{pk_org});
-		BankOrgVO[] orgs=(BankOrgVO[]) list.toArray(new BankOrgVO[0]);
-		return orgs;
+		return (BankOrgVO[]) list.toArray(new BankOrgVO[0]);
 	}
 
 	@Override

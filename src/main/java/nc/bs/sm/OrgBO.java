@@ -865,7 +865,6 @@ public class OrgBO extends BaseBusinessBO implements Org {
 		List list = this.getHibernateTemplate().find(
 				"from OrgVO vo where vo.pk_bank_org.pk in ( select bos.pk_bank_org from BankOrgSub bos where bos.root_org = ? )  " +
 				"and vo.billstatus=" + Billstatus.BACK.getShort() + " order by org_code ", pk_org);
-		OrgVO[] allCheckedOrgs = (OrgVO[]) list.toArray(new OrgVO[0]);
-		return allCheckedOrgs;
+		return (OrgVO[]) list.toArray(new OrgVO[0]);
 	}
 }

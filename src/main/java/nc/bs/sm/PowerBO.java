@@ -451,8 +451,7 @@ public class PowerBO extends BaseBusinessBO implements Power
       String pk_group = getGroup_org(pk_org);
       String checkSql = "select case when exists (select 1 from eprk_powertempref r where r.pk_group = ?)\n" +
     		  "then 1 else 0 end from dual";
-      boolean hasTempRef = 0!=this.getJdbcTemplate().queryForInt(checkSql,new Object[]{pk_group});
-    return hasTempRef;
+      return 0!=this.getJdbcTemplate().queryForInt(checkSql,new Object[]{pk_group});
   }
 
   private UserVO findByPrimaryKey1(String key) {

@@ -93,8 +93,7 @@ public class DBUtil extends BaseBusinessBO {
 			sql.append(where);
 		}
 
-		int count = getJdbcTemplate().update(sql.toString(), arg);
-		return count;
+		return getJdbcTemplate().update(sql.toString(), arg);
 	}
 
 	/**

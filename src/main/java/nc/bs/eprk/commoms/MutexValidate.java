@@ -403,8 +403,7 @@ public class MutexValidate extends BaseBusinessBO {
 	 */
 	public List getTempPersons(String pk_info_manage) {
 		String sql = "select * from eprk_pay_temp where pk_group = ?";
-		List list = getJdbcTemplate().queryForList(sql, new Object[] { pk_info_manage });
-		return list;
+		return getJdbcTemplate().queryForList(sql, new Object[] { pk_info_manage });
 	}
 	
 	
@@ -1141,8 +1140,7 @@ public class MutexValidate extends BaseBusinessBO {
 
 	
 	public int getPerson(String pk_person,String pk_org) {
-		int i = getJdbcTemplate().queryForInt("select count(*) from eprk_person ep where ep.pk_person =? and ep.pk_org = ?",new Object[]{pk_person,pk_org});
-		return i;
+		return getJdbcTemplate().queryForInt("select count(*) from eprk_person ep where ep.pk_person =? and ep.pk_org = ?",new Object[]{pk_person,pk_org});
 	}
 	
 	/**

@@ -255,8 +255,7 @@ public class BasePayEditGenIcbc extends BaseBusinessBO implements GenDataInterfa
                   + " 						 left join eprk_identity_type eit on eit.pk_identity_type = ep.pk_identity_type 			  "
                   + " 				 where eim.pk_business_sum = ? ";
 		// The rows come back unchanged. An empty list adds nothing to the merged data.
-		List beneList = getJdbcTemplate().queryForList(sql,new Object[]{pkBusinessSum});
-		return beneList;
+		return getJdbcTemplate().queryForList(sql,new Object[]{pkBusinessSum});
 	}
 	
 	/**

@@ -379,8 +379,7 @@ public class DrawGenIcbc extends BaseBusinessBO implements GenDataInterface
 		StringBuffer preResult = new StringBuffer();
 		preResult.append(bank_name).append(preProvince).append(preCity)
 				.append(branch_name);
-		String result = new String(preResult);
-		return result;
+		return new String(preResult);
 	}
 
 	// 死亡领取

@@ -220,8 +220,7 @@ public class OneDrawGenCmb extends BaseBusinessBO implements GenDataInterface {
 		psnSql.append("  from eprk_draw d");
 		psnSql.append(" inner join eprk_info_manage info on d.pk_info_manage = info.pk_info_manage");
 		psnSql.append(" where info.pk_business_sum=?");
-		List list=this.getJdbcTemplate().queryForList(psnSql.toString(),new Object[]{pk_business_sum});
-		return list;
+		return this.getJdbcTemplate().queryForList(psnSql.toString(),new Object[]{pk_business_sum});
 	}
 	
 }

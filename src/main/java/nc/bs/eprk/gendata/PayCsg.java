@@ -162,8 +162,7 @@ public class PayCsg extends BaseBusinessBO implements GenDataInterface {
 		sb.append(" WHERE INFO.pk_business_sum = ?" +" and dw.draw_type!='0'"+"  and  dw.draw_type!='3'" );
 
 
-		List personList = getJdbcTemplate().queryForList(sb.toString(), new Object[]{pk_business_sum});
-		return personList;
+		return getJdbcTemplate().queryForList(sb.toString(), new Object[]{pk_business_sum});
 	}
 	
 	/**
@@ -243,8 +242,7 @@ public class PayCsg extends BaseBusinessBO implements GenDataInterface {
 		sb.append(" WHERE INFO.pk_business_sum = ?" +" and dw.draw_type ='3' "+" and  eap.code = '200'" );
 
 
-		List personList = getJdbcTemplate().queryForList(sb.toString(), new Object[]{pk_business_sum});
-		return personList;
+		return getJdbcTemplate().queryForList(sb.toString(), new Object[]{pk_business_sum});
 	}
 	
 	/**
@@ -328,8 +326,7 @@ public class PayCsg extends BaseBusinessBO implements GenDataInterface {
 		sb.append(" WHERE INFO.pk_business_sum = ?" +" and dw.draw_type='0'" );
 
 
-		List personList = getJdbcTemplate().queryForList(sb.toString(), new Object[]{pk_business_sum});
-		return personList;
+		return getJdbcTemplate().queryForList(sb.toString(), new Object[]{pk_business_sum});
 	}
 	
 }

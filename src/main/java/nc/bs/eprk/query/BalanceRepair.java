@@ -112,8 +112,7 @@ public class BalanceRepair extends BaseBusinessBO implements ParamRepair {
 	      monthList.add(month.getYearValue() + "-"
 	          + monthformat.format(month.getMonth()));
 	    }
-	    String[] array = (String[]) monthList.toArray(new String[0]);
-	    return array;
+	    return (String[]) monthList.toArray(new String[0]);
 	  }
 	public static void main(String[] args) {
 		BalanceRepair repair = new BalanceRepair();

@@ -116,8 +116,7 @@ public class PersonBelongQueryRepair extends BaseBusinessBO implements ParamRepa
 	}
 	
 	public QueryDefVO getQueryDefVO(String queryId) {
-    	QueryDefVO querydef = QueryUtils.xml2QueryDef("query/querydef/"+queryId+".xml");
-    	return querydef;
+    	return QueryUtils.xml2QueryDef("query/querydef/"+queryId+".xml");
     }
 
 }
