@@ -118,8 +118,7 @@ public class AlteratelogLink2UI extends BaseManagerUI {
 	
 	@Override
 	public Object newFormObject() {
-		AlteratelogVO vo = new AlteratelogVO();
-		return vo;
+		return new AlteratelogVO();
 	}
 	
 	@Override

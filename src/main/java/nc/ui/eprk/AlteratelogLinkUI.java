@@ -265,8 +265,7 @@ public class AlteratelogLinkUI extends BaseManagerUI {
 	
 	@Override
 	public Object newFormObject() {
-		AlteratelogVO vo = new AlteratelogVO();
-		return vo;
+		return new AlteratelogVO();
 	}
 	/**
 	 * 查看功能改写，以卡片视图显示当前选中对象，且不可编辑

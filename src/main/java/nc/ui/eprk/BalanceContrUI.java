@@ -45,8 +45,7 @@ public class BalanceContrUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Balance_contrVO vo = new Balance_contrVO();
-		return vo;
+		return new Balance_contrVO();
 	}
 
 	@Override

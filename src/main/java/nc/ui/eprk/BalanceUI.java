@@ -16,8 +16,7 @@ public class BalanceUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		BalanceVO vo=new BalanceVO();
-		return vo;
+		return new BalanceVO();
 	}
 	
 	/** 短溢缴余额的行有个人、单位金额（eprk_balance 中也有个人账户余额的行，它们没有）。 */

@@ -31,8 +31,7 @@ public class  BusinessBatchconfirmQueryUI extends BaseManagerUI{
  
 	
 	public Object newFormObject() {
-		Business_batchconfirmVO vo=new Business_batchconfirmVO() ;
-		return vo;
+		return new Business_batchconfirmVO();
 	}
 	public BaseBusiness getBusinessProxy() {
 		return businessBatchconfirm;

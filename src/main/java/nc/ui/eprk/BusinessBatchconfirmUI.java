@@ -52,8 +52,7 @@ public class BusinessBatchconfirmUI extends BaseManagerUI {
 	private boolean confirmed; //业务申请是否确认过了 
 
 	public Object newFormObject() {
-		Business_batchconfirmVO vo = new Business_batchconfirmVO();
-		return vo;
+		return new Business_batchconfirmVO();
 	}	
 	
 	public BaseBusiness getBusinessProxy() {

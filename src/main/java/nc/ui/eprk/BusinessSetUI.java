@@ -9,13 +9,11 @@ public class BusinessSetUI extends BaseManagerUI {
 	public BusinessSet businessSet;
 	
 	public Object newFormObject() {
-		Business_setVO vo = new Business_setVO();
-		return vo;
+		return new Business_setVO();
 	}
 	public String getInitWhere() {
 		String pk_org=getClientENV().getPk_org();
-		String hql ="vo.pk_org = '"+businessSet.getGroup_org(pk_org)+"'";
-		return hql;
+		return "vo.pk_org = '"+businessSet.getGroup_org(pk_org)+"'";
 	}
 	
 	public void afterFieldChanger(String fieldName){

@@ -548,8 +548,7 @@ public class BusinessUploadUI extends BaseManagerUI {
 
             @Override
             public String getDescription() {
-                String des = "zip文件 (*.zip)";
-                return des;
+                return "zip文件 (*.zip)";
             }
 
         };

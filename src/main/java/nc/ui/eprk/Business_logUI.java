@@ -21,8 +21,7 @@ import nc.itf.eprk.Business_log;
 public class Business_logUI extends BaseManagerUI {
 	public Business_log business_log;
 	public Object newFormObject() {
-		Business_logVO business_logVO = new Business_logVO();
-		return business_logVO;
+		return new Business_logVO();
 	}
 	public String getBillDefName() {
 		return "Business_log";

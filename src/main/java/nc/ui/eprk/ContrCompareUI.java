@@ -60,8 +60,7 @@ public class ContrCompareUI extends BaseManagerUI {
 	List allList = null;
 	@Override
 	public Object newFormObject() {
-		Contr_listVO clvo = new Contr_listVO();
-		return clvo;
+		return new Contr_listVO();
 	}
 
 	public void init() {

@@ -61,8 +61,7 @@ public class ContrDetailErrUI extends BaseMasterDetailUI {
 
 	@Override
 	public Object newChildFormObject(Object obj, int index) {
-		Contr_person_detail_errVO vo = new Contr_person_detail_errVO();
-		return vo;
+		return new Contr_person_detail_errVO();
 	}
 
 	@Override

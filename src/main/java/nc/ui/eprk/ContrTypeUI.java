@@ -58,8 +58,7 @@ public class ContrTypeUI extends BaseManagerUI{
      * 配置主要字段
      */
     public String[] getKeyFields(){
-        String[] key_value = {"code","name"};
-        return key_value;
+        return new String[]{"code","name"};
     }
     
     /**

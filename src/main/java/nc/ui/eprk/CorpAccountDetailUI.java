@@ -15,8 +15,7 @@ public class CorpAccountDetailUI extends BaseManagerUI {
 	
 	@Override
 	public Object newFormObject() {
-		CorpAccountDetailVO vo = new CorpAccountDetailVO();
-		return vo;
+		return new CorpAccountDetailVO();
 	}
 	
 	@Override

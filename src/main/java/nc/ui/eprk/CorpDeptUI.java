@@ -12,8 +12,7 @@ public class CorpDeptUI extends BaseManagerUI {
 	
 	@Override
 	public Object newFormObject() {
-		Corp_deptVO vo = new Corp_deptVO();
-		return vo;
+		return new Corp_deptVO();
 	}
 	
 	@Override
@@ -28,7 +27,6 @@ public class CorpDeptUI extends BaseManagerUI {
 	
 	@Override
 	public String getInitWhere() {
-		String condtion = " vo.pk_org in (select sub.pk_org from OrgSub sub where sub.root_org =  '"+ getClientENV().getPk_org() + "') ";
-		return condtion;
+		return " vo.pk_org in (select sub.pk_org from OrgSub sub where sub.root_org =  '"+ getClientENV().getPk_org() + "') ";
 	}
 }

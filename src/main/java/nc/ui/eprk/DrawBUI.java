@@ -18,8 +18,7 @@ public class DrawBUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Draw_bVO vo = new Draw_bVO();
-		return vo;
+		return new Draw_bVO();
 	}
 
 	@Override

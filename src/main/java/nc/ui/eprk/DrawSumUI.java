@@ -29,8 +29,7 @@ public class DrawSumUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Draw_sumVO vo = new Draw_sumVO();
-		return vo;
+		return new Draw_sumVO();
 	}
 
 	@Override

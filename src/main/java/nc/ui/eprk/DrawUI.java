@@ -25,8 +25,7 @@ public class DrawUI extends BaseBillUI {
 	}
 
 	public Object newChildFormObject(Object key, int bodyCount) {
-		Draw_bVO vo = new Draw_bVO();
-		return vo;
+		return new Draw_bVO();
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class EncashorderUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		EncashorderVO vo = new EncashorderVO();
-		return vo;
+		return new EncashorderVO();
 	}
 
 	@Override

@@ -511,8 +511,7 @@ public class InfoManageSumUI extends BaseMasterDetailUI {
 			// vo_name must name an AbstractValueObject subclass with a public no-argument
 			// constructor. Any failure is rethrown unchecked, and each call returns a new
 			// instance.
-			AbstractValueObject initObject = (AbstractValueObject) Class.forName(businesstypeVO.getVo_name()).newInstance();
-			return initObject;
+			return (AbstractValueObject) Class.forName(businesstypeVO.getVo_name()).newInstance();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -17,8 +17,7 @@ public class InnerMoveAnswerUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		InnerMoveLogVO vo = new InnerMoveLogVO();
-		return vo;
+		return new InnerMoveLogVO();
 	}
 
 	@Override

@@ -597,8 +597,7 @@ public class KeepUI extends BaseMasterDetailUI{
 		// pk_person and pk_org become key fields once getKeepCount is at least one; otherwise null
 		// is returned.
 		if( person_count >= 1 ){
-			String[] str = {"pk_person","pk_org"};
-			return str;
+			return new String[]{"pk_person","pk_org"};
 		}else{
 			return null;
 		}

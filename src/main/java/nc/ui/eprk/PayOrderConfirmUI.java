@@ -43,8 +43,7 @@ public class PayOrderConfirmUI extends BaseManagerUI{
 	public PaymentOrder paymentOrder;
 	
 	public Object newFormObject() {
-		Payment_orderVO vo = new Payment_orderVO();
-		return vo;
+		return new Payment_orderVO();
 	}
 	
 	public void init(){
@@ -309,8 +308,7 @@ public class PayOrderConfirmUI extends BaseManagerUI{
 	        }   
             public String getDescription() {
             	
-            	String des = "zip文件 (*.zip)";
-	            return des;
+            	return "zip文件 (*.zip)";
 	         }
         };
         jFileChooser.setFileFilter(filerfilter);

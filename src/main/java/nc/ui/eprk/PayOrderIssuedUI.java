@@ -49,8 +49,7 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 	
 	
 	public Object newFormObject() {
-		Payment_orderVO Payment_orderVO = new Payment_orderVO();
-		return Payment_orderVO;
+		return new Payment_orderVO();
 	}
 	
 	// 初始化界面的一些参数
@@ -527,8 +526,7 @@ public class PayOrderIssuedUI extends BaseManagerUI {
 			}
 
 			public String getDescription() {
-				String des = "zip文件 (*.zip)";
-				return des;
+				return "zip文件 (*.zip)";
 			}
 		};
 

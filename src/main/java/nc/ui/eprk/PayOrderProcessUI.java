@@ -51,8 +51,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Payment_orderVO vo = new Payment_orderVO();
-		return vo;
+		return new Payment_orderVO();
 	}
 
 	@Override
@@ -604,8 +603,7 @@ public class PayOrderProcessUI extends BaseManagerUI {
 			}
 
 			public String getDescription() {
-				String des = "zip文件 (*.zip)";
-				return des;
+				return "zip文件 (*.zip)";
 			}
 		};
 

@@ -789,8 +789,7 @@ public class PayOrderUI extends BaseManagerUI {
 				}			
 				@Override
 				public String getDescription() {
-					String des ="zip文件 (*.zip)";
-					return des;					
+					return "zip文件 (*.zip)";
 				}
 		    };
 		    jFileChooser.setFileFilter(filerfilter);

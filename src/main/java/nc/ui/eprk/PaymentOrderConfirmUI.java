@@ -56,8 +56,7 @@ public class PaymentOrderConfirmUI extends BaseManagerUI{
 	public Org org_2;
 	@Override
 	public Object newFormObject() {
-		Payment_orderVO vo = new Payment_orderVO();
-		return vo;
+		return new Payment_orderVO();
 		
 	}
 	
@@ -496,8 +495,7 @@ JFileChooser jFileChooser = new JFileChooser();
             //The description of this filter
             @Override
             public String getDescription(){
-                String des = "zip文件 (*.zip)";
-                return des;
+                return "zip文件 (*.zip)";
             } 
         };
         
@@ -568,8 +566,7 @@ JFileChooser jFileChooser = new JFileChooser();
 		this.onQuery();
 	}
 	public boolean isDownloadBillCollectorNotiAble() {
-		boolean downloadBillCollectorNotiAble = true;
-		return downloadBillCollectorNotiAble;
+		return true;
 	}
 	
 	public void onUploadBillCollNotifi(){
@@ -646,8 +643,7 @@ JFileChooser jFileChooser = new JFileChooser();
 		return billCollectorNotiAble;
 	}
 	public boolean isUploadBillCollectorNotiAble() {
-		boolean uploadBillCollectorNotiAble = true;
-		return uploadBillCollectorNotiAble;
+		return true;
 	}
 	
 	public boolean isPayNotificationAble() {

@@ -54,8 +54,7 @@ public class PaymentOrderDownloadAndUploadUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Payment_orderVO vo = new Payment_orderVO();
-		return vo;
+		return new Payment_orderVO();
 	}
 
 	@Override
@@ -285,8 +284,7 @@ public class PaymentOrderDownloadAndUploadUI extends BaseManagerUI {
 			}
 
 			public String getDescription() {
-				String des = "zip文件 (*.zip)";
-				return des;
+				return "zip文件 (*.zip)";
 			}
 		};
 		jFileChooser.setFileFilter(filerfilter);
@@ -406,8 +404,7 @@ public class PaymentOrderDownloadAndUploadUI extends BaseManagerUI {
 	}
 
 	public boolean isUploadBillCollectorNotiAble() {
-		boolean uploadBillCollectorNotiAble = true;
-		return uploadBillCollectorNotiAble;
+		return true;
 	}
 
 	public boolean isPayNotificationAble() {

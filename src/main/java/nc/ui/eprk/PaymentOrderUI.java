@@ -42,8 +42,7 @@ public class PaymentOrderUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Payment_orderVO formObject = new Payment_orderVO();
-		return formObject;
+		return new Payment_orderVO();
 	}
 
 	@Override
@@ -367,8 +366,7 @@ public class PaymentOrderUI extends BaseManagerUI {
 			}
 
 			public String getDescription() {
-				String des = "zip文件 (*.zip)";
-				return des;
+				return "zip文件 (*.zip)";
 			}
 		};
 		jFileChooser.setFileFilter(fileFilter);

@@ -60,8 +60,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Payment_orderVO vo = new Payment_orderVO();
-		return vo;
+		return new Payment_orderVO();
 	}
 
 	@Override
@@ -437,8 +436,7 @@ public class PaymentOrderUploadUI extends BaseManagerUI {
 			// 文件类型的描述字段
 			public String getDescription() {
 				// 定义这个字段将显示在打开文件的窗口里
-				String des = "zip文件 (*.zip)";
-				return des;
+				return "zip文件 (*.zip)";
 			}
 		};
 		jFileChooser.setFileFilter(filerfilter);

@@ -111,8 +111,7 @@ public class PayorderNewUI extends BaseManagerUI {
 	}
 	@Override
 	public Object newFormObject() {
-		PayorderVO vo = new PayorderVO();
-		return vo;
+		return new PayorderVO();
 	}
 
 	//下载

@@ -13,8 +13,7 @@ public class PersonBalanceUI extends BaseManagerUI {
 
 	@Override
 	public Object newFormObject() {
-		Person_balanceVO vo = new Person_balanceVO();
-		return vo;
+		return new Person_balanceVO();
 	}
 	
 	/** 个人余额是各账户的余额（eprk_balance 中也有短溢缴余额的行，它们没有账户）。 */

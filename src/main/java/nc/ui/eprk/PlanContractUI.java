@@ -33,8 +33,7 @@ public class PlanContractUI extends BaseManagerUI {
 
     @Override
     public Object newFormObject() {
-        Plan_contractVO vo = new Plan_contractVO();
-        return vo;
+        return new Plan_contractVO();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class PlanInvestUI extends BaseMasterDetailUI {
 	@Override
 	public Object newFormObject() {
 		// 得到当前FORM所属的VO类
-		PlanInvestVO vo = new PlanInvestVO();
-		return vo;
+		return new PlanInvestVO();
 	}
 	
 	/*
@@ -57,8 +56,7 @@ public class PlanInvestUI extends BaseMasterDetailUI {
 		String pk_org = this.getClientENV().getPk_org();
 		// The list shows rows of the group org resolved from the login org.
 		String group_org=planInvest.getGroup_org(pk_org);
-		String sql = "vo.pk_org = '" + group_org + "'";
-		return sql;
+		return "vo.pk_org = '" + group_org + "'";
 	}
 	
 	@Override

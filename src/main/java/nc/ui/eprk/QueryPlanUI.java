@@ -29,8 +29,7 @@ public class QueryPlanUI extends PlanUI {
         String pk_org = getClientENV().getPk_org(); 
         String pk_user = getClientENV().getCurUser().getPk();
         plan.getGroup_org(pk_org);
-        String where = " vo.pk_org in (select uservo.pk_org from UserGroupVO uservo where uservo.pk_user = '" + pk_user + "') ";
-        return where;
+        return " vo.pk_org in (select uservo.pk_org from UserGroupVO uservo where uservo.pk_user = '" + pk_user + "') ";
     }
 
     @Override

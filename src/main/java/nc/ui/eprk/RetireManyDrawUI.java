@@ -283,8 +283,7 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 	
 	@Override
 	public String getInfoInitWhere() {
-		String sql = "vo.pk_businesstype = 'RetireManyDraw'  and vo.operate_org = '"+this.getClientENV().getCurOrg().getPk()+"'";
-		return sql;
+		return "vo.pk_businesstype = 'RetireManyDraw'  and vo.operate_org = '"+this.getClientENV().getCurOrg().getPk()+"'";
 	}
 	
 	@Override

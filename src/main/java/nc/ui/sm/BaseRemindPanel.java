@@ -261,8 +261,7 @@ public class BaseRemindPanel extends MyTaskPanelGroup {
 	}
 
 	protected RemindListModel createRemindListModel() {
-		RemindListModel listMode = new RemindListModel();
-		return listMode;
+		return new RemindListModel();
 	}
 
 	public RemindListModel getRemindListModel() {

@@ -1924,8 +1924,7 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 	 * 功能：得到用户组拥有的权限
 	 */
 	public GrouppowerVO[] getGroupPower(String pkCorp, String groupID) {
-		GrouppowerVO[] powers = power.queryGroupFunc(pkCorp, groupID);
-		return powers;
+		return power.queryGroupFunc(pkCorp, groupID);
 	}
 
 	/***************************************************************************

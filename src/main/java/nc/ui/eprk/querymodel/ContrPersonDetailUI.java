@@ -84,8 +84,7 @@ public class ContrPersonDetailUI extends QueryModelUI {
 
 	@Override
 	public ChooserFilter[] getChooserFilters() {
-		ChooserFilter[] result = { ChooserFilter.XLS_FILTER };
-		return result;
+		return new ChooserFilter[] { ChooserFilter.XLS_FILTER };
 	}
 
 	public boolean export2ExcelWithOutRaq(Map paramWrapper) {

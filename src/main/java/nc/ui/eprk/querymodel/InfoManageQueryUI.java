@@ -176,8 +176,7 @@ public class InfoManageQueryUI extends QueryModelUI {
 		}
 
 		public BaseBillUI getShowUI() {
-			BaseBillUI showUI = (BaseBillUI) enhancer.create();
-			return showUI;
+			return (BaseBillUI) enhancer.create();
 		}
 	}
 

@@ -130,8 +130,7 @@ public class InfoProcessQueryUI extends QueryModelUI {
 		}
 
 		public BaseBillUI getShowUI() {
-			BaseBillUI showUI = (BaseBillUI) enhancer.create();
-			return showUI;
+			return (BaseBillUI) enhancer.create();
 		}
 	}
 

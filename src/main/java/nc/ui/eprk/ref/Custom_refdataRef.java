@@ -29,8 +29,7 @@ public class Custom_refdataRef extends BaseRefModel {
 	}
 
 	public AbstractRefDataVO createRefDataVO() {
-		Custom_refdataRefVO refvo = new Custom_refdataRefVO();
-		return refvo;
+		return new Custom_refdataRefVO();
 	}
 
 	/**
