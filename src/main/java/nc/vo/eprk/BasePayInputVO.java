@@ -669,8 +669,7 @@ public class BasePayInputVO extends AbstractValueObject{
 	 * this VO. The single slot matches the one slot that setChildren reads back.
 	 */
 	public Set[] getChildren() {
-		Set[] vos = new Set[]{belong_proportion};
-		return vos;
+		return new Set[]{belong_proportion};
 	}
 
 	/**

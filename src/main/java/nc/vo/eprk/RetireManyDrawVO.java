@@ -871,8 +871,7 @@ public class RetireManyDrawVO extends AbstractValueObject implements ParentValue
 	 * with setChildren and getChildrenClass.
 	 */
 	public Set[] getChildren() {
-		Set[] value = new Set[] { draw_mode_children };
-		return value;
+		return new Set[] { draw_mode_children };
 	}
 
 	/**
