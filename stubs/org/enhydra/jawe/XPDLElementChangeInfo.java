@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Together Workflow Editor (JaWE) class of the same name, written from the calls in nc.ui.sm.flow
  * (no JaWE release is served by a registry): one change event sent by the controller to its components.
- * Action codes as nc.ui.sm.flow.NCFlowNavigatorPanel reads them: 8 selection, 20 attribute changed;
+ * Action codes as nc.ui.sm.flow.NCFlowNavigatorPanel reads them: 8 selection (its test of 20 is never sent here);
  * PACKAGE_OPENED is the stand-in's own.
  */
 package org.enhydra.jawe;
@@ -14,7 +14,6 @@ public class XPDLElementChangeInfo {
 
 	public static final int PACKAGE_OPENED = 1;
 	public static final int SELECTED = 8;
-	public static final int UPDATED = 20;
 
 	private final int action;
 	private final XMLElement changedElement;

@@ -119,7 +119,7 @@ public class NCFlowNavigatorPanel extends SimpleNavigatorPanel {
     
   // 20: attribute changed
   if(element instanceof Activity &&
-      (action == XPDLElementChangeInfo.UPDATED )){
+      (action == 20 )){
     	// Activities named with the WorkDay prefix, or with no name, stay editable.
     	String src = ((Activity)element).getName();
     	if(src != null && !src.startsWith("WorkDay")){
