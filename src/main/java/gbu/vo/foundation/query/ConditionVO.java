@@ -110,7 +110,8 @@ public class ConditionVO implements Serializable, IQueryConstants {
 		return quote(v);
 	}
 
-	private static String unquote(String s) {
+	/** A quoted literal's text; any other text as is. */
+	public static String unquote(String s) {
 		if (s.length() >= 2 && s.startsWith("'") && s.endsWith("'"))
 			return s.substring(1, s.length() - 1).replace("''", "'");
 		return s;
@@ -118,6 +119,11 @@ public class ConditionVO implements Serializable, IQueryConstants {
 
 	private static String quote(String s) {
 		return "'" + s.replace("'", "''") + "'";
+	}
+
+	/** A value that the query screens send as a quoted literal, as one SQL string literal whatever it holds. */
+	public static String literal(String s) {
+		return quote(unquote(s.trim()));
 	}
 
 	/** A numeric literal as is; any other text quoted. */
