@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.util.List;
 import java.util.Map;
@@ -27,20 +28,20 @@ public class PlanContrKeepRepair extends BaseBusinessBO implements ParamRepair {
 		}else{
 			if("'Y'".equals(has_sub_org)){
 				sql = sql.replace("#pk_org#", " cl.pk_org in (select so.pk_org from sm_org so " +
-			 		" start with so.pk_org = "+pk_org+
+			 		" start with so.pk_org = "+ConditionVO.literal(pk_org)+
 			 		" connect by prior so.pk_org = so.parent_pk)");
 			}else{
-				sql = sql.replace("#pk_org#", " cl.pk_org = "+pk_org);
+				sql = sql.replace("#pk_org#", " cl.pk_org = "+ConditionVO.literal(pk_org));
 			}
 		}
 		if(startDate.equals("") && endDate.equals("")){
 			sql = sql.replace("#reply_date#", " info.reply_date >= '"+planDate+"' and info.reply_date <= '"+sysDate+"'");
 		}else if(startDate.equals("") && !endDate.equals("")){
-			sql = sql.replace("#reply_date#", " info.reply_date >= '"+planDate+"' and info.reply_date <= "+endDate);
+			sql = sql.replace("#reply_date#", " info.reply_date >= '"+planDate+"' and info.reply_date <= "+ConditionVO.literal(endDate));
 		}else if(!startDate.equals("") && endDate.equals("")){
-			sql = sql.replace("#reply_date#", " info.reply_date >= "+startDate+" and info.reply_date <= '"+sysDate+"'");
+			sql = sql.replace("#reply_date#", " info.reply_date >= "+ConditionVO.literal(startDate)+" and info.reply_date <= '"+sysDate+"'");
 		}else{
-			sql = sql.replace("#reply_date#", " info.reply_date >= "+startDate+" and info.reply_date <= "+endDate);
+			sql = sql.replace("#reply_date#", " info.reply_date >= "+ConditionVO.literal(startDate)+" and info.reply_date <= "+ConditionVO.literal(endDate));
 		}
 		return sql;
 	}
@@ -49,8 +50,8 @@ public class PlanContrKeepRepair extends BaseBusinessBO implements ParamRepair {
 	 */
 	private String getPlanDate(String pk_org){
 		String date = null;
-		String sql = "select p.join_plan_date plan_date from eprk_plan p left join sm_org so on p.pk_org = so.one_level_org where so.pk_org = "+pk_org;
-		List list = getJdbcTemplate().queryForList(sql);
+		String sql = "select p.join_plan_date plan_date from eprk_plan p left join sm_org so on p.pk_org = so.one_level_org where so.pk_org = ?";
+		List list = getJdbcTemplate().queryForList(sql, new Object[] { ConditionVO.unquote(pk_org.trim()) });
 		Map map = list.isEmpty() ? null : (Map) list.get(0);
 		if(map != null && map.get("plan_date") !=null){
 			date = (String)map.get("plan_date");
