@@ -3,6 +3,7 @@ package nc.bs.eprk.query;
 import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -47,7 +48,7 @@ public class ReportContrRepair extends BaseBusinessBO implements ParamRepair{
 		}else
 			sql = sql.replace("#isContainSub#", "''");
 		
-		if (!"".equals(period))	sql = sql.replaceAll("#period#",period);
+		if (!"".equals(period))	sql = sql.replaceAll("#period#",ConditionVO.literal(period));
 		else {
 			//未指定期间时取当前年月
 			Calendar calendar =Calendar.getInstance();
