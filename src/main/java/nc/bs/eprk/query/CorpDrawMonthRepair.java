@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,16 +59,16 @@ public class CorpDrawMonthRepair extends BaseBusinessBO implements ParamRepair {
 		if ("'Y'".equals(isContainSub)) {
 			if (!"".equals(pk_org)) {
 				sql = sql.replaceAll("#orgs#", " in (select pk_org from sm_org so "
-									+ " start with so.pk_org = " + pk_org + " "
+									+ " start with so.pk_org = " + ConditionVO.literal(pk_org) + " "
 									+ "connect by prior so.pk_org = so.parent_pk)");
 				sql = sql.replaceAll("#norgs#", " not in (select pk_org from sm_org so "
-									+ " start with so.pk_org = " + pk_org + " "
+									+ " start with so.pk_org = " + ConditionVO.literal(pk_org) + " "
 									+ "connect by prior so.pk_org = so.parent_pk)");
 			}
 		} else {
 			if (!"".equals(pk_org)) {
-				sql = sql.replaceAll("#orgs#", " = " + pk_org);
-				sql = sql.replaceAll("#norgs#", " !=" + pk_org);
+				sql = sql.replaceAll("#orgs#", " = " + ConditionVO.literal(pk_org));
+				sql = sql.replaceAll("#norgs#", " !=" + ConditionVO.literal(pk_org));
 			}
 		}
 		String now_date = "";
