@@ -2,6 +2,7 @@ package nc.bs.eprk.query;
 
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.util.Map;
 
@@ -37,12 +38,12 @@ public class QueryOrgRepair implements ParamRepair {
 			sql = sql.replace("#start_date#", " 1=1 ");
 		} else
 			sql = sql.replace("#start_date#", " bs.operate_date >= "
-					+ start_date);
+					+ ConditionVO.literal(start_date));
 
 		if (end_date.equals("")) {
 			sql = sql.replace("#end_date#", " 1=1 ");
 		} else
-			sql = sql.replace("#end_date#", " bs.operate_date <= " + end_date);
+			sql = sql.replace("#end_date#", " bs.operate_date <= " + ConditionVO.literal(end_date));
 
 		// 未指定业务单位时，按所选组织或当前用户所属组织及其下级过滤
 		if ("".equals(pk_info_org)) {
@@ -63,30 +64,30 @@ public class QueryOrgRepair implements ParamRepair {
 								"#pk_org#",
 								" bs.pk_org in ( select so1.pk_org from sm_org so1 "
 										+ " start with so1.pk_org  = "
-										+ operate_org
+										+ ConditionVO.literal(operate_org)
 										+ " connect by prior so1.pk_org = so1.parent_pk "
 										+ " ) ");
 		} 
-		else sql = sql.replace("#pk_org#", " bs.pk_org = " + pk_info_org + " ");
+		else sql = sql.replace("#pk_org#", " bs.pk_org = " + ConditionVO.literal(pk_info_org) + " ");
 		
 		if (StringUtils.isBlank(info_status)) {
 			sql = sql.replace("#info_status#", " 1 = 1 ");
 		} else {
 			sql = sql.replace("#info_status#",
-					" bs.sum_process_status =  " + info_status);
+					" bs.sum_process_status =  " + ConditionVO.literal(info_status));
 		}
 
 		if (pk_businesstype.equals("")) {
 			sql = sql.replace("#pk_businesstype#", " 1=1 ");
 		} else
 			sql = sql.replace("#pk_businesstype#", " bs.pk_businesstype = "
-					+ pk_businesstype);
+					+ ConditionVO.literal(pk_businesstype));
 
 		if (serial_no.equals("")) {
 			sql = sql.replace("#sum_code#", " 1=1 ");
 		} else
 			sql = sql.replace("#sum_code#", " bs.sum_serialno = "
-					+ serial_no);
+					+ ConditionVO.literal(serial_no));
 
 		return sql;
 	}
