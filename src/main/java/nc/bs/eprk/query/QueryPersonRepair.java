@@ -5,6 +5,7 @@ import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.util.foundation.querymodel.QueryUtils;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.query.ConditionVO;
 import gbu.vo.foundation.querymodel.QueryDefVO;
 
 import java.text.DecimalFormat;
@@ -73,7 +74,7 @@ public class QueryPersonRepair extends BaseBusinessBO implements ParamRepair {
 			sql = sql.replace("#identity_type#", " 1 = 1");
 		} else {
 			sql = sql.replace("#identity_type#", " it.pk_identity_type = "
-					+ identity_type);
+					+ ConditionVO.literal(identity_type));
 		}
 
 		if (identity_no.equals("")) {
@@ -83,24 +84,24 @@ public class QueryPersonRepair extends BaseBusinessBO implements ParamRepair {
 					identity_no.length() - 2);
 			if (in.equalsIgnoreCase("x")) {
 				sql = sql.replace("#identity_no#", " p.identity_no = "
-						+ identity_no.toLowerCase() + "or" + " p.identity_no = "
-						+ identity_no.toUpperCase());
+						+ ConditionVO.literal(identity_no.toLowerCase()) + " or" + " p.identity_no = "
+						+ ConditionVO.literal(identity_no.toUpperCase()));
 			} else
 				sql = sql.replace("#identity_no#", " p.identity_no = "
-						+ identity_no);
+						+ ConditionVO.literal(identity_no));
 		}
 
 		if (plan_code.equals("")) {
 			sql = sql.replace("#plan_code#", " 1 = 1");
 		} else {
-			sql = sql.replace("#plan_code#", " p.plan_code = " + plan_code);
+			sql = sql.replace("#plan_code#", " p.plan_code = " + ConditionVO.literal(plan_code));
 		}
 
 		if (person_status.equals("")) {
 			sql = sql.replace("#person_status#", " 1 = 1");
 		} else
 			sql = sql.replace("#person_status#", " p.person_status = "
-					+ person_status);
+					+ ConditionVO.literal(person_status));
 
 		if ("'Y'".equals(isContainSub)) {
 			// 包含下级，按所选组织及其下级过滤
@@ -123,7 +124,7 @@ public class QueryPersonRepair extends BaseBusinessBO implements ParamRepair {
 									"#pk_org#",
 									" p.pk_org in (select pk_org from sm_org so "
 											+ " start with so.pk_org = "
-											+ pk_org
+											+ ConditionVO.literal(pk_org)
 											+ " connect by prior so.pk_org = so.parent_pk"
 											+ ")");
 			} else
@@ -132,7 +133,7 @@ public class QueryPersonRepair extends BaseBusinessBO implements ParamRepair {
 								"#pk_org#",
 								" p.pk_org in (select pk_org from sm_org so "
 										+ " start with so.pk_org = "
-										+ pk_info_org
+										+ ConditionVO.literal(pk_info_org)
 										+ " connect by prior so.pk_org = so.parent_pk"
 										+ ")");
 		} else {
@@ -142,28 +143,28 @@ public class QueryPersonRepair extends BaseBusinessBO implements ParamRepair {
 						|| pk_org.trim().equals("'ZZZZ'")) {
 					sql = sql.replace("#pk_org#", " p.pk_org = " + de_pk_org);
 				} else
-					sql = sql.replace("#pk_org#", " p.pk_org = " + pk_org);
+					sql = sql.replace("#pk_org#", " p.pk_org = " + ConditionVO.literal(pk_org));
 			} else
-				sql = sql.replace("#pk_org#", " p.pk_org = " + pk_info_org);
+				sql = sql.replace("#pk_org#", " p.pk_org = " + ConditionVO.literal(pk_info_org));
 		}
 
 		if (name.equals("")) {
 			sql = sql.replace("#name#", " 1 = 1");
 		} else {
-			sql = sql.replace("#name#", " p.name like " + name);
+			sql = sql.replace("#name#", " p.name like " + ConditionVO.literal(name));
 		}
 
 		if (be_effect_date.equals("")) {
 			sql = sql.replace("#be_effect_date#", " 1 = 1");
 		} else
 			sql = sql.replace("#be_effect_date#", " p.effect_date >= "
-					+ be_effect_date);
+					+ ConditionVO.literal(be_effect_date));
 
 		if (af_effect_date.equals("")) {
 			sql = sql.replace("#af_effect_date#", " 1 = 1");
 		} else
 			sql = sql.replace("#af_effect_date#", " p.effect_date <= "
-					+ af_effect_date);
+					+ ConditionVO.literal(af_effect_date));
 
 		// 添加自定义的字段
 		sql = addCustomFields(sql);
