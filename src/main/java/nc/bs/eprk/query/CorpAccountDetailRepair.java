@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.util.foundation.querymodel.QueryUtils;
+import gbu.vo.foundation.query.ConditionVO;
 import gbu.vo.foundation.querymodel.QueryDefVO;
 
 import java.text.DecimalFormat;
@@ -32,7 +33,7 @@ public class CorpAccountDetailRepair extends BaseBusinessBO implements
 				sql = sql.replace(
 						"#pk_org#",
 						" cad.pk_org in (select pk_org from sm_org s "
-									+ " start with s.pk_org = " + pk_org + " "
+									+ " start with s.pk_org = " + ConditionVO.literal(pk_org) + " "
 									+ "connect by prior s.pk_org = s.parent_pk)");
 			} else {
 				sql = sql.replace(
@@ -43,7 +44,7 @@ public class CorpAccountDetailRepair extends BaseBusinessBO implements
 			}
 		} else {
 			if (!"".equals(pk_org) && pk_org != null) {
-				sql = sql.replace("#pk_org#", " cad.pk_org = " + pk_org);
+				sql = sql.replace("#pk_org#", " cad.pk_org = " + ConditionVO.literal(pk_org));
 			} else {
 				sql = sql.replace(
 						"#pk_org#",
@@ -56,19 +57,19 @@ public class CorpAccountDetailRepair extends BaseBusinessBO implements
 		if (occur_date.equals("")) {
 			sql = sql.replace("#occur_date#", " 1 = 1");
 		} else {
-			sql = sql.replace("#occur_date#", " cad.occur_date = " + occur_date);
+			sql = sql.replace("#occur_date#", " cad.occur_date = " + ConditionVO.literal(occur_date));
 		}
 
 		if (account_code == null || account_code.equals("")) {
 			sql = sql.replace("#account_code#", " 1 = 1");
 		} else {
-			sql = sql.replace("#account_code#", " eat.code = " + account_code);
+			sql = sql.replace("#account_code#", " eat.code = " + ConditionVO.literal(account_code));
 		}
 
 		if (account_name.equals("")) {
 			sql = sql.replace("#account_name#", " 1 = 1");
 		} else {
-			sql = sql.replace("#account_name#", " eat.name = " + account_name);
+			sql = sql.replace("#account_name#", " eat.name = " + ConditionVO.literal(account_name));
 		}
 
 		return sql;
