@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.util.foundation.querymodel.QueryUtils;
+import gbu.vo.foundation.query.ConditionVO;
 import gbu.vo.foundation.querymodel.QueryDefVO;
 
 import java.text.DecimalFormat;
@@ -39,7 +40,7 @@ public class BalanceRepair extends BaseBusinessBO implements ParamRepair {
 		if(identity_type.equals("")){
 			sql = sql.replace("#identity_type#", " 1 = 1");
 		}else{
-			sql = sql.replace("#identity_type#", " it.pk_identity_type = "+identity_type);
+			sql = sql.replace("#identity_type#", " it.pk_identity_type = "+ConditionVO.literal(identity_type));
 		}
 		//身份证号
 		if(identity_no.equals("")){
@@ -48,34 +49,34 @@ public class BalanceRepair extends BaseBusinessBO implements ParamRepair {
 			String in = identity_no.substring(identity_no.length()-3,identity_no.length()-2);
 			if(in.equalsIgnoreCase("x")){
 				sql = sql.replace("#identity_no#",
-						new StringBuilder().append(" p.identity_no = ").append(identity_no.toLowerCase())
-							.append("or").append(" p.identity_no = ").append(identity_no.toUpperCase()).toString());
+						new StringBuilder().append(" p.identity_no = ").append(ConditionVO.literal(identity_no.toLowerCase()))
+							.append(" or").append(" p.identity_no = ").append(ConditionVO.literal(identity_no.toUpperCase())).toString());
 			}else{
-				sql = sql.replace("#identity_no#", " p.identity_no = "+identity_no);
+				sql = sql.replace("#identity_no#", " p.identity_no = "+ConditionVO.literal(identity_no));
 			}
 		}
 		//方案
 		if(plan_code.equals("")){
 			sql = sql.replace("#plan_code#", " 1 = 1");
 		}else{
-			sql = sql.replace("#plan_code#", " p.plan_code = "+plan_code);
+			sql = sql.replace("#plan_code#", " p.plan_code = "+ConditionVO.literal(plan_code));
 		}
 		//参保状态
 		if(person_status.equals("")){
 			sql = sql.replace("#person_status#", " 1 = 1");
 		}else{
-			sql = sql.replace("#person_status#", " p.person_status = "+person_status);
+			sql = sql.replace("#person_status#", " p.person_status = "+ConditionVO.literal(person_status));
 		}
 		//单位
 		if("'Y'".equals(isContainSub)){//包含下级组织
 			if(!"".equals(pk_org) && pk_org!= null){
-				sql = sql.replace("#pk_org#", " p.pk_org in (select pk_org from sm_org so  start with so.pk_org = "+pk_org+" connect by prior so.pk_org = so.parent_pk)");
+				sql = sql.replace("#pk_org#", " p.pk_org in (select pk_org from sm_org so  start with so.pk_org = "+ConditionVO.literal(pk_org)+" connect by prior so.pk_org = so.parent_pk)");
 			}else{
 				sql = sql.replace("#pk_org#", " p.pk_org in (select pk_org from sm_org so  start with so.pk_org = '"+de_pk_org+"' connect by prior so.pk_org = so.parent_pk)");
 			}
 		}else{
 			if(!"".equals(pk_org) && pk_org!= null){
-				sql = sql.replace("#pk_org#", " p.pk_org = "+pk_org);
+				sql = sql.replace("#pk_org#", " p.pk_org = "+ConditionVO.literal(pk_org));
 			}else{
 				sql = sql.replace("#pk_org#", " p.pk_org in (select pk_org from sm_org so  start with so.pk_org = '"+de_pk_org+"' connect by prior so.pk_org = so.parent_pk)");
 			}
@@ -85,7 +86,7 @@ public class BalanceRepair extends BaseBusinessBO implements ParamRepair {
 		if(name.equals("")){
 			sql = sql.replace("#name#", " 1 = 1");
 		}else{
-			sql = sql.replace("#name#", " p.name like "+name);
+			sql = sql.replace("#name#", " p.name like "+ConditionVO.literal(name));
 		}
 		return sql;
 	}
