@@ -3,6 +3,7 @@ package nc.bs.eprk.query;
 import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class PersonOutRepair extends BaseBusinessBO implements ParamRepair {
 			sql = sql.replace("#identity_type#", " 1 = 1");
 		} else {
 			sql = sql.replace("#identity_type#", " p.pk_identity_type = "
-					+ identity_type);
+					+ ConditionVO.literal(identity_type));
 		}
 		if (identity_no.equals("")) {
 			sql = sql.replace("#identity_no#", " 1 = 1");
@@ -37,17 +38,17 @@ public class PersonOutRepair extends BaseBusinessBO implements ParamRepair {
 					identity_no.length() - 2);
 			if (in.equalsIgnoreCase("x")) {
 				sql = sql.replace("#identity_no#", " p.identity_no = "
-						+ identity_no.toLowerCase() + "or"
-						+ " p.identity_no = " + identity_no.toUpperCase());
+						+ ConditionVO.literal(identity_no.toLowerCase()) + " or"
+						+ " p.identity_no = " + ConditionVO.literal(identity_no.toUpperCase()));
 			} else {
 				sql = sql.replace("#identity_no#", " p.identity_no = "
-						+ identity_no);
+						+ ConditionVO.literal(identity_no));
 			}
 		}
 		if (plan_code.equals("")) {
 			sql = sql.replace("#plan_code#", " 1 = 1");
 		} else {
-			sql = sql.replace("#plan_code#", " p.plan_code = " + plan_code);
+			sql = sql.replace("#plan_code#", " p.plan_code = " + ConditionVO.literal(plan_code));
 		}
 		
 		if ("'Y'".equals(isContainSub)) {
@@ -63,7 +64,7 @@ public class PersonOutRepair extends BaseBusinessBO implements ParamRepair {
 						.replace(
 								"#pk_org#",
 								" p.pk_org in (select pk_org from sm_org so  start with so.pk_org = "
-										+ pk_org
+										+ ConditionVO.literal(pk_org)
 										+ " connect by prior so.pk_org = so.parent_pk)");
 			}
 		} else {
@@ -75,14 +76,14 @@ public class PersonOutRepair extends BaseBusinessBO implements ParamRepair {
 										+ de_pk_org
 										+ "' connect by prior so.pk_org = so.parent_pk)");
 			} else {
-				sql = sql.replace("#pk_org#", " p.pk_org = " + pk_org);
+				sql = sql.replace("#pk_org#", " p.pk_org = " + ConditionVO.literal(pk_org));
 			}
 		}
 
 		if (name.equals("")) {
 			sql = sql.replace("#name#", " 1 = 1");
 		} else {
-			sql = sql.replace("#name#", " p.name like " + name);
+			sql = sql.replace("#name#", " p.name like " + ConditionVO.literal(name));
 		}
 		return sql;
 	}
