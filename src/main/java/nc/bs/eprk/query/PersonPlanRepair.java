@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.vo.foundation.BusinessException;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.text.ParseException;
 import java.text.ParsePosition;
@@ -32,16 +33,16 @@ public String repair(String sql, Map condition)
     if ("'Y'".equals(isContainSub)) {
       if (!"".equals(pk_org)) {
         sql = sql.replaceAll("#orgs#", " in (select pk_org from sm_org so  start with so.pk_org = " + 
-          pk_org + " connect by prior so.pk_org = so.parent_pk)");
+          ConditionVO.literal(pk_org) + " connect by prior so.pk_org = so.parent_pk)");
       }
     } else if (!"".equals(pk_org)) {
-      sql = sql.replaceAll("#orgs#", " = " + pk_org);
+      sql = sql.replaceAll("#orgs#", " = " + ConditionVO.literal(pk_org));
     }
 
     if ((isContainSub == null) || ("".equals(isContainSub)))
       sql = sql.replace("#isContainSub#", "''");
     else {
-      sql = sql.replace("#isContainSub#", isContainSub);
+      sql = sql.replace("#isContainSub#", ConditionVO.literal(isContainSub));
     }
 
     if ((operate_date != null) && (!"".equals(operate_date))) {
@@ -65,41 +66,41 @@ public String repair(String sql, Map condition)
     if ((before_date == null) || ("".equals(before_date)))
       sql = sql.replace("#be_effect_date#", "''");
     else {
-      sql = sql.replace("#be_effect_date#", before_date);
+      sql = sql.replace("#be_effect_date#", ConditionVO.literal(before_date));
     }
 
     if ((after_date == null) || ("".equals(after_date)))
       sql = sql.replace("#af_effect_date#", "''");
     else {
-      sql = sql.replace("#af_effect_date#", after_date);
+      sql = sql.replace("#af_effect_date#", ConditionVO.literal(after_date));
     }
 
     if ((yearmonth_start != null) && (!"".equals(yearmonth_start)))
-      sql = sql.replace("#yearmonth_start#", "	im.yearmoth_start >= " + yearmonth_start);
+      sql = sql.replace("#yearmonth_start#", "	im.yearmoth_start >= " + ConditionVO.literal(yearmonth_start));
     else {
       sql = sql.replace("#yearmonth_start#", "	1 = 1 ");
     }
 
     if ((yearmonth_end != null) && (!"".equals(yearmonth_end)))
-      sql = sql.replace("#yearmonth_end#", "	im.yearmoth <= " + yearmonth_end);
+      sql = sql.replace("#yearmonth_end#", "	im.yearmoth <= " + ConditionVO.literal(yearmonth_end));
     else {
       sql = sql.replace("#yearmonth_end#", "	1 = 1 ");
     }
 
     if ((begin_date != null) && (!begin_date.equals("")))
-      sql = sql.replace("#begin_date#", " im.operate_date >= " + begin_date + "");
+      sql = sql.replace("#begin_date#", " im.operate_date >= " + ConditionVO.literal(begin_date) + "");
     else {
       sql = sql.replace("#begin_date#", " 1 = 1 ");
     }
 
     if ((end_date != null) && (!end_date.equals("")))
-      sql = sql.replace("#end_date#", " im.operate_date <= " + end_date + "");
+      sql = sql.replace("#end_date#", " im.operate_date <= " + ConditionVO.literal(end_date) + "");
     else {
       sql = sql.replace("#end_date#", " 1 = 1 ");
     }
 
     if ((account_code != null) && (!account_code.equals("")))
-      sql = sql.replace("#account_code#", " eat.code = " + account_code + "");
+      sql = sql.replace("#account_code#", " eat.code = " + ConditionVO.literal(account_code) + "");
     else {
       sql = sql.replace("#account_code#", " 1 = 1 ");
     }
@@ -110,9 +111,8 @@ public String repair(String sql, Map condition)
   private String getPlanDate(String pk_org)
   {
     String result = "'1'";
-    String sql = "select p.join_plan_date pd from eprk_plan p,sm_org so where p.pk_org = so.one_level_org and so.pk_org =" + 
-      pk_org;
-    Map map = getJdbcTemplate().queryForMap(sql);
+    String sql = "select p.join_plan_date pd from eprk_plan p,sm_org so where p.pk_org = so.one_level_org and so.pk_org = ?";
+    Map map = getJdbcTemplate().queryForMap(sql, new Object[] { ConditionVO.unquote(pk_org.trim()) });
 
     if (map.get("pd") != null) {
       result = "'" + map.get("pd") + "'";
