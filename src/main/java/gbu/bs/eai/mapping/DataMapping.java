@@ -41,7 +41,7 @@ import org.xml.sax.SAXException;
 /**
  * 数据从一个格式转换为另外一个格式，使用xslt来管理转换信息
  */
-public class DataMapping {
+public class DataMapping implements Cloneable {
 
 	Templates template = null;
 	private String mapFile;
