@@ -194,7 +194,7 @@ public abstract class BaseBusinessBO implements BaseBusiness {
 		if (clazz == null) {
 			return;
 		}
-		if (clazz.isAssignableFrom(clazz)) {
+		if (clazz.isAssignableFrom(clszz)) {
 			return;
 		}
 		throw new RuntimeException("非法操作");

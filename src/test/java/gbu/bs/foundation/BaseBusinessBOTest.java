@@ -2,6 +2,7 @@ package gbu.bs.foundation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.querymodel.QueryDataPickerBO;
 import gbu.bs.foundation.util.BlobUtils;
@@ -62,6 +63,22 @@ public class BaseBusinessBOTest {
 			return null;
 		});
 		assertArrayEquals(bytes, bo.getBytes(vo.getPk_pub_blob()));
+	}
+
+	@Test
+	public void queryClassLetsOnlyItsOwnClassBeLoaded() {
+		SimpleBusinessBO orgs = new SimpleBusinessBO() {
+			protected Class getQueryClass() {
+				return OrgVO.class;
+			}
+		};
+		assertEquals("T1", ((OrgVO) orgs.load(OrgVO.class, t1)).getOrg_code());
+		try {
+			orgs.load(Pub_blobVO.class, t1);
+			fail("a blob loaded through the org business object");
+		} catch (RuntimeException e) {
+			assertEquals("非法操作", e.getMessage());
+		}
 	}
 
 	@Test
