@@ -3,6 +3,7 @@ package gbu.ui.foundation.querymodel;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import gbu.vo.foundation.query.ConditionVO;
 import gbu.vo.foundation.querymodel.FieldVO;
 import gbu.vo.foundation.querymodel.QueryVO;
 
@@ -12,6 +13,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -220,7 +222,9 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 			FieldVO[] flds=queryvo.getQuery_fields();
 			data = new Object[flds.length][6];
 			for(int i=0;i<flds.length;i++){
+				data[i][0]=logic_str[0];
 				data[i][2]=flds[i]; //初始化字段
+				data[i][3]=relation_str[0];
 			}			
 		}
 
@@ -540,8 +544,13 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 			if(fldtype==0){//字段类型是字符型，单引号转义
 				boolean flag=condition.trim().equals("like");
 				value_str="'"+(flag? "%":"")+vlaue.replace("'", "''")+(flag?"%":"")+"'"; // like '%
-			}else{				
-				value_str=vlaue;
+			}else{//非字符型：数值照原样，其余作为一个字符串常量
+				value_str=vlaue.trim();
+				try{
+					new BigDecimal(value_str);
+				}catch(NumberFormatException e){
+					value_str=ConditionVO.literal(value_str);
+				}
 			}
 			
 			return (needRelation?logic+" ":"")+left_quote+fld+" "+condition+" "+value_str+right_quote;

@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.util.SessionContext;
+import gbu.ui.foundation.querymodel.IReportCustomParamDlg;
 import gbu.ui.foundation.querymodel.param.ParamWrapper;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.querymodel.DataModelVO;
 import gbu.vo.foundation.querymodel.ParamVO;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -189,5 +197,51 @@ public class QueryRepairsTest {
 		DataModelVO page = bo.colligationQuery("person", con, 0, 1000);
 		assertEquals(1, page.getResult().size());
 		assertEquals(1, page.getTotal_rows());
+	}
+
+	@Test
+	public void customConditionsTypedInTheDialog() throws Exception {
+		final IReportCustomParamDlg dlg = new IReportCustomParamDlg(null, QueryDefinitionsTest.format("person").getQuote_querys());
+		assertEquals("Li Si", personByKey(dlg, "PS2"));
+		// the conditions cleared, then a key typed again
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((AbstractButton) find(dlg, "清除条件")).doClick();
+			}
+		});
+		assertEquals("Zhang San", personByKey(dlg, "PS1"));
+	}
+
+	/** Types the key into the value cell of the first field (the key, coltype 5), confirms and queries with the result. */
+	static Object personByKey(final IReportCustomParamDlg dlg, final String key) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTable table = (JTable) find(dlg, null);
+				table.editCellAt(0, 4);
+				((JTextField) table.getEditorComponent()).setText(key);
+				table.getCellEditor().stopCellEditing();
+				((AbstractButton) find(dlg, "确定")).doClick();
+			}
+		});
+		Map con = con("person", new Object[] { "pk_org", G1, "isContainSub", Boolean.TRUE });
+		con.put("custom_condition", dlg.getCustomResult().get("person"));
+		List rows = bo.colligationQuery("person", con, 0, 1000).getResult();
+		assertEquals(1, rows.size());
+		return value(rows, 0, "name");
+	}
+
+	/** The button with the text, or with null text the table. */
+	static Component find(Container c, String text) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component one = c.getComponent(i);
+			if (text == null ? one instanceof JTable : one instanceof AbstractButton && text.equals(((AbstractButton) one).getText())) {
+				return one;
+			}
+			Component inner = one instanceof Container ? find((Container) one, text) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
 	}
 }
