@@ -25,6 +25,8 @@ public abstract  class AbstractRefGridTreeModel extends  AbstractRefTreeModel im
 	 * the class field codes or the father field does not update it.
 	 */
 	private int classFieldIndex = -1;
+	/** matchData 的匹配查询语句：查询期间由 getRefSql 返回，服务端据此取数。 */
+	private String m_strMatchSql = null;
 
 public AbstractRefGridTreeModel() {
 	super();
@@ -240,6 +242,7 @@ public String getFatherCodeValue(Vector v){
  *	取查询语句。
  */
 public String getRefSql(){
+	if(m_strMatchSql!=null) return m_strMatchSql;
 	return getSql(getStrPatch(), getFieldCode(), getHiddenFieldCode(), getTableName(), getWherePart(), getOrderPart());
 }
 /**
@@ -380,12 +383,14 @@ public Vector matchData(String field, String value) {
 		return v;
 	}
 
-	getSql_Match(field,value,getStrPatch(), getFieldCode(), getHiddenFieldCode(), getTableName(), getWherePart(), getOrderPart());
+	m_strMatchSql=getSql_Match(field,value,getStrPatch(), getFieldCode(), getHiddenFieldCode(), getTableName(), getWherePart(), getOrderPart());
 	try {
 		v = getBasicData().queryMain(this);
 	} catch (Exception e) {
 		e.printStackTrace();
 		throw new RuntimeException(e);
+	} finally {
+		m_strMatchSql=null;
 	}
 	
 	if(v!=null && v.size()>0){
@@ -467,7 +472,7 @@ public void setPk_corp(String strPk_corp) {
 		// first match is used, and a match at position 0 is ignored.
 		int index = wherePartOldClass == null ? -1 : wherePartOldClass.indexOf("'" + pk_corpOld + "'");
 		if (index > 0) {
-			wherePartClass = wherePartOldClass.substring(0, index + 1) + strPk_corp + wherePartOldClass.substring(index + 5, wherePartOldClass.length());
+			wherePartClass = wherePartOldClass.substring(0, index + 1) + strPk_corp + wherePartOldClass.substring(index + 1 + pk_corpOld.length(), wherePartOldClass.length());
 			setClassWherePart(wherePartClass);
 		}
 	}
