@@ -146,12 +146,7 @@ public class UFRefManage implements IBusiType, Serializable {
 				m_refModel = new DefaultRefTreeModel();
 				break;
 			case 2:
-				try {
-					m_refModel = (AbstractRefModel) Class.forName(nodeName)
-							.newInstance();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				m_refModel = new DefaultRefGridTreeModel();
 				break;
 			default:
 				m_refModel = new DefaultRefModel();
