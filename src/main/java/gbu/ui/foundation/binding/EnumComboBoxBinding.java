@@ -36,9 +36,9 @@ public class EnumComboBoxBinding extends CustomBinding {
 	};
 	
 	protected JComponent doBindControl() {
-		comboBox.addItemListener(itemListener);
 		// Starts with no selection until the value model supplies one.
 		comboBox.setSelectedIndex(-1);
+		comboBox.addItemListener(itemListener);
 		comboBox.setToolTipText("");
 		return comboBox;
 	}
