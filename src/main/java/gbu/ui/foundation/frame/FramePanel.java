@@ -496,9 +496,10 @@ private String m_strModuleID = null;
 /**
  * Auto-repeat for a held scroll arrow. After 500 ms it moves the bar 50 px every 100 ms until
  * setPress(false). Holding for 1 s gives about five moves, 250 px. Interrupts do not end the loop.
+ * The moves run on the event dispatch thread, and one queued after the release is skipped.
  */
 private class MyThread extends Thread{
-   boolean isPress=false;
+   volatile boolean isPress=false;
    Object source=null;
    public void setPress(boolean b){
 	 isPress=b;
@@ -514,7 +515,12 @@ private class MyThread extends Thread{
 	while(isPress && source!=null){
 	  try{
        sleep(100);
-       moveButtonBar(source,50);
+       SwingUtilities.invokeLater(new Runnable(){
+         public void run(){
+           if(isPress)
+             moveButtonBar(source,50);
+         }
+       });
 	  }catch(InterruptedException ex){
 	  }
 	}
@@ -731,8 +737,9 @@ private void startThread(Object source){
  * Only signals the thread; it does not wait for the thread to finish.
  */
 private void stopThread(){
-  if (m_thread!=null){
-	 m_thread.setPress(false);
+  MyThread thread=m_thread;
+  if (thread!=null){
+	 thread.setPress(false);
 	 m_thread=null;
   }
 }
