@@ -13,7 +13,6 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -545,12 +544,7 @@ public class IReportCustomParamDlg extends JDialog implements ActionListener{
 				boolean flag=condition.trim().equals("like");
 				value_str="'"+(flag? "%":"")+vlaue.replace("'", "''")+(flag?"%":"")+"'"; // like '%
 			}else{//非字符型：数值照原样，其余作为一个字符串常量
-				value_str=vlaue.trim();
-				try{
-					new BigDecimal(value_str);
-				}catch(NumberFormatException e){
-					value_str=ConditionVO.literal(value_str);
-				}
+				value_str=ConditionVO.number(ConditionVO.unquote(vlaue.trim()));
 			}
 			
 			return (needRelation?logic+" ":"")+left_quote+fld+" "+condition+" "+value_str+right_quote;

@@ -127,7 +127,7 @@ public class ConditionVO implements Serializable, IQueryConstants {
 	}
 
 	/** A numeric literal as is; any other text quoted. */
-	private static String number(String s) {
+	public static String number(String s) {
 		try {
 			new BigDecimal(s);
 			return s;
