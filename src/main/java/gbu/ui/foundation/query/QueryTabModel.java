@@ -155,8 +155,7 @@ public class QueryTabModel extends NCTableModel
     }
 
     /**
-     * Visible columns are mapped through m_iColDisplay, whereas setValueAt indexes the data column
-     * directly.
+     * Visible columns are mapped through m_iColDisplay, as in setValueAt.
      */
     public Object getValueAt(int iRow, int iCol)
     {
@@ -252,6 +251,9 @@ public class QueryTabModel extends NCTableModel
 
     public void setValueAt(Object oValue, int iRow, int iCol)
     {
-        m_oData[iRow][iCol] = oValue;
+        if(m_iColDisplay == null)
+            m_oData[iRow][iCol] = oValue;
+        else
+            m_oData[iRow][m_iColDisplay[iCol]] = oValue;
     }
 }
