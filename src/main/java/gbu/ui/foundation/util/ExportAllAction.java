@@ -48,6 +48,7 @@ import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.richclient.table.ColumnToSort;
 import org.springframework.richclient.table.SortOrder;
 import org.springframework.richclient.table.TableSortIndicator;
@@ -182,9 +183,9 @@ public class ExportAllAction extends AbstractAction {
                 List data = null;
                 if (isDetailTable) {//明细表
                 	AbstractValueObject parvo = baseBillUI.getBillObject();
-                	// The child class and parent-key field are taken from the first loaded row, so
-                	// the table must show at least one row.
-                	ChildrenValueObject childvo = (ChildrenValueObject)queryTable.getModel().getRows().get(0);
+                	// The child class and parent-key field are taken from the table's row class, so
+                	// the table may show no rows.
+                	ChildrenValueObject childvo = (ChildrenValueObject)BeanUtils.instantiateClass(queryTable.getModel().getBeanClass());
                 	data = simpleBusiness.queryChileren(childvo.getParentPKFieldName(),parvo.getPrimaryKey(),childvo.getClass(),
             				0, 60000);
 				}else if(baseBillUI instanceof BaseManagerUI){
@@ -209,7 +210,7 @@ public class ExportAllAction extends AbstractAction {
 	                }else{
 		                //明细表或表单的子表                	
                     	AbstractValueObject parvo = baseBillUI.getBillObject();
-                    	ChildrenValueObject childvo = (ChildrenValueObject)queryTable.getModel().getRows().get(0);
+                    	ChildrenValueObject childvo = (ChildrenValueObject)BeanUtils.instantiateClass(queryTable.getModel().getBeanClass());
                     	data = simpleBusiness.queryChileren(childvo.getParentPKFieldName(),parvo.getPrimaryKey(),childvo.getClass(),
                 				0, 60000);
  	                }
