@@ -8,6 +8,7 @@ import gbu.ui.foundation.table.BillTable;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import nc.ui.eprk.ContrDetailUI;
 import nc.vo.eprk.Contr_detailVO;
+import nc.vo.eprk.Contr_person_detailVO;
 
 import java.awt.Window;
 import java.io.File;
@@ -23,6 +24,8 @@ import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.richclient.table.ColumnToSort;
+import org.springframework.richclient.table.SortOrder;
 
 /** 全部导出 on the paged 缴费信息 screen (ContrDetailUI) against the real web app. */
 public class ExportAllActionTest {
@@ -93,5 +96,17 @@ public class ExportAllActionTest {
 		List<String> lines = Files.readAllLines(csv.toPath(), Charset.defaultCharset());
 		assertEquals(1, lines.size());
 		assertTrue(lines.get(0), lines.get(0).startsWith("人员,账户类型,"));
+	}
+
+	@Test
+	public void rowsWithoutTheSortValueTie() {
+		ContrDetailUI ui = new ContrDetailUI();
+		ExportAllAction action = new ExportAllAction(ui.getListChildTable()[0], ui, false);
+		// sorted by 人员, which neither row has
+		ColumnToSort[] byPerson = { new ColumnToSort(0, 0, SortOrder.ASCENDING) };
+		Contr_person_detailVO a = new Contr_person_detailVO();
+		Contr_person_detailVO b = new Contr_person_detailVO();
+		assertEquals(0, action.sortCompare(byPerson, a, b));
+		assertEquals(0, action.sortCompare(byPerson, b, a));
 	}
 }
