@@ -618,6 +618,25 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aPersonWithTheProportionOfAnEarlierBillIsSentOnceWithThisBillsRateForManager103() throws Exception {
+		String[] types = { "Keep", "PersonOut", "RamDraw" }, bills = { "TW0", "TW1", "TDQTW2" };
+		for (int i = 0; i < types.length; i++) {
+			String k = "W" + i, g = applicationOfManager105(k, types[i]);
+			jdbc.update("update eprk_plan set account_admin = '103' where pk_org = ?", new Object[] { g });
+			jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, ?, '110101198001010060', ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + k, "Person " + k, g });
+			jdbc.update(rowsOf(types[i])[0].replaceAll("#", k).replaceAll("@", g));
+			// the bill's proportion, and one the person kept from an earlier bill
+			jdbc.update("insert into eprk_belong_proportion (pk_belong, source_bill, pk_person, belong_rate) values (?, ?, ?, 0.6), (?, 'TOLD', ?, 0.2)",
+					new Object[] { "TBQT" + k, bills[i], "TPQT" + k, "TOQT" + k, "TPQT" + k });
+			businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT" + k) });
+			// KeepGenCmb, PersonOutGenCmb, OneDrawGenCmb: the person's one row, with this bill's rate
+			String rows = rowsOnTheFtpServer("SQT" + k);
+			assertEquals(types[i] + " " + rows, 1, rows.split("\n").length);
+			assertTrue(types[i] + " " + rows, rows.contains("|0.6") || rows.contains("|60"));
+		}
+	}
+
+	@Test
 	public void theApplicationsOfManager101GoToTheFtpServer() throws Exception {
 		String[][] names = sendOfManager("101", "101", new String[] { "Pay", "InnerMove", "Keep", "PersonOut", "ContrList" });
 		// ContrList: the persons' file of PaymentGenIcbc and the orgs' sums of ContrSumGenIcbc

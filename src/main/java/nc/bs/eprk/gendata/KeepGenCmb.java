@@ -27,9 +27,8 @@ public class KeepGenCmb extends BaseBusinessBO implements GenDataInterface {
         psnSql.append("  left join eprk_person p on k.pk_person=p.pk_person");
         psnSql.append("  left join sm_org so on k.pk_org = so.pk_org");
         psnSql.append("  left join eprk_identity_type idt on p.pk_identity_type = idt.pk_identity_type");
-        // Proportions are matched by person, not by keep bill. A person with several proportion
-        // records appears once per record.
-        psnSql.append("  left join eprk_belong_proportion ebp on k.pk_person = ebp.pk_person");
+        // The proportions of this keep bill (source_bill), one row per proportion record.
+        psnSql.append("  left join eprk_belong_proportion ebp on k.pk_keep = ebp.source_bill");
         psnSql.append("  left join eprk_info_manage info on info.pk_info_manage = k.pk_info_manage");
         psnSql.append("  where info.pk_business_sum=?");
         // Sorting by pk_org first keeps each org's rows together, with each org's rows sorted by

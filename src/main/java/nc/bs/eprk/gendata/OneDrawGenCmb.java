@@ -187,7 +187,7 @@ public class OneDrawGenCmb extends BaseBusinessBO implements GenDataInterface {
 		psnSql.append("  left join sm_org so on d.pk_org = so.pk_org");
 		psnSql.append("  left join eprk_person p on d.pk_person = p.pk_person");
 		psnSql.append("  left join eprk_identity_type idt on p.pk_identity_type = idt.pk_identity_type");
-		psnSql.append("  left join eprk_belong_proportion ebp on p.pk_person = ebp.pk_person");
+		psnSql.append("  left join eprk_belong_proportion ebp on d.pk_draw = ebp.source_bill");
 		psnSql.append("  left join eprk_bank b on d.pk_bank = b.pk_bank");
 		psnSql.append("  left join eprk_info_manage info on info.pk_info_manage = d.pk_info_manage");
 		// Binds exactly one draw type per call.

@@ -48,9 +48,8 @@ public class PersonOutGenCmb extends BaseBusinessBO implements GenDataInterface{
 		psnSql.append("  left join sm_org so on po.pk_org = so.pk_org");
 		psnSql.append("  left join eprk_person p on po.pk_person = p.pk_person");
 		psnSql.append("  left join eprk_identity_type idt on p.pk_identity_type = idt.pk_identity_type");
-		// This join is keyed on the person alone, so a person with several proportion rows
-		// produces one output row per proportion.
-		psnSql.append("  left join eprk_belong_proportion ebp on po.pk_person = ebp.pk_person");
+		// The proportions of this transfer bill (source_bill), one output row per proportion row.
+		psnSql.append("  left join eprk_belong_proportion ebp on po.pk_person_out = ebp.source_bill");
 		psnSql.append("  left join eprk_bank b on po.in_acc_bank = b.pk_bank");
 		psnSql.append("  left join eprk_info_manage info on info.pk_info_manage = po.pk_info_manage");
 		psnSql.append("  where info.pk_business_sum = ?");
