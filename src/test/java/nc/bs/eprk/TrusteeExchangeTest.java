@@ -258,6 +258,13 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aPersonApplicationWithoutPackagesGivesNoRowsInPersonGenNewBoc() throws Exception {
+		String boc = groupOfManager105("X1");
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQTX1', '2024-01-01 00:00:00', ?, 0, 0, 'SQTX1', 'Person')", new Object[] { boc });
+		assertEquals(0, ((List) new nc.bs.eprk.gendata.PersonGenNewBoc().createApplyData("TSQTX1", new java.util.HashMap()).get("listData")).size());
+	}
+
+	@Test
 	public void aDrawOfManager105GoesToTheFtpServer() throws Exception {
 		String boc = applicationOfManager105("13", "RamDraw");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT13', 'Chu Shisan', '110101198001010051', ?, '0001AA1000000000IK7N')", new Object[] { boc });

@@ -79,17 +79,18 @@ public class PersonGenNewBoc extends BaseBusinessBO implements GenDataInterface 
 		// The one bind value fills the info.pk_business_sum placeholder.
 		List personList = this.getJdbcTemplate().queryForList(personSql.toString(), new Object[] { pk_business_sum });
 
-		// Precondition: the query returns at least one row. An empty result makes get(0) throw
-		// IndexOutOfBoundsException.
+		// The file name is stored on the first row only when the query returns rows.
+		if (!personList.isEmpty()) {
 		Map map = (Map) personList.get(0);
 
-		// Every call draws a fresh number from the "BUSINESSSUM" sequence, length 8. Regenerating
+		// Every call with rows draws a fresh number from the "BUSINESSSUM" sequence, length 8. Regenerating
 		// the same summary therefore consumes a new number each time.
 		String serial_no = SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, this.getHibernateTemplate());
 
 		// Example: sum_serialno "S001" and sequence number "00000042" give "S001_00000042". A null
 		// sum_serialno concatenates as the text "null".
 		map.put("file_name", map.get("sum_serialno") + "_" + serial_no);
+		}
 		
 		// The caller's basinfoMap is passed back unchanged under paramMap, and the flat list under
 		// listData.
