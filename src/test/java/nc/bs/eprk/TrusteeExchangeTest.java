@@ -512,6 +512,34 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aProcessedChangeOfNameAndNumberIsOneRecordInTheMonthlyExport() throws Exception {
+		String[] managers = { "107", "102" };
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		try {
+			for (int m = 0; m < managers.length; m++) {
+				String n = "17" + m, g = groupOfManager105(n);
+				jdbc.update("update eprk_plan set account_admin = ? where pk_org = ?", new Object[] { managers[m], g });
+				jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values (?, '2024-07-17 21:49:06', ?, 0, 1, ?, 'IdentifyinfoAlter')", new Object[] { "TSQT" + n, g, "SQT" + n });
+				jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth) values (?, 'IdentifyinfoAlter', ?, '202407')", new Object[] { "TIQT" + n, "TSQT" + n });
+				// processed: the person already holds the new name and number
+				jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, 'Qin Liu', '110101198001010108', ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + n, g });
+				jdbc.update("insert into eprk_identifyinfo_alter (pk_identifyinfo_alter, pk_person, pk_org, pk_info_manage, name_before, identity_no_before) values (?, ?, ?, ?, 'Qin Shiliu', '110101198001010094')", new Object[] { "TAQT" + n, "TPQT" + n, g, "TIQT" + n });
+				jdbc.update("insert into eprk_identifyinfo_alter_b (pk_identifyinfo_alter_b, pk_identifyinfo_alter, alter_item, alter_pre, alter_sub) values (?, ?, '姓名', 'Qin Shiliu', 'Qin Liu'), (?, ?, '证件号码', '110101198001010094', '110101198001010108')",
+						new Object[] { "TBQT" + n, "TAQT" + n, "TCQT" + n, "TAQT" + n });
+				env.setCurOrg(new OrgRefVO(g));
+				env.setValue(ClientENV.GROUP_ORG, g);
+				// IdentifyinfoAlterAllMonthGenAbc / Ccb: one record from the old name and number to the new ones
+				String file = (String) monthExport("202407").get("IdentifyinfoAlter/IdentifyinfoAlter_1.txt");
+				String[] lines = file.split("\r\n");
+				assertEquals(file, 2, lines.length);
+				assertTrue(file, lines[1].contains("Qin Shiliu") && lines[1].contains("110101198001010094") && lines[1].contains("Qin Liu") && lines[1].contains("110101198001010108"));
+			}
+		} finally {
+			env.setCurOrg(new OrgRefVO(group));
+		}
+	}
+
+	@Test
 	public void aBasePayEditOfTheDrawFrequencyOfManager105GoesToTheFtpServer() throws Exception {
 		String boc = applicationOfManager105("E47", "BasePayEdit");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTE47', 'Zheng Er', '110101198001010043', ?, '0001AA1000000000IK7N')", new Object[] { boc });

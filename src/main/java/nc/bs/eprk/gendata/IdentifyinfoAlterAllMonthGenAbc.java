@@ -33,11 +33,12 @@ public class IdentifyinfoAlterAllMonthGenAbc extends BaseBusinessBO implements G
         psnSql.append("select ida.pk_org,");
         psnSql.append("       so.org_code,");
         psnSql.append("       so.org_name,ida.pk_person,ida.ts,");
-        // On a name-change row psn_name is the pre-change value, and other rows give the stored
-        // name. identity_no works the same way for id-number rows.
-        psnSql.append("       case when idb.alter_item ='姓名' then idb.alter_pre  else psn.name end  as psn_name,");
+        // On a name-change row psn_name is the pre-change value, and other rows give the bill's
+        // name before the change (the stored name when the bill has none), which stays so once the
+        // person holds the new values. identity_no works the same way for id-number rows.
+        psnSql.append("       case when idb.alter_item ='姓名' then idb.alter_pre  else nvl(ida.name_before, psn.name) end  as psn_name,");
         psnSql.append("       idt.identity_code id_type,");
-        psnSql.append("       case when idb.alter_item ='证件号码' then idb.alter_pre  else psn.identity_no end  as identity_no  ,");
+        psnSql.append("       case when idb.alter_item ='证件号码' then idb.alter_pre  else nvl(ida.identity_no_before, psn.identity_no) end  as identity_no  ,");
         psnSql.append("       idb.alter_item,");
         psnSql.append("       idb.alter_sub,ec.account_corp_no2,");
         psnSql.append("       corp.account_corp_no2 corp_no");

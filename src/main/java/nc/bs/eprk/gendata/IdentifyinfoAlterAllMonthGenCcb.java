@@ -31,11 +31,12 @@ public class IdentifyinfoAlterAllMonthGenCcb extends BaseBusinessBO implements G
         psnSql.append("select ida.pk_org,");
         psnSql.append("       so.org_code,");
         psnSql.append("       so.org_name,ida.pk_person,ida.ts,");
-        // A name-change row yields the pre-change name and any other row the stored name.
-        // identity_no below follows the same rule.
-        psnSql.append("       case when idb.alter_item ='姓名' then idb.alter_pre  else psn.name end  as psn_name,");
+        // A name-change row yields the pre-change name and any other row the bill's name before
+        // the change (the stored name when the bill has none), which stays so once the person
+        // holds the new values. identity_no below follows the same rule.
+        psnSql.append("       case when idb.alter_item ='姓名' then idb.alter_pre  else nvl(ida.name_before, psn.name) end  as psn_name,");
         psnSql.append("       idt.identity_code id_type,");
-        psnSql.append("       case when idb.alter_item ='证件号码' then idb.alter_pre  else psn.identity_no end  as identity_no  ,");
+        psnSql.append("       case when idb.alter_item ='证件号码' then idb.alter_pre  else nvl(ida.identity_no_before, psn.identity_no) end  as identity_no  ,");
         psnSql.append("       idb.alter_item,");
         psnSql.append("       idb.alter_sub,ec.account_corp_no,");
         psnSql.append("       corp.account_corp_no corp_no");
@@ -67,9 +68,8 @@ public class IdentifyinfoAlterAllMonthGenCcb extends BaseBusinessBO implements G
         //同一组织、同一人员的多条变更明细合并为一条记录
         for (int i = 0; i < personList.size(); i++) {
             Map map = (Map) personList.get(i);
-            // No separator between fields, and a null field appends "null". Because psn_name and
-            // identity_no vary by alter_item, one person's rows merge only when those values
-            // agree.
+            // No separator between fields, and a null field appends "null". psn_name and
+            // identity_no are the values before the change, so the rows of one bill merge.
             StringBuffer key = new StringBuffer();
             key.append((String) map.get("pk_org"));
             key.append((String) map.get("org_code"));
