@@ -7,6 +7,7 @@ import ftpstandin.TrusteeFtpServer;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.ServerBeanFactoryUtils;
 import gbu.bs.foundation.util.SessionContext;
+import gbu.itf.eprk.GenDataInterface;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.BusinesstypeSupRefVO;
@@ -258,10 +259,16 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
-	public void aPersonApplicationWithoutPackagesGivesNoRowsInPersonGenNewBoc() throws Exception {
+	public void anApplicationWithoutPackagesGivesNoRowsInTheNewBocGenerators() throws Exception {
 		String boc = groupOfManager105("X1");
 		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQTX1', '2024-01-01 00:00:00', ?, 0, 0, 'SQTX1', 'Person')", new Object[] { boc });
-		assertEquals(0, ((List) new nc.bs.eprk.gendata.PersonGenNewBoc().createApplyData("TSQTX1", new java.util.HashMap()).get("listData")).size());
+		jdbc.update("insert into eprk_corporation (pk_corporation, pk_org, name, build_acc_model) values ('TCQTX1', ?, 'Corp X1', 1)", new Object[] { boc });
+		String[] generators = { "PersonGenNewBoc", "BelongMagNewBoc", "BeneficiaryGenNewBoc", "CorpContrGenNewBoc", "InnerMoveGenNewBoc", "KeepReturnGenNewBoc",
+				"PersonActivateNewBoc", "PersonOutGenNewBoc" };
+		for (int i = 0; i < generators.length; i++) {
+			GenDataInterface generator = (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + generators[i]).newInstance();
+			assertEquals(generators[i], 0, ((List) generator.createApplyData("TSQTX1", new java.util.HashMap()).get("listData")).size());
+		}
 	}
 
 	@Test

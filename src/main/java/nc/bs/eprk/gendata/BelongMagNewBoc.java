@@ -30,12 +30,13 @@ public class BelongMagNewBoc extends BaseBusinessBO implements GenDataInterface 
 		// inner join.
 		sql.append(" where ebs.pk_business_sum = ?");
 		List  list=getJdbcTemplate().queryForList(sql.toString(), new Object[]{pkBusinessSum});
-	    // At least one row is required, or get(0) throws. The file name uses the account codes of
-	    // this first row only.
+	    // The file name uses the account codes of the first row only, when the query returns rows.
+	    if (!list.isEmpty()) {
 	    Map map0=(Map) list.get(0);
 	    String fileName=map0.get("sum_serialno")+"_"+map0.get("belone")+"_"+map0.get("abelone")+"_"+map0.get("nbelone")
 	    		+"_"+SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, this.getHibernateTemplate());
 		map0.put("file_name", fileName);
+	    }
 		Map returnMap=new HashMap();
 		returnMap.put("listData", list);
 		return returnMap;

@@ -40,14 +40,15 @@ public class BeneficiaryGenNewBoc extends BaseBusinessBO implements
 		List personList = this.getJdbcTemplate().queryForList(
 				beneSql.toString(), new Object[] { pkBusinessSum });
 
-		// The query must return at least one row; an empty result makes get(0) throw
-		// IndexOutOfBoundsException.
+		// The file name is stored on the first row only when the query returns rows.
+		if (!personList.isEmpty()) {
 		Map map = (Map) personList.get(0);
 		String serial_no = SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8,
 				this.getHibernateTemplate()); 
 		// The file name is the summary serial number, an underscore, then the generated sequence
 		// value, so each call can produce a different name.
 		map.put("file_name", map.get("sum_serialno")+"_"+serial_no);
+		}
 
 		Map returnMap = new HashMap();
 		returnMap.put("paramMap", basinfoMap);

@@ -111,8 +111,8 @@ public class CorpContrGenNewBoc extends BaseBusinessBO implements GenDataInterfa
 		}	
 		// Both query shapes bind a single placeholder, so one parameter fits either branch.
 		List<Map<String,Object>> contrList= this.getJdbcTemplate().queryForList(contrSql.toString(),new Object[]{pkBusinessSum});
-		// File-level fields are stored on the first row only. This requires at least one row,
-		// because get(0) on an empty list throws IndexOutOfBoundsException.
+		// File-level fields are stored on the first row only, when the query returns rows.
+		if (!contrList.isEmpty()) {
 		Map map0 = (Map)contrList.get(0);
 		String serial_no = gbu.bs.eprk.SequenceUtils.genFixLengthSeqNO("BUSINESSSUM",8,this.getHibernateTemplate());
 		// The name is sum_serialno, yearmoth_start, yearmoth and the serial, joined by
@@ -120,6 +120,7 @@ public class CorpContrGenNewBoc extends BaseBusinessBO implements GenDataInterfa
 		// query.
 		map0.put("file_name",map0.get("sum_serialno")+"_"+map0.get("yearmoth_start")+"_"+map0.get("yearmoth")
 								+"_"+serial_no);
+		}
 		// The caller receives basinfoMap unchanged as paramMap and all rows as listData.
 		Map returnMap = new HashMap();
 		returnMap.put("paramMap", basinfoMap);

@@ -46,7 +46,8 @@ public class InnerMoveGenNewBoc extends BaseBusinessBO implements
 		
 		List outInfoList = getJdbcTemplate().queryForList(infoSql.toString(), new Object[]{pk_business_sum});
 
-		// Only the first row is read and given file_name. An empty result makes get(0) fail.
+		// Only the first row is read and given file_name, when the query returns rows.
+		if (!outInfoList.isEmpty()) {
 		Map map = (Map) outInfoList.get(0);
 		String busiType = "";
 		// busiType is 0 when the outgoing and incoming plan codes are equal and non-null, and 1 otherwise.
@@ -62,6 +63,7 @@ public class InnerMoveGenNewBoc extends BaseBusinessBO implements
 		// with underscores. For example, sum_serialno S1 with equal codes gives S1_0_ followed by
 		// the sequence number.
 		map.put("file_name", map.get("sum_serialno")+"_"+busiType+"_"+ SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, getHibernateTemplate()));
+		}
 		
 		Map returnMap = new HashMap();
 		returnMap.put("paramMap", basinfoMap);

@@ -42,7 +42,8 @@ public class KeepReturnGenNewBoc extends BaseBusinessBO implements
 		
 		
 		List list=this.getJdbcTemplate().queryForList(sql.toString(),new Object[]{pk_business_sum});
-		// The query must return at least one row. Only the first row carries the file name.
+		// Only the first row carries the file name, when the query returns rows.
+		if (!list.isEmpty()) {
 		Map map0=(Map) list.get(0);
 
 		String fileName="";
@@ -50,6 +51,7 @@ public class KeepReturnGenNewBoc extends BaseBusinessBO implements
 		// BUSINESSSUM. For example, serial "123" gives "123_" plus that number.
 		fileName=map0.get("sum_serialno")+"_"+SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, this.getHibernateTemplate());
 		map0.put("file_name", fileName);
+		}
 		Map returnMap = new HashMap();
 		returnMap.put("listData", list);	
 		return returnMap;

@@ -35,11 +35,13 @@ public class PersonActivateNewBoc extends BaseBusinessBO implements GenDataInter
     	List list = getJdbcTemplate().queryForList(sql.toString(), new Object[] {pkBusinessSum});
     	
     	// 设置文件名称
+    	if (!list.isEmpty()) {
     	Map map0 = (Map)list.get(0);
     	// Only the first row carries file_name: sum_serialno, an underscore, then a BUSINESSSUM
     	// sequence number of length 8.
     	String fileName = map0.get("sum_serialno") + "_" + SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, getHibernateTemplate());
     	map0.put("file_name", fileName);    	
+    	}
     	
         // Unlike the payment generators, no paramMap is returned, and basinfoMap is left
         // untouched.

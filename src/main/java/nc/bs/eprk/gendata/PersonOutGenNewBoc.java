@@ -33,11 +33,13 @@ public class PersonOutGenNewBoc extends BaseBusinessBO implements GenDataInterfa
 				+" where ebs.pk_business_sum=? ) "
 				+" where rown = 1";
 		List outInfoList =this.getJdbcTemplate().queryForList(outInfo, new Object[]{pk_business_sum});
-		// Needs at least one row. An empty batch makes get(0) throw IndexOutOfBoundsException.
+		// The file name is stored on the first row only when the query returns rows.
+		if (!outInfoList.isEmpty()) {
 		Map map = (Map) outInfoList.get(0);
 		// Example: sum_serialno S1 and belong_type 2 give S1_0_2_ followed by an 8-length sequence
 		// number.
 		map.put("file_name", map.get("sum_serialno") + "_0_" + map.get("belong_type") + "_" + SequenceUtils.genFixLengthSeqNO("BUSINESSSUM", 8, this.getHibernateTemplate()));
+		}
 		Map returnMap = new HashMap();
 		returnMap.put("paramMap", basinfoMap);
 		returnMap.put("listData", outInfoList);
