@@ -7,6 +7,7 @@ import ftpstandin.TrusteeFtpServer;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.ServerBeanFactoryUtils;
 import gbu.bs.foundation.util.SessionContext;
+import gbu.itf.eprk.GenDataInterface;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.BusinesstypeRefVO;
 import gbu.vo.eprk.refvo.BusinesstypeSupRefVO;
@@ -258,6 +259,19 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void anApplicationWithoutPackagesGivesNoRowsInTheNewBocGenerators() throws Exception {
+		String boc = groupOfManager105("X1");
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQTX1', '2024-01-01 00:00:00', ?, 0, 0, 'SQTX1', 'Person')", new Object[] { boc });
+		jdbc.update("insert into eprk_corporation (pk_corporation, pk_org, name, build_acc_model) values ('TCQTX1', ?, 'Corp X1', 1)", new Object[] { boc });
+		String[] generators = { "PersonGenNewBoc", "BelongMagNewBoc", "BeneficiaryGenNewBoc", "CorpContrGenNewBoc", "InnerMoveGenNewBoc", "KeepReturnGenNewBoc",
+				"PersonActivateNewBoc", "PersonOutGenNewBoc" };
+		for (int i = 0; i < generators.length; i++) {
+			GenDataInterface generator = (GenDataInterface) Class.forName("nc.bs.eprk.gendata." + generators[i]).newInstance();
+			assertEquals(generators[i], 0, ((List) generator.createApplyData("TSQTX1", new java.util.HashMap()).get("listData")).size());
+		}
+	}
+
+	@Test
 	public void aDrawOfManager105GoesToTheFtpServer() throws Exception {
 		String boc = applicationOfManager105("13", "RamDraw");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT13', 'Chu Shisan', '110101198001010051', ?, '0001AA1000000000IK7N')", new Object[] { boc });
@@ -505,6 +519,34 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aProcessedChangeOfNameAndNumberIsOneRecordInTheMonthlyExport() throws Exception {
+		String[] managers = { "107", "102" };
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		try {
+			for (int m = 0; m < managers.length; m++) {
+				String n = "17" + m, g = groupOfManager105(n);
+				jdbc.update("update eprk_plan set account_admin = ? where pk_org = ?", new Object[] { managers[m], g });
+				jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values (?, '2024-07-17 21:49:06', ?, 0, 1, ?, 'IdentifyinfoAlter')", new Object[] { "TSQT" + n, g, "SQT" + n });
+				jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth) values (?, 'IdentifyinfoAlter', ?, '202407')", new Object[] { "TIQT" + n, "TSQT" + n });
+				// processed: the person already holds the new name and number
+				jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, 'Qin Liu', '110101198001010108', ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + n, g });
+				jdbc.update("insert into eprk_identifyinfo_alter (pk_identifyinfo_alter, pk_person, pk_org, pk_info_manage, name_before, identity_no_before) values (?, ?, ?, ?, 'Qin Shiliu', '110101198001010094')", new Object[] { "TAQT" + n, "TPQT" + n, g, "TIQT" + n });
+				jdbc.update("insert into eprk_identifyinfo_alter_b (pk_identifyinfo_alter_b, pk_identifyinfo_alter, alter_item, alter_pre, alter_sub) values (?, ?, '姓名', 'Qin Shiliu', 'Qin Liu'), (?, ?, '证件号码', '110101198001010094', '110101198001010108')",
+						new Object[] { "TBQT" + n, "TAQT" + n, "TCQT" + n, "TAQT" + n });
+				env.setCurOrg(new OrgRefVO(g));
+				env.setValue(ClientENV.GROUP_ORG, g);
+				// IdentifyinfoAlterAllMonthGenAbc / Ccb: one record from the old name and number to the new ones
+				String file = (String) monthExport("202407").get("IdentifyinfoAlter/IdentifyinfoAlter_1.txt");
+				String[] lines = file.split("\r\n");
+				assertEquals(file, 2, lines.length);
+				assertTrue(file, lines[1].contains("Qin Shiliu") && lines[1].contains("110101198001010094") && lines[1].contains("Qin Liu") && lines[1].contains("110101198001010108"));
+			}
+		} finally {
+			env.setCurOrg(new OrgRefVO(group));
+		}
+	}
+
+	@Test
 	public void aBasePayEditOfTheDrawFrequencyOfManager105GoesToTheFtpServer() throws Exception {
 		String boc = applicationOfManager105("E47", "BasePayEdit");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTE47', 'Zheng Er', '110101198001010043', ?, '0001AA1000000000IK7N')", new Object[] { boc });
@@ -615,6 +657,25 @@ public class TrusteeExchangeTest {
 		}
 		SessionContext.getSessionContext().getClientenv().setValue("group_org", null);
 		return names;
+	}
+
+	@Test
+	public void aPersonWithTheProportionOfAnEarlierBillIsSentOnceWithThisBillsRateForManager103() throws Exception {
+		String[] types = { "Keep", "PersonOut", "RamDraw" }, bills = { "TW0", "TW1", "TDQTW2" };
+		for (int i = 0; i < types.length; i++) {
+			String k = "W" + i, g = applicationOfManager105(k, types[i]);
+			jdbc.update("update eprk_plan set account_admin = '103' where pk_org = ?", new Object[] { g });
+			jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, ?, '110101198001010060', ?, '0001AA1000000000IK7N')", new Object[] { "TPQT" + k, "Person " + k, g });
+			jdbc.update(rowsOf(types[i])[0].replaceAll("#", k).replaceAll("@", g));
+			// the bill's proportion, and one the person kept from an earlier bill
+			jdbc.update("insert into eprk_belong_proportion (pk_belong, source_bill, pk_person, belong_rate) values (?, ?, ?, 0.6), (?, 'TOLD', ?, 0.2)",
+					new Object[] { "TBQT" + k, bills[i], "TPQT" + k, "TOQT" + k, "TPQT" + k });
+			businessSum.submitAll(new Object[] { businessSum.getBusinesssumVO("TSQT" + k) });
+			// KeepGenCmb, PersonOutGenCmb, OneDrawGenCmb: the person's one row, with this bill's rate
+			String rows = rowsOnTheFtpServer("SQT" + k);
+			assertEquals(types[i] + " " + rows, 1, rows.split("\n").length);
+			assertTrue(types[i] + " " + rows, rows.contains("|0.6") || rows.contains("|60"));
+		}
 	}
 
 	@Test
