@@ -441,9 +441,9 @@ public class CallBoardUI extends BaseMasterDetailUI {
 	     	   		throw new BusinessException("当区间频率为:月,发布日期 不能大于31!");
 	     	   	if(nio.getTrade_period().shortValue() == Trade_period.QUARTER.getShort().shortValue() && t_period != null && t_period.intValue() > 92)
 	     	   		throw new BusinessException("当区间频率为:季,发布日期 不能大于92!");
-	     	   	if(nio.getTrade_period().shortValue() == Trade_period.MONTH.getShort().shortValue() && t_period != null && t_period.intValue() > 182 )
+	     	   	if(nio.getTrade_period().shortValue() == Trade_period.HALF_YEAR.getShort().shortValue() && t_period != null && t_period.intValue() > 182 )
 	     	   		throw new BusinessException("当区间频率为:半年,发布日期 不能大于182!");
-	     	   	if(nio.getTrade_period().shortValue() == Trade_period.MONTH.getShort().shortValue() && t_period != null && t_period.intValue() > 366 )
+	     	   	if(nio.getTrade_period().shortValue() == Trade_period.YEAR.getShort().shortValue() && t_period != null && t_period.intValue() > 366 )
 	     	   		throw new BusinessException("当区间频率为:年,发布日期 不能大于366!");
 	    	}
 

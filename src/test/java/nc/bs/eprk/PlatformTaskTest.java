@@ -28,8 +28,10 @@ import nc.bs.eprk.asyn.RunBackGroundInterceptor;
 import nc.vo.eprk.Client_taskVO;
 import nc.vo.eprk.NoticeVO;
 import nc.vo.eprk.Notice_bVO;
+import nc.vo.eprk.Notice_intervalVO;
 import nc.vo.eprk.enumtype.Checktype;
 import nc.vo.eprk.enumtype.System_task_status;
+import nc.vo.eprk.enumtype.Trade_period;
 import nc.vo.eprk.enumtype.Validstatus;
 
 import org.junit.BeforeClass;
@@ -194,6 +196,38 @@ public class PlatformTaskTest {
 		} catch (BusinessException expected) {
 		}
 		assertEquals(1, bo.query("from Notice_historyVO").size());
+	}
+
+	/** 公告发布 (CallBoardUI.validate): a half-year interval's publish day above 182, a yearly one's above 366, is refused. */
+	@Test
+	public void noticeIntervalPublishDayWithinItsPeriod() throws Exception {
+		login(orgPk, "NT1");
+		new gbu.bs.foundation.ConfigLoaderBO(); // the bill definitions, as the server serves them
+		ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the screen's services are not called here
+		nc.ui.eprk.CallBoardUI[] ui = new nc.ui.eprk.CallBoardUI[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> ui[0] = new nc.ui.eprk.CallBoardUI() {
+			public String getDateTime() { // the server's clock
+				return "2024-01-02 09:00:00";
+			}
+		});
+		short[] periods = { Trade_period.HALF_YEAR.getShort().shortValue(), Trade_period.YEAR.getShort().shortValue() };
+		String[] refused = { "当区间频率为:半年,发布日期 不能大于182!", "当区间频率为:年,发布日期 不能大于366!" };
+		for (int i = 0; i < periods.length; i++) {
+			NoticeVO vo = (NoticeVO) ui[0].newFormObject();
+			Notice_intervalVO interval = new Notice_intervalVO();
+			interval.setTrade_period(Short.valueOf(periods[i]));
+			interval.setValidDate(Integer.valueOf(400));
+			interval.setStart_data(vo.getEffect_date());
+			interval.setEnd_data(vo.getEffect_date());
+			vo.getNotice_intervalset().add(interval);
+			ui[0].getBillForm().setFormObject(vo);
+			try {
+				ui[0].validate();
+				fail("publish day 400 accepted");
+			} catch (BusinessException e) {
+				assertEquals(refused[i], e.getMessage());
+			}
+		}
 	}
 
 	@Test
