@@ -89,7 +89,6 @@ public class BankOrgUI extends BaseTreeUI {
 					+ "\r\r\n删除该银行机构相关联的数据将会被更新，是否确定删除？") != JOptionPane.YES_OPTION) {
 				return;
 			} else {
-				bankOrg.deletRelationByPk(vo);
 				flag = true;
 			}
 		}
@@ -113,6 +112,7 @@ public class BankOrgUI extends BaseTreeUI {
 			return;
 		} else {
 			if (flag) {
+				bankOrg.deletRelationByPk(vo);
 				this.execDelete();
 			} else {
 				super.onDelete();

@@ -421,6 +421,44 @@ public class SystemManagementTest {
 		assertEquals(Datastatus.INIT.getShort(), bo.loadBankOrg(b3.getPk_bank_org()).getDatastatus());
 	}
 
+	/** 银行机构 删除 (BankOrgUI.onDelete) of a bank org with a sub-org, its link from an org confirmed: refused, and the link stays. */
+	@Test
+	public void bankOrgWithSubOrgKeepsItsLinksWhenDeleteRefused() throws Exception {
+		BankOrgVO b = newBankOrg("B3", "0001", 1);
+		BankOrgVO sub = newBankOrg("B31", b.getPk_bank_org(), 2);
+		OrgVO linked = newGroupOrg("SMG5");
+		JdbcTemplate jdbc = new JdbcTemplate(SessionContext.getSessionContext().getDataSource());
+		jdbc.update("update sm_org set pk_bank_org = ? where pk_org = ?", new Object[] { b.getPk_bank_org(), linked.getPk_org() });
+		new ConfigLoaderBO(); // the bill definitions, as the server serves them
+		ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the tree is built here, not by the service
+		List shown = new java.util.ArrayList();
+		nc.ui.sm.BankOrgUI[] ui = new nc.ui.sm.BankOrgUI[1];
+		SwingUtilities.invokeAndWait(() -> ui[0] = new nc.ui.sm.BankOrgUI() {
+			public List query(String hql) {
+				return new java.util.ArrayList();
+			}
+
+			protected void createTree(javax.swing.tree.DefaultMutableTreeNode parentNode, List list) {
+			}
+
+			public int show_YESNO_DLG(String message) {
+				return javax.swing.JOptionPane.YES_OPTION;
+			}
+
+			public void show_MSG_DLG(String message) {
+				shown.add(message);
+			}
+		});
+		ui[0].bankOrg = new BankOrgBO();
+		javax.swing.tree.DefaultMutableTreeNode node = new javax.swing.tree.DefaultMutableTreeNode(b);
+		node.add(new javax.swing.tree.DefaultMutableTreeNode(sub));
+		ui[0].getTreeRoot().add(node);
+		ui[0].getTree().setSelectionPath(new javax.swing.tree.TreePath(node.getPath()));
+		ui[0].onDelete(); // on this thread: the bank org service is the business object here
+		assertEquals(Arrays.asList("请先删除子机构"), shown);
+		assertEquals(b.getPk_bank_org(), jdbc.queryForObject("select pk_bank_org from sm_org where pk_org = ?", new Object[] { linked.getPk_org() }, String.class));
+	}
+
 	/** 操作用户管理 (BankUserManageUI.addUser): the new bank user logs in with group code 0001 and gets the bank menu with its buttons. */
 	@Test
 	public void bankUserLogsInAt0001WithBankMenu() {
