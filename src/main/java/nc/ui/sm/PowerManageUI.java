@@ -336,6 +336,9 @@ public class PowerManageUI extends ToftPanel implements java.awt.event.ActionLis
 		if (frs == null || frs.length <= 0) {
 			frs = new FuncRegisterVO[0];
 		}
+		if (m_selUserOrGroupVO instanceof GroupVO) {
+			m_sourc_funcMap.put(((GroupVO) m_selUserOrGroupVO).getPk_group(), frs);
+		}
 		FuncRegisterVO virtualRootVO = new FuncRegisterVO();
 		virtualRootVO.setFunName("全部操作功能");
 		virtualRootVO.setFunLevel(new Integer(0));

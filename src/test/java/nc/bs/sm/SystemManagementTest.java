@@ -278,6 +278,99 @@ public class SystemManagementTest {
 		as("0001AA00000000000001", "0001", true);
 	}
 
+	/** The business object as the screen's service, each call in its own transaction as the server runs it. */
+	static Object service(Class itf, Object bo) {
+		return Proxy.newProxyInstance(itf.getClassLoader(), new Class[] { itf }, (p, m, a) -> tx(() -> {
+			try {
+				return m.invoke(bo, a);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}));
+	}
+
+	static GroupVO newGroup(String code, String pk_org) {
+		GroupVO g = new GroupVO();
+		g.setGroup_code(code);
+		g.setGroup_name("group " + code);
+		g.setPk_org(new OrgRefVO(pk_org));
+		return tx(() -> new UserBO().insertGroup(g));
+	}
+
+	static javax.swing.JButton button(java.awt.Container c, String text) {
+		for (java.awt.Component child : c.getComponents()) {
+			javax.swing.JButton b = child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText()) ? (javax.swing.JButton) child
+					: child instanceof java.awt.Container ? button((java.awt.Container) child, text) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+
+	/** 权限分配 → 权限复制 (PowerManageUI): the selected group takes the powers of the group chosen in the dialog. */
+	@Test
+	public void groupPowerCopiedFromAnotherGroup() throws Exception {
+		OrgVO o = newGroupOrg("SMG6");
+		GroupVO from = newGroup("GF", o.getPk_org()), to = newGroup("GT", o.getPk_org());
+		OrgpowerVO op = new OrgpowerVO();
+		op.setPk_org(o.getPk_org());
+		op.setPk_founction(func);
+		tx(() -> new PowerBO().saveSelOrgPower(o.getPk_org(), o.getPk_org(), new OrgpowerVO[] { op }, null));
+		GrouppowerVO gp = new GrouppowerVO();
+		gp.setPk_group(from.getPk_group());
+		gp.setPk_org(o.getPk_org());
+		gp.setPk_founction(func);
+		tx(() -> new PowerBO().saveSelGroupPower(o.getPk_org(), from.getPk_group(), new GrouppowerVO[] { gp }, null));
+		as("0001AA00000000000001", o.getPk_org(), true);
+		new ConfigLoaderBO();
+		ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the services are the business objects below
+		List shown = new java.util.ArrayList();
+		nc.ui.sm.PowerManageUI[] ui = new nc.ui.sm.PowerManageUI[1];
+		gbu.ui.foundation.frame.ButtonObject[] copy = new gbu.ui.foundation.frame.ButtonObject[1];
+		SwingUtilities.invokeAndWait(() -> ui[0] = new nc.ui.sm.PowerManageUI() {
+			{
+				copy[0] = m_boCopyGroupPower;
+			}
+
+			public void showErrorMessage(String message) {
+			}
+
+			public void show_MSG_DLG(String message) {
+				shown.add(message);
+			}
+		});
+		ui[0].power = (nc.itf.sm.Power) service(nc.itf.sm.Power.class, new PowerBO());
+		ui[0].login = (gbu.itf.sm.Login) service(gbu.itf.sm.Login.class, new LoginBO());
+		ui[0].showPower(new javax.swing.tree.TreePath(new gbu.ui.pub.beans.tree.ExTreeNode("GT", to)));
+		new Thread(() -> { // picks the org and the group in the dialog and confirms it
+			try {
+				nc.ui.sm.Group_powerCopyDialog d = null;
+				while (d == null) {
+					Thread.sleep(100);
+					for (java.awt.Window w : java.awt.Window.getWindows())
+						if (w instanceof nc.ui.sm.Group_powerCopyDialog && w.isShowing())
+							d = (nc.ui.sm.Group_powerCopyDialog) w;
+				}
+				nc.ui.sm.Group_powerCopyDialog dialog = d;
+				OrgRefVO orgRef = new OrgRefVO(o.getPk_org());
+				gbu.vo.sm.refvo.GroupRefVO groupRef = new gbu.vo.sm.refvo.GroupRefVO();
+				groupRef.setPk(from.getPk_group());
+				SwingUtilities.invokeAndWait(() -> {
+					dialog.getBillForm().setValue("org", orgRef);
+					dialog.getBillForm().setValue("group", groupRef);
+					button(dialog, "确定").doClick();
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		ui[0].onButtonClicked(copy[0]); // on this thread: the services are the business objects here
+		assertEquals(Arrays.asList("权限复制完毕"), shown);
+		assertEquals(Arrays.asList(func), new JdbcTemplate(SessionContext.getSessionContext().getDataSource()).queryForList(
+				"select pk_founction from sm_grouppower where pk_group = ?", new Object[] { to.getPk_group() }, String.class));
+		as("0001AA00000000000001", "0001", true);
+	}
+
 	static List codes(FuncRegisterVO[] vos) {
 		String[] c = new String[vos.length];
 		for (int i = 0; i < vos.length; i++)
