@@ -126,6 +126,7 @@ public class CellPropertiesEditor extends TitledApplicationDialog {
 		operator_label.setText("\u64cd\u4f5c\u5458\uff1a");
 		pane.add(operator_label, cc.xy(1,7));
 		pane.add(operator_ref, cc.xy(3,7));
+		operator_ref.setPK(model.getUserProperty("operator"));
 		label5.setText("\u5c5e\u60275\uff1a");
 		pane.add(label5, cc.xy(1,9));
 		pane.add(textField5, cc.xy(3,9));
@@ -161,7 +162,8 @@ public class CellPropertiesEditor extends TitledApplicationDialog {
 	
 	protected Map constructData(){
 		Map map = new LinkedHashMap();
-		// Only property5 is collected. The operator selection is not part of the returned map.
+		// The operator is kept by its key, property5 as typed.
+		map.put("operator", operator_ref.getRefPK());
 		map.put("property5", textField5.getText());
 		return map;
 	}
