@@ -281,7 +281,7 @@ public class UITextDocument extends PlainDocument
     {
       return checkDate(sDateTime.substring(0, 10))
           && sDateTime.substring(10, 11).equals(" ")
-          && checkTime(sDateTime.substring(11, sDateTime.getBytes().length));
+          && checkTime(sDateTime.substring(11, sDateTime.length()));
     }
   }
 
