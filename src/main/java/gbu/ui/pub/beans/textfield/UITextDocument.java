@@ -666,8 +666,8 @@ public class UITextDocument extends PlainDocument
       }
 
       // Cuts the input to the bytes left under the cap. With a cap of 10, 8 bytes present and
-      // "abcd" typed, "ab" is kept. If the cut bytes decode to nothing, one byte fewer is tried.
-      // If the result is still empty, nothing is inserted.
+      // "abcd" typed, "ab" is kept. While the cut bytes end inside a character, one byte fewer is
+      // tried. If the result is empty, nothing is inserted.
       if (str.getBytes().length + getTextLength() > m_MaxLength)
       {
         byte[] b = str.getBytes();
@@ -677,13 +677,14 @@ public class UITextDocument extends PlainDocument
           bt[i] = b[i];
         }
         strTemp = new String(bt);
-        if (strTemp.length() == 0)
+        while (!str.startsWith(strTemp))
         {
-          bt = new byte[m_MaxLength - getTextLength() - 1];
+          bt = new byte[bt.length - 1];
           for (int i = 0; i < bt.length; i++)
           {
             bt[i] = b[i];
           }
+          strTemp = new String(bt);
         }
         str = new String(bt);
         if (str.length() == 0)

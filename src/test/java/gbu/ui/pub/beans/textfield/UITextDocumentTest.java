@@ -20,5 +20,14 @@ public class UITextDocumentTest {
 		d.insertString(0, "2024-01-05 1时", null);
 		assertEquals("", d.getText(0, d.getLength()));
 
+		// a cap that ends inside a character keeps only the whole characters that fit
+		f = new UITextField();
+		f.setTextType("TextStr");
+		f.setMaxLength(5);
+		d = f.getDocument();
+		d.insertString(0, "中文", null);
+		assertEquals("中", d.getText(0, d.getLength()));
+		d.insertString(1, "文", null);
+		assertEquals("中", d.getText(0, d.getLength()));
 	}
 }
