@@ -55,10 +55,11 @@ public class LoginApplet extends JApplet {
 
         URL url = null;
 		try {
-			// The base URL is the resource path cut just before "webstart/". The path must contain
-			// it, or indexOf gives -1 and substring throws. A prefix that will not parse leaves
-			// url null.
-			url = new URL(getClass().getResource("").getPath().substring(0, getClass().getResource("").getPath()
+			// The base URL is the resource path cut just before "webstart/". A path without it, as
+			// from main() or class folders, takes the client's default server on the local host. A
+			// prefix that will not parse leaves url null.
+			url = new URL(getClass().getResource("").getPath().indexOf("webstart/") < 0 ? "http://127.0.0.1:8088/"
+					: getClass().getResource("").getPath().substring(0, getClass().getResource("").getPath()
 	                .indexOf("webstart/")));
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();

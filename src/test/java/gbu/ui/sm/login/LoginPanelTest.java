@@ -9,6 +9,8 @@ import gbu.bs.foundation.server.StartServerTest;
 import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.foundation.BusinessException;
 
+import java.net.URL;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,5 +56,19 @@ public class LoginPanelTest {
 		assertEquals("admin", ClientENV.getInstance().getCurUser().getCode());
 		assertEquals("0001", ClientENV.getInstance().getCurOrg().getPk());
 		assertTrue(ClientENV.getInstance().isAdmin());
+	}
+
+	@Test
+	public void appletFromClassFolder() throws Exception {
+		// the test classes' path has no webstart/ segment: the applet takes the client's default server
+		URL url = ClientENV.getInstance().getUrl();
+		ClientENV.newInstance();
+		try {
+			new LoginApplet().init();
+		} catch (RuntimeException e) {
+			// no server on the default port here
+		}
+		assertEquals("http://127.0.0.1:8088/", String.valueOf(ClientENV.getInstance().getUrl()));
+		ClientENV.newInstance().setUrl(url);
 	}
 }
