@@ -111,7 +111,7 @@ public class HuaNengXLS {
 				// Name lookup runs in three steps: the exact cell text, then the text without 本部,
 				// then the text stripped of 有限/责任/公司/筹备处/华能. The last step maps back to a full
 				// name through otherCorp before looking it up in corpMap. If every step misses,
-				// the row is still written.
+				// the row is still written, with an empty code and the cell text as the name.
 				if (corpMap.get(corp_name) == null) {
 
 					corp_name = corp_name.replaceAll("本部", "");
@@ -130,6 +130,8 @@ public class HuaNengXLS {
 						if (corp_no == null) {
 							System.out.println("不能识别的单位名称"
 									+ getExcelCellValue(sheet.getCell(0, i)));
+							corp_no = "";
+							corp_name = getExcelCellValue(sheet.getCell(0, i));
 						}
 					}
 				} else {

@@ -46,7 +46,7 @@ public class HuaNengXLSTest {
 		assertEquals("正常", a[20]);
 		assertEquals("0101,华能北京热电有限责任公司,离职", b[0] + "," + b[1] + "," + b[20]);
 		assertEquals("否", b[65]);
-		assertEquals("null,null,", c[0] + "," + c[1] + "," + c[20]);
+		assertEquals(",不存在的单位,", c[0] + "," + c[1] + "," + c[20]);
 	}
 
 	private static String[] cells(List lines, String name) {
