@@ -136,9 +136,9 @@ public class Person_balanceVO extends AbstractValueObject {
 
 	}
 
-	// the string key is not applied; pk_org keeps its current value
+	// the string key is wrapped in an OrgRefVO and replaces pk_org
 	public void setPk_org(String orgKey) {
-		pk_org = pk_org;
+		pk_org = new OrgRefVO(orgKey);
 	}
 
 }
