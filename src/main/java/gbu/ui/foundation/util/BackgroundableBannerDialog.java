@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal wait dialog that runs a task on a pool thread while ticking the elapsed seconds, and lets
@@ -286,15 +287,21 @@ public class BackgroundableBannerDialog extends JDialog {
 
 				bStop = true;// 停止滚动
 				// An error always closes the dialog. A normal finish without auto-close enables OK
-				// and waits for the user. Otherwise the dialog closes.
-				if (getThrowable() != null) {
-					setVisible(false);// 有异常直接关闭
-				} else if (!bBack && !isAutoclose()) {// 非后台运行，则显示确定
-					getOk().setEnabled(true);
-					getBackButton().setEnabled(false);
-				} else {
-					setVisible(false);
-				}
+				// and waits for the user. Otherwise the dialog closes. This runs on the event
+				// thread, which shows the dialog, so a task that ends before the dialog shows
+				// closes it once it is showing.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (getThrowable() != null) {
+							setVisible(false);// 有异常直接关闭
+						} else if (!bBack && !isAutoclose()) {// 非后台运行，则显示确定
+							getOk().setEnabled(true);
+							getBackButton().setEnabled(false);
+						} else {
+							setVisible(false);
+						}
+					}
+				});
 			}
 		});
 
