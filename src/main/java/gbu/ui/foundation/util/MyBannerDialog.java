@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class MyBannerDialog
 		extends UIDialog {
@@ -262,6 +263,13 @@ public class MyBannerDialog
 
 			}
 		};
+		// Hides on the event thread, which shows the dialog, so a task that ends before the
+		// dialog shows closes it once it is showing.
+		final Runnable hide = new Runnable() {
+			public void run() {
+				dlg2.setVisible(false);
+			}
+		};
 		new Thread() {
 			public void run() {
 				thread1.start();
@@ -272,7 +280,7 @@ public class MyBannerDialog
 					dlg2.setRs(res);
 				} catch (Throwable ex) {
 					dlg2.setThrowable(ex);
-					dlg2.setVisible(false);
+					SwingUtilities.invokeLater(hide);
 				} finally {
 					dlg2.bStop = true;
 
@@ -284,7 +292,7 @@ public class MyBannerDialog
 						dlg2.getBannerLabel().setIcon(null);
 
 					} else {
-						dlg2.setVisible(false);
+						SwingUtilities.invokeLater(hide);
 					}
 				}
 			};

@@ -65,4 +65,20 @@ public class BannerDialogTest {
 			}));
 		}
 	}
+
+	@Test
+	public void bannerDialogClosesOnAQuickTask() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			assertEquals("完成", onEdt(new Callable<Object>() {
+				public Object call() {
+					return BannerDialog.processAutoClose(DONE, null);
+				}
+			}));
+			assertEquals("失败", onEdt(new Callable<Object>() {
+				public Object call() {
+					return BannerDialog.processAutoClose(FAILS, null);
+				}
+			}));
+		}
+	}
 }
