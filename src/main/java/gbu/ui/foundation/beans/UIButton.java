@@ -220,6 +220,8 @@ public void initialize()
 	ToolTipManager toolTipManager = ToolTipManager.sharedInstance();
 	toolTipManager.registerComponent(this);	// 注册工具提示
 	setInitLook();
+	// setText calls this again, so the button listens to itself only once.
+	removeMouseListener(this);
 	addMouseListener(this);
 }
 /**
