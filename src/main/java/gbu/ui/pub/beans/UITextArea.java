@@ -37,6 +37,7 @@ public class UITextArea
         super(text);
 
         initialize();
+        setText(text);
     }
 
     /**
@@ -46,6 +47,7 @@ public class UITextArea
         super(text, rows, columns);
 
         initialize();
+        setText(text);
     }
 
     /**
@@ -62,6 +64,7 @@ public class UITextArea
         super(doc, text, rows, columns);
 
         initialize();
+        setText(text);
     }
 
     /**
@@ -77,8 +80,8 @@ public class UITextArea
      */
     private void initialize() {
 
-        // Every constructor ends here, so the current limit, 32767 by default, always governs the
-        // document.
+        // Every constructor runs this, so the current limit, 32767 by default, always governs the
+        // document; constructors given a text set it again afterwards, into this document.
         setDocument( new UITextDocument( this ) );
         ( ( UITextDocument ) getDocument() ).setChange( "TextStr", fieldMaxLength, 0, "",
             0, Integer.MAX_VALUE, Integer.MIN_VALUE, true, true, true, true, 0 );
