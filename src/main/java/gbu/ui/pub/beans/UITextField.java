@@ -115,6 +115,7 @@ public UITextField(int columns) {
 public UITextField(String text) {
 	super(text);
 	initialize();
+	setText(text);
 }
 
 /**
@@ -125,6 +126,7 @@ public UITextField(String text) {
 public UITextField(String text, int columns) {
 	super(text, columns);
 	initialize();
+	setText(text);
 }
 
 /**
@@ -133,6 +135,7 @@ public UITextField(String text, int columns) {
 public UITextField(Document doc, String text, int columns) {
 	super(doc, text, columns);
 	initialize();
+	setText(text);
 }
 
 /**
