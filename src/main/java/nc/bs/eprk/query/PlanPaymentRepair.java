@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.util.Map;
 
@@ -30,20 +31,20 @@ public class PlanPaymentRepair extends BaseBusinessBO implements ParamRepair {
 			if("'Y'".equals(has_sub_org)){
 				sql = sql.replace("#pk_org#", " "+
 						 " in (select so.pk_org from sm_org so " + 
-						 " start with so.pk_org = "+pk_org+" connect by prior so.pk_org = so.parent_pk)");
+						 " start with so.pk_org = "+ConditionVO.literal(pk_org)+" connect by prior so.pk_org = so.parent_pk)");
 			}else{
-				sql = sql.replace("#pk_org#", " "+" = "+pk_org);
+				sql = sql.replace("#pk_org#", " "+" = "+ConditionVO.literal(pk_org));
 			}
 		}
 		
 		if((startDate.equals("") && endDate.equals(""))){
 			sql = sql.replace("#reply_date#", " dwb.encash_date >= '"+planDate+"' and dwb.encash_date <= '"+sysDate+"'");
 		}else if(startDate.equals("") && endDate.equals("") == false){
-			sql = sql.replace("#reply_date#", " dwb.encash_date >= '"+planDate+"' and dwb.encash_date <= "+endDate);
+			sql = sql.replace("#reply_date#", " dwb.encash_date >= '"+planDate+"' and dwb.encash_date <= "+ConditionVO.literal(endDate));
 		}else if(startDate.equals("") == false && endDate.equals("")){
-			sql = sql.replace("#reply_date#", " dwb.encash_date >= "+startDate+" and dwb.encash_date <= '"+sysDate+"'");
+			sql = sql.replace("#reply_date#", " dwb.encash_date >= "+ConditionVO.literal(startDate)+" and dwb.encash_date <= '"+sysDate+"'");
 		}else{
-			sql = sql.replace("#reply_date#", " dwb.encash_date >= "+startDate+" and dwb.encash_date <= "+endDate);
+			sql = sql.replace("#reply_date#", " dwb.encash_date >= "+ConditionVO.literal(startDate)+" and dwb.encash_date <= "+ConditionVO.literal(endDate));
 		}
 		return sql;
 	}
@@ -55,10 +56,10 @@ public class PlanPaymentRepair extends BaseBusinessBO implements ParamRepair {
 		}
 		 String sql = "select p.join_plan_date plan_date from eprk_plan p"
 		 			+ " left join sm_org so on p.pk_org = so.one_level_org"
-		 			+" where so.pk_org = "+pk_org;
+		 			+" where so.pk_org = ?";
 		 Map map;
 		 try {
-			 map = this.getJdbcTemplate().queryForMap(sql);
+			 map = this.getJdbcTemplate().queryForMap(sql, new Object[] { ConditionVO.unquote(pk_org.trim()) });
 		 } catch (RuntimeException e) {
 			 return date;
 		 }
