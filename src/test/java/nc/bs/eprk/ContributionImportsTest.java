@@ -3,6 +3,7 @@ package nc.bs.eprk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import gbu.bs.eai.convert.CsvToData;
 import gbu.bs.foundation.ConfigLoaderBO;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
@@ -246,6 +247,14 @@ public class ContributionImportsTest {
 				+ " where p.code = 'CIP1' and b.balance_date = '2010-06-30'");
 		assertCash("2", "select b.corp_amount from eprk_balance b inner join eprk_person p on p.pk_person = b.pk_person"
 				+ " where p.code = 'CIP2' and b.balance_date is not null and b.per_amount = 0");
+	}
+
+	/** 短溢缴余额 (35) as a CSV (CsvToData): the empty optional amount and date pass the cell checks, a wrong amount does not. */
+	@Test
+	public void csvCellChecksTakeEmptyOptionalAmounts() throws Exception {
+		StringBuffer err = new StringBuffer();
+		new CsvToData().convert("input/balance.map", "ACI1,E1,,,3,,m\nACI1,E2,,x,2,2010-06-30,m".getBytes("GBK"), new HashMap(), err, new StringBuffer());
+		assertEquals("文件第2行校验错误：个人短溢缴金额不为数字类型！\r\n", err.toString());
 	}
 
 	/** 企业账户明细 (50): amounts of an org's account, the org the account's. */

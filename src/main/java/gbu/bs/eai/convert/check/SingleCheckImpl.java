@@ -25,9 +25,8 @@ public class SingleCheckImpl implements ICheck {
             return;
         }
 
-        // A blank optional value of a numeric or date type still fails its parse here and is
-        // reported.
-        if (!("String".equals(dataEntity.getDataType()))) {
+        // A blank optional value of a numeric or date type is not parsed.
+        if (!("String".equals(dataEntity.getDataType())) && StringUtils.isNotBlank(value)) {
             if ("BigDecimal".equals(dataEntity.getDataType())) {
                 try {
                     new BigDecimal(value);
@@ -55,8 +54,8 @@ public class SingleCheckImpl implements ICheck {
                 vo.addErrMsg(rowBegin + dataEntity.getDisplay() + "的最大长度为" + dataEntity.getMaxLength() + "位！\r\n");
             }
         } else {
-            // An unparsable number was already reported above, so only the length checks are
-            // skipped.
+            // An unparsable number was already reported above (a blank one passes), so only the
+            // length checks are skipped.
             try {
                 new BigDecimal(value);
             } catch (Exception e) {
