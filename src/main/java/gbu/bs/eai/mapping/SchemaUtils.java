@@ -28,7 +28,8 @@ public class SchemaUtils {
 	/**
 	 * ATTRIBUTE_FIELD becomes xs:attribute and ELEMENT_FIELD becomes an xs:element, both typed
 	 * "xs:" plus dataType (e.g. "string" gives "xs:string"). Any other type becomes an element
-	 * with complexType/sequence built recursively from its children.
+	 * with complexType/sequence built recursively from its children, or with a dataType
+	 * complexType/simpleContent/extension of "xs:" plus dataType holding its attributes.
 	 */
 	public static Element generateElement(Document doc,DataEntity dataEntity){
 		Element root=null;
@@ -43,15 +44,24 @@ public class SchemaUtils {
 			Element el_complexType=doc.createElementNS(schemaNS,"complexType");
 			el_complexType.setPrefix("xs");
 			root.appendChild(el_complexType);
-			Element el_all=doc.createElementNS(schemaNS,"sequence");
+			Element el_all=doc.createElementNS(schemaNS,dataEntity.getDataType()==null?"sequence":"extension");
 			el_all.setPrefix("xs");
-			el_complexType.appendChild(el_all);			
+			if(dataEntity.getDataType()==null)el_complexType.appendChild(el_all);
+			else{
+				// A record with a dataType holds text of that type and only attributes:
+				// simpleContent extending the type, the attributes inside the extension.
+				el_all.setAttribute("base", "xs:"+dataEntity.getDataType());
+				Element el_simpleContent=doc.createElementNS(schemaNS,"simpleContent");
+				el_simpleContent.setPrefix("xs");
+				el_simpleContent.appendChild(el_all);
+				el_complexType.appendChild(el_simpleContent);
+			}
 			DataEntity[] des=dataEntity.getChildDataEntitys();	
 			for(int i=0;i<des.length;i++){
 				Element el=generateElement(doc,des[i]);
 				// Attributes go under complexType after the sequence, because schema requires
 				// attributes after the content model.
-				if(des[i].getEntityType()==DataEntity.ATTRIBUTE_FIELD)el_complexType.appendChild(el);
+				if(des[i].getEntityType()==DataEntity.ATTRIBUTE_FIELD && dataEntity.getDataType()==null)el_complexType.appendChild(el);
 				else el_all.appendChild(el);
 			}
 		}
