@@ -547,6 +547,31 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aSpecialContributionIsReportedUnderItsOwnAccount() throws Exception {
+		// getPaySpecialData of the monthly generators, on the rows they read: org 00C7 (of the group 00B0), 201012
+		jdbc.update("insert into sm_org (pk_org, org_code, org_name, one_level_org) values ('00C7', 'C7', 'C7', '00B0')");
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values ('TSQT21', '2010-12-17 21:49:06', '00C7', 0, 1, 'SQT21', 'PaySpecial')");
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth) values ('TIQT21', 'PaySpecial', 'TSQT21', '201012')");
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values ('TAQT21', '200', 'corp200'), ('TBQT21', '301', 'per301')");
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQT21', 'Tao Yi', '110101198001010132', '00C7', '0001AA1000000000IK7N')");
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash, contr_type) values ('TLQT21', 'TPQT21', 'TIQT21', '00C7', 'TAQT21', 100, 1), ('TMQT21', 'TPQT21', 'TIQT21', '00C7', 'TBQT21', 50, 1)");
+		String[] generators = { "CorpContrMonthGenCcb", "CorpContrMonthGenAbc", "ContrLisMonthtGenCcb", "ContrLisMonthtGenAbc" };
+		for (int i = 0; i < generators.length; i++) {
+			java.util.Map data = ((GenDataInterface) Class.forName("nc.bs.eprk.gendata." + generators[i]).newInstance()).getPaySpecialData("'TSQT21'", new java.util.HashMap(), "PaySpecial");
+			java.util.Map sums = (java.util.Map) data.get("paramMap");
+			assertEquals(generators[i], 0, new java.math.BigDecimal(100).compareTo((java.math.BigDecimal) sums.get("sum_acc_200")));
+			assertEquals(generators[i], 0, new java.math.BigDecimal(50).compareTo((java.math.BigDecimal) sums.get("sum_acc_301")));
+			List rows = (List) data.get("listData");
+			assertEquals(generators[i], 2, rows.size());
+			for (int r = 0; r < rows.size(); r++) {
+				java.util.Map row = (java.util.Map) rows.get(r);
+				assertEquals(generators[i] + " " + row, 0, ((java.math.BigDecimal) row.get("cash")).compareTo((java.math.BigDecimal) row.get("acc_" + row.get("acc_code"))));
+				assertEquals(generators[i] + " " + row, 0, new java.math.BigDecimal(0).compareTo((java.math.BigDecimal) row.get("acc_300")));
+			}
+		}
+	}
+
+	@Test
 	public void aBasePayEditOfTheDrawFrequencyOfManager105GoesToTheFtpServer() throws Exception {
 		String boc = applicationOfManager105("E47", "BasePayEdit");
 		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values ('TPQTE47', 'Zheng Er', '110101198001010043', ?, '0001AA1000000000IK7N')", new Object[] { boc });

@@ -560,25 +560,27 @@ public class ContrLisMonthtGenAbc extends BaseBusinessBO implements GenDataInter
 			Map tempSumMap = (Map) sumList.get(i);
 			String code = (String)tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal) tempSumMap.get("cash");
-			basinfoMap.put("sum_acc_"+code,cash);
 
 			basinfoMap.put("org_sum",i==0?cash:((BigDecimal)basinfoMap.get("org_sum")).add(cash));
 
-			basinfoMap.put("sum_acc_200",new BigDecimal(0));
+			if(i==0){
+				basinfoMap.put("sum_acc_200",new BigDecimal(0));
 
-			basinfoMap.put("sum_acc_100",new BigDecimal(0));
-			basinfoMap.put("sum_acc_101",new BigDecimal(0));
-			basinfoMap.put("sum_acc_102",new BigDecimal(0));
-			basinfoMap.put("sum_tax_200",new BigDecimal(0));
-			basinfoMap.put("sum_acc_201",new BigDecimal(0));
-			basinfoMap.put("sum_tax_201",new BigDecimal(0));
-			basinfoMap.put("sum_acc_202",new BigDecimal(0));
-			basinfoMap.put("sum_tax_202",new BigDecimal(0));
-			basinfoMap.put("sum_tax_300",new BigDecimal(0));
-			basinfoMap.put("sum_acc_301",new BigDecimal(0));
-			basinfoMap.put("sum_tax_301",new BigDecimal(0));
-			basinfoMap.put("sum_acc_302",new BigDecimal(0));
-			basinfoMap.put("sum_tax_302",new BigDecimal(0));
+				basinfoMap.put("sum_acc_100",new BigDecimal(0));
+				basinfoMap.put("sum_acc_101",new BigDecimal(0));
+				basinfoMap.put("sum_acc_102",new BigDecimal(0));
+				basinfoMap.put("sum_tax_200",new BigDecimal(0));
+				basinfoMap.put("sum_acc_201",new BigDecimal(0));
+				basinfoMap.put("sum_tax_201",new BigDecimal(0));
+				basinfoMap.put("sum_acc_202",new BigDecimal(0));
+				basinfoMap.put("sum_tax_202",new BigDecimal(0));
+				basinfoMap.put("sum_tax_300",new BigDecimal(0));
+				basinfoMap.put("sum_acc_301",new BigDecimal(0));
+				basinfoMap.put("sum_tax_301",new BigDecimal(0));
+				basinfoMap.put("sum_acc_302",new BigDecimal(0));
+				basinfoMap.put("sum_tax_302",new BigDecimal(0));
+			}
+			basinfoMap.put("sum_acc_"+code,cash);
 
 			basinfoMap.put("yearmoth","2010-12");
 
@@ -631,7 +633,7 @@ public class ContrLisMonthtGenAbc extends BaseBusinessBO implements GenDataInter
 		for (Iterator iterator = personList.iterator(); iterator.hasNext();) {
 			Map detailMap = (Map) iterator.next();
 			BigDecimal cash = (BigDecimal) detailMap.get("cash");
-			//只有300科目带金额，其余科目及税费置0
+			//本行科目带金额，其余科目及税费置0
 			detailMap.put("tax_200",new BigDecimal(0));
 			detailMap.put("acc_200",new BigDecimal(0));
 
@@ -642,12 +644,13 @@ public class ContrLisMonthtGenAbc extends BaseBusinessBO implements GenDataInter
 			detailMap.put("acc_202",new BigDecimal(0));
 
 			detailMap.put("tax_300",new BigDecimal(0));
-			detailMap.put("acc_300",cash);
+			detailMap.put("acc_300",new BigDecimal(0));
 
 			detailMap.put("tax_301",new BigDecimal(0));
 			detailMap.put("acc_301",new BigDecimal(0));
 			detailMap.put("tax_302",new BigDecimal(0));
 			detailMap.put("acc_302",new BigDecimal(0));
+			detailMap.put("acc_"+detailMap.get("acc_code"), cash);
 
 		}
 		Map returnMap = new HashMap();

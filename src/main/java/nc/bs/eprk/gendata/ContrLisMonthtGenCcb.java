@@ -709,29 +709,31 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 		 */
 		for (int i = 0; i < sumList.size(); i++) {
 			// org_sum and org_tax accumulate over every row, so after the loop they hold the
-			// totals of all account rows. Only account 300 carries an amount: each row resets the
-			// other sum_acc_ keys and every sum_tax_ key to 0.
+			// totals of all account rows. The first row sets the listed sum_acc_ and sum_tax_ keys to
+			// 0, then each row puts its own account's sum_acc_.
 			Map tempSumMap = (Map) sumList.get(i);
 			String code = (String) tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal) tempSumMap.get("cash");
 			
 			   				// 合计
-				basinfoMap.put("sum_acc_" + code, cash);// 合并后的
 				basinfoMap.put("org_sum", i == 0 ? cash : ((BigDecimal) basinfoMap.get("org_sum")).add(cash));
-				basinfoMap.put("sum_acc_200",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_acc_100",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_acc_101",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_acc_102",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_tax_200", new BigDecimal(0));
-				basinfoMap.put("sum_acc_201",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_tax_201", new BigDecimal(0));
-				basinfoMap.put("sum_acc_202",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_tax_202",new BigDecimal(0));
-				basinfoMap.put("sum_tax_300",new BigDecimal(0));
-				basinfoMap.put("sum_acc_301",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_tax_301",new BigDecimal(0));
-				basinfoMap.put("sum_acc_302",  new BigDecimal(0));// 合计
-				basinfoMap.put("sum_tax_302",new BigDecimal(0));
+				if(i==0){
+					basinfoMap.put("sum_acc_200",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_acc_100",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_acc_101",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_acc_102",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_tax_200", new BigDecimal(0));
+					basinfoMap.put("sum_acc_201",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_tax_201", new BigDecimal(0));
+					basinfoMap.put("sum_acc_202",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_tax_202",new BigDecimal(0));
+					basinfoMap.put("sum_tax_300",new BigDecimal(0));
+					basinfoMap.put("sum_acc_301",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_tax_301",new BigDecimal(0));
+					basinfoMap.put("sum_acc_302",  new BigDecimal(0));// 合计
+					basinfoMap.put("sum_tax_302",new BigDecimal(0));
+				}
+				basinfoMap.put("sum_acc_" + code, cash);// 合并后的
 				basinfoMap.put("yearmoth", "2010-12");
 				basinfoMap.put("contr_type", "000001");
                 basinfoMap.put("org_tax", i == 0 ? (BigDecimal) tempSumMap.get("tax") : ((BigDecimal) basinfoMap.get("org_tax")).add((BigDecimal) tempSumMap.get("tax")));
@@ -784,8 +786,8 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 		while (iterator.hasNext()) {
 			Map detailMap = (Map) iterator.next();
 			BigDecimal cash = (BigDecimal) detailMap.get("cash");
-			 	// Every detail row carries its cash under acc_300, with zero for all other
-			 	// accounts and taxes, whatever its acc_code.
+			 	// Every detail row carries its cash under its own acc_<code>, with zero for the
+			 	// other accounts and all taxes.
 			 	detailMap.put("tax_200", new BigDecimal(0));
 				detailMap.put("acc_200", new BigDecimal(0));
 				detailMap.put("tax_201", new BigDecimal(0));
@@ -793,11 +795,12 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 				detailMap.put("tax_202", new BigDecimal(0));
 				detailMap.put("acc_202", new BigDecimal(0));
 				detailMap.put("tax_300", new BigDecimal(0));
-				detailMap.put("acc_300", cash);
+				detailMap.put("acc_300", new BigDecimal(0));
 				detailMap.put("tax_301", new BigDecimal(0));
 				detailMap.put("acc_301", new BigDecimal(0));
 				detailMap.put("tax_302", new BigDecimal(0));
 				detailMap.put("acc_302", new BigDecimal(0));
+				detailMap.put("acc_"+detailMap.get("acc_code"), cash);
 		}
 		
 		Map returnMap = new HashMap();

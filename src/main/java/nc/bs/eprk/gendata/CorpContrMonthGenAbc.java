@@ -676,29 +676,31 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		sumSql.append(" and t.pk_org in (select o.pk_org from sm_org o where o.one_level_org='00B0') ");
 		sumSql.append("  group by acc.code,acc.name");
 		
-	    // Each row writes its own sum_acc_ and then resets the listed keys to 0, so only sum_acc_300
-	    // among the person codes keeps its sum. org_sum and org_tax add up all rows.
+	    // The first row sets the listed keys to 0, then each row writes its own sum_acc_. org_sum
+	    // and org_tax add up all rows.
 	    sumList = this.getJdbcTemplate().queryForList(sumSql.toString(),businessSumArgs);	
 	    for(int i=0;i<sumList.size();i++){
 	    	Map tempSumMap=(Map)sumList.get(i);
 			String code=(String)tempSumMap.get("acc_code");
 			BigDecimal cash=(BigDecimal) tempSumMap.get("cash");
-			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("org_sum", i==0?cash:((BigDecimal) basinfoMap.get("org_sum")).add(cash));
-			basinfoMap.put("sum_acc_200", new BigDecimal(0));
-			basinfoMap.put("sum_acc_100", new BigDecimal(0));
-			basinfoMap.put("sum_acc_101", new BigDecimal(0));
-			basinfoMap.put("sum_acc_102", new BigDecimal(0));
-			basinfoMap.put("sum_tax_200", new BigDecimal(0));
-			basinfoMap.put("sum_acc_201", new BigDecimal(0));
-			basinfoMap.put("sum_tax_201", new BigDecimal(0));
-			basinfoMap.put("sum_acc_202", new BigDecimal(0));
-			basinfoMap.put("sum_tax_202", new BigDecimal(0));
-			basinfoMap.put("sum_tax_300", new BigDecimal(0));
-			basinfoMap.put("sum_acc_301", new BigDecimal(0));
-			basinfoMap.put("sum_tax_301", new BigDecimal(0));
-			basinfoMap.put("sum_acc_302", new BigDecimal(0));
-			basinfoMap.put("sum_tax_302", new BigDecimal(0));
+			if(i==0){
+				basinfoMap.put("sum_acc_200", new BigDecimal(0));
+				basinfoMap.put("sum_acc_100", new BigDecimal(0));
+				basinfoMap.put("sum_acc_101", new BigDecimal(0));
+				basinfoMap.put("sum_acc_102", new BigDecimal(0));
+				basinfoMap.put("sum_tax_200", new BigDecimal(0));
+				basinfoMap.put("sum_acc_201", new BigDecimal(0));
+				basinfoMap.put("sum_tax_201", new BigDecimal(0));
+				basinfoMap.put("sum_acc_202", new BigDecimal(0));
+				basinfoMap.put("sum_tax_202", new BigDecimal(0));
+				basinfoMap.put("sum_tax_300", new BigDecimal(0));
+				basinfoMap.put("sum_acc_301", new BigDecimal(0));
+				basinfoMap.put("sum_tax_301", new BigDecimal(0));
+				basinfoMap.put("sum_acc_302", new BigDecimal(0));
+				basinfoMap.put("sum_tax_302", new BigDecimal(0));
+			}
+			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("yearmoth", tempSumMap.get("yearmoth"));
 			basinfoMap.put("contr_type", "000001");
 			basinfoMap.put("org_tax",i==0?(BigDecimal) tempSumMap.get("tax"):((BigDecimal) basinfoMap.get("org_tax")).add((BigDecimal) tempSumMap.get("tax")));
@@ -745,8 +747,8 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		for (Iterator iterator = personList.iterator(); iterator.hasNext();) {
 				Map detailMap = (Map) iterator.next();				
 				BigDecimal cash = (BigDecimal) detailMap.get("cash");
-				// Every detail row gets zero for all acc_ and tax_ keys except acc_300, which
-				// takes the row's cash whatever its acc_code.
+				// Every detail row gets zero for all acc_ and tax_ keys except its own
+				// acc_<code>, which takes the row's cash.
 				detailMap.put("tax_200", new BigDecimal(0));
 				detailMap.put("acc_200", new BigDecimal(0));
 				detailMap.put("tax_201", new BigDecimal(0));
@@ -754,11 +756,12 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 			    detailMap.put("tax_202", new BigDecimal(0));
 			    detailMap.put("acc_202", new BigDecimal(0));
 			    detailMap.put("tax_300", new BigDecimal(0));
-			    detailMap.put("acc_300", cash);
+			    detailMap.put("acc_300", new BigDecimal(0));
 			    detailMap.put("tax_301", new BigDecimal(0));
 			    detailMap.put("acc_301", new BigDecimal(0));
 			    detailMap.put("tax_302", new BigDecimal(0));
 			    detailMap.put("acc_302", new BigDecimal(0));
+			    detailMap.put("acc_"+detailMap.get("acc_code"), cash);
 			}
 		 
 		Map returnMap = new HashMap();

@@ -581,23 +581,25 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 			Map tempSumMap = (Map) sumList.get(i);
 			String code = (String) tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal)tempSumMap.get("cash");
-			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("org_sum",i==0?cash:((BigDecimal)basinfoMap.get("org_sum")).add(cash)); 
 			
-			basinfoMap.put("sum_acc_200", new BigDecimal(0));
-			basinfoMap.put("sum_acc_100", new BigDecimal(0));
-			basinfoMap.put("sum_acc_101", new BigDecimal(0));
-			basinfoMap.put("sum_acc_102", new BigDecimal(0));
-			basinfoMap.put("sum_tax_200",new BigDecimal(0));
-			basinfoMap.put("sum_acc_201", new BigDecimal(0));
-			basinfoMap.put("sum_tax_201",new BigDecimal(0));
-			basinfoMap.put("sum_acc_202", new BigDecimal(0));
-			basinfoMap.put("sum_tax_202",new BigDecimal(0));
-			basinfoMap.put("sum_tax_300",new BigDecimal(0));
-			basinfoMap.put("sum_acc_301", new BigDecimal(0));
-			basinfoMap.put("sum_tax_301",new BigDecimal(0));
-			basinfoMap.put("sum_acc_302", new BigDecimal(0));
-			basinfoMap.put("sum_tax_302",new BigDecimal(0));
+			if(i==0){
+				basinfoMap.put("sum_acc_200", new BigDecimal(0));
+				basinfoMap.put("sum_acc_100", new BigDecimal(0));
+				basinfoMap.put("sum_acc_101", new BigDecimal(0));
+				basinfoMap.put("sum_acc_102", new BigDecimal(0));
+				basinfoMap.put("sum_tax_200",new BigDecimal(0));
+				basinfoMap.put("sum_acc_201", new BigDecimal(0));
+				basinfoMap.put("sum_tax_201",new BigDecimal(0));
+				basinfoMap.put("sum_acc_202", new BigDecimal(0));
+				basinfoMap.put("sum_tax_202",new BigDecimal(0));
+				basinfoMap.put("sum_tax_300",new BigDecimal(0));
+				basinfoMap.put("sum_acc_301", new BigDecimal(0));
+				basinfoMap.put("sum_tax_301",new BigDecimal(0));
+				basinfoMap.put("sum_acc_302", new BigDecimal(0));
+				basinfoMap.put("sum_tax_302",new BigDecimal(0));
+			}
+			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("yearmoth",tempSumMap.get("yearmoth"));
 			basinfoMap.put("contr_type","000001");
 			basinfoMap.put("org_tax",i==0?(BigDecimal)tempSumMap.get("tax"):((BigDecimal)basinfoMap.get("org_tax")).add((BigDecimal)tempSumMap.get("tax")));
@@ -656,11 +658,12 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 				detailMap.put("tax_202", new BigDecimal(0));
 				detailMap.put("acc_202", new BigDecimal(0));
 				detailMap.put("tax_300", new BigDecimal(0));
-				detailMap.put("acc_300", cash);
+				detailMap.put("acc_300", new BigDecimal(0));
 				detailMap.put("tax_301", new BigDecimal(0));
 				detailMap.put("acc_301", new BigDecimal(0));
 				detailMap.put("tax_302", new BigDecimal(0));
 				detailMap.put("acc_302", new BigDecimal(0));
+				detailMap.put("acc_"+detailMap.get("acc_code"), cash);
 				
 		 }
 		
