@@ -546,6 +546,64 @@ public class TrusteeExchangeTest {
 		}
 	}
 
+	/** An application of the type (TSQT<n>, package TIQT<n>, 202408) in a new group of the manager, with the logged-in group that group; returns the group. */
+	private String monthApplication(String n, String manager, String type) {
+		String g = groupOfManager105(n);
+		jdbc.update("update eprk_plan set account_admin = ? where pk_org = ?", new Object[] { manager, g });
+		jdbc.update("insert into eprk_business_sum (pk_business_sum, ts, pk_org, sum_process_status, sum_count, sum_serialno, pk_businesstype) values (?, '2024-08-17 21:49:06', ?, 0, 1, ?, ?)", new Object[] { "TSQT" + n, g, "SQT" + n, type });
+		jdbc.update("insert into eprk_info_manage (pk_info_manage, pk_businesstype, pk_business_sum, yearmoth) values (?, ?, ?, '202408')", new Object[] { "TIQT" + n, type, "TSQT" + n });
+		jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values (?, '300', 'per300')", new Object[] { "TAQT" + n });
+		SessionContext.getSessionContext().getClientenv().setCurOrg(new OrgRefVO(g));
+		SessionContext.getSessionContext().getClientenv().setValue(ClientENV.GROUP_ORG, g);
+		return g;
+	}
+
+	/** Two persons of the group paying on account 300 in the application (TIQT<n>), contr_type 0. */
+	private void twoPersonsPay(String n, String g, int cash1, int cash2) {
+		jdbc.update("insert into eprk_person (pk_person, name, identity_no, pk_org, pk_identity_type) values (?, 'Yan Yi', '110101198001010116', ?, '0001AA1000000000IK7N'), (?, 'Yan Er', '110101198001010124', ?, '0001AA1000000000IK7N')",
+				new Object[] { "TPQT" + n, g, "TQQT" + n, g });
+		jdbc.update("insert into eprk_contr_list (pk_contr_list, pk_person, pk_info_manage, pk_org, pk_accounttype, cash, contr_type) values (?, ?, ?, ?, ?, ?, 0), (?, ?, ?, ?, ?, ?, 0)",
+				new Object[] { "TLQT" + n, "TPQT" + n, "TIQT" + n, g, "TAQT" + n, new Integer(cash1), "TMQT" + n, "TQQT" + n, "TIQT" + n, g, "TAQT" + n, new Integer(cash2) });
+	}
+
+	private static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
+	/** The first file the generator makes of the applications (keys as the monthly export gives them) of the type. */
+	private static String firstFile(String generator, String keys, String type) throws Exception {
+		java.util.Map basinfo = new java.util.HashMap();
+		basinfo.put("pk_business_type", type);
+		basinfo.put("business_apply_no", keys);
+		List[] lists = (List[]) ((GenDataInterface) Class.forName("nc.bs.eprk.gendata." + generator).newInstance()).createApplyData(keys, basinfo).get("listData");
+		return new String(nc.bs.eprk.GenApplyDataBO.toFileBytes(lists[0]), "GBK");
+	}
+
+	@Test
+	public void anOrgWithoutASummaryHasEachPersonOnceInTheMonthlyExport() throws Exception {
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		try {
+			// CorpContrMonthGenAbc / Ccb: the persons of an org that paid no 101-103 company contribution
+			String[] managers = { "107", "102" };
+			for (int m = 0; m < managers.length; m++) {
+				String n = "18" + m, g = monthApplication(n, managers[m], "CorpContr");
+				twoPersonsPay(n, g, 100, 50);
+				String file = (String) monthExport("202408").get("CorpContr/CorpContr_1.txt");
+				assertEquals(managers[m] + " " + file, 1, count(file, "Yan Yi|"));
+				assertEquals(managers[m] + " " + file, 1, count(file, "Yan Er|"));
+			}
+			// ContrLisMonthtGenCcb, which takes CorpContr too: an org whose contributions add up to no positive total (a refund)
+			String g = monthApplication("190", "102", "CorpContr");
+			twoPersonsPay("190", g, -100, -50);
+			String file = firstFile("ContrLisMonthtGenCcb", "'TSQT190'", "CorpContr");
+			assertEquals(file, 1, count(file, "Yan Yi|"));
+			assertEquals(file, 1, count(file, "Yan Er|"));
+		} finally {
+			env.setCurOrg(new OrgRefVO(group));
+			env.setValue(ClientENV.GROUP_ORG, null);
+		}
+	}
+
 	@Test
 	public void aSpecialContributionIsReportedUnderItsOwnAccount() throws Exception {
 		// getPaySpecialData of the monthly generators, on the rows they read: org 00C7 (of the group 00B0), 201012

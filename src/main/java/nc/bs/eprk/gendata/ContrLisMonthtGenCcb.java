@@ -299,7 +299,8 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 		List personList = new ArrayList();
 	
 		// Summary maps go in before the detail rows. Later steps read element 0 of each partition
-		// as the organization's summary, which holds while partitionList keeps this order.
+		// as the organization's summary when it carries org_sum, which holds while partitionList
+		// keeps this order.
 		Iterator iterator1=sumMap.keySet().iterator();
         while(iterator1.hasNext()){
             String key=(String)iterator1.next();
@@ -342,11 +343,11 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 					}
 				}
 				 //如果单位没有明细数据，list只包含合计数
-				if(list.size()==1){
+				if(list.size()==1 && map0.get("org_sum")!=null){
 					map0.put("contr_type", "000000");
 				}else{
 					//把合计数据并入第一条明细，并去掉标记为corpContr的数据
-					if(list.size()>1){
+					if(list.size()>1 && map0.get("org_sum")!=null){
 						Map map1=(Map)list.get(1);
 						// Keys present in both maps take the summary's value, so this person's
 						// cash, tax, acc_code and acc_name become the organization totals. The
@@ -523,8 +524,10 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 			}
 			List persons = new ArrayList();
 			// Element 0 of each partition is kept as the organization summary even though the loop
-			// skipped it.
-			persons.add(psnList.get(0));
+			// skipped it; an organization without a summary row (no positive account total) has none.
+			if(((Map)psnList.get(0)).get("org_sum")!=null){
+				persons.add(psnList.get(0));
+			}
 			
 			// personMap keeps insertion order, so the persons after element 0 follow the ORDER BY of
 			// the detail query.

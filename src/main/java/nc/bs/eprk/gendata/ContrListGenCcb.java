@@ -249,7 +249,7 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
 		psnSql.append("        and info.pk_businesstype = ? and t.cash>0 ");
 		psnSql.append("  order by org_code,acc_code,psn_name,identity_code,identity_no");
 		// Org headers go in before the person rows, because genPersonAccount treats the first
-		// entry of each group as the header.
+		// entry of each group as the header when it carries org_sum.
 		List personList = new ArrayList(); 
 		Iterator iterator1 = sumMap.keySet().iterator();
 		while (iterator1.hasNext()) {
@@ -266,7 +266,8 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
         	for(int i =0;i<resultLists.length;i++){
     			List list = resultLists[i];
     			Map map0 = (Map)list.get(0);
-    			// file_name and contr_type are set on the header. ContrList gives 000000;
+    			// file_name and contr_type are set on the header (without one, on the first
+    			// person). ContrList gives 000000;
     			// PaySpecial and KeepContr give 000001.
     			String fileName = (String)map0.get("org_name")+"_缴费明细信息";
     			map0.put("file_name", fileName);
@@ -283,10 +284,10 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
     			
     			// A group holding only its header is always typed 000000, whatever the business
     			// type.
-    			if(list.size()==1){
+    			if(list.size()==1 && map0.get("org_sum")!=null){
     				map0.put("contr_type","000000");
     			}else{
-    				if(list.size()>1){
+    				if(list.size()>1 && map0.get("org_sum")!=null){
     					// The header's fields are copied onto the first person row, then the
     					// header is removed. Keys both maps share, such as cash, tax and acc_code,
     					// end up with the header's values.
@@ -326,7 +327,8 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
     /**
      * Merges each org group's rows into one map per person, keyed by name, id type and identity
      * number, with acc_<code> and tax_<code> per account. Entry 0 of each result group is the
-     * group's original first entry, and its person_count holds the number of distinct persons. For
+     * group's original first entry when that is its header (it carries org_sum), and its
+     * person_count holds the number of distinct persons. For
      * example, a header plus three rows, two of them for the same person, gives 4 - 1 - 1 = 2.
      */
     private List [] genPersonAccount(List[] list){
@@ -432,7 +434,9 @@ public class ContrListGenCcb extends BaseBusinessBO implements GenDataInterface 
     				personMap.put(key, person);
     			}}
     		List persons =  new ArrayList();
-    		persons.add(psnList.get(0));
+    		if(((Map)psnList.get(0)).get("org_sum")!=null){
+    			persons.add(psnList.get(0));
+    		}
     		// Persons follow in HashMap order, so their order within a group is not fixed.
     		persons.addAll(personMap.values());
     		Map map0 = (Map)persons.get(0);

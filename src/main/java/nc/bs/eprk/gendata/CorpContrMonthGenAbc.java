@@ -258,7 +258,8 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		List personList = new ArrayList();
 		
 		// Summary maps go into personList ahead of the person rows, in the order sumMap kept them.
-		// genPersonAccount and the loop below treat element 0 of each partition as the header.
+		// genPersonAccount and the loop below treat element 0 of each partition as the header when
+		// it carries org_sum.
 		for(Iterator iterator1 = sumMap.keySet().iterator();iterator1.hasNext();){
 			String key = (String) iterator1.next();
 			Map map = (Map) sumMap.get(key); 
@@ -304,13 +305,13 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 
 		      // A list holding only the header has no person rows and is marked contr_type 000000,
 		      // overriding the value set above.
-		      if (list.size() == 1) {
+		      if (list.size() == 1 && map0.get("org_sum") != null) {
 		        map0.put("contr_type", "000000");
 		      } else{
 		          // The header's fields are copied onto the first person and the header is
 		          // removed, so that person row carries the org totals and file name. Keys both
 		          // maps hold, such as cash, tax, acc_code and pk_org, take the header's values.
-		          if (list.size() > 1) {
+		          if (list.size() > 1 && map0.get("org_sum") != null) {
 		            Map map1 = (Map)list.get(1);
 		            map1.putAll(map0);
 		            list.remove(0);
@@ -336,9 +337,9 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 	}
 
 	  /**
-	   * Collapses each pk_org partition into one header plus one map per distinct person. A person
-	   * is identified by psn_name + id_type + identity_no. Repeated rows for the same person are
-	   * summed per account code into the first map seen, then dropped. Example: 1 summary row and
+	   * Collapses each pk_org partition into its header (if it has one) plus one map per distinct
+	   * person. A person is identified by psn_name + id_type + identity_no. Repeated rows for the
+	   * same person are summed per account code into the first map seen, then dropped. Example: 1 summary row and
 	   * 3 person rows, two of them for the same person, end with person_count 2 (4 minus the
 	   * summary minus the repeat).
 	   */
@@ -451,10 +452,13 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 	        }
 	      }
 	       
-	      // The partition's first element is kept as header. personMap is a HashMap, so the
+	      // The partition's first element is kept as header when it is the org's summary (an org
+	      // without 101-103 company contributions has none). personMap is a HashMap, so the
 	      // persons after it do not follow the query's order by.
 	      List persons = new ArrayList();
-	      persons.add(psnList.get(0));
+	      if (((Map)psnList.get(0)).get("org_sum") != null) {
+	        persons.add(psnList.get(0));
+	      }
 	      persons.addAll(personMap.values());
 	      Map map0 = (Map)persons.get(0);
 	      map0.put("person_count", new Integer(personCount));

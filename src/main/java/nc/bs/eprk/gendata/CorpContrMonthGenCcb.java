@@ -265,10 +265,10 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 						map0.put("contr_type", "000001");
 					}
 				}
-				if(list.size()==1){
+				if(list.size()==1 && map0.get("org_sum")!=null){
 					map0.put("contr_type", "000000");
 				}else{	
-					if(list.size()>1){
+					if(list.size()>1 && map0.get("org_sum")!=null){
 						Map map1 = (Map)list.get(1);
 						map1.putAll(map0);
 						list.remove(0);
@@ -393,7 +393,9 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 				}
 			}
 			List persons = new ArrayList();
-			persons.add(psnList.get(0));
+			if(((Map)psnList.get(0)).get("org_sum")!=null){
+				persons.add(psnList.get(0));
+			}
 			persons.addAll(personMap.values());
 			Map map0 = (Map)persons.get(0);
 			map0.put("person_count", new Integer(personCount));
