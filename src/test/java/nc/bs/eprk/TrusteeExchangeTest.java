@@ -605,6 +605,28 @@ public class TrusteeExchangeTest {
 	}
 
 	@Test
+	public void aCompanyContributionOfAnOrgWithPersonsGivesThePersonsOnce() throws Exception {
+		// ContrListGenAbc / Ccb for CorpContr: the org also has individual contributions, so its company sums are left out
+		ClientENV env = SessionContext.getSessionContext().getClientenv();
+		try {
+			String[] generators = { "ContrListGenAbc", "ContrListGenCcb" };
+			for (int i = 0; i < generators.length; i++) {
+				String n = "20" + i, g = monthApplication(n, "107", "CorpContr");
+				jdbc.update("insert into eprk_corporation (pk_corporation, pk_org, name) values (?, ?, 'Corp 20')", new Object[] { "TCQT" + n, g });
+				jdbc.update("insert into eprk_accounttype (pk_accounttype, code, name) values (?, '101', 'corp101')", new Object[] { "TBQT" + n });
+				jdbc.update("insert into eprk_corp_contr (pk_corp_contr, pk_org, pk_accounttype, corp_contr, pk_info_manage) values (?, ?, ?, 300, ?)", new Object[] { "TKQT" + n, g, "TBQT" + n, "TIQT" + n });
+				twoPersonsPay(n, g, 100, 50);
+				String file = firstFile(generators[i], "TSQT" + n, "CorpContr");
+				assertEquals(generators[i] + " " + file, 1, count(file, "Yan Yi|"));
+				assertEquals(generators[i] + " " + file, 1, count(file, "Yan Er|"));
+			}
+		} finally {
+			env.setCurOrg(new OrgRefVO(group));
+			env.setValue(ClientENV.GROUP_ORG, null);
+		}
+	}
+
+	@Test
 	public void aSpecialContributionIsReportedUnderItsOwnAccount() throws Exception {
 		// getPaySpecialData of the monthly generators, on the rows they read: org 00C7 (of the group 00B0), 201012
 		jdbc.update("insert into sm_org (pk_org, org_code, org_name, one_level_org) values ('00C7', 'C7', 'C7', '00B0')");

@@ -507,7 +507,7 @@ public class ContrListGenAbc extends BaseBusinessBO implements GenDataInterface{
 					personMap.put(key, person);
 				}
 			}
-			// Needs at least one row without psn_name, otherwise list.get(0) in getHeadSum throws.
+			// Without a row without psn_name (all summaries left out) getHeadSum starts the header empty.
 			Map map = getHeadSum(sumMapList,pk_business_sum);
 			List persons = new ArrayList();
 			persons.add(map);
@@ -524,7 +524,7 @@ public class ContrListGenAbc extends BaseBusinessBO implements GenDataInterface{
 
 	private Map getHeadSum(List list, String pk_business_sum) {
 		// 表头：公司基本参数及各组织汇总
-		Map m = (Map)list.get(0);
+		Map m = list.size() == 0 ? new HashMap() : (Map)list.get(0);
 		// Uses the account number of the first corporation row linked to the business sum's org;
 		// with no such row get(0) throws.
 		List corp_no_list = getJdbcTemplate().queryForList("select ec.account_corp_no2  corp_no from eprk_corporation ec, eprk_business_sum ebs where ebs.pk_org=ec.pk_org and  ebs.PK_BUSINESS_SUM = ?", new Object[] {pk_business_sum});
