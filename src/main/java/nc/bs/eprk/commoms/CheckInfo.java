@@ -196,8 +196,8 @@ public class CheckInfo extends BaseBusinessBO {
 			 }else{
 				 throw new BusinessException("当前月不在频率周期！");
 			 }
+			 int day=1;
 			 for(int j=period_start;j<=period_end;j++){
-				 int day=1;
 				 if(j>31){
 					 last_periodSet.add(String.valueOf(day));
 					 day++;
