@@ -721,20 +721,20 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 			   				// 合计
 				basinfoMap.put("org_sum", i == 0 ? cash : ((BigDecimal) basinfoMap.get("org_sum")).add(cash));
 				if(i==0){
-					basinfoMap.put("sum_acc_200",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_acc_100",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_acc_101",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_acc_102",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_tax_200", new BigDecimal(0));
-					basinfoMap.put("sum_acc_201",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_tax_201", new BigDecimal(0));
-					basinfoMap.put("sum_acc_202",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_tax_202",new BigDecimal(0));
-					basinfoMap.put("sum_tax_300",new BigDecimal(0));
-					basinfoMap.put("sum_acc_301",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_tax_301",new BigDecimal(0));
-					basinfoMap.put("sum_acc_302",  new BigDecimal(0));// 合计
-					basinfoMap.put("sum_tax_302",new BigDecimal(0));
+				basinfoMap.put("sum_acc_200",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_acc_100",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_acc_101",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_acc_102",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_tax_200", new BigDecimal(0));
+				basinfoMap.put("sum_acc_201",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_tax_201", new BigDecimal(0));
+				basinfoMap.put("sum_acc_202",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_tax_202",new BigDecimal(0));
+				basinfoMap.put("sum_tax_300",new BigDecimal(0));
+				basinfoMap.put("sum_acc_301",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_tax_301",new BigDecimal(0));
+				basinfoMap.put("sum_acc_302",  new BigDecimal(0));// 合计
+				basinfoMap.put("sum_tax_302",new BigDecimal(0));
 				}
 				basinfoMap.put("sum_acc_" + code, cash);// 合并后的
 				basinfoMap.put("yearmoth", "2010-12");
