@@ -299,7 +299,8 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 		List personList = new ArrayList();
 	
 		// Summary maps go in before the detail rows. Later steps read element 0 of each partition
-		// as the organization's summary, which holds while partitionList keeps this order.
+		// as the organization's summary when it carries org_sum, which holds while partitionList
+		// keeps this order.
 		Iterator iterator1=sumMap.keySet().iterator();
         while(iterator1.hasNext()){
             String key=(String)iterator1.next();
@@ -342,11 +343,11 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 					}
 				}
 				 //如果单位没有明细数据，list只包含合计数
-				if(list.size()==1){
+				if(list.size()==1 && map0.get("org_sum")!=null){
 					map0.put("contr_type", "000000");
 				}else{
 					//把合计数据并入第一条明细，并去掉标记为corpContr的数据
-					if(list.size()>1){
+					if(list.size()>1 && map0.get("org_sum")!=null){
 						Map map1=(Map)list.get(1);
 						// Keys present in both maps take the summary's value, so this person's
 						// cash, tax, acc_code and acc_name become the organization totals. The
@@ -523,8 +524,10 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 			}
 			List persons = new ArrayList();
 			// Element 0 of each partition is kept as the organization summary even though the loop
-			// skipped it.
-			persons.add(psnList.get(0));
+			// skipped it; an organization without a summary row (no positive account total) has none.
+			if(((Map)psnList.get(0)).get("org_sum")!=null){
+				persons.add(psnList.get(0));
+			}
 			
 			// personMap keeps insertion order, so the persons after element 0 follow the ORDER BY of
 			// the detail query.
@@ -709,15 +712,15 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 		 */
 		for (int i = 0; i < sumList.size(); i++) {
 			// org_sum and org_tax accumulate over every row, so after the loop they hold the
-			// totals of all account rows. Only account 300 carries an amount: each row resets the
-			// other sum_acc_ keys and every sum_tax_ key to 0.
+			// totals of all account rows. The first row sets the listed sum_acc_ and sum_tax_ keys to
+			// 0, then each row puts its own account's sum_acc_.
 			Map tempSumMap = (Map) sumList.get(i);
 			String code = (String) tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal) tempSumMap.get("cash");
 			
 			   				// 合计
-				basinfoMap.put("sum_acc_" + code, cash);// 合并后的
 				basinfoMap.put("org_sum", i == 0 ? cash : ((BigDecimal) basinfoMap.get("org_sum")).add(cash));
+				if(i==0){
 				basinfoMap.put("sum_acc_200",  new BigDecimal(0));// 合计
 				basinfoMap.put("sum_acc_100",  new BigDecimal(0));// 合计
 				basinfoMap.put("sum_acc_101",  new BigDecimal(0));// 合计
@@ -732,6 +735,8 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 				basinfoMap.put("sum_tax_301",new BigDecimal(0));
 				basinfoMap.put("sum_acc_302",  new BigDecimal(0));// 合计
 				basinfoMap.put("sum_tax_302",new BigDecimal(0));
+				}
+				basinfoMap.put("sum_acc_" + code, cash);// 合并后的
 				basinfoMap.put("yearmoth", "2010-12");
 				basinfoMap.put("contr_type", "000001");
                 basinfoMap.put("org_tax", i == 0 ? (BigDecimal) tempSumMap.get("tax") : ((BigDecimal) basinfoMap.get("org_tax")).add((BigDecimal) tempSumMap.get("tax")));
@@ -784,8 +789,8 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 		while (iterator.hasNext()) {
 			Map detailMap = (Map) iterator.next();
 			BigDecimal cash = (BigDecimal) detailMap.get("cash");
-			 	// Every detail row carries its cash under acc_300, with zero for all other
-			 	// accounts and taxes, whatever its acc_code.
+			 	// Every detail row carries its cash under its own acc_<code>, with zero for the
+			 	// other accounts and all taxes.
 			 	detailMap.put("tax_200", new BigDecimal(0));
 				detailMap.put("acc_200", new BigDecimal(0));
 				detailMap.put("tax_201", new BigDecimal(0));
@@ -793,11 +798,12 @@ public class ContrLisMonthtGenCcb extends BaseBusinessBO implements
 				detailMap.put("tax_202", new BigDecimal(0));
 				detailMap.put("acc_202", new BigDecimal(0));
 				detailMap.put("tax_300", new BigDecimal(0));
-				detailMap.put("acc_300", cash);
+				detailMap.put("acc_300", new BigDecimal(0));
 				detailMap.put("tax_301", new BigDecimal(0));
 				detailMap.put("acc_301", new BigDecimal(0));
 				detailMap.put("tax_302", new BigDecimal(0));
 				detailMap.put("acc_302", new BigDecimal(0));
+				detailMap.put("acc_"+detailMap.get("acc_code"), cash);
 		}
 		
 		Map returnMap = new HashMap();

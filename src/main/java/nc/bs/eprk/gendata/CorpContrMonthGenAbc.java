@@ -258,7 +258,8 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		List personList = new ArrayList();
 		
 		// Summary maps go into personList ahead of the person rows, in the order sumMap kept them.
-		// genPersonAccount and the loop below treat element 0 of each partition as the header.
+		// genPersonAccount and the loop below treat element 0 of each partition as the header when
+		// it carries org_sum.
 		for(Iterator iterator1 = sumMap.keySet().iterator();iterator1.hasNext();){
 			String key = (String) iterator1.next();
 			Map map = (Map) sumMap.get(key); 
@@ -304,13 +305,13 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 
 		      // A list holding only the header has no person rows and is marked contr_type 000000,
 		      // overriding the value set above.
-		      if (list.size() == 1) {
+		      if (list.size() == 1 && map0.get("org_sum") != null) {
 		        map0.put("contr_type", "000000");
 		      } else{
 		          // The header's fields are copied onto the first person and the header is
 		          // removed, so that person row carries the org totals and file name. Keys both
 		          // maps hold, such as cash, tax, acc_code and pk_org, take the header's values.
-		          if (list.size() > 1) {
+		          if (list.size() > 1 && map0.get("org_sum") != null) {
 		            Map map1 = (Map)list.get(1);
 		            map1.putAll(map0);
 		            list.remove(0);
@@ -336,9 +337,9 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 	}
 
 	  /**
-	   * Collapses each pk_org partition into one header plus one map per distinct person. A person
-	   * is identified by psn_name + id_type + identity_no. Repeated rows for the same person are
-	   * summed per account code into the first map seen, then dropped. Example: 1 summary row and
+	   * Collapses each pk_org partition into its header (if it has one) plus one map per distinct
+	   * person. A person is identified by psn_name + id_type + identity_no. Repeated rows for the
+	   * same person are summed per account code into the first map seen, then dropped. Example: 1 summary row and
 	   * 3 person rows, two of them for the same person, end with person_count 2 (4 minus the
 	   * summary minus the repeat).
 	   */
@@ -451,10 +452,13 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 	        }
 	      }
 	       
-	      // The partition's first element is kept as header. personMap is a HashMap, so the
+	      // The partition's first element is kept as header when it is the org's summary (an org
+	      // without 101-103 company contributions has none). personMap is a HashMap, so the
 	      // persons after it do not follow the query's order by.
 	      List persons = new ArrayList();
-	      persons.add(psnList.get(0));
+	      if (((Map)psnList.get(0)).get("org_sum") != null) {
+	        persons.add(psnList.get(0));
+	      }
 	      persons.addAll(personMap.values());
 	      Map map0 = (Map)persons.get(0);
 	      map0.put("person_count", new Integer(personCount));
@@ -676,15 +680,15 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		sumSql.append(" and t.pk_org in (select o.pk_org from sm_org o where o.one_level_org='00B0') ");
 		sumSql.append("  group by acc.code,acc.name");
 		
-	    // Each row writes its own sum_acc_ and then resets the listed keys to 0, so only sum_acc_300
-	    // among the person codes keeps its sum. org_sum and org_tax add up all rows.
+	    // The first row sets the listed keys to 0, then each row writes its own sum_acc_. org_sum
+	    // and org_tax add up all rows.
 	    sumList = this.getJdbcTemplate().queryForList(sumSql.toString(),businessSumArgs);	
 	    for(int i=0;i<sumList.size();i++){
 	    	Map tempSumMap=(Map)sumList.get(i);
 			String code=(String)tempSumMap.get("acc_code");
 			BigDecimal cash=(BigDecimal) tempSumMap.get("cash");
-			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("org_sum", i==0?cash:((BigDecimal) basinfoMap.get("org_sum")).add(cash));
+			if(i==0){
 			basinfoMap.put("sum_acc_200", new BigDecimal(0));
 			basinfoMap.put("sum_acc_100", new BigDecimal(0));
 			basinfoMap.put("sum_acc_101", new BigDecimal(0));
@@ -699,6 +703,8 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 			basinfoMap.put("sum_tax_301", new BigDecimal(0));
 			basinfoMap.put("sum_acc_302", new BigDecimal(0));
 			basinfoMap.put("sum_tax_302", new BigDecimal(0));
+			}
+			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("yearmoth", tempSumMap.get("yearmoth"));
 			basinfoMap.put("contr_type", "000001");
 			basinfoMap.put("org_tax",i==0?(BigDecimal) tempSumMap.get("tax"):((BigDecimal) basinfoMap.get("org_tax")).add((BigDecimal) tempSumMap.get("tax")));
@@ -745,8 +751,8 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 		for (Iterator iterator = personList.iterator(); iterator.hasNext();) {
 				Map detailMap = (Map) iterator.next();				
 				BigDecimal cash = (BigDecimal) detailMap.get("cash");
-				// Every detail row gets zero for all acc_ and tax_ keys except acc_300, which
-				// takes the row's cash whatever its acc_code.
+				// Every detail row gets zero for all acc_ and tax_ keys except its own
+				// acc_<code>, which takes the row's cash.
 				detailMap.put("tax_200", new BigDecimal(0));
 				detailMap.put("acc_200", new BigDecimal(0));
 				detailMap.put("tax_201", new BigDecimal(0));
@@ -754,11 +760,12 @@ public class CorpContrMonthGenAbc extends BaseBusinessBO implements GenDataInter
 			    detailMap.put("tax_202", new BigDecimal(0));
 			    detailMap.put("acc_202", new BigDecimal(0));
 			    detailMap.put("tax_300", new BigDecimal(0));
-			    detailMap.put("acc_300", cash);
+			    detailMap.put("acc_300", new BigDecimal(0));
 			    detailMap.put("tax_301", new BigDecimal(0));
 			    detailMap.put("acc_301", new BigDecimal(0));
 			    detailMap.put("tax_302", new BigDecimal(0));
 			    detailMap.put("acc_302", new BigDecimal(0));
+			    detailMap.put("acc_"+detailMap.get("acc_code"), cash);
 			}
 		 
 		Map returnMap = new HashMap();

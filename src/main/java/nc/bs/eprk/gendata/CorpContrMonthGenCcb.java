@@ -265,10 +265,10 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 						map0.put("contr_type", "000001");
 					}
 				}
-				if(list.size()==1){
+				if(list.size()==1 && map0.get("org_sum")!=null){
 					map0.put("contr_type", "000000");
 				}else{	
-					if(list.size()>1){
+					if(list.size()>1 && map0.get("org_sum")!=null){
 						Map map1 = (Map)list.get(1);
 						map1.putAll(map0);
 						list.remove(0);
@@ -393,7 +393,9 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 				}
 			}
 			List persons = new ArrayList();
-			persons.add(psnList.get(0));
+			if(((Map)psnList.get(0)).get("org_sum")!=null){
+				persons.add(psnList.get(0));
+			}
 			persons.addAll(personMap.values());
 			Map map0 = (Map)persons.get(0);
 			map0.put("person_count", new Integer(personCount));
@@ -581,9 +583,9 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 			Map tempSumMap = (Map) sumList.get(i);
 			String code = (String) tempSumMap.get("acc_code");
 			BigDecimal cash = (BigDecimal)tempSumMap.get("cash");
-			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("org_sum",i==0?cash:((BigDecimal)basinfoMap.get("org_sum")).add(cash)); 
 			
+			if(i==0){
 			basinfoMap.put("sum_acc_200", new BigDecimal(0));
 			basinfoMap.put("sum_acc_100", new BigDecimal(0));
 			basinfoMap.put("sum_acc_101", new BigDecimal(0));
@@ -598,6 +600,8 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 			basinfoMap.put("sum_tax_301",new BigDecimal(0));
 			basinfoMap.put("sum_acc_302", new BigDecimal(0));
 			basinfoMap.put("sum_tax_302",new BigDecimal(0));
+			}
+			basinfoMap.put("sum_acc_"+code, cash);
 			basinfoMap.put("yearmoth",tempSumMap.get("yearmoth"));
 			basinfoMap.put("contr_type","000001");
 			basinfoMap.put("org_tax",i==0?(BigDecimal)tempSumMap.get("tax"):((BigDecimal)basinfoMap.get("org_tax")).add((BigDecimal)tempSumMap.get("tax")));
@@ -656,11 +660,12 @@ public class CorpContrMonthGenCcb extends BaseBusinessBO implements
 				detailMap.put("tax_202", new BigDecimal(0));
 				detailMap.put("acc_202", new BigDecimal(0));
 				detailMap.put("tax_300", new BigDecimal(0));
-				detailMap.put("acc_300", cash);
+				detailMap.put("acc_300", new BigDecimal(0));
 				detailMap.put("tax_301", new BigDecimal(0));
 				detailMap.put("acc_301", new BigDecimal(0));
 				detailMap.put("tax_302", new BigDecimal(0));
 				detailMap.put("acc_302", new BigDecimal(0));
+				detailMap.put("acc_"+detailMap.get("acc_code"), cash);
 				
 		 }
 		
