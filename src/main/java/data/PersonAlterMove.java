@@ -468,9 +468,8 @@ public class PersonAlterMove {
 		sql.append("                    )                                          "); // 这个字段要根据实际情况进行判断
 		sql.append("        from "+dbUser+".sg_person_mod spm                  ");
 		sql.append("       inner join eprk_person ep                               ");
-		// Change rows are matched on out_code here, whereas the main-table insert matches persons
-		// on code.
-		sql.append("          on spm.vperson_code = ep.out_code                    ");
+		// Change rows are matched on code, as the main-table insert matches persons.
+		sql.append("          on spm.vperson_code = ep.code                        ");
 		// Only status-1 change rows under the payment code of this alter record are copied.
 		sql.append("       where ep.pk_person = '" + pk_person + "'    ");
 		sql.append("         and spm.vperson_mod_exp_code = (select yp.vpaycode from yz_sg_info_paylist yp inner join eprk_personinfo_alter epa on yp.pk_info_manage = epa.pk_info_manage where epa.pk_personinfo_alter = '" + pk_personinfo_alter + "')  ");

@@ -348,7 +348,7 @@ public class UPersonAlterMove {
 		return count;
 	}
 	/**
-	 * Copies every qualifying modification of the person, matched on out_code, across all export
+	 * Copies every qualifying modification of the person, matched on code, across all export
 	 * codes. A failed insert is printed and the caller's loop goes on.
 	 */
 	private void insertPersonAlterSub(String dbUser, Statement sta, String pk_person, String pk_personinfo_alter) {
@@ -404,7 +404,7 @@ public class UPersonAlterMove {
 		sql.append("                    )                                          ");
 		sql.append("        from " + dbUser + ".sg_person_mod spm                  ");
 		sql.append("       inner join eprk_person ep                               ");
-		sql.append("          on spm.vperson_code = ep.out_code                    ");
+		sql.append("          on spm.vperson_code = ep.code                        ");
 		sql.append("       where ep.pk_person = '" + pk_person + "'    ");
 		sql.append("         and spm.ibillstatus = 3                  ");
 		sql.append("         and spm.vmodi_field <> 'UNPAY_REASON'                 ");

@@ -203,4 +203,44 @@ public class MoveRunTest {
 			con.close();
 		}
 	}
+
+	/**
+	 * A change of P003 (status 1 for MoveRun, status 3 for UMoveRun) after P003 got an out_code other
+	 * than its code: each change step copies the change rows of the person whose alter record it made.
+	 */
+	@Test
+	public void changesOfAPersonWhoseOutCodeDiffers() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy6");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		try {
+			legacySource(con,
+					"insert into consigner208.sg_person_mod_export values ('M003', DATE '2014-01-10')",
+					"insert into consigner208.sg_person_mod values ('M003', 'P003', 'VNAME', 'Zheng San', 'Zheng Shan', 3, DATE '2014-01-10')");
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			Statement st = con.createStatement();
+			st.execute("update eprk_person set out_code = 'E03' where code = 'P003'");
+			st.close();
+			PersonAlterMove pam = new PersonAlterMove();
+			pam.deleteInfoPayList();
+			pam.insertInfoPayList("consigner208");
+			pam.updateInfoPayList();
+			pam.insertPersonAlterInfoManage("consigner208");
+			pam.insertPersonAlter("consigner208");
+			pam.insertPersonAlterSub("consigner208");
+			String details = "select listagg(b.alter_pre || '>' || b.alter_sub, ',') within group (order by b.alter_pre) from eprk_personinfo_alter_b b"
+					+ " join eprk_personinfo_alter a on a.pk_personinfo_alter = b.pk_personinfo_alter where ";
+			String moved = value(con, details + "a.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist)");
+			new UMoveRun().moving("consigner208");
+			String unfinished = value(con, details + "a.billstatus = 1");
+			System.setOut(out);
+
+			assertEquals("120000>130000", moved);
+			assertEquals("Zheng San>Zheng Shan", unfinished);
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
 }
