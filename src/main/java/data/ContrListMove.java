@@ -167,6 +167,8 @@ public class ContrListMove {
 
     // Threads are named "0" to "7" after the remainder each one takes.
     ThreadGroup tg = new ThreadGroup(this.getClass().getName());
+    // A worker's SQLException, thrown once all workers have ended.
+    final SQLException[] failed = new SQLException[1];
 
     Runnable run0 = new Runnable(){
       @Override
@@ -215,8 +217,9 @@ public class ContrListMove {
           }
         }catch(SQLException e){
           // The first SQLException stops this worker, and the rest of its share of batches is not
-          // imported; the other seven keep going.
+          // imported; the other seven keep going, and insertContrList then throws it.
           e.printStackTrace();
+          failed[0] = e;
           return;
         }finally{
           MyCon.closeConnection(null, p3001, null);
@@ -267,6 +270,7 @@ public class ContrListMove {
             }
           }catch(SQLException e){
             e.printStackTrace();
+            failed[0] = e;
             return;
           }finally{
             MyCon.closeConnection(null, p3001, null);
@@ -314,6 +318,7 @@ public class ContrListMove {
               }
             }catch(SQLException e){
               e.printStackTrace();
+              failed[0] = e;
               return;
             }finally{
               MyCon.closeConnection(null, p3001, null);
@@ -360,6 +365,7 @@ public class ContrListMove {
                 }
               }catch(SQLException e){
                 e.printStackTrace();
+                failed[0] = e;
                 return;
               }finally{
                 MyCon.closeConnection(null, p3001, null);
@@ -406,6 +412,7 @@ public class ContrListMove {
                   }
                 }catch(SQLException e){
                   e.printStackTrace();
+                  failed[0] = e;
                   return;
                 }finally{
                   MyCon.closeConnection(null, p3001, null);
@@ -453,6 +460,7 @@ public class ContrListMove {
                     }
                   }catch(SQLException e){
                     e.printStackTrace();
+                    failed[0] = e;
                     return;
                   }finally{
                     MyCon.closeConnection(null, p3001, null);
@@ -499,6 +507,7 @@ public class ContrListMove {
                       }
                     }catch(SQLException e){
                       e.printStackTrace();
+                      failed[0] = e;
                       return;
                     }finally{
                       MyCon.closeConnection(null, p3001, null);
@@ -545,6 +554,7 @@ public class ContrListMove {
                         }
                       }catch(SQLException e){
                         e.printStackTrace();
+                        failed[0] = e;
                         return;
                       }finally{
                         MyCon.closeConnection(null, p3001, null);
@@ -567,6 +577,8 @@ public class ContrListMove {
                         e.printStackTrace();
                       }
                     }
+                    if (failed[0] != null)
+                      throw new RuntimeException(failed[0]);
                     return count;
   }
 

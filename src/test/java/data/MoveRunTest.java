@@ -3,6 +3,7 @@ package data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.util.DatabaseScript;
 
@@ -10,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import lxy.test.MyCon;
@@ -240,6 +242,30 @@ public class MoveRunTest {
 			assertEquals("Zheng San>Zheng Shan", unfinished);
 		} finally {
 			System.setOut(out);
+			con.close();
+		}
+	}
+
+	/** A contribution worker whose insert fails (here a mistyped source user) fails the step instead of returning as done. */
+	@Test
+	public void failingContributionInsertFailsTheStep() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy7");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out, err = System.err;
+		try {
+			legacySource(con);
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			System.setErr(new PrintStream(new ByteArrayOutputStream()));
+			try {
+				new ContrListMove().insertContrList("consigner20");
+				fail("the failed inserts were reported as done");
+			} catch (RuntimeException e) {
+				assertTrue(e.getCause() instanceof SQLException);
+			}
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
 			con.close();
 		}
 	}
