@@ -10,7 +10,8 @@ import lxy.test.MyCon;
 
 /**
  * Copies the company tree from a source schema into sm_org. Every method opens its own connection,
- * prints and swallows SQLException, and returns its default (null or 0) when a statement fails.
+ * prints and swallows SQLException, and returns its default (null or 0) when a statement fails,
+ * except insertOrgs, which throws, as the later steps need the organisations.
  */
 public class OrgMove {
 
@@ -156,7 +157,7 @@ public class OrgMove {
 
 		} catch (SQLException e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			MyCon.closeConnection(conn, sta, result);
 		}

@@ -269,4 +269,28 @@ public class MoveRunTest {
 			con.close();
 		}
 	}
+
+	/** A source user whose company table is not there: the migration stops at the organisations and moves no users. */
+	@Test
+	public void failingOrganisationInsertStopsTheMigration() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy8");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out, err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		try {
+			DatabaseScript.create(con);
+			System.setOut(new PrintStream(log, true, "UTF-8"));
+			System.setErr(new PrintStream(new ByteArrayOutputStream()));
+			try {
+				new MoveRun().moving("consigner208");
+				fail("the migration went on without organisations");
+			} catch (RuntimeException e) {
+				assertFalse(log.toString("UTF-8"), log.toString("UTF-8").contains("【用户移植】"));
+			}
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+			con.close();
+		}
+	}
 }
