@@ -89,11 +89,13 @@ public class BeanPropertiesUtils {
             // this copy throws.
             BeanUtils.copyProperties(to,from);
         }catch (IllegalAccessException ex){
-            // Errors are only logged. The caller gets no exception and may hold a partly copied
+            // Errors are logged and thrown, so the caller does not go on with a partly copied
             // target.
             logger.error(ex.toString());
+            throw new RuntimeException(ex);
         }catch (InvocationTargetException ex){
             logger.error(ex.toString());
+            throw new RuntimeException(ex);
         }finally {
            deregister();
         }
