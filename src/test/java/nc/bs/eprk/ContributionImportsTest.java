@@ -2,8 +2,10 @@ package nc.bs.eprk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.ConfigLoaderBO;
+import gbu.bs.foundation.input.DatainputPlatformBO;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
@@ -284,6 +286,32 @@ public class ContributionImportsTest {
 		err = load("6", "CorpContr", info, new String[] { "2C04", "1" }, new String[] { "2C04", "2" });
 		assertTrue(err, err.contains("文件第4行:同一个账户在同一个任务中不能存在多次缴费信息！") && !err.contains("文件第3行"));
 		assertCash("0", "select count(*) from eprk_corp_contr where pk_info_manage = ?", info.getPk_info_manage());
+	}
+
+	/** 企业缴费 (6) read as a text file in batches (split), a line a batch: a refused row is named by its line of the file. */
+	@Test
+	public void splitImportNamesTheLineOfTheFile() throws Exception {
+		Info_manageVO info = info("CorpContr", "202406");
+		account("2C05");
+		File_upVO vo = new File_upVO();
+		vo.setFile1name("import6.csv");
+		vo.setFiles(("import 6\n" + String.join(",", file_up.getInputFields("6", "CorpContr")) + "\n2C05,1\n2C05,2\n").getBytes("UTF-8"));
+		vo.setFile_type(Short.valueOf("6"));
+		File_upVO file = file_up.save(vo, "6");
+		HashMap params = new HashMap();
+		params.put("fileup_businesstype", "CorpContr");
+		params.put("pk_info_manage", info.getPk_info_manage());
+		params.put("split", "y");
+		assertEquals("", file_up.validate(file, "6", Long.valueOf(2), params)[0]);
+		DatainputPlatformBO.batchreadline = 1;
+		try {
+			file_up.exec(file, "6", params);
+			fail("the refused row was imported");
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("文件第4行:同一个账户在同一个任务中不能存在多次缴费信息！") && !e.getMessage().contains("文件第3行"));
+		} finally {
+			DatainputPlatformBO.batchreadline = 500;
+		}
 	}
 
 	/** 模板下载: each import's template has the columns its mapping reads. */

@@ -191,6 +191,9 @@ public class DatainputPlatformBO extends BaseBusinessBO {
 				confiMap.put("datas", data);
 				SessionContext.getSessionContext().put("fileup_businesstype", businesstype);
 				finalProcess(confiMap);
+				// Rows are counted within the batch, which starts i * batchreadline lines below
+				// startrow in the file.
+				DataMapping.getMappingContext().setSourcefromrow(startrow + i * batchreadline);
 				if (DataMapping.getMappingContext().getRowErrMsg().length() > 0) {
 					errs += DataMapping.getMappingContext().getRowErrMsg()
 							+ "\n";
