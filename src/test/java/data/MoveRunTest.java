@@ -3,6 +3,7 @@ package data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import gbu.bs.foundation.util.DatabaseScript;
 
@@ -10,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import lxy.test.MyCon;
@@ -200,6 +202,94 @@ public class MoveRunTest {
 			assertEquals("1", value(con, "select count(*) from eprk_beneficiary_info"));
 		} finally {
 			System.setOut(out);
+			con.close();
+		}
+	}
+
+	/**
+	 * A change of P003 (status 1 for MoveRun, status 3 for UMoveRun) after P003 got an out_code other
+	 * than its code: each change step copies the change rows of the person whose alter record it made.
+	 */
+	@Test
+	public void changesOfAPersonWhoseOutCodeDiffers() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy6");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		try {
+			legacySource(con,
+					"insert into consigner208.sg_person_mod_export values ('M003', DATE '2014-01-10')",
+					"insert into consigner208.sg_person_mod values ('M003', 'P003', 'VNAME', 'Zheng San', 'Zheng Shan', 3, DATE '2014-01-10')");
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			Statement st = con.createStatement();
+			st.execute("update eprk_person set out_code = 'E03' where code = 'P003'");
+			st.close();
+			PersonAlterMove pam = new PersonAlterMove();
+			pam.deleteInfoPayList();
+			pam.insertInfoPayList("consigner208");
+			pam.updateInfoPayList();
+			pam.insertPersonAlterInfoManage("consigner208");
+			pam.insertPersonAlter("consigner208");
+			pam.insertPersonAlterSub("consigner208");
+			String details = "select listagg(b.alter_pre || '>' || b.alter_sub, ',') within group (order by b.alter_pre) from eprk_personinfo_alter_b b"
+					+ " join eprk_personinfo_alter a on a.pk_personinfo_alter = b.pk_personinfo_alter where ";
+			String moved = value(con, details + "a.pk_info_manage in (select pk_info_manage from yz_sg_info_paylist)");
+			new UMoveRun().moving("consigner208");
+			String unfinished = value(con, details + "a.billstatus = 1");
+			System.setOut(out);
+
+			assertEquals("120000>130000", moved);
+			assertEquals("Zheng San>Zheng Shan", unfinished);
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
+
+	/** A contribution worker whose insert fails (here a mistyped source user) fails the step instead of returning as done. */
+	@Test
+	public void failingContributionInsertFailsTheStep() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy7");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out, err = System.err;
+		try {
+			legacySource(con);
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			System.setErr(new PrintStream(new ByteArrayOutputStream()));
+			try {
+				new ContrListMove().insertContrList("consigner20");
+				fail("the failed inserts were reported as done");
+			} catch (RuntimeException e) {
+				assertTrue(e.getCause() instanceof SQLException);
+			}
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+			con.close();
+		}
+	}
+
+	/** A source user whose company table is not there: the migration stops at the organisations and moves no users. */
+	@Test
+	public void failingOrganisationInsertStopsTheMigration() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy8");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out, err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		try {
+			DatabaseScript.create(con);
+			System.setOut(new PrintStream(log, true, "UTF-8"));
+			System.setErr(new PrintStream(new ByteArrayOutputStream()));
+			try {
+				new MoveRun().moving("consigner208");
+				fail("the migration went on without organisations");
+			} catch (RuntimeException e) {
+				assertFalse(log.toString("UTF-8"), log.toString("UTF-8").contains("【用户移植】"));
+			}
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
 			con.close();
 		}
 	}
