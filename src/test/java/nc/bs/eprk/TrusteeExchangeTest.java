@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import ftpstandin.TrusteeFtpServer;
+import gbu.bs.foundation.BasicDataBO;
 import gbu.bs.foundation.util.DatabaseMappingTest;
 import gbu.bs.foundation.util.ServerBeanFactoryUtils;
 import gbu.bs.foundation.util.SessionContext;
@@ -28,6 +29,7 @@ import java.util.zip.ZipInputStream;
 import nc.itf.eprk.BusinessBatchconfirm;
 import nc.itf.eprk.BusinessSum;
 import nc.itf.eprk.InfoProcesSum;
+import nc.ui.eprk.ref.BatchConfirmBusinesstypeRef;
 import nc.vo.eprk.Business_batchconfirmVO;
 import nc.vo.eprk.Business_sumVO;
 import nc.vo.eprk.Info_manageVO;
@@ -182,6 +184,29 @@ public class TrusteeExchangeTest {
 			fail("a confirmed application submitted again");
 		} catch (BusinessException e) {
 			assertEquals("业务申请SQT2不是待处理状态，不能提交！", e.getMessage());
+		}
+	}
+
+	/** The business type reference of 批量反馈确认 gives the chosen type with its table, VO and key field. */
+	@Test
+	public void batchConfirmTypeReferenceCarriesTheTablesOfTheType() throws Exception {
+		jdbc.update("insert into eprk_businesstype (pk_businesstype, code, business_name, vo_name, table_name, key_field, pk_orgs)"
+				+ " values ('TGList', 'TGList', 'TG list', 'nc.vo.eprk.Contr_listVO', 'eprk_contr_list', 'pk_contr_list', ?)", new Object[] { "[" + group + "]" });
+		SessionContext.getSessionContext().getClientenv().setValue("group_org", group);
+		try {
+			BatchConfirmBusinesstypeRef ref = new BatchConfirmBusinesstypeRef();
+			ref.setData(new BasicDataBO().queryMain(ref));
+			ref.matchPkData("TGList");
+			BusinesstypeRefVO type = (BusinesstypeRefVO) ref.getVO();
+			assertEquals("TG list", type.getName());
+			assertEquals("eprk_contr_list", type.getTable_name());
+			assertEquals("nc.vo.eprk.Contr_listVO", type.getVo_name());
+			assertEquals("pk_contr_list", type.getKey_field());
+			ref.matchPkData("00000ZHIFU");
+			assertEquals("续期领取", ref.getVO().getName());
+		} finally {
+			SessionContext.getSessionContext().getClientenv().setValue("group_org", null);
+			jdbc.update("delete from eprk_businesstype where pk_businesstype = 'TGList'");
 		}
 	}
 

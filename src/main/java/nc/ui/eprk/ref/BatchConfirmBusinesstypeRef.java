@@ -41,12 +41,12 @@ public class BatchConfirmBusinesstypeRef extends BaseRefModel {
 
 	@Override
 	public String getTableName() {
-		// Corporation is dropped. The union adds a fixed row with pk '00000ZHIFU' and code 99,
+		// Corporation is dropped. The union adds a fixed row with pk '00000ZHIFU' and code 99 (no table, VO or key field),
 		// whose pk_orgs is the current group_org in brackets. That lets the row pass the like filter in
 		// getWherePart.
-		return " (select t.pk_businesstype,t.code,t.business_name,t.pk_orgs from eprk_businesstype t " +
+		return " (select t.pk_businesstype,t.code,t.business_name,t.pk_orgs,t.table_name,t.vo_name,t.key_field from eprk_businesstype t " +
 				"where t.pk_businesstype <> 'Corporation' " +
-				"  union all  select '00000ZHIFU','99','续期领取','["+getClientENV().getValue("group_org")+"]' from dual )";
+				"  union all  select '00000ZHIFU','99','续期领取','["+getClientENV().getValue("group_org")+"]',null,null,null from dual )";
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class BatchConfirmBusinesstypeRef extends BaseRefModel {
 	}
 
 	private void init() {
-		setHiddenFieldCode(new String[] { getPkFieldCode() });// 隐藏pk
+		setHiddenFieldCode(new String[] { getPkFieldCode(), "table_name", "vo_name", "key_field" });// 隐藏pk
 	}
 	
 	@Override
