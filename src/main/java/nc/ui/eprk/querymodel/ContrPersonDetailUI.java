@@ -218,9 +218,10 @@ public class ContrPersonDetailUI extends QueryModelUI {
 
 	/**
 	 * Rows are merged per pk_person. The first row of a person becomes the output row, and later
-	 * rows copy their values into it under keys suffixed with the account code. Output order
-	 * follows first appearance. For example, (P1, A, cash 10, tax 1) and (P1, B, cash 20, tax 2)
-	 * give one row with cash_A=10, cash_B=20 and sum_cash_tax=3.
+	 * rows copy their values into it under keys suffixed with the account code, the cash of an
+	 * account already there added to it. Output order follows first appearance. For example,
+	 * (P1, A, cash 10, tax 1) and (P1, B, cash 20, tax 2) give one row with cash_A=10, cash_B=20
+	 * and sum_cash_tax=3.
 	 */
 	private List formatData(List data) {
 		List result = new ArrayList();
@@ -249,7 +250,8 @@ public class ContrPersonDetailUI extends QueryModelUI {
 				r = t;
 			} else {
 				Map dm = (Map) newData.get(pk_person);
-				dm.put("cash_" + t.get("account_code"), t.get("cash"));
+				BigDecimal ca = (BigDecimal) dm.get("cash_" + t.get("account_code"));
+				dm.put("cash_" + t.get("account_code"), ca == null ? t.get("cash") : ca.add((BigDecimal) t.get("cash")));
 				dm.put("period_" + t.get("account_code"), t.get("period"));
 				dm.put("sumstatus_" + t.get("account_code"), t.get("sumstatus"));
 				dm.put("caculate_date_" + t.get("account_code"),
@@ -293,11 +295,10 @@ public class ContrPersonDetailUI extends QueryModelUI {
 				newData.put(key, t);
 				r = t;
 			} else {
-				// Only rows with the same account as the key's first row are summed; cash must be
-				// BigDecimal on both. For any other account, the latest row replaces the earlier
-				// values.
-				if (((Map) newData.get(key)).get("account_code").equals(
-						t.get("account_code"))) {
+				// Rows of an account the key already holds are summed; cash must be BigDecimal on
+				// both. The first row of any other account sets its values.
+				if (((Map) newData.get(key)).containsKey("cash_"
+						+ t.get("account_code"))) {
 					Map dm = (Map) newData.get(key);
 					BigDecimal ca = (BigDecimal) dm.get("cash_"
 							+ t.get("account_code"));

@@ -131,6 +131,30 @@ public class QueryRepairsTest {
 		assertEquals(2, bo.queryForList("groupcontr_detail", drill).size());
 	}
 
+	/** 个人缴费查询's export puts one row per person (and period) with each account's cash summed over its rows. */
+	@Test
+	public void personContributionsSumEachAccountsRows() throws Exception {
+		jdbc.update("insert into eprk_contr_detail (pk_contr_detail, period, pk_org, sumstatus, caculate_date) values ('CD2', '202401', '" + G1 + "', 0, '2024-02-05')");
+		jdbc.update("insert into eprk_contr_person_detail (pk_contr_person_detail, pk_contr_detail, period, pk_person, pk_accounttype, cash, cash_tax, pk_org) values ('CPD3', 'CD2', '202401', 'PS1', 'ACC300', 200, 5, '" + G1 + "')");
+		try {
+			gbu.ui.foundation.util.ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the screen's services are not called here
+			nc.ui.eprk.querymodel.ContrPersonDetailUI ui = new nc.ui.eprk.querymodel.ContrPersonDetailUI();
+			for (String method : new String[] { "formatDataPeriod", "formatData" }) {
+				java.lang.reflect.Method format = ui.getClass().getDeclaredMethod(method, List.class);
+				format.setAccessible(true);
+				Map con = con("contrpersondetail", new Object[] { "org_code", G1, "period", Boolean.valueOf(method.equals("formatDataPeriod")) });
+				List rows = (List) format.invoke(ui, bo.queryForList("contr_person_detail", con));
+				assertEquals(method, 1, rows.size());
+				assertEquals(method, "1000", ((BigDecimal) value(rows, 0, "cash_200")).stripTrailingZeros().toPlainString());
+				assertEquals(method, "700", ((BigDecimal) value(rows, 0, "cash_300")).stripTrailingZeros().toPlainString());
+				assertEquals(method, "35", ((BigDecimal) value(rows, 0, "sum_cash_tax")).stripTrailingZeros().toPlainString());
+			}
+		} finally {
+			jdbc.update("delete from eprk_contr_person_detail where pk_contr_person_detail = 'CPD3'");
+			jdbc.update("delete from eprk_contr_detail where pk_contr_detail = 'CD2'");
+		}
+	}
+
 	@Test
 	public void businessOfAGroupPerTypeAndMonth() throws Exception {
 		List business = rows("groupbusiness", "groupbusiness",
