@@ -333,8 +333,8 @@ public DefaultTreeModel getTreeModelDataPower() {
 }
 /**
  * Walks down from the root. At level n it compares the first getLevelLen(n) characters of each
- * child's toString() with the new code. Any exception inside the loop is only printed, so that row
- * is left out of the tree.
+ * child's toString() (all of a shorter one) with the new code. Any exception inside the loop is
+ * only printed, so that row is left out of the tree.
  */
 private void insertTreeNode(ExTreeNode newNode,ExTreeNode parentsNode,String sBm, DefaultTreeModel tm,int m_iCodingRule[]){
 	int iLevel=1;
@@ -360,14 +360,16 @@ private void insertTreeNode(ExTreeNode newNode,ExTreeNode parentsNode,String sBm
 				{
 					// Children are kept in ascending prefix order, so the new node goes before the
 					// first larger sibling. The next branch is therefore reached only on equal
-					// prefixes.
-					if((nowNode.toString().substring(0,iLevelLen)).compareTo(sBm.substring(0,iLevelLen))>0)
+					// prefixes. A sibling shorter than the prefix (a short code put first) is
+					// compared whole.
+					String sNowPrefix=nowNode.toString().substring(0,Math.min(iLevelLen,nowNode.toString().length()));
+					if(sNowPrefix.compareTo(sBm.substring(0,iLevelLen))>0)
 					{		
 						//如果当前节点大于新节点，则插在当前节点之前
 						tm.insertNodeInto(newNode,parentsNode,j);
 						return;
 					}
-					else if((nowNode.toString().substring(0,iLevelLen)).compareTo(sBm.substring(0,iLevelLen))>=0)
+					else if(sNowPrefix.compareTo(sBm.substring(0,iLevelLen))>=0)
 					{						
 						//如果节点层级相同					
 						iLevel++;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import gbu.ui.bd.ref.DefaultRefModel;
+import gbu.ui.bd.ref.DefaultRefTreeModel;
 import gbu.ui.pub.beans.ValueChangedEvent;
 import gbu.ui.pub.beans.ValueChangedListener;
 
@@ -63,6 +64,26 @@ public class UIRefPaneTest {
 		pane.setPK(null);
 		assertNull(pane.getRefPK());
 		assertEquals("", pane.getText());
+	}
+
+	@Test
+	public void codingRuleTreeKeepsRowAfterShortCode() {
+		DefaultRefTreeModel model = new DefaultRefTreeModel();
+		model.setFieldCode(new String[] { "code", "name" });
+		model.setFieldName(new String[] { "编码", "名称" });
+		model.setHiddenFieldCode(new String[] { "pk" });
+		model.setPkFieldCode("pk");
+		model.setTableName("t");
+		model.setCodingRule("622");
+		Vector data = new Vector();
+		data.add(row("10", "财务", "p1")); // shorter than the first level
+		data.add(row("100000", "总部", "p2"));
+		data.add(row("10000001", "一部", "p3"));
+		model.setData(data);
+		javax.swing.tree.TreeNode root = (javax.swing.tree.TreeNode) model.getTreeModel().getRoot();
+		assertEquals(2, root.getChildCount());
+		assertEquals("100000 总部", root.getChildAt(1).toString());
+		assertEquals("10000001 一部", root.getChildAt(1).getChildAt(0).toString());
 	}
 
 	@Test
