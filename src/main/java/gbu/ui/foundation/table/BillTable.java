@@ -456,7 +456,7 @@ public class BillTable {
     }
 
     public void set(Object obj, int index) {
-        model.getValueAtInternal(obj, index);
+        model.getRows().set(index, obj);
 
     }
 

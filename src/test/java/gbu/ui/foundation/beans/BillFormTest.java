@@ -28,9 +28,11 @@ public class BillFormTest {
 
     private BillForm form;
 
+    private FieldDefSource fds;
+
     @Before
     public void buildForm() {
-        FieldDefSource fds = new FieldDefSource(new FieldDef[] {
+        fds = new FieldDefSource(new FieldDef[] {
                 new FieldDef("operate_code", "String", "TextField", "", "操作编号", "", 20, 0, false, true),
                 new FieldDef("operate_name", "String", "TextField", "", "操作名称", "", 50, 0, true, true) });
         fds.setClazz(Trade_operateVO.class.getName());
@@ -63,6 +65,19 @@ public class BillFormTest {
         form.getControl();
         form.setFormObject(vo);
         form.setEditable(true);
+    }
+
+    @Test
+    public void billTableSetStoresTheRowAtItsIndex() {
+        gbu.ui.foundation.def.TableDef tableDef = new gbu.ui.foundation.def.TableDef();
+        tableDef.setProperties(new String[] { "operate_code", "operate_name" });
+        gbu.ui.foundation.table.BillTable table = new gbu.ui.foundation.table.BillTable(tableDef, fds,
+                Trade_operateVO.class);
+        new javax.swing.JScrollPane(table.getTable()); // as the screens show it
+        Trade_operateVO other = new Trade_operateVO();
+        table.addAll(java.util.Arrays.asList(new Object[] { vo, vo }));
+        table.set(other, 1);
+        assertTrue(table.getModel().getRow(1) == other);
     }
 
     private JTextComponent field(String name) {
