@@ -277,7 +277,8 @@ public boolean isAutoParse() {
 
 /**
  * On a permanent focus loss the text is normalized for its type by the same rules as setText, and
- * text that fails to parse becomes empty. Temporary focus changes leave the text alone.
+ * text that fails to parse, or a TextInt value out of the range, becomes empty. Temporary focus
+ * changes leave the text alone.
  */
 protected void processFocusEvent(java.awt.event.FocusEvent e){
 	super.processFocusEvent(e);
@@ -288,7 +289,7 @@ protected void processFocusEvent(java.awt.event.FocusEvent e){
 			return;
 		try{
 			if(getTextType().equals("TextInt")){
-				super.setText(Long.parseLong(value) + "");							
+				super.setText(intInRange(Long.parseLong(value)));
 			}else if(getTextType().equals("TextDbl")){
 				try{
 					// m_NumPoint is never negative, so the scale passed is zero or below. If
@@ -318,6 +319,17 @@ protected void processFocusEvent(java.awt.event.FocusEvent e){
 		if(this.isEditable()) selectAll();
 		return;
 	}
+}
+
+/**
+ * A whole TextInt value as text, or empty text when it is out of the range. The document lets a
+ * value below a positive minimum or above a negative maximum through while it is typed.
+ */
+private String intInRange(long value) {
+	int mode = getEqualMode();
+	boolean low = mode == MAX_EQUAL || mode == NONE_EQUAL ? value <= getMinValue() : value < getMinValue();
+	boolean high = mode == MIN_EQUAL || mode == NONE_EQUAL ? value >= getMaxValue() : value > getMaxValue();
+	return low || high ? "" : value + "";
 }
 
 private boolean processShortCutEvent(KeyEvent e , String ks) {
@@ -733,11 +745,11 @@ public void setText(String value) {
 		propChange(); // 通知document改变fixtext的变化
 	}
 	// Type names match case-sensitively here, unlike setTextType. Null, blank or non-parsed text
-	// is stored as given. A parse failure stores empty text.
+	// is stored as given. A parse failure, or a TextInt value out of the range, stores empty text.
 	if(isAutoParse() && (value!=null && value.trim().length()>0)){
 		try{
 			if(getTextType().equals("TextInt")){
-				super.setText(Long.parseLong(value) + "");							
+				super.setText(intInRange(Long.parseLong(value)));
 			}else if(getTextType().equals("TextDbl")){
 				try{
 					UFDouble ufd = new UFDouble(value,-m_NumPoint);

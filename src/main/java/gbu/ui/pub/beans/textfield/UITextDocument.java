@@ -420,28 +420,30 @@ public class UITextDocument extends PlainDocument
           // A decimal point, or a value too large for a long, makes parseLong throw, so the text
           // is rejected.
           dTemp = Long.parseLong(strTemp) + 0.0;
+          // As for TextDbl, each bound applies only on its side of zero, so that with a minimum
+          // of 10 the "1" of "12" can be typed. UITextField refuses a whole value out of range.
           switch (equalMode)
           {
             case UITextField.BOTH_EQUAL:
-              if (dTemp < m_MinValue || dTemp > m_MaxValue)
+              if ((dTemp < m_MinValue && m_MinValue <= 0) || (dTemp > m_MaxValue && m_MaxValue >= 0))
               {
                 return false;
               }
               break;
             case UITextField.MAX_EQUAL:
-              if (dTemp <= m_MinValue || dTemp > m_MaxValue)
+              if ((dTemp <= m_MinValue && m_MinValue <= 0) || (dTemp > m_MaxValue && m_MaxValue >= 0))
               {
                 return false;
               }
               break;
             case UITextField.MIN_EQUAL:
-              if (dTemp < m_MinValue || dTemp >= m_MaxValue)
+              if ((dTemp < m_MinValue && m_MinValue <= 0) || (dTemp >= m_MaxValue && m_MaxValue >= 0))
               {
                 return false;
               }
               break;
             case UITextField.NONE_EQUAL:
-              if (dTemp <= m_MinValue || dTemp >= m_MaxValue)
+              if ((dTemp <= m_MinValue && m_MinValue <= 0) || (dTemp >= m_MaxValue && m_MaxValue >= 0))
               {
                 return false;
               }
