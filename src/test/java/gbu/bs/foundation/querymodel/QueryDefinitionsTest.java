@@ -198,6 +198,25 @@ public class QueryDefinitionsTest {
 		}
 	}
 
+	/** The designer's field step: editing a display format starts from the field's format and takes a typed one. */
+	@Test
+	public void designerFieldFormatCellKeepsAndTakesAFormat() throws Exception {
+		gbu.util.foundation.querymodel.querydeftool.FieldInfoStep step = new gbu.util.foundation.querymodel.querydeftool.FieldInfoStep();
+		FieldVO field = new FieldVO();
+		field.setCode("cash");
+		field.setName("金额");
+		field.setColtype(1);
+		field.setFormat("'#,##0.00'");
+		step.injectData(new FieldVO[] { field, field });
+		javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) step.getComponent(1)).getViewport().getView();
+		table.editCellAt(0, 4);
+		table.getCellEditor().stopCellEditing();
+		table.editCellAt(1, 4);
+		((javax.swing.JComboBox) table.getEditorComponent()).setSelectedItem("'0.00'"); // commits, as Enter does
+		assertEquals("'#,##0.00'", step.getAllFields()[0].getFormat());
+		assertEquals("'0.00'", step.getAllFields()[1].getFormat());
+	}
+
 	static ConfigfileVO file(String name, File file) throws Exception {
 		ConfigfileVO vo = new ConfigfileVO();
 		vo.setFile_name(name);

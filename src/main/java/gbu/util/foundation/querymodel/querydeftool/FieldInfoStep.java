@@ -43,13 +43,17 @@ public class FieldInfoStep extends JPanel implements GuideStep, ActionListener {
 		super(new BorderLayout());
 		model = new SimpleTableModel();
 		table = new JTable(model) {
-			// Column 4, the display format, gets a new empty combo box editor on every edit. All
-			// other columns use the table's default editor.
+			// Column 4, the display format, gets a new editable combo box editor on every edit: it
+			// starts from the cell's format and takes a typed one. All other columns use the
+			// table's default editor.
 			public TableCellEditor getCellEditor(int row, int column) {
-				if (column == 4)
-					return new DefaultCellEditor(new JComboBox());
-				else
+				if (column == 4) {
+					JComboBox box = new JComboBox();
+					box.setEditable(true);
+					return new DefaultCellEditor(box);
+				} else {
 					return super.getCellEditor(row, column);
+				}
 			}
 		};
 		table.setRowHeight(19);
