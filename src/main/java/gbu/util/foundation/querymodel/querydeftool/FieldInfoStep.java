@@ -51,9 +51,8 @@ public class FieldInfoStep extends JPanel implements GuideStep, ActionListener {
 					JComboBox box = new JComboBox();
 					box.setEditable(true);
 					return new DefaultCellEditor(box);
-				} else {
+				} else
 					return super.getCellEditor(row, column);
-				}
 			}
 		};
 		table.setRowHeight(19);
