@@ -4,6 +4,7 @@ import gbu.bs.foundation.BaseBusinessBO;
 import gbu.bs.foundation.querymodel.ParamRepair;
 import gbu.bs.foundation.util.SessionContext;
 import gbu.ui.foundation.util.ClientENV;
+import gbu.vo.foundation.query.ConditionVO;
 
 import java.util.Map;
 
@@ -43,10 +44,10 @@ public class PlanPaymentContinueRepair extends BaseBusinessBO implements ParamRe
 			if("'Y'".equals(has_sub_org)){
 				sql = sql.replace("#pk_org#", " so.pk_org in ("
     		    + "select so.pk_org from sm_org so "
-				+ " start with so.pk_org = " + pk_org
+				+ " start with so.pk_org = " + ConditionVO.literal(pk_org)
 				+ " connect by prior so.pk_org = so.parent_pk" + ")"); // 包含下级公司
 			}else{
-				sql = sql.replace("#pk_org#", " so.pk_org = " + pk_org);
+				sql = sql.replace("#pk_org#", " so.pk_org = " + ConditionVO.literal(pk_org));
 			}
 		}
 		
@@ -57,13 +58,13 @@ public class PlanPaymentContinueRepair extends BaseBusinessBO implements ParamRe
 					+ "' and info.reply_date <= '" + sysDate + "'");
 		}else if(startDate.equals("") && !endDate.equals("")){
 			sql = sql.replace("#reply_date#", " info.reply_date >= '" + planDate 
-					+ "' and info.reply_date <= " + endDate);
+					+ "' and info.reply_date <= " + ConditionVO.literal(endDate));
 		}else if(!startDate.equals("") && endDate.equals("")){
-			sql = sql.replace("#reply_date#", " info.reply_date >= " + startDate 
+			sql = sql.replace("#reply_date#", " info.reply_date >= " + ConditionVO.literal(startDate) 
 					+ " and info.reply_date <= '" + sysDate + "'");
 		}else{
-			sql = sql.replace("#reply_date#", " info.reply_date >= " + startDate 
-					+ " and info.reply_date <= " + endDate);
+			sql = sql.replace("#reply_date#", " info.reply_date >= " + ConditionVO.literal(startDate) 
+					+ " and info.reply_date <= " + ConditionVO.literal(endDate));
 		}
 		   
 		return sql;
@@ -80,11 +81,11 @@ public class PlanPaymentContinueRepair extends BaseBusinessBO implements ParamRe
 
 		   String sql = "select p.join_plan_date plan_date from eprk_plan p"
 				   + " left join sm_org so on p.pk_org = so.one_level_org"
-				   + " where so.pk_org = " + pk_org;
+				   + " where so.pk_org = ?";
 		   
 		   Map map;
 		   try {
-			   map = getJdbcTemplate().queryForMap(sql);
+			   map = getJdbcTemplate().queryForMap(sql, new Object[] { ConditionVO.unquote(pk_org.trim()) });
 		   } catch (RuntimeException e) {
 			   return null;
 		   }

@@ -189,9 +189,22 @@ public class QueryRepairsTest {
 		assertEquals(0, rows("corpinnermove", "corpinnermove", values).size());
 		assertEquals(0, rows("corpinnermove", "corpinnermovein", values).size());
 		assertEquals(0, rows("corpinnermove", "corpinnermoveout", values).size());
+		assertEquals(0, rows("planstat_payment", "plan_payment_continue", values).size());
 		// the payment period then starts on the first of the work month
 		assertEquals(1, rows("planstat_draw", "plan_payment_once", values).size());
 		assertEquals(1, rows("planstat_contr", "plan_contr", values).size());
+	}
+
+	/** 机构内部调动统计's moves are those fed back from the given start date on. */
+	@Test
+	public void innerMovesFromAStartDate() throws Exception {
+		jdbc.update("insert into eprk_inner_move (pk_inner_move, pk_person, pk_old_org, pk_new_org, pk_org, pk_info_manage) values ('IMV1', 'PS3', '" + SUB + "', '" + G1 + "', '" + G1 + "', 'IM1')");
+		try {
+			assertEquals(1, rows("corpinnermove", "corpinnermove", new Object[] { "pk_org", G1, "has_sub_org", Boolean.TRUE, "start_date", "2024-01-01" }).size());
+			assertEquals(0, rows("corpinnermove", "corpinnermove", new Object[] { "pk_org", G1, "has_sub_org", Boolean.TRUE, "start_date", "2024-01-13" }).size());
+		} finally {
+			jdbc.update("delete from eprk_inner_move where pk_inner_move = 'IMV1'");
+		}
 	}
 
 	@Test
