@@ -473,13 +473,24 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 				allSetSys.add(avo.getCode());
 			}
 		}
+		// Codes named by any row are taken out of allSetSys first, so a blank row gets only the
+		// codes no row names, wherever it stands in the set.
+		for (Iterator iterator = set.iterator(); iterator.hasNext();) {
+			DrawModeVO dmv = (DrawModeVO)iterator.next();
+			if(dmv.getCode()!=null){
+				String[] arr = dmv.getCode().split("\\|");
+				for (int i = 0; i < arr.length; i++) {
+					allSetSys.remove(arr[i]);
+				}
+			}
+		}
 		
 		Set setCode=new HashSet();
 		Set  setDrawFreq=new HashSet();
 		Set  setDrawMonth=new HashSet();
 		Set  setDrawDay=new HashSet();
 		
-		boolean isAllCode=true;
+		boolean isAllCode=allSetSys.size()>0;
 
 		boolean flag=true;
 		boolean monthFlag=true;
@@ -647,9 +658,8 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 						sb.append("[指定续期领取日期：月]同一人员不同账户[指定续期领取日期：月]必须一致"+"\n");
 					}
 				}
-				 // Each code must be a non-offset account type of the bill's org. Valid codes are
-				 // removed from allSetSys; once no org code is left, isAllCode turns false for
-				 // every later row.
+				 // Each code must be a non-offset account type of the bill's org. Every row's codes
+				 // were already taken out of allSetSys above, so the removal here changes nothing.
 				 boolean isvalid=true;
 				 Set setAll =new HashSet();
 				if(dmv.getCode()!=null){
@@ -673,14 +683,13 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 				 if(!isAllCode&&dmv.getCode()==null){
 					 sb.append("[账户信息]不能为空"+"\n");
 				 }
-				 // A row with no codes, met while some org codes are still uncovered, is filled
-				 // with every org code joined by "|", in HashMap key order. Whether a blank row is
-				 // filled or rejected therefore depends on the rows before it in the set's
-				 // iteration order.
+				 // A row with no codes, met while some org codes are named by no row, is filled with
+				 // those codes joined by "|", in HashSet order, and claims them, so any further blank
+				 // row is rejected.
 				 if(isAllCode&&dmv.getCode()==null){
 					 String accCode="";
 					 
-					 Iterator iterator2 = mapAccount.keySet().iterator();
+					 Iterator iterator2 = allSetSys.iterator();
 					 while(iterator2.hasNext()){
 						 String str=(String)iterator2.next();
 						 accCode+=str+"|";
@@ -689,6 +698,9 @@ public class RetireManyDrawUI extends BaseMasterDetailUI {
 						 accCode=accCode.substring(0,accCode.length()-1);
 					 }
 					 dmv.setCode(accCode);
+					 setCode.addAll(allSetSys);
+					 allSetSys.clear();
+					 isAllCode=false;
 				 }
 			
 				// Each offset code must be an offset account type of some row's offset org.

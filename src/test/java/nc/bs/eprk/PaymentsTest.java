@@ -3,6 +3,7 @@ package nc.bs.eprk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import gbu.bs.foundation.util.DatabaseMappingTest;
+import gbu.ui.foundation.util.ClientENV;
 import gbu.vo.eprk.refvo.OrgRefVO;
 import gbu.vo.foundation.base.ArraySet;
 
@@ -20,11 +21,13 @@ import nc.itf.eprk.Draw;
 import nc.itf.eprk.DrawB;
 import nc.itf.eprk.Pay;
 import nc.itf.eprk.RamDraw;
+import nc.ui.eprk.RetireManyDrawUI;
 import nc.vo.eprk.BasePayEditVO;
 import nc.vo.eprk.Beneficiary_infoVO;
 import nc.vo.eprk.Dead_drawVO;
 import nc.vo.eprk.DrawModeAccountTypeVO;
 import nc.vo.eprk.DrawModeEditVO;
+import nc.vo.eprk.DrawModeVO;
 import nc.vo.eprk.DrawVO;
 import nc.vo.eprk.Info_manageVO;
 import nc.vo.eprk.PayBackVO;
@@ -34,6 +37,7 @@ import nc.vo.eprk.PayVO;
 import nc.vo.eprk.PersonVO;
 import nc.vo.eprk.Person_balanceVO;
 import nc.vo.eprk.Ram_drawVO;
+import nc.vo.eprk.RetireManyDrawVO;
 import nc.vo.eprk.enumtype.Back_flag;
 import nc.vo.eprk.enumtype.Billstatus;
 import nc.vo.eprk.enumtype.Draw_freq;
@@ -417,5 +421,43 @@ public class PaymentsTest {
 		assertEquals("", ((BasePayEdit) bean("basePayEditBO")).checkMutex(draw.getPk_person().getPk()));
 		edit(draw);
 		assertEquals("BPE2 正在 支付信息修改 业务中！\n", ((BasePayEdit) bean("basePayEditBO")).checkMutex(draw.getPk_person().getPk()));
+	}
+
+	/** 退休分期领取 (RetireManyDrawUI.validate): a blank rule row after one for 2801 gets only the org's other account. */
+	@Test
+	public void aBlankRuleRowGetsOnlyTheAccountsNoOtherRowClaims() throws Exception {
+		String org = PersonBOTest.org("PRM", pk_group);
+		for (String code : new String[] { "2801", "3801" }) {
+			AccounttypeRefVO account = new AccounttypeRefVO();
+			account.setCode(code);
+			account.setPk_org(new OrgRefVO(org));
+			db.save(account);
+		}
+		new gbu.bs.foundation.ConfigLoaderBO(); // the bill definitions, as the server serves them
+		ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the screen's services are not called here
+		RetireManyDrawUI ui = new RetireManyDrawUI() {
+			public void autoWire() { // the bill definition and the account types from the business objects
+				super.autoWire();
+				simpleBusiness = new gbu.bs.foundation.SimpleBusinessBO();
+				infoManage = new InfoManageBO();
+				retireManyDraw = new RetireManyDrawBO();
+			}
+			public String getBillDefName() {
+				return "RetireManyDraw";
+			}
+		};
+		RetireManyDrawVO vo = (RetireManyDrawVO) ui.newFormObject();
+		vo.setPk_org(new OrgRefVO(org));
+		vo.setPk_person(personWithBalance("Lu"));
+		DrawModeVO typed = new DrawModeVO(), blank = new DrawModeVO();
+		typed.setCode("2801");
+		vo.getDraw_mode_children().add(typed);
+		vo.getDraw_mode_children().add(blank);
+		ui.getBillForm().setFormObject(vo);
+		try {
+			ui.validate();
+		} finally {
+			assertEquals("3801", blank.getCode());
+		}
 	}
 }
