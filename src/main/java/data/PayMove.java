@@ -616,15 +616,19 @@ public class PayMove {
 		int count = 0;
 		StringBuffer sqlBuff = new StringBuffer();
 		sqlBuff.append("insert into eprk_belong_proportion(PK_BELONG,pk_person,SOURCE_BILL,pk_accounttype,belong_rate)");
-		// This uses the same key format and account types as insertBelongInfos, but writes a row per
-		// draw of the group and per SG_ENCASH_APPLY_ZH row in status 6 of the person, with its rate.
+		// This uses the same key format and account types as insertBelongInfos, but writes rows only
+		// for draws without belong rows yet, each with the rate of its status-6 SG_ENCASH_APPLY_ZH
+		// apply, found as the beneficiary insert finds it: person, export month of the draw's batch,
+		// draw type and draw mode.
 		sqlBuff.append("\tselect 'YZ' || lpad(SEQ_OID.Nextval, 18, '0'),d.pk_person,d.pk_draw,        ");
 		sqlBuff.append("\tacct.pk_accounttype,e.encash_rate as belong_rate        ");
 		sqlBuff.append("\t from eprk_draw d inner join eprk_person p on d.pk_person = p.pk_person inner join sm_org s        ");
 		sqlBuff.append("\t on p.pk_org = s.pk_org        ");
 		sqlBuff.append("\tinner join eprk_accounttype acct on s.pk_org = acct.pk_org and acct.equity_subject = 1 and acct.code <> '3999'        ");
 		sqlBuff.append("\tinner join "+dbUser+".Sg_Encash_Apply_ZH e on e.vperson_code = p.out_code        ");
-		sqlBuff.append("\t where s.one_level_org = '"+pkGourpOrg+"'  and  e.ibill_status='6'        ");
+		sqlBuff.append("\tinner join eprk_info_manage i on i.pk_info_manage = d.pk_info_manage and i.yearmoth = TO_CHAR(e.EXP_DATE,'YYYYMM')        ");
+		sqlBuff.append("\t and DECODE(e.ENCASH_REASON, 1, 2, 2, 3, 3, 0, 4, 0, 5, 8, 1) = d.draw_type and DECODE(e.ENCASH_TYPE,1,'05',2,'01',3,'06','05') = d.draw_mode        ");
+		sqlBuff.append("\t where s.one_level_org = '"+pkGourpOrg+"'  and  e.ibill_status='6'  and not exists (select 1 from eprk_belong_proportion b where b.source_bill = d.pk_draw)        ");
 		try {
 			sta = conn.createStatement();
 			count = sta.executeUpdate(sqlBuff.toString());

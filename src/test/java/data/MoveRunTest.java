@@ -157,6 +157,35 @@ public class MoveRunTest {
 		}
 	}
 
+	/**
+	 * Paid draws (status 12) of one person in two exports, then a BOC apply (status 6) of the same
+	 * person in the month of the first: each draw gets one belong row, with the rate of its own apply.
+	 */
+	@Test
+	public void belongRatesOfMovedDraws() throws Exception {
+		System.setProperty("mycon.url", "jdbc:oraclestandin:mem:legacy9");
+		Connection con = MyCon.getCon();
+		PrintStream out = System.out;
+		try {
+			legacySource(con,
+					"insert into consigner208.sg_encash_export values ('EX1401', DATE '2014-01-25')",
+					"insert into consigner208.sg_encash_export values ('EX1402', DATE '2014-02-25')",
+					"insert into consigner208.sg_encash_apply values ('EX1401', 'P001', '01', '12', 1, 2, NULL, NULL, 1000, 'N', 0.2)",
+					"insert into consigner208.sg_encash_apply values ('EX1402', 'P001', '01', '12', 1, 2, NULL, NULL, 2000, 'N', 0.3)",
+					"insert into consigner208.sg_encash_apply_zh values ('Z1', 'P001', 2, 1, 0.5, 800, DATE '2014-01-28', 6)");
+			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			new MoveRun().moving("consigner208");
+			new MoveRun().payMoving("consigner208", "");
+			System.setOut(out);
+
+			assertEquals("800:0.5,1000:0.2,2000:0.3", value(con, "select listagg(d.once_draw_sum || ':' || b.belong_rate, ',') within group (order by d.once_draw_sum)"
+					+ " from eprk_belong_proportion b join eprk_draw d on d.pk_draw = b.source_bill join eprk_person p on p.pk_person = d.pk_person where p.code = 'P001'"));
+		} finally {
+			System.setOut(out);
+			con.close();
+		}
+	}
+
 	/** Creates the database, loads the source schema legacy/consigner208.sql and adds the given source rows. */
 	private static void legacySource(Connection con, String... rows) throws Exception {
 		DatabaseScript.create(con);
