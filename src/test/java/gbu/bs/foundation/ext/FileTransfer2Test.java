@@ -3,11 +3,13 @@ package gbu.bs.foundation.ext;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -48,6 +50,27 @@ public class FileTransfer2Test {
 			assertTrue(new String(Files.readAllBytes(posted[0].toPath())).contains("data.bin"));
 		} finally {
 			gw.stop(0);
+		}
+	}
+
+	/** FileTransfer_Email: a mail post that cannot reach the gateway fails sendFile instead of passing as sent. */
+	@Test
+	public void emailPostToClosedPortFails() throws Exception {
+		File dir = tmp.newFolder("mail");
+		System.setProperty("jolt.fsvr.dir", tmp.newFolder("mailstore").getPath());
+		ServerSocket closed = new ServerSocket(0);
+		int port = closed.getLocalPort();
+		closed.close();
+		Files.write(new File(dir, "data.bin").toPath(), "mail".getBytes());
+		Files.write(new File(dir, "mail_request.xml").toPath(), "<message/>".getBytes());
+		Files.write(new File(dir, "config.ini").toPath(), ("DIR=" + dir.getPath().replace('\\', '/') + "\nFILE=data.bin\nFILE_TYPE=EMAIL\n"
+				+ "EMAIL_FILE_TYPE=EMAILFILE\nECTIP_TUXSVRADDR=//127.0.0.1:5005\nUSER_NAME=u\nUSER_ROLE=r\n"
+				+ "ECTIP_MAILURL=http://127.0.0.1:" + port + "/ectip/mail\n").getBytes());
+		try {
+			new FileTransfer_Email(dir.getPath()).sendFile();
+			fail("the failed post was reported as sent");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("refused"));
 		}
 	}
 }
