@@ -456,6 +456,51 @@ public class SystemManagementTest {
 		assertEquals(1, grant.queryUserFunc(org.getPk_org(), user.getPk_user()).length);
 	}
 
+	/** 授权 (BaseBillUI.grant): the grantor's password as typed in GrantDialog is let through, an all-digit one too. */
+	@Test
+	public void grantorLetThroughWithTheTypedPassword() throws Exception {
+		UserVO g = newUser("grantor1", org.getPk_org());
+		new JdbcTemplate(SessionContext.getSessionContext().getDataSource()).update("update sm_user set password = ?, user_role = 0 where pk_user = ?",
+				new Object[] { new Encode().encode("123456"), g.getPk_user() });
+		tx(() -> { new UserBO().updateUserOrgRela(g, new Object[] { org }); return null; });
+		as(user.getPk_user(), org.getPk_org(), false);
+		ClientENV.getInstance().setUrl(new java.net.URL("http://127.0.0.1:1/")); // the screen's own services are not called here
+		GroupCodeSetUI[] ui = new GroupCodeSetUI[1];
+		SwingUtilities.invokeAndWait(() -> ui[0] = new GroupCodeSetUI() {
+			public String getBillDefName() {
+				return "GroupCodeSet";
+			}
+
+			public void show_WARNING_DLG(String message) {
+			}
+		});
+		ui[0].grant = (nc.itf.sm.Grant) service(nc.itf.sm.Grant.class, new GrantBO());
+		ui[0].setNodeMap(new HashMap());
+		new Thread(() -> { // types the grantor's code and password in the dialog and confirms it
+			try {
+				gbu.ui.sm.GrantDialog d = null;
+				while (d == null) {
+					Thread.sleep(100);
+					for (java.awt.Window w : java.awt.Window.getWindows())
+						if (w instanceof gbu.ui.sm.GrantDialog && w.isShowing())
+							d = (gbu.ui.sm.GrantDialog) w;
+				}
+				gbu.ui.sm.GrantDialog dialog = d;
+				for (String[] typed : new String[][] { { "grantorname", "grantor1" }, { "passwordText", "123456" } }) {
+					java.lang.reflect.Field f = gbu.ui.sm.GrantDialog.class.getDeclaredField(typed[0]);
+					f.setAccessible(true);
+					((javax.swing.JTextField) f.get(dialog)).setText(typed[1]);
+				}
+				SwingUtilities.invokeAndWait(() -> button(dialog, "确定").doClick());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		assertTrue(ui[0].grant(new gbu.ui.foundation.frame.ButtonObject("保存", "保存", "Save")));
+		assertEquals(g.getPk_user(), ClientENV.getInstance().getCurPk_grantor());
+		as("0001AA00000000000001", "0001", true);
+	}
+
 	@Test
 	public void duplicateUserCodeRefused() {
 		try {

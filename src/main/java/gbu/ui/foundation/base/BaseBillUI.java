@@ -34,6 +34,7 @@ import gbu.ui.sm.GrantDialog;
 import gbu.ui.sm.desktop.DeskTop;
 import gbu.util.foundation.BillStatusFilter;
 import gbu.util.foundation.config.ConfigFactory;
+import gbu.util.foundation.encode.Encode;
 import gbu.vo.foundation.BusinessException;
 import gbu.vo.foundation.UserException;
 import gbu.vo.foundation.WorkDayException;
@@ -715,7 +716,7 @@ public abstract class BaseBillUI extends ToftPanel implements
 		dlg.setVisible(true);
 		if(dlg.getCheckStatue()==GrantDialog.CHECK_OK){
 			String user= dlg.getUsercode();
-			String password= dlg.getPassword();
+			String password= new Encode().encode(dlg.getPassword());
 			String pk_grantor=grant.grantSucessfull(user, password, buttoncode, getClientENV().getPk_org());
 			if(pk_grantor==null){
 				show_WARNING_DLG("授权失败,授权人用户名密码错误或无权限！");
