@@ -307,6 +307,16 @@ public class SystemManagementTest {
 		return null;
 	}
 
+	/** The dialog of that class once it shows (waits for it). */
+	static <T extends java.awt.Window> T showing(Class<T> type) throws InterruptedException {
+		while (true) {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			Thread.sleep(100);
+		}
+	}
+
 	/** 权限分配 → 权限复制 (PowerManageUI): the selected group takes the powers of the group chosen in the dialog. */
 	@Test
 	public void groupPowerCopiedFromAnotherGroup() throws Exception {
@@ -344,14 +354,7 @@ public class SystemManagementTest {
 		ui[0].showPower(new javax.swing.tree.TreePath(new gbu.ui.pub.beans.tree.ExTreeNode("GT", to)));
 		new Thread(() -> { // picks the org and the group in the dialog and confirms it
 			try {
-				nc.ui.sm.Group_powerCopyDialog d = null;
-				while (d == null) {
-					Thread.sleep(100);
-					for (java.awt.Window w : java.awt.Window.getWindows())
-						if (w instanceof nc.ui.sm.Group_powerCopyDialog && w.isShowing())
-							d = (nc.ui.sm.Group_powerCopyDialog) w;
-				}
-				nc.ui.sm.Group_powerCopyDialog dialog = d;
+				nc.ui.sm.Group_powerCopyDialog dialog = showing(nc.ui.sm.Group_powerCopyDialog.class);
 				OrgRefVO orgRef = new OrgRefVO(o.getPk_org());
 				gbu.vo.sm.refvo.GroupRefVO groupRef = new gbu.vo.sm.refvo.GroupRefVO();
 				groupRef.setPk(from.getPk_group());
@@ -478,14 +481,7 @@ public class SystemManagementTest {
 		ui[0].setNodeMap(new HashMap());
 		new Thread(() -> { // types the grantor's code and password in the dialog and confirms it
 			try {
-				gbu.ui.sm.GrantDialog d = null;
-				while (d == null) {
-					Thread.sleep(100);
-					for (java.awt.Window w : java.awt.Window.getWindows())
-						if (w instanceof gbu.ui.sm.GrantDialog && w.isShowing())
-							d = (gbu.ui.sm.GrantDialog) w;
-				}
-				gbu.ui.sm.GrantDialog dialog = d;
+				gbu.ui.sm.GrantDialog dialog = showing(gbu.ui.sm.GrantDialog.class);
 				for (String[] typed : new String[][] { { "grantorname", "grantor1" }, { "passwordText", "123456" } }) {
 					java.lang.reflect.Field f = gbu.ui.sm.GrantDialog.class.getDeclaredField(typed[0]);
 					f.setAccessible(true);
